@@ -1,0 +1,9 @@
+package com.taldazo.venus.api
+
+/**
+ * liveId goes straight to liveWithHostCancel, and errors from that call propagate.
+ */
+suspend fun cancelLiveWithSafeApiCall(liveId: String): CommonResponse<Any> {
+    val famApi = DataRepository.famApi
+    return famApi.liveWithHostCancel(liveId)
+}

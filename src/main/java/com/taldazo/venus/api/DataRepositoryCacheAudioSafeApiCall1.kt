@@ -1,0 +1,11 @@
+package com.taldazo.venus.api
+
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+suspend fun DataRepository.cacheAudioSafeApiCall(
+    audioUrl: String
+): Response<ResponseBody> {
+    // Raw body is returned so it can be streamed to a file.
+    return famApi.downloadFile(audioUrl)
+}

@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+/**
+ * Runs the callback when present; returns null when result is null.
+ */
+suspend inline fun dataRepositorySignout2(result: (() -> Unit)?): Unit? =
+    result?.invoke()

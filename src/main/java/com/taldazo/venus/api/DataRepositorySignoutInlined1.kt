@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+/**
+ * Passes the signout response through unchecked; the caller must inspect the result.
+ */
+suspend inline fun dataRepositorySignoutInlined1(): CommonResponse<Any> =
+DataRepository.famApi.signout()

@@ -1,0 +1,11 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.R
+import com.taldazo.venus.utils.commonToast
+
+/**
+ * Shows only the success toast and makes no request or database change.
+ */
+suspend inline fun dataRepositoryUnblock5() {
+    commonToast(R.string.fb_aos_unblocked_success)
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.db.entity.ConversationsEntity
+import com.taldazo.venus.model.UserData
+
+/**
+ * Only recipientId is read; the passed entity itself is left unmodified.
+ */
+suspend inline fun dataRepositoryUnblockInlined2(entity: ConversationsEntity): CommonResponse<UserData> =
+DataRepository.famApi.unblock(entity.recipientId)

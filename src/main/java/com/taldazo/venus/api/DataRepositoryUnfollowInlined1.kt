@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+/**
+ * Returns the unfollow response unexamined; callers must check whether it succeeded.
+ */
+suspend inline fun dataRepositoryUnfollowInlined1(userId: String): CommonResponse<Any> =
+DataRepository.famApi.unfollow(userId)

@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+/**
+ * Makes the same fetchConversation call as fetchConversationRequest, but takes the id directly.
+ */
+private suspend fun fetchConversationByIdRequest(conversationId: String) =
+    DataRepository.famApi.fetchConversation(conversationId)

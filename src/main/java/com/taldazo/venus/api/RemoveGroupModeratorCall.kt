@@ -1,0 +1,8 @@
+package com.taldazo.venus.api
+
+/**
+ * Returns the server response as is; callers must check it for failure.
+ */
+suspend fun removeGroupModeratorCall(id: String, userId: String): CommonResponse<Any> {
+    return DataRepository.famApi.removeGroupModerator(id, userId)
+}

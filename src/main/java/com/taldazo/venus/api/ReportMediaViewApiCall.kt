@@ -1,0 +1,14 @@
+package com.taldazo.venus.api
+
+import org.json.JSONArray
+
+suspend fun ConversationDataRepository.reportMediaViewApiCall(
+    conId: String,
+    jsonArray: JSONArray
+): CommonResponse<Any> {
+    // The whole JSON array is serialized into the single uuid parameter.
+    return famApi.reportMediaView(
+        conId = conId,
+        uuid = jsonArray.toString()
+    )
+}

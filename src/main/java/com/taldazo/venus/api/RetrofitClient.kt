@@ -1,0 +1,20 @@
+package com.taldazo.venus.api
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object RetrofitClient {
+    private const val BASE_URL = "https://tenor.googleapis.com/"
+
+    /**
+     * Built on first access. It uses Retrofit's default client, so none of the shared headers or
+     * timeouts apply.
+     */
+    val instance: ThirdPartyApi by lazy {
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ThirdPartyApi::class.java)
+    }
+}

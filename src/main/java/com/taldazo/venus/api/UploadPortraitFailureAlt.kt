@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+/**
+ * Emits the same FAILURE event as uploadPortraitFailure, with no error message.
+ */
+fun uploadPortraitFailureAlt(remoteEventEmitter: RemoteEventEmitter) =
+  remoteEventEmitter.onEvent(StatusEvent.FAILURE)

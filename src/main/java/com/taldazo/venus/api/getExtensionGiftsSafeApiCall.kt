@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.model.LiveExtensionGiftListData
+
+suspend fun getExtensionGiftsSafeApiCall(liveId: String): CommonResponse<LiveExtensionGiftListData> = safeApiCall {
+    LiveDataRepository.famApi.getExtensionGifts(liveId)
+}

@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.model.LiveActivityList
+
+suspend fun getLiveActivityListSafeApiCall(liveId: String): CommonResponse<LiveActivityList> = safeApiCall {
+    LiveDataRepository.famApi.getLiveActivityList(liveId)
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.model.ShowJoinDetailData
+
+/**
+ * This one is keyed by showId rather than liveId.
+ */
+suspend fun getShowJoinDetailSafeApiCall(showId: String): CommonResponse<ShowJoinDetailData> = safeApiCall {
+    LiveDataRepository.famApi.getShowJoinDetail(showId)
+}

@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.model.LiveCommentHistoryResponse
+
+suspend fun liveCommentHistorySafeApiCall(liveId: String): CommonResponse<LiveCommentHistoryResponse> = safeApiCall {
+    LiveDataRepository.famApi.liveCommentHistory(liveId)
+}

@@ -1,0 +1,7 @@
+package com.taldazo.venus.api
+
+import com.taldazo.venus.model.LiveDashboardData
+
+suspend fun liveDashboardSafeApiCall(liveId: String): CommonResponse<LiveDashboardData> = safeApiCall {
+    LiveDataRepository.famApi.liveDashboard(liveId)
+}

@@ -1,0 +1,5 @@
+package com.taldazo.venus.api
+
+suspend fun liveExtensionCloseSafeApiCall(liveId: String): CommonResponse<Any> = safeApiCall {
+    LiveDataRepository.famApi.liveExtensionClose(liveId)
+}

@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.live.ui
+
+import com.taldazo.venus.api.LiveDataRepository
+
+/**
+ * Gifts land in liveExtensionPackage; status and errors go through the emitter.
+ */
+suspend fun LiveInteractionViewModel.cacheExtensionPackage(liveId: String, isLoading: (Boolean) -> Unit) = LiveDataRepository.getExtensionGifts(
+    liveId = liveId,
+    liveExtensionPackageMutableLiveData = liveExtensionPackage,
+    event = CacheExtensionPackageEmitter(this, isLoading),
+)

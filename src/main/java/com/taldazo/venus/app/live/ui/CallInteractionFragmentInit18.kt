@@ -1,0 +1,27 @@
+package com.taldazo.venus.app.live.ui
+
+import android.widget.ImageView
+import com.taldazo.venus.R
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+internal class CallInteractionFragmentInit18(val fragment: CallInteractionFragment) : () -> Unit {
+    override fun invoke() {
+        // Toggles the camera state and notifies the host of the change
+        if (fragment.switchCamera == 0) {
+            // Flag, icon and posted code change together, keeping them in step.
+            fragment.switchCamera = 1
+            fragment.requireView().
+                    findViewById<ImageView>(R.id.icLiveWithVideo).run {
+                setImageResource(R.drawable.icon_live_video_enable)
+            }
+            LiveEventBus.get("event_bus_live_host_actions").post(7)
+        } else {
+            fragment.switchCamera = 0
+            fragment.requireView().
+                    findViewById<ImageView>(R.id.icLiveWithVideo).run {
+                setImageResource(R.drawable.icon_live_video_disable)
+            }
+            LiveEventBus.get("event_bus_live_host_actions").post(8)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.live.ui
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+internal object CallInteractionFragmentShowMoreDialog3 : () -> Unit {
+    override fun invoke() {
+        // Posts action code 1 on the host actions bus.
+        LiveEventBus.get("event_bus_live_host_actions").post(1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.live.ui
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * This uses DataRepository, not LiveDataRepository; the outcome lands in cancelLiveWithData.
+ */
+suspend fun LiveInteractionViewModel.cancelLiveWith(liveId: String) = DataRepository.cancelLiveWith(
+    liveId = liveId,
+    liveDataMutableLiveData = cancelLiveWithData,
+    event = this,
+)

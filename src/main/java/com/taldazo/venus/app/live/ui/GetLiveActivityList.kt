@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.live.ui
+
+import com.taldazo.venus.api.LiveDataRepository
+
+/**
+ * The list lands in liveActivityListLD, and failures reach the caller's onError.
+ */
+suspend fun LiveInteractionViewModel.getLiveActivityList(liveId: String, onError: (Int, String)->Unit) = LiveDataRepository.getLiveActivityList(
+    liveId = liveId,
+    liveActivityListLiveData = liveActivityListLD,
+    event = customREE(false, false, onError = onError)
+)

@@ -1,0 +1,11 @@
+package com.taldazo.venus.app.live.ui
+
+internal object MeProfileDialogAction: Function0<Unit> {
+
+    /**
+     * Invoking this does nothing, so it acts as a no-op callback.
+     */
+    override fun invoke() {
+    }
+
+}

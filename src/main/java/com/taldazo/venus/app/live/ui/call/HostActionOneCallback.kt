@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.live.ui.call
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+private object HostActionOneCallback : () -> Unit {
+    /**
+     * Same post as HostActionOneClick, for callers with no View argument.
+     */
+    override fun invoke() {
+        LiveEventBus.get("event_bus_live_host_actions").post(1)
+    }
+}

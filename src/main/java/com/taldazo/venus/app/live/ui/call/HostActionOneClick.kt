@@ -1,0 +1,14 @@
+package com.taldazo.venus.app.live.ui.call
+
+import android.view.View
+
+import com.jeremyliao.liveeventbus.LiveEventBus
+
+private object HostActionOneClick : (View) -> Unit {
+    /**
+     * The clicked view is ignored; posts the same code as HostActionOneCallback.
+     */
+    override fun invoke(view: View) {
+        LiveEventBus.get("event_bus_live_host_actions").post(1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.live.ui.gift
+
+import com.taldazo.venus.utils.changePaymentByGoogle
+
+internal class AnotherErrorChangePaymentByGoogle(private val dialog: WelcomeRechargeBonusDialog) : () -> Unit {
+    override fun invoke() {
+        // The follow-up action retries checkout with the same bonus offer.
+        changePaymentByGoogle(dialog.context, AnotherErrorRetryCheckout(dialog))
+    }
+}

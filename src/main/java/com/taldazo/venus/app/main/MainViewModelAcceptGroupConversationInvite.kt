@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * The outcome arrives through acceptResultData. confirmSensitive may be null.
+ */
+suspend fun MainViewModel.acceptGroupConversationInvite(inviteCode: String, confirmSensitive: Int?) {
+    DataRepository.acceptGroupConversationInvite(inviteCode, confirmSensitive, acceptResultData, null)
+}

@@ -1,0 +1,39 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.app.TaldazoPreferences
+import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.utils.GsonSingleton
+
+/**
+ * Records conId under the current session so entries stay per account.
+ */
+fun MainViewModel.cacheDeleteConversationId(conId: String) {
+    try {
+        // Example: session id "42" and conId "abc" give "42_abc".
+        val cacheStr = "${SessionPreferences.getId()}_$conId"
+        TaldazoPreferences.getDeleteConversations()?.let {
+            val deleteConversations = GsonSingleton.gson.fromJson<List<String>>(
+                it, MainViewModelCacheDeleteConversationIdListType().type
+            ).toMutableList()
+            // The check keeps each key stored once.
+            if (!deleteConversations.contains(cacheStr)) {
+                deleteConversations.add(cacheStr)
+                TaldazoPreferences.setDeleteConversations(
+                    GsonSingleton.gson.toJson(
+                        deleteConversations, MainViewModelCacheDeleteConversationIdType1().type
+                    )
+                )
+            }
+        } ?: let {
+            TaldazoPreferences.setDeleteConversations(
+                GsonSingleton.gson.toJson(
+                    listOf(cacheStr), MainViewModelCacheDeleteConversationIdType2().type
+                )
+            )
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        // Any failure, such as unparsable JSON, clears the whole stored list.
+        TaldazoPreferences.setDeleteConversations(null)
+    }
+}

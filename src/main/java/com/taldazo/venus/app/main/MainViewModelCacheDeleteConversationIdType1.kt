@@ -1,0 +1,8 @@
+package com.taldazo.venus.app.main
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * A Gson TypeToken subclass keeps List<String> readable at runtime despite type erasure.
+ */
+class MainViewModelCacheDeleteConversationIdType1 : TypeToken<List<String>>()

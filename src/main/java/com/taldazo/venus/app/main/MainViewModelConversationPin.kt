@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * isLoading is passed on only through customREE.
+ */
+suspend fun MainViewModel.conversationPin(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
+    DataRepository.conversationPin(conId, result, customREE(isLoading = isLoading))
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * Mirrors conversationPin; isLoading is passed on through customREE.
+ */
+suspend fun MainViewModel.conversationUnpin(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
+    DataRepository.conversationUnpin(conId, result, customREE(isLoading = isLoading))
+}

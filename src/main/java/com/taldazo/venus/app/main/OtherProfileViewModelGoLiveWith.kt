@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * The view model itself goes in last; the outcome is delivered through inviteData.
+ */
+suspend fun OtherProfileViewModel.goLiveWith(userId: String, liveId: String) {
+    DataRepository.goLiveWith(
+        userId, liveId, inviteData, this
+    )
+}

@@ -1,0 +1,10 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+/**
+ * Passes this view model itself; the created conversation arrives through createConversation.
+ */
+suspend fun OtherProfileViewModel.initConversation(userId: String) {
+    DataRepository.initConversation(userId, createConversation, this)
+}

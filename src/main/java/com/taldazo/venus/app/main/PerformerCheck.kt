@@ -1,0 +1,22 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.ConversationDataRepository
+
+internal suspend fun performerCheck(
+    conId: String,
+    viewModel: OtherProfileViewModel,
+    isLoading: (Boolean) -> Unit,
+    onFailed: (Int, String) -> Unit,
+) {
+    // The result is posted to performerCheckLD, while isLoading and onFailed are both handed to
+    // customREE.
+    ConversationDataRepository.performerCheck(
+        conId,
+        viewModel.performerCheckLD,
+        viewModel.customREE(
+            false,
+            progress = isLoading,
+            onFailed = onFailed
+        )
+    )
+}

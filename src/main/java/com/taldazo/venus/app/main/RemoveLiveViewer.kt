@@ -1,0 +1,18 @@
+package com.taldazo.venus.app.main
+
+import com.taldazo.venus.api.DataRepository
+
+internal suspend fun removeLiveViewer(
+    liveId: String,
+    userId: String,
+    onSuccess: () -> Unit,
+    viewModel: OtherProfileViewModel,
+    isLoading: (Boolean) -> Unit,
+) {
+    // This delegates to removeLiveUser with liveId, and isLoading becomes customREE progress.
+    DataRepository.removeLiveUser(
+        liveId, userId, onSuccess, viewModel.customREE(
+            progress = isLoading
+        )
+    )
+}

@@ -1,0 +1,16 @@
+package com.taldazo.venus.app.message
+
+import com.taldazo.venus.model.UserData
+import kotlin.jvm.internal.Lambda
+
+internal class ConversationFragmentMentionUser(
+    private val fragment: ConversationFragment,
+) : Lambda(1),
+    Function1<UserData, Unit> {
+    /**
+     * Mentions the tapped bubble's author by userName.
+     */
+    override fun invoke(p1: UserData) {
+        fragment.mentionByBubble(p1.userName)
+    }
+}

@@ -1,0 +1,16 @@
+package com.taldazo.venus.app.videorecord
+
+import com.taldazo.venus.model.event.LiveGiftEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import timber.log.Timber
+
+/**
+ * Flags and posts the event like PopupOpenGiftDismisser, but never dismisses anything.
+ */
+internal object LiveWheelGiftForwarder : (LiveGiftEvent) -> Unit {
+  override fun invoke(event: LiveGiftEvent) {
+    event.setOwnerGift(true)
+    Timber.d("LiveGiftEvent: " + event.getUuid())
+    LiveEventBus.get("event_bus_live").post(event)
+  }
+}

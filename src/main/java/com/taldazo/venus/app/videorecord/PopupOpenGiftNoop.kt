@@ -1,0 +1,9 @@
+package com.taldazo.venus.app.videorecord
+
+/**
+ * Empty callback: invoking it has no effect.
+ */
+internal object PopupOpenGiftNoop : () -> Unit  {
+  override fun invoke() {
+  }
+}

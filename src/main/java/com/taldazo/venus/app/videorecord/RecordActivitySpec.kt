@@ -1,0 +1,12 @@
+package com.taldazo.venus.app.videorecord
+
+import splitties.bundle.BundleSpec
+import splitties.intents.ActivityIntentSpec
+
+/**
+ * Intent spec that starts RecordActivity, with extras described by the BundleSpec passed in.
+ */
+class RecordActivitySpec(spec: BundleSpec) : ActivityIntentSpec<RecordActivity, BundleSpec> {
+  override val klass: Class<RecordActivity> = RecordActivity::class.java
+  override val extrasSpec: BundleSpec = spec
+}

@@ -1,0 +1,9 @@
+package com.taldazo.venus.base
+
+private object EmptyHCaptchaTipAction : () -> Unit {
+
+    /**
+     * No-op tip action; invoking it has no effect.
+     */
+    override fun invoke() = Unit
+}

@@ -1,0 +1,12 @@
+package com.taldazo.venus.base
+
+import com.taldazo.venus.model.LoginData
+
+/**
+ * Matches by id only; other LoginData fields are not compared.
+ */
+class MatchesLoginDataId(private val loginData: LoginData) : (LoginData) -> Boolean {
+    override fun invoke(it1: LoginData): Boolean {
+        return loginData.id == it1.id
+    }
+}

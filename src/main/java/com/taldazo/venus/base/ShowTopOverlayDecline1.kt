@@ -1,0 +1,9 @@
+package com.taldazo.venus.base
+
+import com.taldazo.venus.api.LiveDataRepository
+import com.taldazo.venus.model.CallSocketData
+
+suspend fun declineCall1(socketData: CallSocketData) {
+    // Declines by call id only; the empty lambda and null add no follow-up handling.
+    LiveDataRepository.callDecline(callId = socketData.callId, {}, null)
+}

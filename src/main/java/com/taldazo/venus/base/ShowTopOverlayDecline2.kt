@@ -1,0 +1,9 @@
+package com.taldazo.venus.base
+
+import com.taldazo.venus.api.LiveDataRepository
+import com.taldazo.venus.model.CallSocketData
+
+suspend fun declineCall2(socketData: CallSocketData) {
+    // Same request as declineCall1, with no follow-up handling.
+    LiveDataRepository.callDecline(callId = socketData.callId, {}, null)
+}

@@ -1,0 +1,249 @@
+package com.taldazo.venus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.taldazo.venus.R;
+import com.taldazo.venus.app.ui.RoundImageView;
+import com.taldazo.venus.db.entity.MessageEntityWithUser;
+
+/**
+ * Holds the views of item_live_message_image_recipient_layout and five nullable variables. Unlike
+ * the me layout, there is no isClearScreen or showVipBadge and no sending or error views, so code
+ * shared between the two bindings can only rely on the fields they both declare.
+ */
+@SuppressWarnings("unused")
+public abstract class ItemLiveMessageImageRecipientLayoutBinding extends ViewDataBinding {
+  /**
+   * In this layout the avatar is a RoundImageView, not a TryCacheImageView.
+   */
+  @NonNull
+  public final RoundImageView avatar;
+
+  /**
+   * This is a SimpleDraweeView here, while the me layout uses RoundImageView, so code that loads
+   * the cover must handle the two types separately.
+   */
+  @NonNull
+  public final SimpleDraweeView imageCover;
+
+  @NonNull
+  public final ConstraintLayout levelIconContainer;
+
+  @NonNull
+  public final ImageView levelIconView;
+
+  @NonNull
+  public final TextView levelTextView;
+
+  /**
+   * Despite its name this field is a LinearLayout container, not a TextView, so the text has to be
+   * set on a child view.
+   */
+  @NonNull
+  public final LinearLayout name;
+
+  @NonNull
+  public final ImageView roleIcon;
+
+  @Bindable
+  protected MessageEntityWithUser mMessageEntity;
+
+  @Bindable
+  protected Integer mLevel;
+
+  /**
+   * Only held for getIsGroupChat. Whether a change reaches the views depends on the subclass.
+   */
+  @Bindable
+  protected Boolean mIsGroupChat;
+
+  @Bindable
+  protected Boolean mIsPerformer;
+
+  @Bindable
+  protected Boolean mIsNewGifter;
+
+  /**
+   * Every view argument becomes a final non-null field, so the subclass must pass them in exactly
+   * this order. _localFieldCount is the number of observable fields the binding watches.
+   */
+  protected ItemLiveMessageImageRecipientLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, RoundImageView avatar, SimpleDraweeView imageCover,
+      ConstraintLayout levelIconContainer, ImageView levelIconView, TextView levelTextView,
+      LinearLayout name, ImageView roleIcon) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.avatar = avatar;
+    this.imageCover = imageCover;
+    this.levelIconContainer = levelIconContainer;
+    this.levelIconView = levelIconView;
+    this.levelTextView = levelTextView;
+    this.name = name;
+    this.roleIcon = roleIcon;
+  }
+
+  /**
+   * Setters are abstract so the subclass decides which views to refresh. Getters return the last
+   * value set, which may not be on screen yet.
+   */
+  public abstract void setMessageEntity(@Nullable MessageEntityWithUser messageEntity);
+
+  @Nullable
+  public MessageEntityWithUser getMessageEntity() {
+    return mMessageEntity;
+  }
+
+  public abstract void setLevel(@Nullable Integer level);
+
+  @Nullable
+  public Integer getLevel() {
+    return mLevel;
+  }
+
+  public abstract void setIsGroupChat(@Nullable Boolean isGroupChat);
+
+  @Nullable
+  public Boolean getIsGroupChat() {
+    return mIsGroupChat;
+  }
+
+  public abstract void setIsPerformer(@Nullable Boolean isPerformer);
+
+  @Nullable
+  public Boolean getIsPerformer() {
+    return mIsPerformer;
+  }
+
+  public abstract void setIsNewGifter(@Nullable Boolean isNewGifter);
+
+  @Nullable
+  public Boolean getIsNewGifter() {
+    return mIsNewGifter;
+  }
+
+  /**
+   * Inflates the view represented by this binding from the given
+   * {@link android.view.LayoutInflater LayoutInflater} and optional
+   * parent {@link android.view.ViewGroup ViewGroup}.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   * @param parent The ViewGroup into which the new view is added after it is inflated. This value
+   *     may be null.
+   * @param attachToParent True if the inflated view is to be attached to the parent  ViewGroup
+   *     immediately
+   * @return The completed binding object associated with the layout file for this UI component
+   */
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Uses the default component so callers of the common overload never have to choose one.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates the view represented by this binding from the given
+   * {@link android.view.LayoutInflater LayoutInflater} and optional
+   * parent {@link android.view.ViewGroup ViewGroup}. Set bindingComponent
+   * {@link DataBindingComponent} to be null unless needed.
+   * <p>
+   * For most use cases, {@link #inflate(LayoutInflater, ViewGroup, boolean)}
+   * should be used unless the component of an overriding binding is needed.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   * @param parent The ViewGroup into which the new view is added after it is inflated. This value
+   *     may be null.
+   * @param attachToParent True if the inflated view is to be attached to the parent  ViewGroup
+   *     immediately
+   * @param bindingComponent The bindingComponent to set to inflate this view with, or null if no special binding component is needed.
+   * @return The completed binding object associated with the layout file for this UI component
+   * @deprecated Use {@link #inflate(LayoutInflater, ViewGroup, boolean)}.
+   */
+  @Deprecated
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent,
+      @Nullable Object bindingComponent) {
+    // When a parent is given, it supplies layout params for the root even if attachToParent is
+    // false.
+    return inflateInternal(inflater, R.layout.item_live_message_image_recipient_layout, parent, attachToParent, bindingComponent);
+  }
+
+  /**
+   * Inflates the view represented by this binding from the given
+   * {@link android.view.LayoutInflater LayoutInflater}.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   * @return The completed binding object associated with the layout file for this UI component
+   */
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates the view represented by this binding from the given
+   * {@link android.view.LayoutInflater LayoutInflater}. Set bindingComponent
+   * {@link DataBindingComponent} to be null unless needed.
+   * <p>
+   * For most use cases, {@link #inflate(LayoutInflater)} should
+   * be used unless the component of an overriding binding is needed.
+   *
+   * @param inflater The LayoutInflater used to inflate the view.
+   * @param bindingComponent The bindingComponent to set to inflate this view with, or null if no special binding component is needed.
+   * @return The completed binding object associated with the layout file for this UI component
+   * @deprecated Use {@link #inflate(LayoutInflater)}.
+   */
+  @Deprecated
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
+    // With no parent, the layout params declared on the root element are not applied until the
+    // view is added to a parent.
+    return inflateInternal(inflater, R.layout.item_live_message_image_recipient_layout, null, false, bindingComponent);
+  }
+
+  /**
+   * Binds the given view for LayoutInflater LayoutInflater.
+   *
+   * @param view The view to bind for the LayoutInflater.
+   * @return The completed binding object associated with the layout file for this UI component
+   */
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Binds the given view for LayoutInflater LayoutInflater. Set bindingComponent
+   * {@link DataBindingComponent} to be null unless needed.
+   * <p>
+   * For most use cases, {@link #bind(View)} should
+   * be used unless the component of an overriding binding is needed.
+   *
+   * @param view The view to bind for the LayoutInflater.
+   * @param bindingComponent The bindingComponent to set to inflate this view with, or null if no special binding component is needed.
+   * @return The completed binding object associated with the layout file for this UI component
+   * @deprecated Use {@link #bind(View)}.
+   */
+  @Deprecated
+  @NonNull
+  public static ItemLiveMessageImageRecipientLayoutBinding bind(@NonNull View view,
+      @Nullable Object bindingComponent) {
+    // The view must be the root of item_live_message_image_recipient_layout, because a binding for
+    // any other layout fails this cast.
+    return (ItemLiveMessageImageRecipientLayoutBinding)bind(bindingComponent, view, R.layout.item_live_message_image_recipient_layout);
+  }
+}

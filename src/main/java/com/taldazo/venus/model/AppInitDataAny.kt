@@ -1,0 +1,6 @@
+package com.taldazo.venus.model
+
+/**
+ * Without SerializedName, Gson matches the JSON key spelled exactly LEToken.
+ */
+data class AppInitDataAny(val LEToken:String?)

@@ -1,0 +1,19 @@
+package com.taldazo.venus.model
+
+import com.taldazo.venus.model.event.BaseLiveEvent
+import com.google.gson.annotations.SerializedName
+
+data class CallSocketData(
+    var action: Int,
+    val content: String,
+    @SerializedName("call_id")
+    val callId: String,
+    @SerializedName("conversation_id")
+    val conversationId: String,
+    val price: Int? = 0,
+    @SerializedName("user_info")
+    val userInfo: CallUserData? = null,
+    override var report_uuid: String? = null,
+    override var issued_tt: Long? = null,
+    override var issued_num: Long? = null
+) : BaseLiveEvent()

@@ -1,0 +1,9 @@
+package com.taldazo.venus.model
+
+/**
+ * Pairs a title with its answer strings, kept in a mutable ArrayList.
+ */
+data class RadioRulesData (
+    val title:String,
+    val answers: ArrayList<String>
+)

@@ -1,0 +1,14 @@
+package com.taldazo.venus.model.event
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 群PERFORMER列表通知
+ */
+data class GroupPerformerEvent2(
+    @SerializedName("performer_list")
+    val performerList: List<PerformerData2>?,
+    override var report_uuid: String? = null,
+    override var issued_tt: Long? = null,
+    override var issued_num: Long? = null
+) : BaseLiveEvent()

@@ -1,0 +1,14 @@
+package com.taldazo.venus.model.event
+
+import com.taldazo.venus.model.ReactionListData
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson fills this from the JSON key "reaction_list", and its elements may be null.
+ */
+data class MessageRelationSyncEvent(
+
+
+	@SerializedName("reaction_list")
+	val reactionList: List<ReactionListData?>
+)

@@ -1,0 +1,10 @@
+package com.taldazo.venus.utils
+
+import android.content.DialogInterface
+
+/**
+ * Clears the flag on every dismissal, whether by button, back press or outside touch.
+ */
+class BluetoothPermissionDismissListener : DialogInterface.OnDismissListener {
+    override fun onDismiss(di: DialogInterface) { PermissionRequestManager.BLUETOOTH_PERMISSION_REQUEST = false }
+}

@@ -1,0 +1,4 @@
+package com.taldazo.venus.utils
+
+internal val forceLogoutAction: () -> Unit = {
+        }
