@@ -6,7 +6,7 @@ import com.taldazo.venus.app.SessionPreferences
  * Only the first key found, in the order bio, nickname, user_name, is applied; a map holding
  * several updates just one field.
  */
-private fun applyProfileUpdate(params: Map<String, String>) {
+internal fun applyProfileUpdate(params: Map<String, String>) {
     if (params.containsKey("bio")) {
         val value = params["bio"]
         SessionPreferences.bio = value

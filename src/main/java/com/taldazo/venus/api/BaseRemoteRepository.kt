@@ -23,8 +23,8 @@ abstract class BaseRemoteRepository {
     /**
      * 发起请求做加载动画状态展示，并做异常捕获操作
      */
-    protected suspend fun <T> safeApiCall(
-        emitter: RemoteEventEmitter?,
+    suspend fun <T> safeApiCall(
+        emitter: RemoteEventEmitter? = null,
         callFunction: suspend () -> T?
     ): T? {
         // LOADING is emitted before the network check, so even an offline call shows LOADING
@@ -85,7 +85,7 @@ abstract class BaseRemoteRepository {
                         } else if (e.code() == 403) {
                             // 403 is also broadcast on the "ip_forbidden" channel, before the
                             // emitter gets its error.
-                            LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+                            LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
                             emitterServiceError(
                                 emitter,
                                 VenusApp.appInstance.getString(R.string.fb_service_not_have_permission) + " (7003)"
@@ -113,22 +113,22 @@ abstract class BaseRemoteRepository {
                                     // but no onError call.
                                     1000 -> {
                                         // 强制下线
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post(ForceLogoutEvent(it.error.message))
                                         // A forced logout is posted twice: an event on "default"
                                         // and a plain signal on "force_logout".
-                                        LiveEventBus.get("force_logout").post(Any())
+                                        LiveEventBus.get<Any>("force_logout").post(Any())
                                     }
 
                                     9999 -> {
                                         // 强制弹窗提醒
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post(it.error.message?.let { msg -> ForceRemindData(msg) })
                                     }
 
                                     1223 -> {
                                         // 跳转申诉
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post("event_go_to_appeal")
                                         // Appeal (1223) both posts the navigation event and
                                         // reports the error, using the server message when it has
@@ -234,7 +234,7 @@ abstract class BaseRemoteRepository {
                                 VenusApp.appInstance.getString(R.string.fb_service_not_authorized) + " (7005)"
                             )
                         } else if (e.code() == 403) {
-                            LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+                            LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
                             emitterServiceError(
                                 emitter,
                                 VenusApp.appInstance.getString(R.string.fb_service_not_have_permission) + " (7003)"
@@ -259,20 +259,20 @@ abstract class BaseRemoteRepository {
                                 when (it.error?.code) {
                                     1000 -> {
                                         // 强制下线
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post(ForceLogoutEvent(it.error.message))
-                                        LiveEventBus.get("force_logout").post(Any())
+                                        LiveEventBus.get<Any>("force_logout").post(Any())
                                     }
 
                                     9999 -> {
                                         // 强制弹窗提醒
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post(it.error.message?.let { msg -> ForceRemindData(msg) })
                                     }
 
                                     1223 -> {
                                         // 跳转申诉
-                                        LiveEventBus.get("default")
+                                        LiveEventBus.get<Any>("default")
                                             .post("event_go_to_appeal")
                                         emitter?.onError(
                                             it.error.code,
@@ -314,35 +314,35 @@ abstract class BaseRemoteRepository {
     /**
      * Error codes: 9002 generic, 9003 no network, 9004 HTTP status, 9005 timeout, 9006 other IO.
      */
-    protected fun emitterRequestOtherError(emitter: RemoteEventEmitter?) {
+    fun emitterRequestOtherError(emitter: RemoteEventEmitter?) {
         emitter?.onError(
             9002,
             VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try) + " (1002)"
         )
     }
 
-    protected fun emitterServiceError(emitter: RemoteEventEmitter?, message: String) {
+    fun emitterServiceError(emitter: RemoteEventEmitter?, message: String) {
         emitter?.onError(
             9004,
             message
         )
     }
 
-    protected fun emitterNoNetWorkError(emitter: RemoteEventEmitter?) {
+    fun emitterNoNetWorkError(emitter: RemoteEventEmitter?) {
         emitter?.onError(
             9003,
             VenusApp.appInstance.getString(R.string.fb_no_network_please_reconnect)
         )
     }
 
-    protected fun emitterIOExceptionError(emitter: RemoteEventEmitter?) {
+    fun emitterIOExceptionError(emitter: RemoteEventEmitter?) {
         emitter?.onError(
             9006,
             VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try) + " (1003)"
         )
     }
 
-    protected fun emitterSocketTimeoutExceptionError(emitter: RemoteEventEmitter?) {
+    fun emitterSocketTimeoutExceptionError(emitter: RemoteEventEmitter?) {
         emitter?.onError(
             9005,
             VenusApp.appInstance.getString(R.string.fb_live_poor_connection_message) + " (1004)"

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
  * Makes sure a local conversation row exists for conversationId under the current session user.
  * onEnd runs once on every path that returns normally.
  */
-suspend fun checkConversation(conversationId: String, remoteEventEmitter: RemoteEventEmitter, onEnd: () -> Unit) {
+suspend fun LiveDataRepository.checkConversation(conversationId: String, remoteEventEmitter: RemoteEventEmitter?, onEnd: () -> Unit) {
     // A row that is already stored skips the network call entirely.
     val saveConversation = LiveDataRepository.directMessageDao.getConversationByConId(conversationId, SessionPreferences.id)
     if (saveConversation != null) {
@@ -23,7 +23,7 @@ suspend fun checkConversation(conversationId: String, remoteEventEmitter: Remote
         // onEnd.
         val networkResponse: CommonResponse<ConversationResponseData>? =
             LiveDataRepository.safeApiCall(remoteEventEmitter) {
-                LiveDataRepository.famApi.checkConversation(conversationId)
+                checkConversationSafeCall(conversationId)
             }
 
         if (networkResponse != null && networkResponse.resultOk()) {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * 带扩展的反回
  */
 data class CommonResponseWithExt<T, E>(val meta: Meta, val result: String?,
-                                       val data: T?, @SerializedName("data_ext") val dataExt:E?){
+                                       val data: T, @SerializedName("data_ext") val dataExt:E){
     /**
      * Only the exact lowercase string "ok" succeeds; a null result fails.
      */

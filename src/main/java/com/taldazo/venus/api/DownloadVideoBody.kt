@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-private suspend fun downloadVideoBody(
+internal suspend fun downloadVideoBody(
     response: Response<ResponseBody>,
     uri: Uri,
     emitter: RemoteEventEmitter?,

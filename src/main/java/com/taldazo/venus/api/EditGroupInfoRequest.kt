@@ -3,7 +3,7 @@ package com.taldazo.venus.api
 /**
  * Null arguments are passed through unchanged to updateGroupInfo.
  */
-private suspend fun editGroupInfoRequest(
+internal suspend fun editGroupInfoRequest(
     conId: String?,
     groupName: String?,
     portrait: String?,

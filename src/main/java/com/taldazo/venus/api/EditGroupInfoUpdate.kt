@@ -5,7 +5,7 @@ import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.GroupDetailInfoExt
 import kotlin.jvm.internal.Ref
 
-private fun editGroupInfoUpdate(
+internal fun editGroupInfoUpdate(
     conId: String?,
     response: CommonResponse<GroupDetailInfoExt>,
     groupName: String?,

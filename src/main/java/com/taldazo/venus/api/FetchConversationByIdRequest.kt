@@ -3,5 +3,5 @@ package com.taldazo.venus.api
 /**
  * Makes the same fetchConversation call as fetchConversationRequest, but takes the id directly.
  */
-private suspend fun fetchConversationByIdRequest(conversationId: String) =
+internal suspend fun fetchConversationByIdRequest(conversationId: String) =
     DataRepository.famApi.fetchConversation(conversationId)

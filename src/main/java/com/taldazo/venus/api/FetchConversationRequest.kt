@@ -5,5 +5,5 @@ import com.taldazo.venus.db.entity.ConversationsEntity
 /**
  * Only the entity's conversationId is sent.
  */
-private suspend fun fetchConversationRequest(conversationsEntity: ConversationsEntity) =
+internal suspend fun fetchConversationRequest(conversationsEntity: ConversationsEntity) =
     DataRepository.famApi.fetchConversation(conversationsEntity.conversationId)

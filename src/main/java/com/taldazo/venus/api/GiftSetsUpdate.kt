@@ -5,6 +5,6 @@ import com.taldazo.venus.model.GiftSetsResponse
 /**
  * Does nothing without a callback; otherwise passes the response data on unchanged.
  */
-private fun giftSetsUpdate(result: ((GiftSetsResponse?) -> Unit)?, response: CommonResponse<GiftSetsResponse>) {
+internal fun giftSetsUpdate(result: ((GiftSetsResponse?) -> Unit)?, response: CommonResponse<GiftSetsResponse>) {
     result?.invoke(response.data)
 }

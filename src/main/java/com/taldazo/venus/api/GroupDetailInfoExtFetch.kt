@@ -5,6 +5,6 @@ import com.taldazo.venus.model.GroupDetailInfoExt
 /**
  * The response goes back as-is, without checking its data.
  */
-private suspend fun groupDetailInfoExtFetch(id: String): CommonResponse<GroupDetailInfoExt> {
+internal suspend fun groupDetailInfoExtFetch(id: String): CommonResponse<GroupDetailInfoExt> {
     return DataRepository.famApi.getGroupDetailInfoExt(id)
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * isUpdate is shared with the caller and only ever set to true here, never reset, so a true value
  * set earlier also forces the write.
  */
-private fun groupDetailInfoExtUpdate(id: String, response: CommonResponse<GroupDetailInfoExt>, isUpdate: Ref.BooleanRef) {
+internal fun groupDetailInfoExtUpdate(id: String, response: CommonResponse<GroupDetailInfoExt>, isUpdate: Ref.BooleanRef) {
     // Nothing happens when no stored conversation matches this id for the current session user.
     DataRepository.directMessageDao.getConversationByConId(id, SessionPreferences.id)?.also { conversation ->
         if (conversation.recipientName != response.data.groupName) {

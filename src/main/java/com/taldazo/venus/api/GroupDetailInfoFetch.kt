@@ -5,6 +5,6 @@ import com.taldazo.venus.model.GroupDetailInfo
 /**
  * Exceptions from the API call reach the caller unhandled here.
  */
-private suspend fun groupDetailInfoFetch(id: String): CommonResponse<GroupDetailInfo> {
+internal suspend fun groupDetailInfoFetch(id: String): CommonResponse<GroupDetailInfo> {
     return DataRepository.famApi.getGroupDetailInfo(id)
 }

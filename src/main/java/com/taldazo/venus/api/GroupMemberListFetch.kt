@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Ref
 /**
  * The offset is read once at call time; this function never advances it.
  */
-private suspend fun groupMemberListFetch(id: String, offset:Ref.IntRef): CommonResponse<List<GroupMember>> {
+internal suspend fun groupMemberListFetch(id: String, offset:Ref.IntRef): CommonResponse<List<GroupMember>> {
     return DataRepository.famApi.getGroupMemberList(id, offset.element)
 }

@@ -3,7 +3,7 @@ package com.taldazo.venus.api
 import com.taldazo.venus.model.GroupRequest
 import kotlin.jvm.internal.Ref
 
-private suspend fun groupRequestListFetch(
+internal suspend fun groupRequestListFetch(
     id: String,
     offset: Ref.IntRef,
     limit: Ref.IntRef

@@ -5,6 +5,6 @@ import com.taldazo.venus.model.GroupSettingData
 /**
  * Exceptions from the API call reach the caller unhandled here.
  */
-private suspend fun groupSettingFetch(conId:String):CommonResponse<GroupSettingData>{
+internal suspend fun groupSettingFetch(conId:String):CommonResponse<GroupSettingData>{
     return DataRepository.famApi.getGroupSetting(conId)
 }

@@ -7,7 +7,7 @@ import com.taldazo.venus.model.GroupSettingData
 /**
  * Only differing fields are copied, so unchanged settings cost no database write.
  */
-private fun groupSettingUpdate(conId: String, data: GroupSettingData) {
+internal fun groupSettingUpdate(conId: String, data: GroupSettingData) {
     DataRepository.directMessageDao.getConversationByConId(conId, SessionPreferences.id)?.also { conversation ->
         var changed = false
         if (conversation.disableSend != data.disableSend) {

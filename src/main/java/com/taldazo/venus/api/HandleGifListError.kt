@@ -17,7 +17,7 @@ suspend fun handleGifListError(emitter: RemoteEventEmitter?, e: Exception, repos
     when {
         (e as HttpException).code() == 401 -> repository.emitterServiceError(emitter, VenusApp.appInstance.getString(R.string.fb_service_not_authorized) + " (7005)")
         (e as HttpException).code() == 403 -> {
-            LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+            LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
             repository.emitterServiceError(emitter, VenusApp.appInstance.getString(R.string.fb_service_not_have_permission) + " (7003)")
         }
         (e as HttpException).code() == 404 -> repository.emitterServiceError(emitter, VenusApp.appInstance.getString(R.string.fb_service_page_not_found) + " (7004)")
@@ -25,13 +25,13 @@ suspend fun handleGifListError(emitter: RemoteEventEmitter?, e: Exception, repos
         (e as HttpException).code() == 504 -> repository.emitterServiceError(emitter, VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try) + " (7002)")
         commonError != null -> when (commonError.error?.code) {
             // Code 1000 posts the logout event on both "default" and "force_logout".
-            1000 -> LiveEventBus.get("default").post(ForceLogoutEvent(commonError.error.message))
-                .also { LiveEventBus.get("force_logout").post(Any()) }
+            1000 -> LiveEventBus.get<Any>("default").post(ForceLogoutEvent(commonError.error.message))
+                .also { LiveEventBus.get<Any>("force_logout").post(Any()) }
             // Code 1223 opens the appeal flow and also reports the error, unlike 1000 and 9999.
-            1223 -> { LiveEventBus.get("default").post("event_go_to_appeal")
+            1223 -> { LiveEventBus.get<Any>("default").post("event_go_to_appeal")
                 emitter?.onError(commonError.error.code, commonError.error.message ?: VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try)) }
             // A null message posts null instead of ForceRemindData.
-            9999 -> LiveEventBus.get("default").post(
+            9999 -> LiveEventBus.get<Any>("default").post(
                 commonError.error.message?.let { ForceRemindData(it) })
             else -> emitter?.onError(commonError.error?.code ?: -1, commonError.error?.message ?: VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try))
         }

@@ -69,7 +69,7 @@ suspend fun BaseRemoteRepository.handleLiveStateException(
                     }
                     403 -> {
                         // A 403 also broadcasts "ip_forbidden" before reporting the error.
-                        LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+                        LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
                         emitterServiceError(
                             emitter,
                             VenusApp.appInstance.getString(R.string.fb_service_not_have_permission) + " (7003)"
@@ -98,11 +98,11 @@ suspend fun BaseRemoteRepository.handleLiveStateException(
                             // Server code 1000 forces a logout. No onError is sent, so the emitter
                             // only sees ERROR.
                             if (errorBody.error?.code == 1000) {
-                                LiveEventBus.get("default").post(ForceLogoutEvent(errorBody.error!!.message))
-                                LiveEventBus.get("force_logout").post(Any())
+                                LiveEventBus.get<Any>("default").post(ForceLogoutEvent(errorBody.error!!.message))
+                                LiveEventBus.get<Any>("force_logout").post(Any())
                                 return@withContext
                             } else if (errorBody.error?.code == 1223) {
-                                LiveEventBus.get("default").post("event_go_to_appeal")
+                                LiveEventBus.get<Any>("default").post("event_go_to_appeal")
                                 emitter?.onError(
                                     errorBody.error!!.code,
                                     errorBody.error!!.message ?: VenusApp.appInstance.getString(
@@ -113,7 +113,7 @@ suspend fun BaseRemoteRepository.handleLiveStateException(
                             } else if (errorBody.error?.code == 9999) {
                                 // If the message is null, a null is posted instead of
                                 // ForceRemindData.
-                                LiveEventBus.get("default")
+                                LiveEventBus.get<Any>("default")
                                     .post(errorBody.error!!.message?.let { ForceRemindData(it) })
                                 return@withContext
                             } else {

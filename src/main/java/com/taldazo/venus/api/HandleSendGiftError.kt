@@ -25,7 +25,7 @@ internal fun handleSendGiftError(
         }
 
         e.code() == HttpURLConnection.HTTP_FORBIDDEN -> {
-            LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+            LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
             repository.emitterServiceError(
                 emitter,
                 VenusApp.appInstance.getString(R.string.fb_service_not_have_permission) + " (7003)"
@@ -60,12 +60,12 @@ internal fun handleSendGiftError(
                     1000 -> {
                         // Code 1000 posts a logout on two channels and sends no onError to the
                         // emitter.
-                        LiveEventBus.get("default")
+                        LiveEventBus.get<Any>("default")
                             .post(ForceLogoutEvent(errorDetail.message))
-                        LiveEventBus.get("force_logout").post(Any())
+                        LiveEventBus.get<Any>("force_logout").post(Any())
                     }
                     1223 -> {
-                        LiveEventBus.get("default").post("event_go_to_appeal")
+                        LiveEventBus.get<Any>("default").post("event_go_to_appeal")
                         emitter?.onError(
                             errorDetail.code,
                             errorDetail.message ?: VenusApp.appInstance.getString(R.string.fb_service_snap_err_msg_try)
@@ -73,7 +73,7 @@ internal fun handleSendGiftError(
                     }
                     9999 -> {
                         // A null message posts null rather than a ForceRemindData.
-                        LiveEventBus.get("default").post(
+                        LiveEventBus.get<Any>("default").post(
                             errorDetail.message?.let { ForceRemindData(it) }
                         )
                     }

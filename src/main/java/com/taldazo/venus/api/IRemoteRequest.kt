@@ -94,12 +94,12 @@ interface IRemoteRequest {
     suspend fun loginPhone(
         phone: String,
         passcode: String,
-        username: String,
-        portrait: String,
-        inviteId: String,
-        birthday: String,
-        fullName: String,
-        rfSource: String,
+        username: String?,
+        portrait: String?,
+        inviteId: String?,
+        birthday: String?,
+        fullName: String?,
+        rfSource: String?,
         liveData: MutableLiveData<LoginData>,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -110,9 +110,9 @@ interface IRemoteRequest {
         phone: String,
         source: String,
         dialCode: String,
-        rfSource: String,
-        reCAPTCHAToken: String,
-        hCaptchaToken: String,
+        rfSource: String?,
+        reCAPTCHAToken: String?,
+        hCaptchaToken: String?,
         liveData: MutableLiveData<CommonResponse<Any>>,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -142,7 +142,7 @@ interface IRemoteRequest {
 
     suspend fun sendDm(
         conversationType: Int,
-        liveId: String,
+        liveId: String?,
         messageEntity: MessageEntity,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -243,12 +243,12 @@ interface IRemoteRequest {
     )
 
     /**
-     * This uses the same LiveData type as liveJoin, Pair<LiveStateInfo, JoinLiveError>. One
+     * This uses the same LiveData type as liveJoin, Pair<LiveStateInfo?, JoinLiveError?>. One
      * observer can serve both the state check and the join.
      */
     suspend fun getLiveState(
         roomId: String,
-        liveData: MutableLiveData<Pair<LiveStateInfo, JoinLiveError>>,
+        liveData: MutableLiveData<Pair<LiveStateInfo?, JoinLiveError?>>,
         remoteEventEmitter: RemoteEventEmitter
     )
 
@@ -701,7 +701,7 @@ interface IRemoteRequest {
         remoteEventEmitter: RemoteEventEmitter
     )
 
-    suspend fun rateReport(guideId: String, action: Int, triggerType: Int, userId: String, remoteEventEmitter: RemoteEventEmitter)
+    suspend fun rateReport(guideId: String, action: Int, triggerType: Int, userId: String, remoteEventEmitter: RemoteEventEmitter?)
 
     suspend fun liveShared(roomId: String, remoteEventEmitter: RemoteEventEmitter)
 
@@ -1039,9 +1039,9 @@ interface IRemoteRequest {
     suspend fun liveJoin(
         userId: String,
         liveId: String,
-        password: String,
+        password: String?,
         source: Int?,
-        liveData: MutableLiveData<Pair<LiveStateInfo, JoinLiveError>>,
+        liveData: MutableLiveData<Pair<LiveStateInfo?, JoinLiveError?>>,
         remoteEventEmitter: RemoteEventEmitter
     )
 
@@ -1080,7 +1080,7 @@ interface IRemoteRequest {
         source: Int,
         rfSource: String,
         remoteEventEmitter: RemoteEventEmitter
-    ): RechargeResult
+    ): RechargeResult?
 
     /**
      * The result arrives through a two-argument callback, the package list plus its
@@ -1089,10 +1089,10 @@ interface IRemoteRequest {
     suspend fun livePackages(
         refer: Int,
         isFirstRecharge: Int?,
-        activityName: String,
+        activityName: String?,
         rfSource: String,
         result: (List<LivePackageData>, LivePackageExt) -> Unit,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     /**

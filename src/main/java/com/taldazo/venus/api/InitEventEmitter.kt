@@ -15,7 +15,7 @@ class InitEventEmitter : RemoteEventEmitter {
         // Error 1190 switches the session state and tells the main screen to go back to ready.
         if (code == 1190) {
             SessionPreferences.state = 6
-            LiveEventBus.get("default").post("event_main_to_ready")
+            LiveEventBus.get<Any>("default").post("event_main_to_ready")
         }
     }
 }

@@ -5,6 +5,6 @@ import com.taldazo.venus.model.GroupConversationInviteResponseData
 /**
  * The invite code goes to the API without any check here.
  */
-private suspend fun inviteInfoFetch(inviteCode:String):CommonResponse<GroupConversationInviteResponseData>{
+internal suspend fun inviteInfoFetch(inviteCode:String):CommonResponse<GroupConversationInviteResponseData>{
     return DataRepository.famApi.getInviteInfo(inviteCode)
 }

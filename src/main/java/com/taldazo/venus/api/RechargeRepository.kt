@@ -168,7 +168,7 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
                             )
 
                             403 -> {
-                                LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+                                LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
                                 emitterServiceError(
                                     remoteEventEmitter,
                                     "${
@@ -220,13 +220,13 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
                                         // onError. The emitter only receives the ERROR status set
                                         // above.
                                         1000 -> {
-                                            LiveEventBus.get("default").post(
+                                            LiveEventBus.get<Any>("default").post(
                                                 ForceLogoutEvent(
                                                     message = errorBody.error?.message
                                                 )
                                             )
                                             // 当前账号被强制退出
-                                            LiveEventBus.get("force_logout").post(Any())
+                                            LiveEventBus.get<Any>("force_logout").post(Any())
                                         }
 
 
@@ -237,7 +237,7 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
                                             /**
                                              * 跳转申诉页面
                                              */
-                                            LiveEventBus.get("default")
+                                            LiveEventBus.get<Any>("default")
                                                 .post("event_go_to_appeal")
                                             remoteEventEmitter?.onError(
                                                 errorBody.error!!.code,
@@ -253,7 +253,7 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
                                             /**
                                              * 强制提醒
                                              */
-                                            LiveEventBus.get("default")
+                                            LiveEventBus.get<Any>("default")
                                                 .post(errorBody.error?.message?.let {
                                                     ForceRemindData(it)
                                                 })

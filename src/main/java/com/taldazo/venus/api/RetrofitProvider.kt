@@ -35,7 +35,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * application instance must already exist.
  */
 object RetrofitProvider {
-    private val famApi: TaldazoApi
+    @JvmField
+    val famApi: TaldazoApi
 
     fun getFamApi(): TaldazoApi {
         return famApi

@@ -28,7 +28,7 @@ suspend fun searchGifSafeApiCallError(
         }
         e.code() == 403 -> {
             // The ip_forbidden event is posted before the permission message is emitted.
-            LiveEventBus.get("ip_forbidden").post("ip_forbidden")
+            LiveEventBus.get<Any>("ip_forbidden").post("ip_forbidden")
             repository.emitterServiceError(
                 emitter,
                 "${
@@ -62,14 +62,14 @@ suspend fun searchGifSafeApiCallError(
                     //android执行强制登出请求
                     1000 -> {
                         // Code 1000 posts two events. The ForceLogoutEvent message may be null.
-                        LiveEventBus.get("default")
+                        LiveEventBus.get<Any>("default")
                             .post(ForceLogoutEvent(commonError.error?.message))
-                        LiveEventBus.get("force_logout")
+                        LiveEventBus.get<Any>("force_logout")
                             .post(Any())
                     }
                     9999 -> {
                         // If the message is null, the let yields null and null is posted.
-                        LiveEventBus.get("default")
+                        LiveEventBus.get<Any>("default")
                             .post(
                                 commonError.error?.message?.let {
                                     ForceRemindData(it)
@@ -77,7 +77,7 @@ suspend fun searchGifSafeApiCallError(
                             )
                     }
                     1223 -> {
-                        LiveEventBus.get("default").post("event_go_to_appeal")
+                        LiveEventBus.get<Any>("default").post("event_go_to_appeal")
                         // The code is 1223 here, so error and code are non-null for the !! on
                         // code.
                         emitter?.onError(

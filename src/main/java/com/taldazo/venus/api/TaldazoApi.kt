@@ -1194,7 +1194,7 @@ interface TaldazoApi {
         @Part("AWSAccessKeyId") keyId: RequestBody,
         @Part("policy") policy: RequestBody,
         @Part("signature") sig: RequestBody,
-        @Part("acl") acl: RequestBody,
+        @Part("acl") acl: RequestBody?,
         @Part("x-amz-security-token") token: RequestBody,
         @Part file: MultipartBody.Part,
     ): Response<Unit>

@@ -69,7 +69,7 @@ suspend fun updateConversationList(
             if (SessionPreferences.recentConversationID == conversation.conversationId) {
                 //delete current conversation, open other new one
                 networkConversations.firstOrNull()?.let {
-                    LiveEventBus.get("event_posh_message")
+                    LiveEventBus.get<Any>("event_posh_message")
                         .post(OpenConversationOrLiveData(it.id, null))
                 }
             }

@@ -8,7 +8,7 @@ import com.taldazo.venus.model.event.MessageEvent
  * Updates each stored reply in this conversation that quotes message and emits one update event
  * per changed reply.
  */
-private fun updateReplyMessage(message: MessageEntity) {
+internal fun updateReplyMessage(message: MessageEntity) {
     val replyMessages = DataRepository.directMessageDao.getTypeConversationsMessages(
         message.conId,
         SessionPreferences.id,

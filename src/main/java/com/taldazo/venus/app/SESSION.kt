@@ -164,7 +164,7 @@ object SESSION {
             LoginData(
                 id = SessionPreferences.id,
                 userName = SessionPreferences.userName,
-                nickname = SessionPreferences.nickName,
+                nickName = SessionPreferences.nickName,
                 firstName = SessionPreferences.firstName,
                 lastName = SessionPreferences.lastName,
                 phone = SessionPreferences.phone,
@@ -175,10 +175,10 @@ object SESSION {
                 country = SessionPreferences.country,
                 countryCode = SessionPreferences.countryCode,
                 region = SessionPreferences.region,
-                aCity = SessionPreferences.city,
-                aTimezone = SessionPreferences.timezone,
+                city = SessionPreferences.city,
+                timezone = SessionPreferences.timezone,
                 token = SessionPreferences.token,
-                aState = SessionPreferences.state,
+                state = SessionPreferences.state,
                 isAnonymous = SessionPreferences.isAnonymous,
                 emptyList(),
                 createdAt = SessionPreferences.createdAt,
@@ -247,7 +247,7 @@ object SESSION {
         SessionPreferences.edit {
             id = loginInfo.id
             userName = loginInfo.userName
-            nickName = loginInfo.nickname
+            nickName = loginInfo.nickName
             portrait = loginInfo.portrait
             firstName = loginInfo.firstName
             lastName = loginInfo.lastName
@@ -258,10 +258,10 @@ object SESSION {
             country = loginInfo.country
             countryCode = loginInfo.countryCode
             region = loginInfo.region
-            city = loginInfo.aCity
-            timezone = loginInfo.aTimezone
+            city = loginInfo.city
+            timezone = loginInfo.timezone
             token = loginInfo.token
-            state = loginInfo.aState
+            state = loginInfo.state
             isAnonymous = loginInfo.isAnonymous
             createdAt = loginInfo.createdAt
             negCoinInt = loginInfo.negCoinInt
@@ -380,6 +380,21 @@ object SESSION {
         } catch (e: Exception) {
         }
     }
+
+    // The same values in the property form most callers use.
+    @get:JvmName("localAccountListValue")
+    val localAccountList: List<LoginData>
+        get() = getLocalAccountList()
+
+    @get:JvmName("uspValue")
+    val USP: USPreferences?
+        get() = getUSP()
+
+    @get:JvmName("rateDialogDataValue")
+    @set:JvmName("rateDialogDataValue")
+    var rateDialogData: ReviewAppData?
+        get() = getRateDialogData()
+        set(value) = setRateDialogData(value)
 
     fun getUSP(): USPreferences? {
         if (SessionPreferences.id.isEmpty()) {

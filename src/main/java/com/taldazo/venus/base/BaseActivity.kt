@@ -89,7 +89,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
     internal var isVerifying = false
     internal var hCaptchaTipDialog: VenusSystemTwoDialog? = null
     internal var humanCaptchaEvent: HumanCaptchaEvent? = null
-    abstract val dataBindingConfig: DataBindingConfig
+    abstract fun getDataBindingConfig(): DataBindingConfig
 
     protected lateinit var binding: VDB
     lateinit var viewModel: VMD
@@ -112,6 +112,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         // viewModel is assigned before dataBindingConfig is read, so a config that refers to
         // viewModel finds it set. initData runs after both binding and viewModel exist.
         viewModel = initViewModel()
+        val dataBindingConfig = getDataBindingConfig()
         with(DataBindingUtil.setContentView<VDB>(this, dataBindingConfig.layout)) {
             binding = this.apply {
                 // With a lifecycle owner, LiveData used in the layout updates the views.
@@ -590,7 +591,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
                 data.action = 2
                 LiveEventBus.get("in_app_notification").post(data)
                 if (isNeitherNullNorEmpty(data.deeplink) && activity.allowInAppNotify) {
-                    DeeplinkHelper.handleDeeplink(Uri.parse(data.deeplink), activity, false, portrait = "notify_popup")
+                    DeeplinkHelper.handleDeeplink(Uri.parse(data.deeplink), activity, false, rp = "notify_popup")
                 }
             }
         val container = overlay.findViewById<ConstraintLayout>(R.id.container)

@@ -11,7 +11,7 @@ import com.taldazo.venus.model.CallSocketData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class CheckConversationAction(
+class ShowTopOverlayCallAcceptCallback(
     private val socketData: CallSocketData,
     private val activity: BaseActivity<*, *>,
 ) : () -> Unit {

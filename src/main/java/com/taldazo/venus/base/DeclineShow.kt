@@ -11,3 +11,6 @@ class DeclineShow(private val socketData: ShowSocketData) {
     }
 
 }
+
+/** Work of the close button of the incoming-show overlay. */
+internal suspend fun closeShowOverlayWork(socketData: ShowSocketData) = DeclineShow(socketData)()

@@ -11,3 +11,6 @@ class DeclineShowEmpty(private val socketData: ShowSocketData) {
     }
 
 }
+
+/** Work of the decline button of the incoming-show overlay. */
+internal suspend fun declineShowOverlayWork(socketData: ShowSocketData) = DeclineShowEmpty(socketData)()

@@ -10,3 +10,5 @@ private object DefaultEventBusProvider : () -> Observable<Any> {
         return LiveEventBus.get("default")
     }
 }
+
+internal fun createDefaultEventBus(): Observable<Any> = DefaultEventBusProvider()

@@ -7,3 +7,6 @@ private object EmptyHCaptchaTipAction : () -> Unit {
      */
     override fun invoke() = Unit
 }
+
+/** Cancel action of the captcha tip dialog. */
+internal val hCaptchaTipCancelCallback: () -> Unit = EmptyHCaptchaTipAction

@@ -51,3 +51,6 @@ private class HCaptchaTokenListener(private val activity: BaseActivity<*, *>) : 
         }
     }
 }
+
+internal fun createHCaptchaListener(activity: BaseActivity<*, *>): HCaptchaManage.OnHCaptchaListener =
+    HCaptchaTokenListener(activity)

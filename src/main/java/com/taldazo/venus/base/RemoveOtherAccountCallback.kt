@@ -7,3 +7,6 @@ private object RemoveOtherAccountCallback : (String, Boolean) -> Unit {
      */
     override fun invoke(phone: String, needRollback: Boolean) = Unit
 }
+
+/** Result callback for removing an account other than the current one. */
+internal val removeOtherAccountCallback: (String, Boolean) -> Unit = RemoveOtherAccountCallback

@@ -32,3 +32,7 @@ private class ReviewAppAlertAction(
         )
     }
 }
+
+/** "Yes" action of the rate-the-app dialog. */
+internal fun reviewAppAlertDialogCallback(reviewAppData: ReviewAppData, activity: BaseActivity<*, *>): () -> Unit =
+    ReviewAppAlertAction(reviewAppData, activity)

@@ -8,3 +8,6 @@ private object SharedViewModelProvider : () -> SharedViewModel {
         return VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java]
     }
 }
+
+/** The app-scoped SharedViewModel, as BaseActivity holds it. */
+internal fun createSharedViewModel(): SharedViewModel = SharedViewModelProvider()

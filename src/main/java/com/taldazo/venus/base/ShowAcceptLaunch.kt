@@ -104,3 +104,7 @@ class ShowAcceptLaunch(
     }
 
 }
+
+/** Work of the accept button of the incoming-show overlay. */
+internal fun acceptShowOverlayWork(activity: BaseActivity<*, *>, socketData: ShowSocketData, container: ConstraintLayout) =
+    ShowAcceptLaunch(activity, socketData, container)()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * as toasts.
  */
 class ShowTopOverlayAcceptEmitter(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *>,
     private val container: ConstraintLayout
 ) : RemoteEventEmitter {
 

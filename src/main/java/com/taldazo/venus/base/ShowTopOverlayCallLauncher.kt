@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class ShowTopOverlayCallLauncher(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*, *>,
     private val socketData: CallSocketData,
     private val container: ConstraintLayout
 ) : () -> Unit {
@@ -25,3 +25,7 @@ internal class ShowTopOverlayCallLauncher(
         }
     }
 }
+
+/** Work of the accept button of the incoming-call overlay. */
+internal fun acceptCallOverlayWork(activity: BaseActivity<*, *>, socketData: CallSocketData, container: ConstraintLayout) =
+    ShowTopOverlayCallLauncher(activity, socketData, container)()

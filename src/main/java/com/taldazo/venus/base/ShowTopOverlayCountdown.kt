@@ -9,11 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
+import com.taldazo.venus.model.ShowSocketData
 
 // Cycles trailing dots on the answer prompt every 500 ms for up to 120 ticks, then removes the call view.
 internal suspend fun CoroutineScope.runCallCountdown(
     container: ConstraintLayout,
-    activity: BaseActivity,
+    activity: BaseActivity<*, *>,
     socketData: CallSocketData
 ) {
     // 120 ticks × 500 ms gives 60 seconds before the call view is removed.
@@ -48,3 +49,45 @@ internal suspend fun CoroutineScope.runCallCountdown(
     // and the view stays.
     withContext(Dispatchers.Main) { activity.removeCallView(socketData) }
 }
+
+// 每500ms刷新一次提示文字，计数结束后移除浮层
+private suspend fun CoroutineScope.showTopOverlayCountdown(
+    rootView: ConstraintLayout,
+    baseActivity: BaseActivity<*, *>,
+    socketData: ShowSocketData
+) {
+    // 120 ticks of 500 ms keep the overlay up for about 60 seconds. Cancellation throws from
+    // delay, so the overlay is removed only after a full count.
+    var counter = 120
+    while (isActive && counter > 0) {
+        delay(500)
+        withContext(Dispatchers.Main) {
+            updateOverlayText(rootView, baseActivity, counter)
+        }
+        counter--
+    }
+    withContext(Dispatchers.Main) {
+        baseActivity.removeShowView(socketData)
+    }
+}
+
+
+private inline fun updateOverlayText(rootView: ConstraintLayout, baseActivity: BaseActivity<*, *>, counter: Int) {
+    val base = baseActivity.getString(R.string.fb_live_private_call_answer_message)
+    // The dots cycle with counter: 120 shows none, 119 three, 118 two and 117 one.
+    val suffix = when (counter % 4) {
+        0 -> base
+        3 -> "$base."
+        2 -> "$base.."
+        else -> "$base..."
+    }
+    rootView.findViewById<TextView>(R.id.desc).text = suffix
+}
+
+/** Runs while the incoming-call overlay is shown. */
+internal suspend fun CoroutineScope.callOverlayJobWork(container: ConstraintLayout, activity: BaseActivity<*, *>, socketData: CallSocketData) =
+    runCallCountdown(container, activity, socketData)
+
+/** Runs while the incoming-show overlay is shown. */
+internal suspend fun CoroutineScope.showOverlayJobWork(container: ConstraintLayout, activity: BaseActivity<*, *>, socketData: ShowSocketData) =
+    showTopOverlayCountdown(container, activity, socketData)

@@ -7,3 +7,6 @@ suspend fun declineCall1(socketData: CallSocketData) {
     // Declines by call id only; the empty lambda and null add no follow-up handling.
     LiveDataRepository.callDecline(callId = socketData.callId, {}, null)
 }
+
+/** Work of the close button of the incoming-call overlay. */
+internal suspend fun closeCallOverlayWork(socketData: CallSocketData) = declineCall1(socketData)

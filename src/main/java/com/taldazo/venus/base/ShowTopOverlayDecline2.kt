@@ -7,3 +7,6 @@ suspend fun declineCall2(socketData: CallSocketData) {
     // Same request as declineCall1, with no follow-up handling.
     LiveDataRepository.callDecline(callId = socketData.callId, {}, null)
 }
+
+/** Work of the decline button of the incoming-call overlay. */
+internal suspend fun declineCallOverlayWork(socketData: CallSocketData) = declineCall2(socketData)

@@ -10,3 +10,7 @@ private class SupportAlertReportAction(val guideId: String, val triggerType: Int
         DataRepository.rateAlertReport(guideId, 4, triggerType, SessionPreferences.id, null)
     }
 }
+
+/** "No" action of the support dialog that follows a declined rating. */
+internal fun supportAlertDialogCallback(guideId: String, triggerType: Int): () -> Unit =
+    SupportAlertReportAction(guideId, triggerType)

@@ -24,10 +24,10 @@ public class ActivityCreateGroupBindingImpl extends ActivityCreateGroupBinding {
         // views declared in this layout.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 1);
-        sViewsWithIds.put(androidx.camera.view.R.id.back, 2);
+        sViewsWithIds.put(com.taldazo.venus.R.id.back, 2);
         sViewsWithIds.put(R.id.activityName, 3);
         sViewsWithIds.put(R.id.view7, 4);
-        sViewsWithIds.put(com.lxj.xpopup.R.id.scrollView, 5);
+        sViewsWithIds.put(com.taldazo.venus.R.id.scrollView, 5);
         sViewsWithIds.put(R.id.container2, 6);
         sViewsWithIds.put(R.id.groupProfile, 7);
         sViewsWithIds.put(R.id.selectImage, 8);

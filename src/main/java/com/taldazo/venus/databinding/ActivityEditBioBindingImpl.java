@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * This layout declares no variables, so this binding only maps views and executeBindings has
@@ -26,7 +26,7 @@ public class ActivityEditBioBindingImpl extends ActivityEditBioBinding {
         // highest slot plus one.
         sViewsWithIds.put(2131361949, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.cancel, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.cancel, 3);
         sViewsWithIds.put(2131361895, 4);
         sViewsWithIds.put(2131363554, 5);
         sViewsWithIds.put(2131362510, 6);

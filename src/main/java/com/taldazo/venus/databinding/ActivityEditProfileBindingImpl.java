@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds the userData variable to the bio, avatar, nickname and username views.
@@ -24,7 +24,7 @@ public class ActivityEditProfileBindingImpl extends ActivityEditProfileBinding {
         // highest slot plus one.
         sViewsWithIds.put(2131361949, 5);
         sViewsWithIds.put(R.id.toolbar, 6);
-        sViewsWithIds.put(androidx.camera.view.R.id.back, 7);
+        sViewsWithIds.put(com.taldazo.venus.R.id.back, 7);
         sViewsWithIds.put(com.taldazo.venus.R.id.activityName, 8);
         sViewsWithIds.put(2131362232, 9);
         sViewsWithIds.put(2131363254, 10);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 public class ActivityEditProfileUrlBindingImpl extends ActivityEditProfileUrlBinding  {
 
@@ -22,12 +22,12 @@ public class ActivityEditProfileUrlBindingImpl extends ActivityEditProfileUrlBin
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.taldazo.venus.R.id.appBar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.cancel, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.cancel, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.activityTitle, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.save, 5);
         sViewsWithIds.put(com.taldazo.venus.R.id.edtContainer, 6);
-        sViewsWithIds.put(androidx.media.R.id.icon, 7);
-        sViewsWithIds.put(com.stripe.android.link.R.id.name, 8);
+        sViewsWithIds.put(com.taldazo.venus.R.id.icon, 7);
+        sViewsWithIds.put(com.taldazo.venus.R.id.name, 8);
         sViewsWithIds.put(com.taldazo.venus.R.id.edtName, 9);
         sViewsWithIds.put(com.taldazo.venus.R.id.erase, 10);
         sViewsWithIds.put(com.taldazo.venus.R.id.count, 11);

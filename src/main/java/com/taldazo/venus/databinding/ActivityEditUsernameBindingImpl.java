@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 public class ActivityEditUsernameBindingImpl extends ActivityEditUsernameBinding  {
 
@@ -18,7 +18,7 @@ public class ActivityEditUsernameBindingImpl extends ActivityEditUsernameBinding
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.taldazo.venus.R.id.appBar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.cancel, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.cancel, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.activityTitle, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.save, 5);
         sViewsWithIds.put(com.taldazo.venus.R.id.edtName, 6);

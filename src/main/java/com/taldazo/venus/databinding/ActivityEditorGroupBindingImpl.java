@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.view.R;
+import com.taldazo.venus.R;
 import androidx.databinding.ViewDataBinding;
 
 public class ActivityEditorGroupBindingImpl extends ActivityEditorGroupBinding  {
@@ -21,7 +21,7 @@ public class ActivityEditorGroupBindingImpl extends ActivityEditorGroupBinding  
         sViewsWithIds.put(com.taldazo.venus.R.id.conversationName, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.save, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.view7, 5);
-        sViewsWithIds.put(com.lxj.xpopup.R.id.scrollView, 6);
+        sViewsWithIds.put(com.taldazo.venus.R.id.scrollView, 6);
         sViewsWithIds.put(com.taldazo.venus.R.id.constraintLayout10, 7);
         sViewsWithIds.put(com.taldazo.venus.R.id.groupProfile, 8);
         sViewsWithIds.put(com.taldazo.venus.R.id.imageSelector, 9);

@@ -25,14 +25,14 @@ public class ActivityInviteProcessingBindingImpl extends ActivityInviteProcessin
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.app_bar, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(R.id.btn_back, 3);
-        sViewsWithIds.put(R.id.activity_title, 4);
-        sViewsWithIds.put(R.id.non_gifter_prompt, 5);
-        sViewsWithIds.put(R.id.owner_cover, 6);
-        sViewsWithIds.put(R.id.non_gifter_desc, 7);
-        sViewsWithIds.put(R.id.btn_send_gift_join, 8);
-        sViewsWithIds.put(R.id.error_message_t_v, 9);
-        sViewsWithIds.put(R.id.loading_anim_container, 10);
+        sViewsWithIds.put(R.id.btnBack, 3);
+        sViewsWithIds.put(R.id.activityTitle, 4);
+        sViewsWithIds.put(R.id.nonGifterPrompt, 5);
+        sViewsWithIds.put(R.id.ownerCover, 6);
+        sViewsWithIds.put(R.id.nonGifterDesc, 7);
+        sViewsWithIds.put(R.id.btnSendGiftJoin, 8);
+        sViewsWithIds.put(R.id.errorMessageTV, 9);
+        sViewsWithIds.put(R.id.loadingAnimContainer, 10);
         sViewsWithIds.put(R.id.loading_anim, 11);
     }
     // views

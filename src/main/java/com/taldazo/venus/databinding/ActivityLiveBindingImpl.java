@@ -98,7 +98,7 @@ public class ActivityLiveBindingImpl extends ActivityLiveBinding {
         sViewsWithIds.put(2131363973, 69);
         sViewsWithIds.put(2131363974, 70);
         sViewsWithIds.put(2131363971, 71);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 72);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 72);
         sViewsWithIds.put(2131362276, 73);
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Places the id'd views into slots for the superclass fields. There are no variables or

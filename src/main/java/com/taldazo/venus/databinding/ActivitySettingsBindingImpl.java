@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds activity_settings. The seven variables are stored but drive no view updates:
@@ -25,7 +25,7 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131361949, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(androidx.camera.view.R.id.back, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.back, 3);
         sViewsWithIds.put(2131362344, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.appBarLine, 5);
         sViewsWithIds.put(2131362500, 6);

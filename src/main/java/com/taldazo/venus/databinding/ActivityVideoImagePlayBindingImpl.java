@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.view.R;
+import com.taldazo.venus.R;
 import androidx.databinding.ViewDataBinding;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media.R;
+import com.taldazo.venus.R;
 
 public class DialogLiveWheelSettingsBindingImpl extends DialogLiveWheelSettingsBinding {
 

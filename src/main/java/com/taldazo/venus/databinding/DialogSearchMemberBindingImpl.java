@@ -23,7 +23,7 @@ public class DialogSearchMemberBindingImpl extends DialogSearchMemberBinding  {
         sViewsWithIds.put(R.id.topSearchBar, 1);
         // This key comes from the camera view library's R class. Whatever view carries that id in
         // the layout fills slot 2, which becomes back.
-        sViewsWithIds.put(androidx.camera.view.R.id.back, 2);
+        sViewsWithIds.put(com.taldazo.venus.R.id.back, 2);
         sViewsWithIds.put(2131363576, 3);
         sViewsWithIds.put(2131362267, 4);
         sViewsWithIds.put(2131363486, 5);

@@ -20,7 +20,7 @@ public class DialogWelcomeRechargeBonusBindingImpl extends DialogWelcomeRecharge
         sViewsWithIds = new android.util.SparseIntArray();
         // Resource ids share one namespace in the app. So title, progress and loading, keyed here
         // through other libraries' R classes, match the ids the layout declares under those names.
-        sViewsWithIds.put(androidx.media.R.id.title, 1);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 1);
         sViewsWithIds.put(com.taldazo.venus.R.id.close, 2);
         sViewsWithIds.put(com.taldazo.venus.R.id.coinsIconImage, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.linearLayoutCompat2, 4);
@@ -35,8 +35,8 @@ public class DialogWelcomeRechargeBonusBindingImpl extends DialogWelcomeRecharge
         sViewsWithIds.put(com.taldazo.venus.R.id.rechargeBtn, 13);
         sViewsWithIds.put(com.taldazo.venus.R.id.moreRecharge, 14);
         sViewsWithIds.put(com.taldazo.venus.R.id.rechargeTerms, 15);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 16);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.loading, 17);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 16);
+        sViewsWithIds.put(com.taldazo.venus.R.id.loading, 17);
         sViewsWithIds.put(com.taldazo.venus.R.id.loadingAnim, 18);
     }
     // views

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds the birthday fragment layout. No variables or observed fields are kept, so the only
@@ -26,11 +26,11 @@ public class FragmentBirthdayBindingImpl extends FragmentBirthdayBinding  {
         sViewsWithIds.put(2131361949, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(2131362551, 3);
-        sViewsWithIds.put(androidx.media.R.id.title, 4);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 4);
         sViewsWithIds.put(2131363728, 5);
         sViewsWithIds.put(2131362017, 6);
         sViewsWithIds.put(2131363288, 7);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 8);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 8);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout containerLayout;

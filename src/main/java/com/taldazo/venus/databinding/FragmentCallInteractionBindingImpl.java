@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.stripe.android.link.R;
+import com.taldazo.venus.R;
 
 /**
  * Concrete binding for fragment_call_interaction. It has no variables, so its only work is

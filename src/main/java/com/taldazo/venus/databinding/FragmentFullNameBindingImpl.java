@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Concrete binding for fragment_full_name. It stores no variables and only tracks whether a rebind
@@ -24,13 +24,13 @@ public class FragmentFullNameBindingImpl extends FragmentFullNameBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(2131361949, 1);
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(androidx.media.R.id.title, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 3);
         sViewsWithIds.put(2131363728, 4);
         sViewsWithIds.put(2131362724, 5);
         sViewsWithIds.put(2131362551, 6);
         sViewsWithIds.put(2131362723, 7);
         sViewsWithIds.put(2131363288, 8);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 9);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 9);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout containerLayout;

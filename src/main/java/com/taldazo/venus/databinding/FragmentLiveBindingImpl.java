@@ -103,7 +103,7 @@ public class FragmentLiveBindingImpl extends FragmentLiveBinding  {
         sViewsWithIds.put(2131362280, 73);
         sViewsWithIds.put(2131362278, 74);
         sViewsWithIds.put(2131362352, 75);
-        sViewsWithIds.put(com.luck.picture.lib.R.id.cancel, 76);
+        sViewsWithIds.put(com.taldazo.venus.R.id.cancel, 76);
     }
 
     public FragmentLiveBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.lxj.xpopup.R;
+import com.taldazo.venus.R;
 
 /**
  * Concrete binding built from an already inflated fragment_message root. Constructing it also tags

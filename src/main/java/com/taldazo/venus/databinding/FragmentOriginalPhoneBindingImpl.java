@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 public class FragmentOriginalPhoneBindingImpl extends FragmentOriginalPhoneBinding {
 
@@ -31,7 +31,7 @@ public class FragmentOriginalPhoneBindingImpl extends FragmentOriginalPhoneBindi
         sViewsWithIds.put(com.taldazo.venus.R.id.err_text, 9);
         sViewsWithIds.put(com.taldazo.venus.R.id.btn_send, 10);
         // progress is likewise read through another library's R class.
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 11);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 11);
     }
     // views
     @NonNull

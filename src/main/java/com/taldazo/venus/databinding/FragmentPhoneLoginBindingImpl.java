@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Binding for fragment_phone_login, whose root is exposed as phoneInputContainer.
@@ -38,7 +38,7 @@ public class FragmentPhoneLoginBindingImpl extends FragmentPhoneLoginBinding {
         sViewsWithIds.put(com.taldazo.venus.R.id.policy_text, 12);
         sViewsWithIds.put(com.taldazo.venus.R.id.btn_send, 13);
         // progress is likewise read through another library's R class.
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 14);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 14);
     }
 
     public FragmentPhoneLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 public class FragmentSetUsernameBindingImpl extends FragmentSetUsernameBinding {
 
@@ -25,15 +25,15 @@ public class FragmentSetUsernameBindingImpl extends FragmentSetUsernameBinding {
         sViewsWithIds.put(R.id.toolbar, 2);
         // title and progress are also read through other libraries' R classes, under the same
         // rule.
-        sViewsWithIds.put(androidx.media.R.id.title, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.hint, 4);
-        sViewsWithIds.put(com.taldazo.venus.R.id.phone_or_email_login, 5);
-        sViewsWithIds.put(com.taldazo.venus.R.id.edt_userName, 6);
-        sViewsWithIds.put(com.taldazo.venus.R.id.userName_erase, 7);
-        sViewsWithIds.put(com.taldazo.venus.R.id.err_text, 8);
+        sViewsWithIds.put(com.taldazo.venus.R.id.phoneOrEmailLogin, 5);
+        sViewsWithIds.put(com.taldazo.venus.R.id.edtUserName, 6);
+        sViewsWithIds.put(com.taldazo.venus.R.id.userNameErase, 7);
+        sViewsWithIds.put(com.taldazo.venus.R.id.errText, 8);
         sViewsWithIds.put(com.taldazo.venus.R.id.btn_next, 9);
-        sViewsWithIds.put(com.taldazo.venus.R.id.txt_next, 10);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 11);
+        sViewsWithIds.put(com.taldazo.venus.R.id.txtNext, 10);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 11);
     }
     // views
     @NonNull

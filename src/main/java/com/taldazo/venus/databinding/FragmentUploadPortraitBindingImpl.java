@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Concrete binding for fragment_upload_portrait. It has no variables or observable fields, so it
@@ -27,12 +27,12 @@ public class FragmentUploadPortraitBindingImpl extends FragmentUploadPortraitBin
         // The key must equal the id on the view in the layout, whichever R class provides the
         // constant.
         sViewsWithIds.put(R.id.toolbar, 2);
-        sViewsWithIds.put(androidx.media.R.id.title, 3);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.hint, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.portrait, 5);
         sViewsWithIds.put(com.taldazo.venus.R.id.imageSelector, 6);
         sViewsWithIds.put(com.taldazo.venus.R.id.txtNext, 7);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 8);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 8);
         sViewsWithIds.put(com.taldazo.venus.R.id.loadingAnim, 9);
     }
     @NonNull

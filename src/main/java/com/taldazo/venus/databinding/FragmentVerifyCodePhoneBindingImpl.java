@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.media3.cast.R;
+import com.taldazo.venus.R;
 
 /**
  * Concrete binding for fragment_verify_code_phone. It declares no variables, so its only state is
@@ -30,7 +30,7 @@ public class FragmentVerifyCodePhoneBindingImpl extends FragmentVerifyCodePhoneB
         sViewsWithIds.put(com.taldazo.venus.R.id.titleTxt, 4);
         sViewsWithIds.put(com.taldazo.venus.R.id.subTitle, 5);
         sViewsWithIds.put(com.taldazo.venus.R.id.passcodeInput, 6);
-        sViewsWithIds.put(com.yalantis.ucrop.R.id.progress, 7);
+        sViewsWithIds.put(com.taldazo.venus.R.id.progress, 7);
         sViewsWithIds.put(com.taldazo.venus.R.id.errText, 8);
         sViewsWithIds.put(com.taldazo.venus.R.id.resendCode, 9);
         sViewsWithIds.put(com.taldazo.venus.R.id.btnResendCode, 10);

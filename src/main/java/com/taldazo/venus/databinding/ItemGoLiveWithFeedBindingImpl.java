@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.taldazo.venus.model.LiveViewerData;
-import com.lxj.xpopup.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds the four variables to the row views. mDirtyFlags records which variables changed since the

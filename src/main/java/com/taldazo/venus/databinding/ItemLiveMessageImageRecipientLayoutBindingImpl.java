@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.stripe.android.link.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds the image-message row for the recipient side. The message, group-chat, performer,

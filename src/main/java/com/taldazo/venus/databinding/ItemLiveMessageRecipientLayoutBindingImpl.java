@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.stripe.android.link.R;
+import com.taldazo.venus.R;
 
 public class ItemLiveMessageRecipientLayoutBindingImpl extends ItemLiveMessageRecipientLayoutBinding  {
 

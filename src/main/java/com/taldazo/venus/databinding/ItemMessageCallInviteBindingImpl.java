@@ -27,7 +27,7 @@ public class ItemMessageCallInviteBindingImpl extends ItemMessageCallInviteBindi
         sViewsWithIds.put(R.id.messageTypeIcon, 11);
         sViewsWithIds.put(R.id.usernameLL, 12);
         sViewsWithIds.put(R.id.avatarBg, 13);
-        sViewsWithIds.put(androidx.media.R.id.title, 14);
+        sViewsWithIds.put(com.taldazo.venus.R.id.title, 14);
         sViewsWithIds.put(R.id.callTypeTV, 15);
         sViewsWithIds.put(R.id.clickToCall, 16);
     }

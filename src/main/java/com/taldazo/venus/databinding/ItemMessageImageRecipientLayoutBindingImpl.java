@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.stripe.android.link.R;
+import com.taldazo.venus.R;
 
 /**
  * Binds one received image message to its row: avatar, image cover, sender name, role icon and a

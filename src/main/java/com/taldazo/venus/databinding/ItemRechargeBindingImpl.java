@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.taldazo.venus.model.LivePackageData;
-import com.bralevex.myxlog.R;
+import com.taldazo.venus.R;
 
 public class ItemRechargeBindingImpl extends ItemRechargeBinding {
 

@@ -24,7 +24,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         sViewsWithIds.put(2131363661, 1);
         sViewsWithIds.put(R.id.parentContainer, 2);
         sViewsWithIds.put(2131361949, 3);
-        sViewsWithIds.put(androidx.media3.cast.R.id.toolbar, 4);
+        sViewsWithIds.put(com.taldazo.venus.R.id.toolbar, 4);
         sViewsWithIds.put(2131362975, 5);
         sViewsWithIds.put(2131363978, 6);
         sViewsWithIds.put(2131363330, 7);
@@ -33,7 +33,7 @@ public class MainActivityBindingImpl extends MainActivityBinding {
         sViewsWithIds.put(2131363125, 10);
         sViewsWithIds.put(2131363474, 11);
         sViewsWithIds.put(2131362339, 12);
-        sViewsWithIds.put(com.stripe.android.R.id.fragment_container, 13);
+        sViewsWithIds.put(com.taldazo.venus.R.id.fragment_container, 13);
         sViewsWithIds.put(2131362535, 14);
         sViewsWithIds.put(2131362363, 15);
         sViewsWithIds.put(2131363059, 16);

@@ -23,7 +23,7 @@ public class RecordActivityBindingImpl extends RecordActivityBinding  {
         // stay one more than the highest slot.
         sViewsWithIds = new android.util.SparseIntArray();
         // This id is read from the com.stripe.android R class, not the app's own R.
-        sViewsWithIds.put(com.stripe.android.R.id.fragment_container, 1);
+        sViewsWithIds.put(com.taldazo.venus.R.id.fragment_container, 1);
         sViewsWithIds.put(com.taldazo.venus.R.id.topMaskBG, 2);
         sViewsWithIds.put(com.taldazo.venus.R.id.rlTopContainer, 3);
         sViewsWithIds.put(com.taldazo.venus.R.id.clearScreenLayout, 4);

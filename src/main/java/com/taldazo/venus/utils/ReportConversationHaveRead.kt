@@ -3,6 +3,8 @@ package com.taldazo.venus.utils
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.db.entity.MessageEntity
+import com.taldazo.venus.VenusApp
+import org.json.JSONObject
 
 suspend fun BaseSocket.reportConversationHaveRead(
     conIdSet: Set<String>,
@@ -34,6 +36,42 @@ suspend fun BaseSocket.reportConversationHaveRead(
                     msg.conId == it
                 })
             removeDeleteConversationId(it)
+        }
+    }
+}
+
+/**
+ * chatReportType picks the transport: 1 sends HTTP then socket, 2 sends socket only. Any other
+ * value, including a missing init config or feature (treated as 0), sends HTTP only.
+ */
+suspend fun reportConversationHaveRead(conId: String, timeToken: Long) {
+    // 根据app配置的聊天模式类型选择发送方式
+    when (VenusApp.getAppInstance().appInitData.value?.appFeature?.chatReportType ?: 0) {
+        // 发送Http请求后再发送Socket消息
+        1 -> {
+            // In mode 1 the HTTP report is issued before the socket message, so the socket message
+            // always follows it.
+            DataRepository.reportConversationHaveRead(conId, timeToken, null)
+            // The socket payload also identifies the sender by user id and device id.
+            VenusSocketIO.sendMessage("report_read", JSONObject().apply {
+                put("user_id", SessionPreferences.getId())
+                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("conversation_id", conId)
+                put("timetoken", timeToken)
+            })
+        }
+        // 发送Socket消息
+        2 -> {
+            VenusSocketIO.sendMessage("report_read", JSONObject().apply {
+                put("user_id", SessionPreferences.getId())
+                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("conversation_id", conId)
+                put("timetoken", timeToken)
+            })
+        }
+        // 默认发送Http请求
+        else -> {
+            DataRepository.reportConversationHaveRead(conId, timeToken, null)
         }
     }
 }

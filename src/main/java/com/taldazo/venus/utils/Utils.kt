@@ -28,17 +28,19 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-
 import androidx.core.content.ContextCompat
-
 import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.SessionPreferences
 import com.bralevex.framework.util.isNeitherNullNorEmpty
-
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 
 object Utils {
 
@@ -530,4 +532,32 @@ object Utils {
         return 'A' + number
     }
 
+}
+
+fun View.setOnDoubleClickListener(onDoubleClick: (View) -> Unit) {
+    this.setOnClickListener(object : DoubleClickListener() {
+        override fun onDoubleClick(v: View) {
+            v.let(onDoubleClick)
+        }
+    })
+}
+
+/**
+ * Calls arriving while a job is pending are dropped, not rescheduled, so f runs once per delayMs
+ * window with the first call's argument.
+ */
+fun <T> debounce(
+    delayMs: Long = 500L,
+    coroutineContext: CoroutineContext,
+    f: (T) -> Unit
+): (T) -> Unit {
+    var debounceJob: Job? = null
+    return { param: T ->
+        if (debounceJob == null || debounceJob?.isCompleted == true) {
+            debounceJob = CoroutineScope(coroutineContext).launch {
+                delay(delayMs)
+                f(param)
+            }
+        }
+    }
 }

@@ -133,7 +133,7 @@ object VenusSocketIO: BaseSocket() {
                 // This event is not acknowledged, unlike most on this socket. A payload that fails
                 // to parse is dropped without a log.
                 val pubMessage = GsonSingleton.gson.fromJson(it[0].toString(), ReviewAppData::class.java)
-                LiveEventBus.get("in_app_notification").post(pubMessage)
+                LiveEventBus.get<Any>("in_app_notification").post(pubMessage)
             }catch (e: Exception) {
             }
         }.on("notify"){ it: Array<out Any> ->
@@ -148,13 +148,13 @@ object VenusSocketIO: BaseSocket() {
                     // leaves the message acknowledged.
                     VenusSocketIO.reportACK(pubMessage.reportUUID)
                     pubMessage?.let {
-                        LiveEventBus.get("pub_message").post(pubMessage)
+                        LiveEventBus.get<Any>("pub_message").post(pubMessage)
                     }
                 }else{
                     val pubMessage = GsonSingleton.gson.fromJson(it[0].toString(), VenusSocketMessage::class.java)
                     VenusSocketIO.reportACK(pubMessage.reportUUID)
                     pubMessage?.let {
-                        LiveEventBus.get("pub_message").post(pubMessage)
+                        LiveEventBus.get<Any>("pub_message").post(pubMessage)
                     }
                 }
             }catch (e: Exception) {
@@ -164,7 +164,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("human_captcha: ${it[0]}")
                 val data = GsonSingleton.gson.fromJson(it[0].toString(), HumanCaptchaEvent::class.java)
                 LiveEventBus
-                    .get("default")
+                    .get<Any>("default")
                     .post(data)
             }catch (e: Exception) {
                 e.printStackTrace()
@@ -225,9 +225,9 @@ object VenusSocketIO: BaseSocket() {
                 // including 0 and negatives, goes to "event_bus_live". The "show" handler below
                 // uses the same split.
                 if (data.action in 1..2) {
-                    LiveEventBus.get("in_app_notification").post(data)
+                    LiveEventBus.get<Any>("in_app_notification").post(data)
                 } else {
-                    LiveEventBus.get("event_bus_live").post(data)
+                    LiveEventBus.get<Any>("event_bus_live").post(data)
                 }
             } catch (e: java.lang.Exception) {
             }
@@ -237,9 +237,9 @@ object VenusSocketIO: BaseSocket() {
                 val data = GsonSingleton.gson.fromJson(it[0].toString(), ShowSocketData::class.java)
                 reportACK(data.report_uuid)
                 if (data.action in 1..2) {
-                    LiveEventBus.get("in_app_notification").post(data)
+                    LiveEventBus.get<Any>("in_app_notification").post(data)
                 } else {
-                    LiveEventBus.get("event_bus_live").post(data)
+                    LiveEventBus.get<Any>("event_bus_live").post(data)
                 }
             } catch (e: java.lang.Exception) {
             }
@@ -290,7 +290,7 @@ object VenusSocketIO: BaseSocket() {
                         it[0].toString(),
                         SwitchSignOutEvent::class.java
                     )
-                LiveEventBus.get("in_app_notification").post(event)
+                LiveEventBus.get<Any>("in_app_notification").post(event)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -338,7 +338,7 @@ object VenusSocketIO: BaseSocket() {
                 currentConversationId?.let { conversationId ->
                     updateSingleConversationState(event, conversationId)
                 }
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_comment_single") {
@@ -363,7 +363,7 @@ object VenusSocketIO: BaseSocket() {
                 // The server payload never carries the user's own choice, so "-1" is set before
                 // posting. Observers then always see a reset selection on a new poll.
                 event.pollData?.currentUserOption = "-1"
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_poll") {
@@ -371,21 +371,21 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_poll: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), PollLiveEvent::class.java)
                 event.pollData?.currentUserOption = "-1"
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("poll_over") {
             try {
                 Timber.d("live poll_over: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), PollCompletedEvent::class.java)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_goal") {
             try {
                 Timber.d("live group_goal: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), GoalDataEvent::class.java)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("like") {
@@ -393,7 +393,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live like = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveVoteEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("system") {
@@ -401,7 +401,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live system = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveSystemEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_event_list") {
@@ -409,7 +409,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live group_event_list: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), GroupEventEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("gift") {
@@ -418,7 +418,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live gift = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveGiftEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("remove") {
@@ -426,7 +426,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live remove = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveRemoveEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
                 // Observers receive the removal before removeByHost runs, and that call continues
                 // on an IO coroutine.
                 removeByHost(event)
@@ -437,7 +437,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_state = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveStateEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_live_list") {
@@ -445,7 +445,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live group_live_list = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), GroupLiveListEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_with") {
@@ -457,7 +457,7 @@ object VenusSocketIO: BaseSocket() {
                 // Keeps the last live_with event for later readers. releaseLiveSocket does not
                 // clear it.
                 liveWithCallEvent = event
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("raise_hand") {
@@ -466,7 +466,7 @@ object VenusSocketIO: BaseSocket() {
             Timber.d("live raise_hand = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveRaiseHandEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_info_sync") {
@@ -474,7 +474,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live group_info_sync = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), GroupInfoSyncEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("disable_send") {
@@ -482,7 +482,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live disable_send = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), DisableSendEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("publisher_state") {
@@ -490,7 +490,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live publisher_state = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), PublisherStateEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_pin") {
@@ -498,7 +498,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_pin = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LivePinMessageEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("pin") {
@@ -506,7 +506,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live pin = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), PinMessageEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_remove") {
@@ -515,7 +515,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_remove = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveLiveRemoveEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_remove_v2") {
@@ -524,7 +524,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_remove_v2 = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveLiveRemoveEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_diamonds_public") {
@@ -533,7 +533,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_diamonds_public = ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveDiamondsPublicEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_performer_list") {
@@ -544,7 +544,7 @@ object VenusSocketIO: BaseSocket() {
                 // observers before the list update has finished.
                 updatePerformerList(event)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("group_moderator") {
@@ -570,7 +570,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live call_state: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), CallStateData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("call_deduct") {
@@ -578,7 +578,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live call_deduct: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), CallDeductData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("call_camera") {
@@ -586,7 +586,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live call_camera: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), CallCameraData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("show_state") {
@@ -594,7 +594,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live show_state: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ShowStateData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("show_deduct") {
@@ -602,7 +602,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live show_deduct: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ShowDeductData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("show_camera") {
@@ -610,7 +610,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live show_camera: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ShowCameraData::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("show_duration") {
@@ -619,7 +619,7 @@ object VenusSocketIO: BaseSocket() {
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ShowDurationData::class.java)
                 reportSocketReceived(event)
                 // This is the only live event posted with a delay, of 1000 ms (1 s).
-                LiveEventBus.get("event_bus_live").postDelay(event,1000)
+                LiveEventBus.get<Any>("event_bus_live").postDelay(event,1000)
             } catch (e: Exception) {
             }
         }.on("extension_connect") {
@@ -628,7 +628,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live extension_connect: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ExtensionConnectEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("extension_progress") {
@@ -637,7 +637,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live extension_progress: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ExtensionProgressEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("extension_setting") {
@@ -646,7 +646,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live extension_setting: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), ExtensionSettingEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_wheel") {
@@ -655,7 +655,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_wheel: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LiveWheelEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("live_paid") {
@@ -664,7 +664,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live live_paid: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), LivePaidEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on("mission_gift") {
@@ -672,7 +672,7 @@ object VenusSocketIO: BaseSocket() {
                 Timber.d("live mission_gift: ${it[0]}")
                 val event = GsonSingleton.gson.fromJson(it[0].toString(), MissionGiftEvent::class.java)
                 reportSocketReceived(event)
-                LiveEventBus.get("event_bus_live").post(event)
+                LiveEventBus.get<Any>("event_bus_live").post(event)
             } catch (e: Exception) {
             }
         }.on(Socket.EVENT_CONNECT) {
@@ -685,7 +685,7 @@ object VenusSocketIO: BaseSocket() {
             // so once before returning to 1. The first connect of a conversation posts nothing.
             if (liveSocketState == 2) {
                 liveSocketState = 1
-                LiveEventBus.get("event_bus_live").post(LiveSocketState(true))
+                LiveEventBus.get<Any>("event_bus_live").post(LiveSocketState(true))
             }
         }.on(Socket.EVENT_DISCONNECT) {
             saveLiveSocketLog("disconnect")
@@ -762,8 +762,8 @@ object VenusSocketIO: BaseSocket() {
     private fun signOutSocket(signOutData: SignOutData) {
         // Sign-out is announced twice. A ForceLogoutEvent carrying the server content goes to
         // "default", and a bare marker goes to "force_logout" for listeners that need no payload.
-        LiveEventBus.get("default").post(ForceLogoutEvent(signOutData.content))
-        LiveEventBus.get("force_logout").post(Object())
+        LiveEventBus.get<Any>("default").post(ForceLogoutEvent(signOutData.content))
+        LiveEventBus.get<Any>("force_logout").post(Object())
     }
 
     /**

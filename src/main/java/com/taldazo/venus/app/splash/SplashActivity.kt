@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity<SplashViewModel, SplashActivityBinding>() {
         super.onCreate(savedInstanceState)
 
         TaldazoBackgroundObserver.setAppBackground(false)
-        setAllowInAppNotify(false)
+        allowInAppNotify = false
 
         viewModel.errorInfo.observe(this) {
             commonToast(this, it.second)
@@ -201,7 +201,7 @@ class SplashActivity : BaseActivity<SplashViewModel, SplashActivityBinding>() {
     }
 
     private fun initDatabase() {
-        FamDbProvider.getDb()
+        FamDbProvider.db
     }
 
     private fun getOpenSource(): Int {

@@ -1,0 +1,54 @@
+package com.taldazo.venus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.taldazo.venus.R;
+
+/**
+ * Holds the views of the activity_select_chat_wallpaper layout; the screen finds its views itself.
+ */
+public abstract class ActivitySelectChatWallpaperBinding extends ViewDataBinding {
+  protected ActivitySelectChatWallpaperBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySelectChatWallpaperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySelectChatWallpaperBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySelectChatWallpaperBinding>inflateInternal(inflater, R.layout.activity_select_chat_wallpaper, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivitySelectChatWallpaperBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivitySelectChatWallpaperBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ActivitySelectChatWallpaperBinding>inflateInternal(inflater, R.layout.activity_select_chat_wallpaper, null, false, component);
+  }
+
+  public static ActivitySelectChatWallpaperBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivitySelectChatWallpaperBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivitySelectChatWallpaperBinding)bind(component, view, R.layout.activity_select_chat_wallpaper);
+  }
+}

@@ -1,0 +1,54 @@
+package com.taldazo.venus.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.taldazo.venus.R;
+
+/**
+ * Holds the views of the item_message_recharge_prompt_layout layout; the screen finds its views itself.
+ */
+public abstract class ItemMessageRechargePromptLayoutBinding extends ViewDataBinding {
+  protected ItemMessageRechargePromptLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemMessageRechargePromptLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMessageRechargePromptLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMessageRechargePromptLayoutBinding>inflateInternal(inflater, R.layout.item_message_recharge_prompt_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMessageRechargePromptLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMessageRechargePromptLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemMessageRechargePromptLayoutBinding>inflateInternal(inflater, R.layout.item_message_recharge_prompt_layout, null, false, component);
+  }
+
+  public static ItemMessageRechargePromptLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemMessageRechargePromptLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemMessageRechargePromptLayoutBinding)bind(component, view, R.layout.item_message_recharge_prompt_layout);
+  }
+}

@@ -1,0 +1,9 @@
+// Host service stand-in for Google Play services (com.google.android.gms.common): availability codes.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private ConnectionResult() {}
+}

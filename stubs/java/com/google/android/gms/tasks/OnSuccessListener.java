@@ -1,0 +1,6 @@
+// Host service stand-in for Google Play services Tasks (com.google.android.gms.tasks).
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

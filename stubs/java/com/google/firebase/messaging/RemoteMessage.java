@@ -1,0 +1,75 @@
+// Host service stand-in for Firebase Cloud Messaging (com.google.firebase.messaging): a received push.
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+    public static final int PRIORITY_UNKNOWN = 0;
+    public static final int PRIORITY_HIGH = 1;
+    public static final int PRIORITY_NORMAL = 2;
+
+    private final String to, from, messageId, messageType, collapseKey;
+    private final Map<String, String> data;
+    private final int ttl, priority;
+    private final long sentTime;
+
+    private RemoteMessage(Builder b) {
+        to = b.to; from = b.from; messageId = b.messageId; messageType = b.messageType; collapseKey = b.collapseKey;
+        data = new HashMap<>(b.data); ttl = b.ttl; priority = b.priority; sentTime = System.currentTimeMillis();
+    }
+
+    public String getTo() { return to; }
+
+    public String getFrom() { return from; }
+
+    public String getSenderId() { return from; }
+
+    public String getMessageId() { return messageId; }
+
+    public String getMessageType() { return messageType; }
+
+    public String getCollapseKey() { return collapseKey; }
+
+    public Map<String, String> getData() { return data; }
+
+    public int getTtl() { return ttl; }
+
+    public long getSentTime() { return sentTime; }
+
+    public int getPriority() { return priority; }
+
+    public int getOriginalPriority() { return priority; }
+
+    /** Data messages only: always null. */
+    public Notification getNotification() { return null; }
+
+    public static class Notification {
+        public String getTitle() { return null; }
+
+        public String getBody() { return null; }
+    }
+
+    public static class Builder {
+        private final String to;
+        private String from, messageId, messageType, collapseKey;
+        private final Map<String, String> data = new HashMap<>();
+        private int ttl, priority = PRIORITY_NORMAL;
+
+        public Builder(String to) { this.to = to; }
+
+        public Builder setMessageId(String messageId) { this.messageId = messageId; return this; }
+
+        public Builder setMessageType(String messageType) { this.messageType = messageType; return this; }
+
+        public Builder setCollapseKey(String collapseKey) { this.collapseKey = collapseKey; return this; }
+
+        public Builder setTtl(int ttl) { this.ttl = ttl; return this; }
+
+        public Builder addData(String key, String value) { data.put(key, value); return this; }
+
+        public Builder setData(Map<String, String> data) { this.data.clear(); this.data.putAll(data); return this; }
+
+        public RemoteMessage build() { return new RemoteMessage(this); }
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for the view properties that the removed kotlin-android-extensions plugin generated for layout dialog_welcome_recharge_bonus.
+package kotlinx.android.synthetic.main.dialog_welcome_recharge_bonus.view
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.taldazo.venus.R
+
+val View.coinsText: TextView get() = findViewById(R.id.coinsText)
+val View.extraRewardsGift: AppCompatImageView get() = findViewById(R.id.extraRewardsGift)
+val View.extraRewardsLLC: LinearLayoutCompat get() = findViewById(R.id.extraRewardsLLC)
+val View.loading: FrameLayout get() = findViewById(R.id.loading)
+val View.payWithCard: TextView get() = findViewById(R.id.payWithCard)
+val View.rechargeBtn: TextView get() = findViewById(R.id.rechargeBtn)
+val View.rewardsGiftName: TextView get() = findViewById(R.id.rewardsGiftName)
