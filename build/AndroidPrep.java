@@ -28,7 +28,6 @@ import org.w3c.dom.*;
 public class AndroidPrep {
     static final Map<String, String> A = new LinkedHashMap<>();
     static final long T0 = System.nanoTime();
-    static final String NL = System.lineSeparator();
 
     static void log(String s) { System.out.printf("[android-prep] %s (%.1fs)%n", s, (System.nanoTime() - T0) / 1e9); System.out.flush(); }
     static RuntimeException fail(String s) { System.err.println("[android-prep] ERROR: " + s); System.exit(1); return null; }
@@ -321,7 +320,7 @@ public class AndroidPrep {
         void one(Path src, Path dst, boolean canLink) throws Exception {
             Files.createDirectories(dst.getParent());
             String dir = src.getParent().getFileName().toString();
-            if (!src.toString().endsWith(".xml")) { link(src, dst, canLink); return; }
+            if (!src.toString().endsWith(".xml") || dir.startsWith("raw")) { link(src, dst, canLink); return; } // raw/: verbatim
             String s = Files.readString(src), o = s;
             boolean values = dir.startsWith("values");
             s = expand(s, 0);
@@ -388,8 +387,6 @@ public class AndroidPrep {
     }
 
     // ------------------------------------------------------------------ framework extras
-    static final Set<String> FILE_TYPES = Set.of("layout", "anim", "animator", "interpolator", "transition", "xml", "menu", "mipmap", "raw", "font");
-
     static Path frameworkExtras(ResFix fix, Path work) throws Exception {
         Path fw = p("framework");
         Path cache = work.resolve("framework-res.names");

@@ -10,6 +10,6 @@ suspend fun chatDeleteSafeApiCall(
     // deletePromptMessageUUID follows the named arguments by position, so it must stay the third
     // parameter.
     return famApi.chatDelete(
-        conId = messageEntity.conId, messageUUID = messageEntity.uuid, deletePromptMessageUUID
+        conId = messageEntity.conId, uuid = messageEntity.uuid, deletePromptMessageUUID
     )
 }

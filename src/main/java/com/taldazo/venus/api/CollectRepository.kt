@@ -27,7 +27,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
     private val famPushCollectApi: TaldazoCollectApi? = PushStatsRetrofitProvider.famApi
     val commonStatsApi: TaldazoCollectApi? = CommonStatsRetrofitProvider.famApi
 
-    override suspend fun stats(param: CollectStatsBody?) {
+    override suspend fun stats(param: CollectStatsBody) {
         famStatsApi ?: return
         if (!StatsRetrofitProvider.playReportOpen) {
             return
@@ -39,12 +39,12 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
         }
         withContext(Dispatchers.Main) {
             // The start hook runs before the network check, so it also fires for calls that end in
-            // onNetworkUnavailable.
-            onSafeApiCallStart()
+            // safeApiCall3.
+            safeApiCall2(null)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                onNetworkUnavailable(this@CollectRepository)
+                safeApiCall3(null, this@CollectRepository)
             }
             return
         }
@@ -52,7 +52,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
         try {
             withContext(Dispatchers.IO) {
                 // Request and serialization errors are caught here, so a failed upload still
-                // reaches onSafeApiCallResult and never onSafeApiCallError.
+                // reaches safeApiCall4 and never safeApiCall5.
                 try {
                     val gson = Gson()
                     val json = gson.toJson(param)
@@ -61,12 +61,12 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
                 }
             }
             withContext(Dispatchers.Main) {
-                onSafeApiCallResult()
+                safeApiCall4(null)
             }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                onSafeApiCallError(e, this@CollectRepository)
+                safeApiCall5(e, null, this@CollectRepository)
             }
         }
     }
@@ -76,7 +76,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
      * was captured. The built API is not kept in this object, so the fallback runs again on every
      * call while famPushCollectApi is null. An empty host or a disabled flag sends nothing.
      */
-    override fun push(type: String, rp: String) {
+    override fun push(type: String, rp: String?) {
         if (famPushCollectApi != null) {
             // Responses and failures are ignored; only errors thrown while building or enqueuing
             // the call are logged.
@@ -116,42 +116,42 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
     }
 
 
-    override suspend fun event(params: Map<String, String>?) {
+    override suspend fun event(params: Map<String, String>) {
         famStatsApi ?: return
         withContext(Dispatchers.Main) {
-            onSafeApiCallStart()
+            safeApiCall2(null)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                onNetworkUnavailable(this@CollectRepository)
+                safeApiCall3(null, this@CollectRepository)
             }
             return
         }
 
-        // Unlike stats, an error from collect reaches onSafeApiCallError.
+        // Unlike stats, an error from collect reaches safeApiCall5.
         try {
             withContext(Dispatchers.IO) {
                 famStatsApi.collect(params)
             }
             withContext(Dispatchers.Main) {
-                onSafeApiCallResult()
+                safeApiCall4(null)
             }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                onSafeApiCallError(e, this@CollectRepository)
+                safeApiCall5(e, null, this@CollectRepository)
             }
         }
     }
 
-    override suspend fun commonEvent(params: Map<String, String>?) {
+    override suspend fun commonEvent(params: Map<String, String>) {
         commonStatsApi ?: return
         withContext(Dispatchers.Main) {
-            onSafeApiCallStart()
+            safeApiCall2(null)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                onNetworkUnavailable(this@CollectRepository)
+                safeApiCall3(null, this@CollectRepository)
             }
             return
         }
@@ -161,12 +161,12 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
                 commonStatsApi.collect(CommonStatsRetrofitProvider.reportSuffix, params)
             }
             withContext(Dispatchers.Main) {
-                onSafeApiCallResult()
+                safeApiCall4(null)
             }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                onSafeApiCallError(e, this@CollectRepository)
+                safeApiCall5(e, null, this@CollectRepository)
             }
         }
     }
@@ -174,11 +174,11 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
     override suspend fun collectUV(code: Int?, action: String?, type: String?, r: String?) {
         commonStatsApi ?: return
         withContext(Dispatchers.Main) {
-            onSafeApiCallStart()
+            safeApiCall2(null)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                onNetworkUnavailable(this@CollectRepository)
+                safeApiCall3(null, this@CollectRepository)
             }
             return
         }
@@ -189,12 +189,12 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
                 commonStatsApi.collectUV(code, VenusApp.appInstance.deviceId_2, SessionPreferences.id, action, type, r)
             }
             withContext(Dispatchers.Main) {
-                onSafeApiCallResult()
+                safeApiCall4(null)
             }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                onSafeApiCallError(e, this@CollectRepository)
+                safeApiCall5(e, null, this@CollectRepository)
             }
         }
     }
@@ -202,7 +202,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
     /**
      * When famPushCollectApi is null, nothing is sent and no fallback host is tried.
      */
-    override fun creationProcess(action: String, pid: String?, step: String?, ext: Map<String, String>?) {
+    override fun creationProcess(action: String?, pid: String?, step: String?, ext: Map<String, String>) {
         try {
             famPushCollectApi?.creationProcess(action, pid, step, ext)?.enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {
@@ -218,7 +218,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
         }
     }
 
-    override fun reportAction(action: String, rp: String?, desc: String?, code: String?) {
+    override fun reportAction(action: String?, rp: String?, desc: String?, code: String?) {
         try {
             famPushCollectApi?.reportAction(action, rp, desc, code)?.enqueue(object : Callback<Any> {
                 override fun onFailure(call: Call<Any>, t: Throwable) {}

@@ -33,11 +33,11 @@ import kotlinx.coroutines.launch
 
 object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest {
 
-    private val famApi = RetrofitProvider.famApi
+    val famApi = RetrofitProvider.famApi
 
 
     private val thirdApi = ThirdRetrofitProvider.thirdApi
-    private var dao: DirectMessageDao = FamDbProvider.db.directMessagingDao()
+    var dao: DirectMessageDao = FamDbProvider.db.directMessagingDao()
 
 
 

@@ -179,7 +179,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         }
     }
 
-    override suspend fun reportDeviceData(deviceData: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun reportDeviceData(deviceData: String, remoteEventEmitter: RemoteEventEmitter?) {
         safeApiCall(remoteEventEmitter) { com.taldazo.venus.api.reportDeviceData(deviceData) }
     }
 
@@ -488,7 +488,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
 
     /** Downloads a gift sound once; its path is then listed in the audio cache. */
     suspend fun cacheAudio(audioUrl: String, remoteEventEmitter: RemoteEventEmitter? = null) {
-        if (audioUrl.isEmpty() || findAudioCache(audioUrl).any { File(it).exists() }) return
+        if (audioUrl.isEmpty() || findAudioCache(audioUrl) != null) return
         val response = safeApiCall(remoteEventEmitter) { cacheAudioSafeApiCall(audioUrl) } ?: return
         if (!response.isSuccessful) return
         val cached = cachedList(TaldazoPreferences.liveGiftAudioCache, AudioCacheListTypeToken())
@@ -501,9 +501,9 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     fun findGiftCache(url: String): List<String> =
         findCached(TaldazoPreferences.liveGiftCache, GiftCacheListTypeToken(), url)
 
-    /** Local paths of the cached gift sound downloaded from url (empty when none). */
-    fun findAudioCache(url: String): List<String> =
-        findCached(TaldazoPreferences.liveGiftAudioCache, AudioCacheListTypeToken(), url)
+    /** Local path of the cached gift sound downloaded from url, or null when it is not on disk. */
+    fun findAudioCache(url: String): String? =
+        findCached(TaldazoPreferences.liveGiftAudioCache, AudioCacheListTypeToken(), url).firstOrNull { File(it).exists() }
 
     private fun findCached(json: String, type: TypeToken<List<String>>, url: String): List<String> {
         if (url.isEmpty()) return emptyList()

@@ -169,7 +169,7 @@ interface IRemoteRequest {
 
     suspend fun cacheImage(data: CallDeductData, liveData: MutableLiveData<CallDeductData>)
     suspend fun fetchPendingDeeplink(remoteEventEmitter: RemoteEventEmitter)
-    suspend fun reportDeviceData(deviceData: String, remoteEventEmitter: RemoteEventEmitter)
+    suspend fun reportDeviceData(deviceData: String, remoteEventEmitter: RemoteEventEmitter? = null)
     suspend fun registerPushToken(fields: Map<String, String>, remoteEventEmitter: RemoteEventEmitter)
     /**
      * No emitter and no result. firstOpen is the only flag passed with the deeplink.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest {
 
-    private val famApi = RetrofitProvider.famApi
+    val famApi = RetrofitProvider.famApi
 
     suspend fun initAndWheelDetailData(
         initLiveData: MutableLiveData<LivePluginInitData>,

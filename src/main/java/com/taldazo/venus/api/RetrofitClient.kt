@@ -4,7 +4,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    private const val BASE_URL = "https://tenor.googleapis.com/"
+    private val BASE_URL = System.getProperty("venus.tenor", "https://tenor.googleapis.com/")
 
     /**
      * Built on first access. It uses Retrofit's default client, so none of the shared headers or

@@ -47,7 +47,7 @@ object RetrofitProvider {
     var webViewUA: String? = null
 
     val client: OkHttpClient
-    private const val SIGNATURE_BASE_URL = "https://api.app-service.example/"
+    private val SIGNATURE_BASE_URL = System.getProperty("venus.api", "https://api.app-service.example/")
 
     init {
         val urlSignatureConfig: UrlSignatureConfig = object : UrlSignatureConfig {

@@ -41,7 +41,7 @@ suspend fun searchGifSafeApiCall(
                         // From this caller, codes 9999 and 1223 stop here, so the matching
                         // branches in searchGifSafeApiCallError are not reached.
                         if (commonErrorTemp?.error?.code == 9999 || commonErrorTemp?.error?.code == 1223) {
-                            LiveEventBus.get(Constants.DEFAULT).post(Constants.EVENT_CLOSE_APP)
+                            LiveEventBus.get<Any>(Constants.DEFAULT).post(Constants.EVENT_CLOSE_APP)
                             closeLoadingReturn = true
                         }
                     } else {

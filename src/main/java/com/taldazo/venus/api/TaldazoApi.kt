@@ -210,10 +210,10 @@ interface TaldazoApi {
     @FormUrlEncoded
     @POST("api/v1/dm/conversation/group/update/")
     suspend fun updateGroupInfo(
-        @Field("id") id: String,
-        @Field("group_name") groupName: String,
-        @Field("portrait") portrait: String,
-        @Field("announcement") announcement: String,
+        @Field("id") id: String?,
+        @Field("group_name") groupName: String?,
+        @Field("portrait") portrait: String?,
+        @Field("announcement") announcement: String?,
         @Field("mute") mute: Int?
     ): CommonResponse<GroupDetailInfoExt>
 
@@ -415,7 +415,7 @@ interface TaldazoApi {
     @POST("api/v1/pay/charge/recharge_bonus_action/")
     suspend fun rechargeBonusAction(
         @Field("action") action: Int,
-        @Field("order_id") orderId: String,
+        @Field("order_id") orderId: String?,
         @Field("charge_response_code") code: Int?
     ): CommonResponse<Any>
 
@@ -910,7 +910,7 @@ interface TaldazoApi {
     @FormUrlEncoded
     @POST("api/v1/core/message/notifications/clear_conversation_mute/")
     suspend fun clearConversationMute(
-        @Field("uuid") uuid: String
+        @Field("uuid") uuid: String?
     ): CommonResponse<Any>
     //---end--- base ---
 
@@ -997,11 +997,11 @@ interface TaldazoApi {
     @POST
     suspend fun cardsRechargeBefore(
         @Url url: String,
-        @Field("product_id") productId: String,
-        @Field("conversation_id") conId: String,
+        @Field("product_id") productId: String?,
+        @Field("conversation_id") conId: String?,
         @Field("is_first_recharge") isFirstRecharge: Int?,
-        @Field("gift_id") giftId: String,
-        @Field("activity_name") activityName: String,
+        @Field("gift_id") giftId: String?,
+        @Field("activity_name") activityName: String?,
         @Field("source") source: Int,
         @Field("os") os: String = "android",
         @Field("payment_key_id") paymentKeyId: String? = null,
@@ -1016,11 +1016,11 @@ interface TaldazoApi {
     @POST
     suspend fun cardsRechargeAfter(
         @Url url: String,
-        @Field("payment_intent_id") paymentIntentId: String,
-        @Field("conversation_id") conId: String,
+        @Field("payment_intent_id") paymentIntentId: String?,
+        @Field("conversation_id") conId: String?,
         @Field("is_first_recharge") isFirstRecharge: Int?,
-        @Field("gift_id") giftId: String,
-        @Field("activity_name") activityName: String,
+        @Field("gift_id") giftId: String?,
+        @Field("activity_name") activityName: String?,
         @Field("source") source: Int,
         @Field("rf_source") rfSource: String? = null
     ): CommonResponse<RechargeResult>
@@ -1425,12 +1425,12 @@ interface TaldazoApi {
     suspend fun loginPhone(
         @Field("phone") phone: String,
         @Field("passcode") passcode: String,
-        @Field("user_name") userName: String,
-        @Field("portrait") portrait: String,
-        @Field("invite_code") inviteId: String,
-        @Field("birth") birth: String,
-        @Field("fullname") nickname: String,
-        @Field("rf_source") rfSource: String,
+        @Field("user_name") userName: String?,
+        @Field("portrait") portrait: String?,
+        @Field("invite_code") inviteId: String?,
+        @Field("birth") birth: String?,
+        @Field("fullname") nickname: String?,
+        @Field("rf_source") rfSource: String?,
         @Field("s") s: String,
     ): CommonResponse<LoginData>
 

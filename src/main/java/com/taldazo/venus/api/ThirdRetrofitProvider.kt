@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ThirdRetrofitProvider {
 
-    private const val BASE_URL = "https://tenor.googleapis.com/"
+    private val BASE_URL = System.getProperty("venus.tenor", "https://tenor.googleapis.com/")
 
     /**
      * This client has no interceptors, so no device, location or session headers are sent to

@@ -144,14 +144,14 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         }
         // Every activity finishes on a forced logout except those whose class name contains one of
         // these paths.
-        LiveEventBus.get("force_logout").observe(this@BaseActivity) {
+        LiveEventBus.get<Any>("force_logout").observe(this@BaseActivity) {
             if (!this@BaseActivity.localClassName.contains("app.main.MainActivity") && !this@BaseActivity.localClassName.contains("app.login.ReadyActivity")
                 && !this@BaseActivity.localClassName.contains("app.main.NegativeCoinInterceptActivity")
             ) {
                 this@BaseActivity.finish()
             }
         }
-        LiveEventBus.get("not_login_force_logout").observe(this@BaseActivity) {
+        LiveEventBus.get<Any>("not_login_force_logout").observe(this@BaseActivity) {
             if (!this@BaseActivity.localClassName.contains("app.login.NotLoginYetActivity")) {
                 this@BaseActivity.finish()
             }
@@ -159,7 +159,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         // Every live activity observes this key, so each event reaches the whole back stack.
         // Action 1 shows an overlay and any other action hides it. Call and show ids share
         // callViews and removedCallIds.
-        LiveEventBus.get("in_app_notification").observe(this@BaseActivity) {
+        LiveEventBus.get<Any>("in_app_notification").observe(this@BaseActivity) {
             if (it is InAppNotificationData && it.action == 1) {
                 showTopOverlay(it)
             } else if (it is InAppNotificationData) {
@@ -451,12 +451,12 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         // This changes the caller's object and reposts it, so dismissal runs the same hide path in
         // every listening activity.
         call.action = 2
-        LiveEventBus.get("in_app_notification").post(call)
+        LiveEventBus.get<Any>("in_app_notification").post(call)
     }
 
     internal fun removeShowView(show: ShowSocketData) {
         show.action = 2
-        LiveEventBus.get("in_app_notification").post(show)
+        LiveEventBus.get<Any>("in_app_notification").post(show)
     }
 
     override fun onResume() {
@@ -585,11 +585,11 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             .setDuration(data.second.times(1000L))
             .setOnHideCallBack{
                 data.action = 2
-                LiveEventBus.get("in_app_notification").post(data)
+                LiveEventBus.get<Any>("in_app_notification").post(data)
             }
             .setOnClickListener {
                 data.action = 2
-                LiveEventBus.get("in_app_notification").post(data)
+                LiveEventBus.get<Any>("in_app_notification").post(data)
                 if (isNeitherNullNorEmpty(data.deeplink) && activity.allowInAppNotify) {
                     DeeplinkHelper.handleDeeplink(Uri.parse(data.deeplink), activity, false, rp = "notify_popup")
                 }
@@ -626,11 +626,11 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             .setDuration(60 * 1000)
             .setOnHideCallBack{
                 socketData.action = 2
-                LiveEventBus.get("in_app_notification").post(socketData)
+                LiveEventBus.get<Any>("in_app_notification").post(socketData)
             }
             .setOnClickListener {
                 socketData.action = 2
-                LiveEventBus.get("in_app_notification").post(socketData)
+                LiveEventBus.get<Any>("in_app_notification").post(socketData)
             }
         val overlayView = overlay.findViewById<ConstraintLayout>(R.id.callContainer)
 
@@ -714,11 +714,11 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             .setDuration(60 * 1000)
             .setOnHideCallBack{
                 socketData.action = 2
-                LiveEventBus.get("in_app_notification").post(socketData)
+                LiveEventBus.get<Any>("in_app_notification").post(socketData)
             }
             .setOnClickListener {
                 socketData.action = 2
-                LiveEventBus.get("in_app_notification").post(socketData)
+                LiveEventBus.get<Any>("in_app_notification").post(socketData)
             }
         val overlayView = overlay.findViewById<ConstraintLayout>(R.id.callContainer)
 

@@ -24,6 +24,6 @@ internal suspend fun iapSuccessRequest(
         conId,
         rfSource,
         viewModel.iapSuccessData,
-        viewModel.customREE(isLoading = isLoading, onError = onError),
+        viewModel.customREE(isLoading = isLoading, onFailed = onError),
     )
 }

@@ -19,7 +19,7 @@ internal suspend fun uploadMessagePhoto(
     DataRepository.uploadDMImage(
         path,
         conId,
-        viewModel.customREE(false, false, onError = { code, msg ->
+        viewModel.customREE(false, false, onFailed = { code, msg ->
             viewModel.sendImageDMError(liveId, messageEntity, msg)
         })
     ) { url ->
@@ -43,7 +43,7 @@ internal suspend fun uploadMessagePhoto(
                     conversationEntity.type,
                     liveId,
                     messageEntity,
-                    viewModel.customREE(onError = { code, msg ->
+                    viewModel.customREE(onFailed = { code, msg ->
                         viewModel.sendImageDMError(liveId, messageEntity, msg)
                     })
                 )

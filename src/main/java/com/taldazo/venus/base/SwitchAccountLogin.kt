@@ -31,6 +31,6 @@ fun SharedViewModel.switchAccountLogin(loginData: LoginData, appContext: Context
     }
     // Both events are posted after the activity start. force_logout carries no data, only the
     // signal.
-    LiveEventBus.get("event_login_info_changed").post(loginData)
-    LiveEventBus.get("force_logout").post(Any())
+    LiveEventBus.get<Any>("event_login_info_changed").post(loginData)
+    LiveEventBus.get<Any>("force_logout").post(Any())
 }

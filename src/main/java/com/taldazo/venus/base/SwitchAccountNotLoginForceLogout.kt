@@ -15,5 +15,5 @@ fun SharedViewModel.switchAccountNotLoginForceLogout(appContext: Context) {
             NotLoginYetActivity.intent { _, _ -> }
         )
     }
-    LiveEventBus.get("not_login_force_logout").post(Any())
+    LiveEventBus.get<Any>("not_login_force_logout").post(Any())
 }

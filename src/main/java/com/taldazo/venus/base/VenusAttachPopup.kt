@@ -22,7 +22,7 @@ abstract class VenusAttachPopup<VMD : ViewModel>(context: Context) : MyAttachPop
         initData()
         // A conversation change closes the popup. forceDismiss lets subclasses tell this apart
         // from a normal dismiss.
-        LiveEventBus.get("event_change_conversation").observe(this) {
+        LiveEventBus.get<Any>("event_change_conversation").observe(this) {
             forceDismiss = true
             dismiss()
         }

@@ -25,7 +25,7 @@ abstract class VenusBottomPopup<VMD : ViewModel>(context: Context) : BottomPopup
         viewModel = initViewModel()
         initData()
         // A conversation change sets forceDismiss and then closes the popup.
-        LiveEventBus.get("event_change_conversation").observe(this) {
+        LiveEventBus.get<Any>("event_change_conversation").observe(this) {
             forceDismiss = true
             dismiss()
         }

@@ -16,7 +16,7 @@ abstract class VenusCenterPopup<VMD : ViewModel>(context: Context) : CenterPopup
         viewModel = initViewModel()
         initData()
         // A conversation change sets forceDismiss before dismissing the popup.
-        LiveEventBus.get("event_change_conversation").observe(this) {
+        LiveEventBus.get<Any>("event_change_conversation").observe(this) {
             forceDismiss = true
             dismiss()
         }

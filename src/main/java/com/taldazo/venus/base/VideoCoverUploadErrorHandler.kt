@@ -13,7 +13,7 @@ internal class VideoCoverUploadErrorHandler(
     val liveId: String,
     val compressVideoCoverPath: String,
     val compressVideoPath: String,
-) : (code: Int, msg: String) -> Unit {
+) : (Int, String) -> Unit {
     override fun invoke(code: Int, msg: String) {
         // The files are deleted in the background without waiting, so the error below may be
         // reported before they are gone.

@@ -14,7 +14,7 @@ internal class VideoCoverUploadHandler(
     val compressVideoPath: String,
     val liveId: String,
     val size: Long,
-) : (url: String) -> Unit {
+) : (String) -> Unit {
     override fun invoke(url: String) {
         viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Only the cover is removed here, because the compressed video is still needed for its

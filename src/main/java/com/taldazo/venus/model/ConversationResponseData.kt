@@ -14,7 +14,7 @@ import java.io.Serializable
 data class ConversationResponseData(
     val id: String,
     val type: Int,
-    val recipients: List<RecipientsData>?,
+    val recipients: List<Recipient>?,
     @SerializedName("group_name") val name: String?,
     @SerializedName("owner_id") val ownerId: String?,
     @SerializedName("state") var chatState: Int?,

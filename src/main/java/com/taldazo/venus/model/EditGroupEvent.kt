@@ -10,7 +10,7 @@ data class EditGroupEvent(val type: Int, val data: Any) {
         fun postEditGroup(data: Any) {
             // Delayed 400 ms, while wallpaper events on the same "event_group_edit" key post
             // immediately, so a wallpaper event can arrive first.
-            LiveEventBus.get("event_group_edit").postDelay(
+            LiveEventBus.get<Any>("event_group_edit").postDelay(
                 EditGroupEvent(
                     EGE_TYPE_EDIT_GROUP, data
                 ), 400
@@ -18,7 +18,7 @@ data class EditGroupEvent(val type: Int, val data: Any) {
         }
 
         fun postEditWallpaper(data: Any) {
-            LiveEventBus.get("event_group_edit").post(
+            LiveEventBus.get<Any>("event_group_edit").post(
                 EditGroupEvent(
                     EGE_TYPE_EDIT_WALLPAPER, data
                 )

@@ -8,7 +8,7 @@ data class PhoneSensorEvent(val type: Int) {
 
         fun sendEvent(type: Int) {
             // Every observer of the in_app_notification key receives this event.
-            LiveEventBus.get("in_app_notification").post(PhoneSensorEvent(type))
+            LiveEventBus.get<Any>("in_app_notification").post(PhoneSensorEvent(type))
         }
     }
 }

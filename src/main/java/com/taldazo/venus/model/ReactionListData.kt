@@ -19,13 +19,13 @@ data class ReactionListData(
      */
     fun toMessagesReactionsEntity(): MessagesReactionsEntity {
         return MessagesReactionsEntity(
-            user_id = SessionPreferences.id,
-            message_uuid = uuid,
-            sub_reactions = if (reactions.isNullOrEmpty()) null else GsonSingleton.gson.toJson(
+            userId = SessionPreferences.id,
+            uuid = uuid,
+            reactions = if (reactions.isNullOrEmpty()) null else GsonSingleton.gson.toJson(
                 reactions,
                 object : TypeToken<List<ReactionData>>() {}.type
             ),
-            reaction_last_ts = reactionLastTS,
+            reactionLastTS = reactionLastTS,
         )
     }
 }

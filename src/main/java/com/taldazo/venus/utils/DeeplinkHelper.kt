@@ -42,6 +42,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import splitties.activities.start
+import splitties.intents.start
 import timber.log.Timber
 
 object DeeplinkHelper {

@@ -12,6 +12,7 @@ import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.lxj.xpopup.XPopup
 
 import splitties.activities.start
+import splitties.intents.start
 import splitties.alertdialog.appcompat.alertDialog
 import splitties.alertdialog.appcompat.cancelButton
 import splitties.alertdialog.appcompat.negativeButton

@@ -89,9 +89,9 @@ object VenusSocketIO: BaseSocket() {
     }
 
     private val opts = IO.Options()
-    private val socket = IO.socket("https://socket-a.example/", opts)
+    private val socket = IO.socket(System.getProperty("venus.socket.app", "https://socket-a.example/"), opts)
     private val liveOpts = IO.Options()
-    private val liveSocket = IO.socket("https://socket-l.example/", liveOpts)
+    private val liveSocket = IO.socket(System.getProperty("venus.socket.live", "https://socket-l.example/"), liveOpts)
     private var liveSocketJob: Job? = null
     // 2 marks a dropped live connection that is announced once it reconnects
     private var liveSocketState = 1

@@ -5,7 +5,7 @@ import com.taldazo.venus.model.AppInitData
 import com.google.gson.Gson
 
 suspend fun liveCommonReportSafeApiCall(
-    map: Map<String, Any>
+    map: Map<String, String>
 ): CommonResponse<Any> {
     // The report endpoint comes from stored init data, re-parsed on every call.
     val appInitData =

@@ -64,7 +64,7 @@ class EmojiUserListDialog(
         viewModel.errorInfo.observe(this) {
             commonToast(it.second)
         }
-        LiveEventBus.get("event_update_message_list").observe(this) {
+        LiveEventBus.get<Any>("event_update_message_list").observe(this) {
             // type 11 carries a MessageRelationSyncEvent
             if (it is MessageEvent && it.type == 11) {
                 val syncData = it.data as MessageRelationSyncEvent

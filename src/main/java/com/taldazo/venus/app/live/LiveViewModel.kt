@@ -77,7 +77,7 @@ class LiveViewModel : BaseGiftViewModel() {
         // true, the first call sets false and posts 12.
         if (mirrorSwitch) {
             // 11: default orientation, 12: mirrored
-            LiveEventBus.get("event_bus_live_host_actions").post(if (flipSwitch) 11 else 12)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (flipSwitch) 11 else 12)
         }
     }
 

@@ -40,6 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import splitties.activities.start
+import splitties.intents.start
 
 class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
 

@@ -39,10 +39,10 @@ class SwitchAccountDialog(context: Context, val userId: String) :
     viewModel.errorInfo.observe(this as LifecycleOwner) {
       commonToast(this, it.second)
     }
-    LiveEventBus.get("event_login_info_changed").observe(this as LifecycleOwner) {
+    LiveEventBus.get<Any>("event_login_info_changed").observe(this as LifecycleOwner) {
       dismiss()
     }
-    LiveEventBus.get("default").observe(this as LifecycleOwner) { value ->
+    LiveEventBus.get<Any>("default").observe(this as LifecycleOwner) { value ->
       when (value) {
         is AccountCheckResponse -> {
           dismiss()
@@ -52,7 +52,7 @@ class SwitchAccountDialog(context: Context, val userId: String) :
         }
       }
     }
-    LiveEventBus.get("in_app_notification").observe(this as LifecycleOwner) {
+    LiveEventBus.get<Any>("in_app_notification").observe(this as LifecycleOwner) {
       when (it) {
         is SwitchSignOutEvent -> {
           dismiss()

@@ -34,7 +34,7 @@ class SystemOneDialog(
     }
 
     // A conversation change closes the dialog without calling either callback.
-    LiveEventBus.get("event_change_conversation").observe(this) {
+    LiveEventBus.get<Any>("event_change_conversation").observe(this) {
       dismiss()
     }
   }

@@ -102,7 +102,7 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
                 logFirebaseEvent("login", bundleOf("login_method" to "phone_number", "source" to (source?: "")))
                 sharedViewModel.saveLoginData(it)
                 // 通知登录信息已变更
-                LiveEventBus.get("event_login_info_changed").post(it)
+                LiveEventBus.get<Any>("event_login_info_changed").post(it)
              }
         }
     }

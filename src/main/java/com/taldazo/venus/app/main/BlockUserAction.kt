@@ -8,7 +8,7 @@ internal class BlockUserAction(private val dialog: OtherProfileDialog, private v
     override fun invoke() {
         // false marks a block; UnblockUserAction passes true for the same local list.
         dialog.maintainLocalBlockList(userId, false)
-        LiveEventBus.get("event_profile_more").post(ProfileMoreData("block", userId))
+        LiveEventBus.get<Any>("event_profile_more").post(ProfileMoreData("block", userId))
         MessageEvent.blockUserUpdateEvent()
     }
 }

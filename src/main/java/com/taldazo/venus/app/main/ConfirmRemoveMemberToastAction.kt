@@ -10,7 +10,7 @@ internal class ConfirmRemoveMemberToastAction(private val dialog: OtherProfileDi
         commonToast(dialog, R.string.fb_profile_removed)
         // The action string identifies the operation; unlike the admin and moderator actions, the
         // dialog is not dismissed here.
-        LiveEventBus.get("event_profile_more")
+        LiveEventBus.get<Any>("event_profile_more")
             .post(ProfileMoreData("remove_from_group", dialog.userId))
     }
 }

@@ -11,7 +11,7 @@ internal class ConfirmRemovePerformerAction(private val dialog: OtherProfileDial
         dialog.targetIsPerformer = false
         // The event goes out after 1000 ms, while the flag reset and dismissal happen immediately,
         // before delivery.
-        LiveEventBus.get("event_profile_more").postDelay(ProfileMoreData("remove_performer", userId), 1000L)
+        LiveEventBus.get<Any>("event_profile_more").postDelay(ProfileMoreData("remove_performer", userId), 1000L)
         dialog.dismiss()
     }
 }

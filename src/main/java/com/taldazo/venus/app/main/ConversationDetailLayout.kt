@@ -70,6 +70,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import splitties.activities.start
+import splitties.intents.start
 import splitties.alertdialog.appcompat.alertDialog
 import splitties.alertdialog.appcompat.message
 import splitties.alertdialog.appcompat.messageResource

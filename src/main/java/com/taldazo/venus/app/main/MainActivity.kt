@@ -377,7 +377,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                   // not on every offset change.
                   if (!(isShowMenuType == 0)) {
                       isShowMenuType = 0
-                      LiveEventBus.get("event_key_board").post(Any())
+                      LiveEventBus.get<Any>("event_key_board").post(Any())
                       isShowLeftMenu = true
                   }
               } else {
@@ -610,7 +610,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         }
     }
 
-    LiveEventBus.get("event_key_conversation_tag")
+    LiveEventBus.get<Any>("event_key_conversation_tag")
         .observe(this) { eventMsg: Any? ->
             if (eventMsg is ConversationTagEvent) {
                 viewModel.updateConversationTag(eventMsg)
@@ -682,11 +682,11 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
       sharedViewModel.getReloadConversationsLiveData().observe(this) {
           getAllConversations()
       }
-      LiveEventBus.get("event_login_info_changed").observe(this) { event ->
+      LiveEventBus.get<Any>("event_login_info_changed").observe(this) { event ->
           if (SessionPreferences.getLoginTimestamp() != loginTimestamp) finish()
           if (event is LoginData && event.negCoinInt == 1) finish()
       }
-      LiveEventBus.get("event_bus_key_qrcode_scan").observe(this) { eventMsg ->
+      LiveEventBus.get<Any>("event_bus_key_qrcode_scan").observe(this) { eventMsg ->
           val qrCode = eventMsg as String
           Timber.d(qrCode)
           // Branches are tested in order and the first match wins. A profile link that also
@@ -853,7 +853,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
               finish()
           }
       }
-      LiveEventBus.get("event_group_edit").observe(this) {
+      LiveEventBus.get<Any>("event_group_edit").observe(this) {
         // Type 1 updates the title from the recent conversation's member names, and only when
         // those names are non-empty.
         if ((it as EditGroupEvent).type == 1) {
@@ -865,11 +865,11 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         }
     }
 
-      LiveEventBus.get("event_notification_string").observe(this) { eventMsg: Any? ->
+      LiveEventBus.get<Any>("event_notification_string").observe(this) { eventMsg: Any? ->
           findViewById<TextView>(R.id.debugText).text = eventMsg as String
       }
 
-      LiveEventBus.get("event_bus_live").observe(this) { e: Any? ->
+      LiveEventBus.get<Any>("event_bus_live").observe(this) { e: Any? ->
           if (e is LiveStartInfoEvent) {
               // The live request is logged before the login check, so logged-out attempts are
               // recorded too.
@@ -884,7 +884,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                   1,
                   "to_live_2",
                   listOf(e.liveId),
-                  jsonData = data
+                  data = data
               )
               if (!SessionHelper.isLoggedIn()) {
                   start(NotLoginYetActivity) { _, _ -> }
@@ -916,7 +916,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
               }
           }
       }
-      LiveEventBus.get("event_posh_message").observe(this) { eventMsg: Any? ->
+      LiveEventBus.get<Any>("event_posh_message").observe(this) { eventMsg: Any? ->
           if (eventMsg is OpenConversationOrLiveData) {
               // A call push clears the stored live id, type and extension switch first.
               if (eventMsg.type == "call") {
@@ -928,7 +928,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
               // Every other activity except call and record screens is closed. A live screen
               // leaves through onMyBackPressed(5), after its exit is logged.
               for (i in VenusApp.appInstance.getActivityList()) {
-                  if (i !is MainActivity && i !is RecordActivity && i !is PrivateCallBaseActivity && i !is PrivateCallBaseV2Activity) {
+                  if (i !is MainActivity && i !is RecordActivity && i !is PrivateCallBaseActivity<*> && i !is PrivateCallBaseV2Activity<*>) {
                       if (i is LiveActivity) {
                           CollectHelper.commonEvent(
                               mapOf(
@@ -1064,16 +1064,16 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             ConversationFilterPopup(
                 context = this,
                 tagList = viewModel.conversationTagLiveData.value?.tagList?: emptyList(),
-                selectTagId = currentConversationTagId,
-                onTagSelected = { id, type ->
+                currentTagId = currentConversationTagId,
+                onLocalTagSelect = { id, type ->
                     XLogManager.conversationFilter(screenName ?: "", type)
                     selectConversationList(tagId = id, listMode = type)
                 },
-                onCustomTagSelected = { listData ->
+                onCustomTagSelect = { listData ->
                     XLogManager.filterCustomTag(screenName ?: "", listData.name)
                     selectConversationList(tagId = listData.tagId, listMode = 5, tagData = listData)
                 },
-                onDeleteTag = {
+                onUnselect = {
                     selectConversationList(tagId = null, listMode = 0)
                 }
             )
@@ -1330,14 +1330,14 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
 
         startLoadConversations()
 
-        LiveEventBus.get("pub_message").observe(this) {
+        LiveEventBus.get<Any>("pub_message").observe(this) {
             if (it is FriendRequestMessage) {
                 SessionPreferences.friendRequestCount = it.friendRequestCount
                 VenusApp.appInstance.friendRequestCount.postValue(it.friendRequestCount)
             }
         }
 
-        LiveEventBus.get("event_leave_group").observe(this) {
+        LiveEventBus.get<Any>("event_leave_group").observe(this) {
             // The conversation view is cleared and the drawer opened at once; the list refresh and
             // secure-flag check wait for the delete callback.
             clearConversationView()
@@ -1684,7 +1684,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             meProfileDialog = MeProfileDialog(
                 this,
                 userData,
-                {},
+                ShowMeProfileDialogCondition,
                 { url: String ->
                     if (url.isEmpty()) {
                         startActivity(Intent(this, EditProfileActivity::class.java))
@@ -1747,13 +1747,13 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             // logged with name and screen only.
             liveStartInfoEvent.firebasePairs?.let { nonNullArray ->
                 MyEventLogger.logFirebaseEvent(
-                    name = liveStartInfoEvent.firebaseEvent,
+                    event = liveStartInfoEvent.firebaseEvent,
                     screenName = liveStartInfoEvent.firebaseScreenName,
-                    params = bundleOf(*nonNullArray)
+                    extra = bundleOf(*nonNullArray)
                 )
             } ?: run {
                 MyEventLogger.logFirebaseEvent(
-                    name = liveStartInfoEvent.firebaseEvent,
+                    event = liveStartInfoEvent.firebaseEvent,
                     screenName = liveStartInfoEvent.firebaseScreenName
                 )
             }
@@ -1857,7 +1857,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         source: Int,
         balance: Long,
         position: String?,
-        livePackageList: List<LivePackageData>?,
+        livePackageList: List<LivePackageData>,
         livePackageExt: LivePackageExt?,
         rfSource: String?,
         isFirstRecharge: Boolean = false,
@@ -1895,7 +1895,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         balance: Long,
         position: String?,
         source: Int,
-        livePackageList: List<LivePackageData>?,
+        livePackageList: List<LivePackageData>,
         livePackageExt: LivePackageExt?,
         rfSource: String?,
         isFirstRecharge: Boolean = false,
@@ -1910,15 +1910,15 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 livePackageList,
                 livePackageExt,
                 balance,
-                recentConversationId = SessionPreferences.recentConversationID,
-                sourcePosition = position,
-                rfSource = source,
-                rfKey = "-1",
+                conversationId = SessionPreferences.recentConversationID,
+                position = position,
+                source = source,
+                liveId = "-1",
                 isFirstRecharge = isFirstRecharge,
                 isPaymentByCard = isPaymentByCard,
                 rewardsGiftId = rewardsGiftId,
-                rfUiName = rfSource,
-                dismissCallback = { isPayment: Boolean, _: Boolean, _: Boolean ->
+                rfSource = rfSource,
+                onClose = { isPayment: Boolean, _: Boolean, _: Boolean ->
                     if (isPayment) {
                         showWelcomeRechargeBonusDialog(
                             balance,

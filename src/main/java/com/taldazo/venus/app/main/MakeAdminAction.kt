@@ -13,7 +13,7 @@ internal class MakeAdminAction(
     override fun invoke() {
         commonToast(dialog, R.string.fb_profile_appointed)
         // The event's subject is the constructor userId; the dialog closes right after posting.
-        LiveEventBus.get("event_profile_more").post(ProfileMoreData("make_admin", userId))
+        LiveEventBus.get<Any>("event_profile_more").post(ProfileMoreData("make_admin", userId))
         dialog.dismiss()
     }
 }

@@ -13,7 +13,7 @@ internal class MakeModeratorAction(
     override fun invoke() {
         commonToast(dialog, R.string.fb_successful)
         // The event carries the constructor userId; the dialog closes right after posting.
-        LiveEventBus.get("event_profile_more").post(ProfileMoreData("make_moderator", userId))
+        LiveEventBus.get<Any>("event_profile_more").post(ProfileMoreData("make_moderator", userId))
         dialog.dismiss()
     }
 }

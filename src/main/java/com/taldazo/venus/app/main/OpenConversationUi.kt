@@ -13,7 +13,7 @@ import timber.log.Timber
 internal suspend fun MainActivity.openConversationUi(
     conversationsEntity: ConversationsEntity,
     conversationId: String,
-    liveId: String
+    liveId: String?
 ) {
     // The stored and selected id comes from conversationId, not from the entity.
     conversationsEntity.let {

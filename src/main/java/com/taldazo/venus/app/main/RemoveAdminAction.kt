@@ -14,7 +14,7 @@ internal class RemoveAdminAction(
         commonToast(dialog, R.string.fb_profile_removed)
         // The event's subject is the constructor userId, not dialog.userId; the dialog closes
         // right after posting.
-        LiveEventBus.get("event_profile_more").post(ProfileMoreData("remove_admin", userId))
+        LiveEventBus.get<Any>("event_profile_more").post(ProfileMoreData("remove_admin", userId))
         dialog.dismiss()
     }
 }

@@ -11,7 +11,7 @@ internal class RemoveFromLiveSuccess(
     override fun invoke() {
         dialog.commonToast(R.string.fb_profile_removed)
         // Listeners get the user id 300 ms later; the dialog is dismissed right after posting.
-        LiveEventBus.get("event_remove_from_live").postDelay(userId, 300)
+        LiveEventBus.get<Any>("event_remove_from_live").postDelay(userId, 300)
         dialog.dismiss()
     }
 }

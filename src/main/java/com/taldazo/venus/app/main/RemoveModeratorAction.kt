@@ -13,7 +13,7 @@ internal class RemoveModeratorAction(
     override fun invoke() {
         commonToast(dialog, R.string.fb_profile_removed)
         // The event names the constructor userId; the dialog closes right after posting.
-        LiveEventBus.get("event_profile_more").post(ProfileMoreData("remove_moderator", userId))
+        LiveEventBus.get<Any>("event_profile_more").post(ProfileMoreData("remove_moderator", userId))
         dialog.dismiss()
     }
 }

@@ -33,12 +33,12 @@ internal suspend fun MainActivity.resetConversation(conversationsEntity: Convers
     // A null result returns with session state unchanged and the drawer left open.
     val recentlyConversation = viewModel.getRecentlyConversation(
         conversationId = conversationsEntity.conversationId,
-        userId = SessionPreferences.id
+        userID = SessionPreferences.id
     ) ?: return
     // The old live socket and level data are dropped before the new conversation becomes current.
     VenusSocketIO.releaseLiveSocket()
     RecentConversation.switchConversation(recentlyConversation)
-    RecentConversation.setMyLevelData(null)
+    RecentConversation.myLevelData = null
     SessionPreferences.recentConversationID = conversationsEntity.conversationId
     withContext(Dispatchers.Main) {
         setTitleContent(conversationsEntity.recipientName, conversationsEntity.type)
@@ -64,9 +64,9 @@ internal suspend fun MainActivity.resetConversation(conversationsEntity: Convers
         // An empty instance, so the previous conversation's group info isn't carried over.
         sharedViewModel.groupInfoLiveData = MutableLiveData()
         switchFragment(
-            conversationId = conversationsEntity.conversationId,
+            conId = conversationsEntity.conversationId,
             chatState = conversationsEntity.chatState,
-            chatType = conversationsEntity.type
+            type = conversationsEntity.type
         )
         with(conversationListAdapter) {
             // Reads currentID before it is overwritten, so the old position refers to the previous

@@ -162,7 +162,7 @@ class CreateGroupActivity : BaseActivity<CreateGroupViewModel, ActivityCreateGro
         viewModel.createResultData.observe(this) { conversation ->
             if (conversation != null) {
                 //关闭栏目页
-                LiveEventBus.get("event_close_group_category").post(Any())
+                LiveEventBus.get<Any>("event_close_group_category").post(Any())
                 startActivity(Intent(this, InviteFriendsActivity::class.java).apply {
                     putExtra(
                         "extra_activity_type",

@@ -64,6 +64,7 @@ import com.lxj.xpopup.XPopup
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import kotlinx.android.synthetic.main.activity_message_group_detail.*
 import splitties.activities.start
+import splitties.intents.start
 import splitties.alertdialog.appcompat.message
 import splitties.alertdialog.appcompat.messageResource
 import splitties.alertdialog.appcompat.negativeButton

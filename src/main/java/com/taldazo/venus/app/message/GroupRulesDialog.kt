@@ -40,7 +40,7 @@ class GroupRulesDialog(context: Context, val con: ConversationResponseData) :
 
         // Closes the dialog when the conversation changes. Observation is tied to this popup's
         // lifecycle.
-        LiveEventBus.get("event_change_conversation").observe(this) {
+        LiveEventBus.get<Any>("event_change_conversation").observe(this) {
             dismiss()
         }
     }

@@ -139,7 +139,7 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
                 withContext(Dispatchers.Main) {
                     // The event is delivered 300 ms later, after finish() has already run, so the
                     // profile screen receives it once this screen is closing.
-                    LiveEventBus.get("event_profile_more").postDelay(
+                    LiveEventBus.get<Any>("event_profile_more").postDelay(
                         ProfileMoreData("make_performer", userId), 300L
                     )
                     finish()

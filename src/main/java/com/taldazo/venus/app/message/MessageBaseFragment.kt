@@ -131,19 +131,19 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
 
         // observeForever has no lifecycle owner, so events keep arriving while the page is paused.
         // The isPause checks below filter them.
-        LiveEventBus.get("event_bus_live")
+        LiveEventBus.get<Any>("event_bus_live")
             .observeForever { event ->
                 when (event) {
                     is LiveVoteEvent -> {
                         //页面暂停时不显示点赞动画
-                        if ((appActivity as MainActivity).isPause()) {
+                        if ((appActivity as MainActivity).isPause) {
                             return@observeForever
                         }
                         showCornerLikes(event)
                     }
                     is LiveGiftEvent -> {
                         //页面暂停时不播放自己送出的礼物
-                        if ((appActivity as MainActivity).isPause() && event.userInfo.userId == SessionPreferences.id) {
+                        if ((appActivity as MainActivity).isPause && event.userInfo.userId == SessionPreferences.id) {
                             return@observeForever
                         }
                         onNewGift(event)
@@ -751,11 +751,11 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
 
     protected fun toLive(liveData: LiveWithUserData, rfSource: Int) {
         // Opening a live is ignored while the page is paused or after a forced logout.
-        if (!((appActivity as MainActivity).isPause()) && !isForceLogout) {
+        if (!((appActivity as MainActivity).isPause) && !isForceLogout) {
 
             XLogManager.liveCount(screenName ?: "", 1, "to_live_1", listOf(liveData.liveId))
 
-            LiveEventBus.get("event_bus_live")
+            LiveEventBus.get<Any>("event_bus_live")
                 .post(LiveStartInfoEvent(rfSource, "open_live", screenName,
                     Pair("from", screenName), "", rfSource.toString(),
                     liveData.liveId, liveData.userInfo, conId))

@@ -103,7 +103,7 @@ class FriendRequestsActivity :
                         }
 
                         // Other screens listening on this key receive the accepted request's id.
-                        LiveEventBus.get("event_bus_friend_accepted")
+                        LiveEventBus.get<Any>("event_bus_friend_accepted")
                             .post(friendRequestInfo.id)
                     }
                 }

@@ -45,6 +45,7 @@ import java.util.ArrayList
 import kotlinx.android.synthetic.main.activity_friends.*
 
 import splitties.activities.start
+import splitties.intents.start
 import splitties.alertdialog.appcompat.alertDialog
 import splitties.alertdialog.appcompat.messageResource
 import splitties.alertdialog.appcompat.title

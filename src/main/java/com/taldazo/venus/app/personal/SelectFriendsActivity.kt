@@ -26,6 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import org.json.JSONArray
 import splitties.activities.start
+import splitties.intents.start
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundle
 import splitties.bundle.bundleOrNull
@@ -70,7 +71,7 @@ class SelectFriendsActivity: BaseActivity<FriendsViewModel, ActivitySelectFriend
         viewModel.createResultData.observe(this) {
             // The id of the newly created group is posted on the event bus rather than opened
             // here.
-            LiveEventBus.get("event_posh_message")
+            LiveEventBus.get<Any>("event_posh_message")
                 .post(OpenConversationOrLiveData(it.id, null))
         }
 

@@ -112,7 +112,7 @@ class PollDetailDialog(
             }
         })
 
-        LiveEventBus.get("event_bus_live").observe(this, { message ->
+        LiveEventBus.get<Any>("event_bus_live").observe(this, { message ->
             if (message is PollLiveEvent) {
                 // Live events for another live are ignored; group events skip this check and are
                 // filtered by pollId alone below.

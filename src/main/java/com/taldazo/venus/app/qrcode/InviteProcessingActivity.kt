@@ -132,8 +132,8 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
         // posted and the activity finishes.
         viewModel.acceptResultData.observe(this) {
             it.first?.let { response ->
-                LiveEventBus.get("event_bus_key_qrcode_scan").postDelay("success_c=${response.inviteGroupInfo.id}", 500)
-                LiveEventBus.get("force_logout").post(Any())
+                LiveEventBus.get<Any>("event_bus_key_qrcode_scan").postDelay("success_c=${response.inviteGroupInfo.id}", 500)
+                LiveEventBus.get<Any>("force_logout").post(Any())
                 finish()
             } ?: it.second?.let { error ->
                 error.extData?.run {
@@ -285,8 +285,8 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
                 if (isNonGifter) {
                     // This posts the conversation id at once, while the accept path posts the
                     // group id after a delay.
-                    LiveEventBus.get("event_bus_key_qrcode_scan").post("success_c=${conId}")
-                    LiveEventBus.get("force_logout").post(Any())
+                    LiveEventBus.get<Any>("event_bus_key_qrcode_scan").post("success_c=${conId}")
+                    LiveEventBus.get<Any>("force_logout").post(Any())
                 }
             },
             invitorBannerClick = { },

@@ -21,6 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_qrcode_scan.*
 
 import splitties.activities.start
+import splitties.intents.start
 
 class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanBinding>(), QRCodeView.Delegate{
 
@@ -47,12 +48,12 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
             viewModel.acceptGroupConversationInvite(arr[1])
         } else if (s.contains("dm_qrlogin")) {
             // Both events are posted before finish(), so they go out even as this screen closes.
-            LiveEventBus.get("event_bus_key_qrcode_scan").post(result)
-            LiveEventBus.get("force_logout").post(Any())
+            LiveEventBus.get<Any>("event_bus_key_qrcode_scan").post(result)
+            LiveEventBus.get<Any>("force_logout").post(Any())
             finish()
         } else if (s.contains("https://qr.app.example/")) {
-            LiveEventBus.get("event_bus_key_qrcode_scan").post(result)
-            LiveEventBus.get("force_logout").post(Any())
+            LiveEventBus.get<Any>("event_bus_key_qrcode_scan").post(result)
+            LiveEventBus.get<Any>("force_logout").post(Any())
             finish()
         } else {
             commonToast(this, R.string.fb_scan_error_link)
@@ -119,8 +120,8 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
                 // Data takes priority over an error. An error whose code is null, zero or negative
                 // opens no screen.
                 if (data != null) {
-                    LiveEventBus.get("event_bus_key_qrcode_scan").post("success_c=" + data.inviteGroupInfo.id)
-                    LiveEventBus.get("force_logout").post(Any())
+                    LiveEventBus.get<Any>("event_bus_key_qrcode_scan").post("success_c=" + data.inviteGroupInfo.id)
+                    LiveEventBus.get<Any>("force_logout").post(Any())
                     finish()
                 } else if (error != null) {
                     if (error.error?.code == 3001) {

@@ -15,6 +15,7 @@ import com.taldazo.venus.app.message.EmptyViewModel
 import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.taldazo.venus.base.VenusCenterPopup
 import splitties.activities.start
+import splitties.intents.start
 
 class AShakeScreenshotDialog(
     context: Context,

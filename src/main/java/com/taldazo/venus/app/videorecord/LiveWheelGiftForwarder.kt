@@ -11,6 +11,6 @@ internal object LiveWheelGiftForwarder : (LiveGiftEvent) -> Unit {
   override fun invoke(event: LiveGiftEvent) {
     event.setOwnerGift(true)
     Timber.d("LiveGiftEvent: " + event.getUuid())
-    LiveEventBus.get("event_bus_live").post(event)
+    LiveEventBus.get<Any>("event_bus_live").post(event)
   }
 }

@@ -14,7 +14,7 @@ internal object PopupOpenGiftDismisser : (LiveGiftEvent, LiveGiftDialog) -> Unit
     // The owner flag is set before posting, so bus subscribers receive it already marked.
     gift.ownerGift = true
     Timber.d("LiveGiftEvent: " + gift.getUuid())
-    LiveEventBus.get("event_bus_live").post(gift)
+    LiveEventBus.get<Any>("event_bus_live").post(gift)
     val specialEffectShow: Boolean = gift.getGiftInfo()?.specialEffect?.show == true
     val liveExtensionGift: Boolean = gift.isLiveExtensionGift()
     val giftTypeTwo: Boolean = gift.getGiftInfo()?.giftType == 2

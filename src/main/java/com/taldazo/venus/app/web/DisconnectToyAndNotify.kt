@@ -17,7 +17,7 @@ object DisconnectToyAndNotify {
         }
         AllaniaManager.disconnectToy(id)
         // The event is posted only after disconnectToy has been called.
-        LiveEventBus.get("event_live_extension_set").post(
+        LiveEventBus.get<Any>("event_live_extension_set").post(
             LiveAllaniaExtensionEvent(
                 6
             )

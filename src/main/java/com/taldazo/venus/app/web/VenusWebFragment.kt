@@ -87,6 +87,7 @@ import splitties.alertdialog.appcompat.message
 import splitties.alertdialog.appcompat.titleResource
 import splitties.fragmentargs.argOrNull
 import splitties.fragments.start
+import splitties.intents.start
 import splitties.mainhandler.mainHandler
 
 import timber.log.Timber
@@ -337,7 +338,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                             SessionPreferences.lastToyState = true
                             initToyListener()
                             canSendToyState = false
-                            LiveEventBus.get("event_live_extension_set").postDelay(LiveAllaniaExtensionEvent(3), 1000)
+                            LiveEventBus.get<Any>("event_live_extension_set").postDelay(LiveAllaniaExtensionEvent(3), 1000)
                         }
                     }
 
@@ -347,22 +348,22 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                             SessionPreferences.lastToyState = false
                             AllaniaManager.removeToyConnectStateListener(onToyConnectStateListener)
                             onToyConnectStateListener = null
-                            LiveEventBus.get("event_live_extension_set").post(LiveAllaniaExtensionEvent(2))
+                            LiveEventBus.get<Any>("event_live_extension_set").post(LiveAllaniaExtensionEvent(2))
                         }
                     }
 
                     ACTION_SET_PACKAGE_SUCCESS -> {
                         SessionPreferences.lastToyState = true
-                        LiveEventBus.get("event_live_extension_set").post(LiveAllaniaExtensionEvent(1))
+                        LiveEventBus.get<Any>("event_live_extension_set").post(LiveAllaniaExtensionEvent(1))
                     }
 
                     ACTION_HANDLE_CARD_SUCCESS -> {
-                        LiveEventBus.get("event_handle_card_success").postDelay(sourceFrom, 1000)
+                        LiveEventBus.get<Any>("event_handle_card_success").postDelay(sourceFrom, 1000)
                     }
 
                     ACTION_LINK_CARD_CLOSE -> {
                         Timber.d(ACTION_LINK_CARD_CLOSE)
-                        LiveEventBus.get("event_link_card_close").post(Any())
+                        LiveEventBus.get<Any>("event_link_card_close").post(Any())
                     }
 
                     ACTION_VERIFY_EMAIL -> {
@@ -370,8 +371,8 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     }
 
                     ACTION_LOGOUT -> {
-                        LiveEventBus.get("default").post(ForceLogoutEvent(""))
-                        LiveEventBus.get("force_logout").post(Any())
+                        LiveEventBus.get<Any>("default").post(ForceLogoutEvent(""))
+                        LiveEventBus.get<Any>("force_logout").post(Any())
                         activity?.finish()
                     }
 
@@ -380,7 +381,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     }
 
                     ACTION_DELETE_GROUP -> {
-                        LiveEventBus.get("event_leave_group").post(RecentConversation.getConversationsEntity().conversationId)
+                        LiveEventBus.get<Any>("event_leave_group").post(RecentConversation.getConversationsEntity().conversationId)
                     }
 
                     ACTION_REMOVE_MENU -> {
@@ -730,7 +731,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                             closeExtension = true
                             SessionPreferences.lastToyState = true
                             initToyListener()
-                            LiveEventBus.get("event_live_extension_set").postDelay(LiveAllaniaExtensionEvent(5), 200)
+                            LiveEventBus.get<Any>("event_live_extension_set").postDelay(LiveAllaniaExtensionEvent(5), 200)
                         }
                     }
 
@@ -799,7 +800,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
                         try {
                             if (needRefresh == true) {
-                                LiveEventBus.get("default").postDelay("back_refresh", 600)
+                                LiveEventBus.get<Any>("default").postDelay("back_refresh", 600)
                                 VenusApp.appInstance.activityList.firstOrNull { it is FriendsActivity }?.finish()
                                 activity?.finish()
                             }
@@ -820,7 +821,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     }
 
                     ACTION_REFRESH_PERSONAL -> {
-                        LiveEventBus.get("default").post("event_refresh_personal")
+                        LiveEventBus.get<Any>("default").post("event_refresh_personal")
                     }
 
                     ACTION_PAY_RECHARGE -> {
@@ -867,7 +868,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         }
 
                         type?.let {
-                            LiveEventBus.get("default").post(ConfirmPayTypeEvent(it, cardNumber))
+                            LiveEventBus.get<Any>("default").post(ConfirmPayTypeEvent(it, cardNumber))
                         }
                     }
 

@@ -21,6 +21,19 @@ import com.taldazo.venus.model.event.MessageEvent
 
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The columns of a MessageEntityWithUser row: the message plus its sender's name, portrait,
+ * portrait icon and VIP badge from messages_users, and the reactions stored for it in
+ * messages_reactions. A sender or reaction not stored gives null (0 for the badge and the time).
+ */
+private const val WITH_USER_COLUMNS = "`messages`.*, " +
+        "(SELECT `name` FROM `messages_users` WHERE `messages_users`.`user_id` = `messages`.`fromid` LIMIT 1) AS `name`, " +
+        "(SELECT `portrait` FROM `messages_users` WHERE `messages_users`.`user_id` = `messages`.`fromid` LIMIT 1) AS `portrait`, " +
+        "(SELECT `portrait_icon` FROM `messages_users` WHERE `messages_users`.`user_id` = `messages`.`fromid` LIMIT 1) AS `portrait_icon`, " +
+        "IFNULL((SELECT `show_vip_badge` FROM `messages_users` WHERE `messages_users`.`user_id` = `messages`.`fromid` LIMIT 1), 0) AS `show_vip_badge`, " +
+        "(SELECT `reactions` FROM `messages_reactions` WHERE `messages_reactions`.`user_id` = `messages`.`user_id` AND `messages_reactions`.`uuid` = `messages`.`uuid`) AS `reactions`, " +
+        "IFNULL((SELECT `reaction_last_ts` FROM `messages_reactions` WHERE `messages_reactions`.`user_id` = `messages`.`user_id` AND `messages_reactions`.`uuid` = `messages`.`uuid`), 0) AS `reaction_last_ts`"
+
 @Dao
 interface DirectMessageDao {
 
@@ -133,7 +146,7 @@ interface DirectMessageDao {
     fun getConversationMention(conId: String, currentUserId: String): String?
 
     @Query("update `conversations` set `being_at_me` = :beingAt, `is_mention_me` = :isMentionMe WHERE `user_id` = :userId AND `conversation_id`=:conId and `being_at_me` < :beingAt")
-    fun updateConversationATMeContent(conId: String, userId: String, beingAt: Int, isMentionMe: String)
+    fun updateConversationATMeContent(conId: String, userId: String, beingAt: Int, isMentionMe: String?)
 
     /**
      * Rows are ordered by level first, so a higher level outranks a newer message. At most 50 rows
@@ -152,7 +165,7 @@ interface DirectMessageDao {
      * again at the top of the next page. Rows with ghoststate other than 0 are skipped.
      */
     @Transaction
-    @Query("SELECT * FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id`=:conId and `ghoststate` = 0 and timetoken <= :starIndex ORDER BY `level` DESC, `timetoken` DESC LIMIT :count")
+    @Query("SELECT " + WITH_USER_COLUMNS + " FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id`=:conId and `ghoststate` = 0 and timetoken <= :starIndex ORDER BY `level` DESC, `timetoken` DESC LIMIT :count")
     fun getMoreMessages(conId: String, currentUserId: String, starIndex: Long, count: Long): List<MessageEntityWithUser>
 
     /**
@@ -189,7 +202,7 @@ interface DirectMessageDao {
 
 
     @Transaction
-    @Query("SELECT * FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `uuid` = :uuid limit 1")
+    @Query("SELECT " + WITH_USER_COLUMNS + " FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `uuid` = :uuid limit 1")
     fun getMessagesWithUserByUUID(conId: String, currentUserId: String, uuid: String): MessageEntityWithUser?
 
     @Query("SELECT * FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId ORDER BY `level` DESC, `timetoken` DESC LIMIT 1")
@@ -210,14 +223,14 @@ interface DirectMessageDao {
 
 
     @Transaction
-    @Query("SELECT * FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `timetoken` <= :timeToken")
+    @Query("SELECT " + WITH_USER_COLUMNS + " FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `timetoken` <= :timeToken")
     fun getCallMessageByConId(conId: String, currentUserId: String, timeToken: Long): List<MessageEntityWithUser>
 
     /**
      * Only calls with call_time of at least 10 and call_hide = 0 are returned.
      */
     @Transaction
-    @Query("SELECT * FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `timetoken` <= :timeToken and call_time >= 10 and `call_hide` = 0")
+    @Query("SELECT " + WITH_USER_COLUMNS + " FROM `messages` WHERE `user_id` = :currentUserId AND `conversation_id` = :conId AND `timetoken` <= :timeToken and call_time >= 10 and `call_hide` = 0")
     fun getCallMessagedMoreByConId(conId: String, currentUserId: String, timeToken: Long): List<MessageEntityWithUser>
 
     /**
@@ -269,7 +282,7 @@ interface DirectMessageDao {
     fun insertMessage(messageEntity: MessageEntity)
 
     @Insert
-    fun insertMessages(messageList: MutableList<MessageEntity>)
+    fun insertMessages(messageList: List<MessageEntity>)
 
     /**
      * IGNORE keeps the stored row untouched when the key already exists.

@@ -16,54 +16,54 @@ data class MessageEntityWithUser(
     @PrimaryKey(false)
     @ColumnInfo(name = "_id")
     val id: Int = 0,
-    val userId: String,
-    val conId: String, // 会话id 【单聊(会话id)】头像显示对方的
-    val uuid: String, // 消息uuid
-    val senderId: String, // 发送人
-    @ColumnInfo(defaultValue = "0") var type: Int,
+    @ColumnInfo(name = "user_id") val userId: String,
+    @ColumnInfo(name = "conversation_id") val conId: String, // 会话id 【单聊(会话id)】头像显示对方的
+    @ColumnInfo(name = "uuid") val uuid: String, // 消息uuid
+    @ColumnInfo(name = "fromid") val senderId: String, // 发送人
+    @ColumnInfo(name = "message_type", defaultValue = "0") var type: Int,
     // 消息的载荷
-    var payload: String,
+    @ColumnInfo(name = "payload") var payload: String,
     // 消息的内容
-    var content: String?,
+    @ColumnInfo(name = "content") var content: String?,
     // 消息发送的时间, 毫秒级时间戳
-    var timeToken: Long,
+    @ColumnInfo(name = "timetoken") var timeToken: Long,
     // 0 正在发送,  1 发送完成 2 发送到末端 3 发送失败, -1 消息撤回, localPath:xxx 文件path
-    @ColumnInfo(defaultValue = "3") var sendStatus: Int,
+    @ColumnInfo(name = "sendstate", defaultValue = "3") var sendStatus: Int,
     // 是否失败消息
-    @ColumnInfo(defaultValue = "0") var messageFailed: Int?,
+    @ColumnInfo(name = "message_failed", defaultValue = "0") var messageFailed: Int?,
     // 会话其他信息
-    var extraInfo: String,
+    @ColumnInfo(name = "extra_info") var extraInfo: String,
     // 本地资源地址
-    @ColumnInfo(defaultValue = "") var localResPath: String?,
+    @ColumnInfo(name = "local_res", defaultValue = "") var localResPath: String?,
     // 本地缩略图
-    @ColumnInfo(defaultValue = "") var localThumbnail: String?,
+    @ColumnInfo(name = "local_thumbnail", defaultValue = "") var localThumbnail: String?,
     // 发送人显示的名称
-    @ColumnInfo(defaultValue = "") var name: String?,
+    @ColumnInfo(name = "name", defaultValue = "") var name: String?,
     // 头像
-    @ColumnInfo(defaultValue = "") var portrait: String?,
+    @ColumnInfo(name = "portrait", defaultValue = "") var portrait: String?,
     // 是否支持当前消息类型
-    var isSupported: Int?,
+    @ColumnInfo(name = "is_supported") var isSupported: Int?,
     // 用户角色  ROLE_USER    或者    ROLE_ADMIN
-    @ColumnInfo(defaultValue = "") var userRole: Int?,
+    @ColumnInfo(name = "user_role", defaultValue = "") var userRole: Int?,
     // 消息的消失时间，毫秒级时间戳
-    @ColumnInfo(defaultValue = "") var msgDisappearTT: Long,
+    @ColumnInfo(name = "ghost_timetoken", defaultValue = "") var msgDisappearTT: Long,
     // 消息的已读状态
-    @ColumnInfo(defaultValue = "") var read: Int,
+    @ColumnInfo(name = "clicked", defaultValue = "") var read: Int,
     // 消息的显示状态
-    @ColumnInfo(defaultValue = "") var state: Int = 1,
+    @ColumnInfo(name = "state", defaultValue = "") var state: Int = 1,
     // 直播id
-    @ColumnInfo(defaultValue = "") val liveId: String? = null,
+    @ColumnInfo(name = "live_id", defaultValue = "") val liveId: String? = null,
     // 消息是否已显示
-    val showType: Int = 0
-    , var portraitIc: String? = null
+    @ColumnInfo(name = "show_type") val showType: Int = 0
+    , @ColumnInfo(name = "portrait_icon") var portraitIc: String? = null
     // groupCall 1 太早 2 太晚 3 直播邀请
-    , var renderType: Int = 1
+    , @ColumnInfo(name = "render_type") var renderType: Int = 1
     // 显示vip专属勋章 0 不显示 1 显示
-    , var showVipBadge: Int = 0
+    , @ColumnInfo(name = "show_vip_badge") var showVipBadge: Int = 0
 
-    , var reactions: String? = null
+    , @ColumnInfo(name = "reactions") var reactions: String? = null
 
-    , var reactionLastTS : Long = 0L
+    , @ColumnInfo(name = "reaction_last_ts") var reactionLastTS : Long = 0L
 
 ) : Serializable {
     // 当前正在播放

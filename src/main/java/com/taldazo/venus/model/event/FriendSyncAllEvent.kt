@@ -15,14 +15,14 @@ data class FriendSyncAllEvent(
 ) {
     /**
      * Returns null, not an empty list, when data is absent. Every entity gets the passed userId;
-     * friendId comes from each entry's userID.
+     * ownerId comes from each entry's userID.
      */
     fun getFriendsEntityList(userId: String): List<FriendsEntity>? {
         return data?.map {
             return@map FriendsEntity(
                 userId = userId,
-                friendId = it.userID,
-                userName = it.userName,
+                ownerId = it.userID,
+                username = it.userName,
                 nickname = it.niceName,
                 portrait = it.portrait
             )

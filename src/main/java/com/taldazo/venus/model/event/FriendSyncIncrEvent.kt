@@ -23,8 +23,8 @@ data class FriendSyncIncrEvent(
         return add?.map {
             return@map FriendsEntity(
                 userId = userId,
-                friendId = it.userID,
-                userName = it.userName,
+                ownerId = it.userID,
+                username = it.userName,
                 nickname = it.niceName,
                 portrait = it.portrait
             )
@@ -38,8 +38,8 @@ data class FriendSyncIncrEvent(
         return remove?.map {
             return@map FriendsEntity(
                 userId = userId,
-                friendId = it.userID,
-                userName = it.userName,
+                ownerId = it.userID,
+                username = it.userName,
                 nickname = it.niceName,
                 portrait = it.portrait
             )

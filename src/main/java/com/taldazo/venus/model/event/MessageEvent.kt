@@ -50,7 +50,7 @@ data class MessageEvent(
         fun loadImage(uuid: String) {
             // Every posting builder here uses this one channel key, so a listener must observe
             // exactly this string.
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_LOAD_IMAGE, null,
@@ -64,7 +64,7 @@ data class MessageEvent(
          * As in loadImage, the uuid is stored in targetMessageUUID.
          */
         fun refreshMessage(uuid: String) {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_MESSAGE_REFRESH, null,
@@ -79,7 +79,7 @@ data class MessageEvent(
         fun updateMessageReactions(data: MessageRelationSyncEvent) {
             // The payload goes in the untyped data field, and a receiver has to cast it back to
             // MessageRelationSyncEvent.
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_REACTION, null,
@@ -92,7 +92,7 @@ data class MessageEvent(
             messageEntityWithUser: MessageEntityWithUser?,
             isOnlyLive: Boolean = false
         ) {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_OWNER_MESSAGE, messageEntityWithUser,
@@ -110,7 +110,7 @@ data class MessageEvent(
         ) {
             // isUnreadMessage is passed by position into isLoading. Unlike loadImage, the uuid
             // lands in uuid.
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_REMOTE_MESSAGE, null,
@@ -121,7 +121,7 @@ data class MessageEvent(
         }
 
         fun pullUnreadMessageEvent(isLoading: Boolean) {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_PULL_UNREAD_END, null,
@@ -131,7 +131,7 @@ data class MessageEvent(
         }
 
         fun updateMessageEvent(messageEntityWithUser: MessageEntityWithUser?) {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_UPDATE_MESSAGE, messageEntityWithUser,
@@ -144,7 +144,7 @@ data class MessageEvent(
             messageEntityWithUser: MessageEntityWithUser?,
             targetMessageUUID: String?
         ) {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_DELETE_MESSAGE, messageEntityWithUser,
@@ -156,7 +156,7 @@ data class MessageEvent(
         fun deleteMessageOnlyEvent(timestamp: Long) {
             // The argument goes into deleteMessageTimetoken, while the event's own timestamp is
             // still the current time.
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_DELETE_ONLY, null,
@@ -167,7 +167,7 @@ data class MessageEvent(
 
 
         fun blockUserUpdateEvent() {
-            LiveEventBus.get("event_update_message_list")
+            LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
                         EVENT_TYPE_BLOCK_OPERASION, null,

@@ -133,7 +133,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         icBeauty.alphaClick {
             makeUpEnabled = !makeUpEnabled
             icBeauty.setImageResource(if (makeUpEnabled) R.drawable.live_beauty_yes else R.drawable.live_beauty_no)
-            LiveEventBus.get("event_bus_live_host_actions").post(if (makeUpEnabled) 2 else 3)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (makeUpEnabled) 2 else 3)
             logFirebaseEvent(if (makeUpEnabled) "open_beauty" else "close_beauty")
         }
 
@@ -173,11 +173,11 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
             if (mute != 1) {
                 mute = 1
                 icMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
             } else {
                 mute = 0
                 icMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
             }
         }
 
@@ -188,11 +188,11 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
             if (mute != 1) {
                 mute = 1
                 icLiveWithMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
             } else {
                 mute = 0
                 icLiveWithMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
             }
             // Only PrivateCallActivity is told the new mute state.
             if (activity is PrivateCallActivity) {
@@ -227,7 +227,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         }
 
         // The observer only queues events. The work happens in the IO loop.
-        LiveEventBus.get("event_update_message_list").observe(this) { message ->
+        LiveEventBus.get<Any>("event_update_message_list").observe(this) { message ->
             if (message is MessageEvent) {
                 Timber.d("call MessageEvent type: ${message.type}")
                 messageEventSyncList.add(message)
@@ -353,7 +353,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
                 commentAction = { openComment() },
                 makeUpAction = {
                     makeUpEnabled = !makeUpEnabled
-                    LiveEventBus.get("event_bus_live_host_actions")
+                    LiveEventBus.get<Any>("event_bus_live_host_actions")
                         .post(if (makeUpEnabled) 2 else 3)
                     logFirebaseEvent(if (makeUpEnabled) "open_beauty" else "close_beauty")
                 },

@@ -14,14 +14,14 @@ internal class CallInteractionFragmentInit18(val fragment: CallInteractionFragme
                     findViewById<ImageView>(R.id.icLiveWithVideo).run {
                 setImageResource(R.drawable.icon_live_video_enable)
             }
-            LiveEventBus.get("event_bus_live_host_actions").post(7)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(7)
         } else {
             fragment.switchCamera = 0
             fragment.requireView().
                     findViewById<ImageView>(R.id.icLiveWithVideo).run {
                 setImageResource(R.drawable.icon_live_video_disable)
             }
-            LiveEventBus.get("event_bus_live_host_actions").post(8)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(8)
         }
     }
 }

@@ -5,6 +5,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 internal object CallInteractionFragmentShowMoreDialog3 : () -> Unit {
     override fun invoke() {
         // Posts action code 1 on the host actions bus.
-        LiveEventBus.get("event_bus_live_host_actions").post(1)
+        LiveEventBus.get<Any>("event_bus_live_host_actions").post(1)
     }
 }

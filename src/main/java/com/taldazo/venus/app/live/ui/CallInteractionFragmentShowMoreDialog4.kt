@@ -5,7 +5,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 internal object CallInteractionFragmentShowMoreDialog4 : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         // Checked posts 10 and unchecked posts 9.
-        LiveEventBus.get("event_bus_live_host_actions")
+        LiveEventBus.get<Any>("event_bus_live_host_actions")
             .post(if (isChecked) 10 else 9)
     }
 }

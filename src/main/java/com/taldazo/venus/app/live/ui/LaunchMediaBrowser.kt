@@ -5,6 +5,7 @@ import com.taldazo.venus.app.message.MediaBrowserActivity
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 import splitties.fragments.start
+import splitties.intents.start
 
 private fun launchMediaBrowser(
     mediaDataList: JSONArray,

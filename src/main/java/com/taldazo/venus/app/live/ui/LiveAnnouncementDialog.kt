@@ -89,7 +89,7 @@ class LiveAnnouncementDialog(
         }
         // Observation is tied to this popup's lifecycle. A pin event for the same live closes the
         // dialog, and events for other lives are ignored.
-        LiveEventBus.get("event_bus_live").observe(this) {
+        LiveEventBus.get<Any>("event_bus_live").observe(this) {
             if (it is LivePinMessageEvent) {
                 if (liveId != it.liveId) return@observe
 

@@ -221,7 +221,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
                 this
             ) { isOpen ->
                 viewModel.keyboardStateLD.postValue(isOpen)
-                LiveEventBus.get("event_keyboard_state").post(isOpen)
+                LiveEventBus.get<Any>("event_keyboard_state").post(isOpen)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -264,7 +264,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
         // observer onward.
         sharedViewModel.messageEventSyncList.clear()
         sharedViewModel.messageEvent2SyncList.clear()
-        LiveEventBus.get("event_update_message_list").observe(this) {
+        LiveEventBus.get<Any>("event_update_message_list").observe(this) {
             if (it is MessageEvent) {
                 sharedViewModel.messageEventSyncList.add(it)
                 sharedViewModel.messageEvent2SyncList.add(it)
@@ -335,7 +335,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
                     optionVoteRatioData
                 ) {
                     logFirebaseEvent("open_profile_view")
-                    LiveEventBus.get("event_bus_user").post(it)
+                    LiveEventBus.get<Any>("event_bus_user").post(it)
                 }).show()
     }
 

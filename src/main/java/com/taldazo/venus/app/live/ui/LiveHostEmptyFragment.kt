@@ -1072,7 +1072,7 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
                         liveId = liveId).toString())
                 }
             }
-            LiveEventBus.get("event_live_image_open").post(Any())
+            LiveEventBus.get<Any>("event_live_image_open").post(Any())
             withContext(Dispatchers.Main){
                 MediaBannerActivity.start(activity, array.toString(), position, uuid)
             }

@@ -77,7 +77,7 @@ class LiveViewersHostDialog(
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        LiveEventBus.get("event_bus_live").observeForever {
+        LiveEventBus.get<Any>("event_bus_live").observeForever {
             // Gift events for other rooms are ignored. The header shows the event's diamonds value
             // as sent, not a running sum.
             if (it is LiveGiftEvent && it.liveId == roomId) {
@@ -96,7 +96,7 @@ class LiveViewersHostDialog(
 
         viewModel.personalLiveData.observe(this, observer)
 
-        LiveEventBus.get("event_remove_from_live").observe(this) {
+        LiveEventBus.get<Any>("event_remove_from_live").observe(this) {
             if (it is String) {
                 viewModel.remove(it)
             }
@@ -189,7 +189,7 @@ class LiveViewersHostDialog(
             return@Observer
         }
 
-        LiveEventBus.get("event_bus_user").post(it)
+        LiveEventBus.get<Any>("event_bus_user").post(it)
     }
 
     private val unlockedNumberObserver = Observer<Int> {

@@ -7,7 +7,7 @@ internal object LiveWheelDetailPoster : (LiveGiftEvent) -> Unit {
     override fun invoke(event: LiveGiftEvent) {
         // This changes the caller's event, so isOwnerGift stays true after posting.
         event.isOwnerGift = true
-        LiveEventBus.get("event_bus_live")
+        LiveEventBus.get<Any>("event_bus_live")
             .post(event)
     }
 }

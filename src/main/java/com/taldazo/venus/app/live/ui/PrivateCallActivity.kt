@@ -302,7 +302,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
             showLeavePrompt()
         }
 
-        LiveEventBus.get("event_bus_live").observe(this) {
+        LiveEventBus.get<Any>("event_bus_live").observe(this) {
             when (it) {
                 //socket TYPE
                 is CallSocketData -> {

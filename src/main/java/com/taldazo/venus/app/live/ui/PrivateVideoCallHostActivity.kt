@@ -220,7 +220,7 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
                 }
             }
         }
-        LiveEventBus.get("event_bus_live").observe(this) { info ->
+        LiveEventBus.get<Any>("event_bus_live").observe(this) { info ->
             when (info) {
                 is CallCameraData -> {
                     // switch == 1 means the audience camera is on. The flag is also read by the

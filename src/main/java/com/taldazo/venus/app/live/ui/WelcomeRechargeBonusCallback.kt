@@ -26,6 +26,6 @@ internal class WelcomeRechargeBonusCallback(
             }
         }
         // The success event is posted after any dialog call.
-        if (isSuccess) LiveEventBus.get("event_recharge_success").post(Any())
+        if (isSuccess) LiveEventBus.get<Any>("event_recharge_success").post(Any())
     }
 }

@@ -200,7 +200,7 @@ class LiveWheelDetailDialog(
         }
         if (mode == WHEEL_MODE_DETAIL) {
             // Only detail mode follows live updates, and events for other live rooms are dropped.
-            LiveEventBus.get("event_bus_live").observe(this) { eventData ->
+            LiveEventBus.get<Any>("event_bus_live").observe(this) { eventData ->
                 if (eventData is LiveWheelEvent) {
                     if (eventData.liveId != liveId) return@observe
                     updateWheelData(eventData)

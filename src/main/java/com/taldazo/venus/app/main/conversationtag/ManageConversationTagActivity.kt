@@ -207,11 +207,11 @@ class ManageConversationTagActivity :
         viewModel.saveTagLiveData.observe(this) {
             // Type 2 is posted after a save, and type 3 after a delete. This page reacts only to
             // type 4, by reloading with the tag data it carries.
-            LiveEventBus.get("event_key_conversation_tag").post(ConversationTagEvent(2, it))
+            LiveEventBus.get<Any>("event_key_conversation_tag").post(ConversationTagEvent(2, it))
             finish()
         }
 
-        LiveEventBus.get("event_key_conversation_tag").observe(this) {
+        LiveEventBus.get<Any>("event_key_conversation_tag").observe(this) {
             if (it is ConversationTagEvent) {
                 when (it.type) {
                     4 -> {
@@ -352,7 +352,7 @@ class ManageConversationTagActivity :
         builder.setTitleResource(R.string.fb_conversation_tag_delete_alert_title)
         builder.setPositiveButton(R.string.fb_delete) { dialog, which ->
             viewModel.deleteTag(data?.tagId.toString(), {
-                LiveEventBus.get("event_key_conversation_tag").post(ConversationTagEvent(3,
+                LiveEventBus.get<Any>("event_key_conversation_tag").post(ConversationTagEvent(3,
                     data!!
                 ))
                 finish()

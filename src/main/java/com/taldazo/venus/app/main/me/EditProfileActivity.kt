@@ -50,6 +50,7 @@ import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.io.Serializable
 import splitties.activities.start
+import splitties.intents.start
 
 class EditProfileActivity : BaseActivity<EditProfileViewModel, ActivityEditProfileBinding>() {
     private var imageCropFile: File? = null

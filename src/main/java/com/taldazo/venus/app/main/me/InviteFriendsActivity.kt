@@ -76,13 +76,13 @@ class InviteFriendsActivity :
         findViewById<ImageView>(R.id.back).setOnClickListener {
             // Back reopens the conversation only when activityType is 1, while Next always does.
             if (activityType == 1) {
-                LiveEventBus.get("event_posh_message")
+                LiveEventBus.get<Any>("event_posh_message")
                     .post(OpenConversationOrLiveData(conversationId, null))
             }
             finish()
         }
         findViewById<TextView>(R.id.next).setOnClickListener {
-            LiveEventBus.get("event_posh_message")
+            LiveEventBus.get<Any>("event_posh_message")
                 .post(OpenConversationOrLiveData(conversationId, null))
             finish()
         }

@@ -82,6 +82,7 @@ import splitties.alertdialog.appcompat.setMessageResource
 import splitties.fragmentargs.arg
 import splitties.fragmentargs.argOrDefault
 import splitties.fragments.start
+import splitties.intents.start
 import timber.log.Timber
 
 abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :

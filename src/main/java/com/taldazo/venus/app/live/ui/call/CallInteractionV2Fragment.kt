@@ -132,7 +132,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             binding.icBeauty.setImageResource(if (!makeUpEnabled) R.drawable.live_beauty_no else R.drawable.live_beauty_yes)
             // Posts 2 when beauty turns on and 3 when it turns off. The dialog toggle below posts
             // the same values.
-            LiveEventBus.get("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
 
             logFirebaseEvent(if(makeUpEnabled) "open_beauty" else "close_beauty")
         }
@@ -173,11 +173,11 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             if(mute != 1){
                 mute = 1
                 binding.icMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
             }else{
                 mute = 0
                 binding.icMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
             }
         }
 
@@ -188,11 +188,11 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             if(mute != 1){
                 mute = 1
                 binding.icLiveWithMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
             }else{
                 mute = 0
                 binding.icLiveWithMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
             }
             // Only the viewer-side activity is told the new mute state.
             if(activity is PrivateCallV2Activity){
@@ -247,7 +247,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
         }
 
 
-        LiveEventBus.get("event_update_message_list").observe(this) {
+        LiveEventBus.get<Any>("event_update_message_list").observe(this) {
 
             if(it is MessageEvent) {
                 Timber.d("call MessageEvent type: ${it.type}")
@@ -256,7 +256,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             }
         }
 
-        LiveEventBus.get("event_bus_live").observeSticky(this) {
+        LiveEventBus.get<Any>("event_bus_live").observeSticky(this) {
             if(it is ShowDurationData){
                 handleShowDuration(it)
             }
@@ -362,7 +362,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             false,
             false, flipSwitch, mirrorSwitch, null, null, { openComment() }, {
                 makeUpEnabled = !makeUpEnabled
-                LiveEventBus.get("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
                 logFirebaseEvent(if(makeUpEnabled) "open_beauty" else "close_beauty")
             }, { }, { }, {
                 showGifDialog()

@@ -7,6 +7,6 @@ private object HostActionOneCallback : () -> Unit {
      * Same post as HostActionOneClick, for callers with no View argument.
      */
     override fun invoke() {
-        LiveEventBus.get("event_bus_live_host_actions").post(1)
+        LiveEventBus.get<Any>("event_bus_live_host_actions").post(1)
     }
 }

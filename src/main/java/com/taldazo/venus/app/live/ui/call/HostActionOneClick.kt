@@ -9,6 +9,6 @@ private object HostActionOneClick : (View) -> Unit {
      * The clicked view is ignored; posts the same code as HostActionOneCallback.
      */
     override fun invoke(view: View) {
-        LiveEventBus.get("event_bus_live_host_actions").post(1)
+        LiveEventBus.get<Any>("event_bus_live_host_actions").post(1)
     }
 }

@@ -6,11 +6,11 @@ private object HostActionToggleCallback : (Boolean) -> Unit {
     override fun invoke(checked: Boolean) {
         // Checked posts 10 and unchecked posts 9, both on the same channel.
         if (checked) {
-            LiveEventBus.get("event_bus_live_host_actions").post(
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(
                 10
             )
         } else {
-            LiveEventBus.get("event_bus_live_host_actions").post(
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(
                 9
             )
         }

@@ -170,7 +170,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
                         //Mirror: 镜像 Flip:翻转
                         flipSwitch = !flipSwitch
                         //当镜像开的时候  前期摄像头本地视图是开启镜像的
-                        if (mirrorSwitch) LiveEventBus.get("event_bus_live_host_actions")
+                        if (mirrorSwitch) LiveEventBus.get<Any>("event_bus_live_host_actions")
                             .post(if (!flipSwitch) 12 else 11)
 
                         onCameraChangeRequested()

@@ -345,7 +345,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         // Action 3 stops the ringtone, hides the calling screen and joins. Action 4 shows the
         // decline toast and leaves. ShowStateData state 2 tears down the engine just as
         // closeLiveData does.
-        LiveEventBus.get("event_bus_live").observe(this) { it ->
+        LiveEventBus.get<Any>("event_bus_live").observe(this) { it ->
             if (it is ShowSocketData) {
                 if (it.action == 4) {
                     commonToast(this, R.string.fb_aos_decline_by_user)

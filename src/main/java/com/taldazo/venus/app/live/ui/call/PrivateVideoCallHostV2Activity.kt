@@ -223,7 +223,7 @@ class PrivateVideoCallHostV2Activity :
                 }
             }
         }
-        LiveEventBus.get("event_bus_live").observe(this) { any ->
+        LiveEventBus.get<Any>("event_bus_live").observe(this) { any ->
             if (any is ShowCameraData) {
                 // The flag is stored so that later remote state callbacks keep the same audio or
                 // video view.

@@ -16,14 +16,14 @@ private class SwitchCameraAction(
             // Requires the fragment's view to exist; view!! throws otherwise.
             fragment.view!!.findViewById<ImageView>(R.id.icLiveWithVideo)
                 .setImageResource(R.drawable.icon_live_video_enable)
-            LiveEventBus.get("event_bus_live_host_actions").post(
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(
                 7
             )
         } else {
             fragment.switchCamera = 0
             fragment.view!!.findViewById<ImageView>(R.id.icLiveWithVideo)
                 .setImageResource(R.drawable.icon_live_video_disable)
-            LiveEventBus.get("event_bus_live_host_actions").post(
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(
                 8
             )
         }

@@ -122,7 +122,7 @@ class CreateMissionGiftDialog(
                     giftInfo = it
                 }
                 this@apply.ownerGift = true
-                LiveEventBus.get("event_bus_live").post(this)
+                LiveEventBus.get<Any>("event_bus_live").post(this)
             }
             // Clear the pending state so the next send gets a fresh uuid and an empty text box.
             sharedViewModel.giftSent = null

@@ -163,7 +163,7 @@ class LiveGiftDialog(
      * Posts 1 on the pay-live bus; closing the ticket posts 0.
      */
     private var turnOnPayLiveObserver: Observer<Any> = Observer {
-        LiveEventBus.get("event_pay_live").post(1)
+        LiveEventBus.get<Any>("event_pay_live").post(1)
         dismiss()
     }
 
@@ -1519,7 +1519,7 @@ class LiveGiftDialog(
         }
         viewModel.rechargeBonusData.observe(this, rechargeBonusObserver)
         viewModel.turnOnPayLiveData.observe(this, turnOnPayLiveObserver)
-        LiveEventBus.get("event_bus_live").observe(this) {
+        LiveEventBus.get<Any>("event_bus_live").observe(this) {
             if (it is LiveStateEvent) {
                 // liveState 2 for this live closes the dialog. Wheel events for other lives are
                 // ignored.
@@ -1964,7 +1964,7 @@ class LiveGiftDialog(
             sendGiftText.visibility = View.INVISIBLE
             findViewById<ViewPager>(R.id.giftsPager).visibility = View.INVISIBLE
             paidLiveRuleContainer.visibility = View.VISIBLE
-            LiveEventBus.get("event_pay_live").post(0)
+            LiveEventBus.get<Any>("event_pay_live").post(0)
             dismiss()
         })
     }

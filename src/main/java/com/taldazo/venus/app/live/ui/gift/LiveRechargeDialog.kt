@@ -59,6 +59,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import splitties.activities.start
+import splitties.intents.start
 import splitties.alertdialog.appcompat.messageResource
 import splitties.alertdialog.appcompat.titleResource
 import splitties.mainhandler.mainHandler
@@ -253,7 +254,7 @@ class LiveRechargeDialog(
                         // closes without the live_claim confirmation.
                         3304 -> {
                             commonToast(msg)
-                            LiveEventBus.get("event_live_claim_have_got").post(Any())
+                            LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                         }
                         else -> {
                             if (rechargeTimes >= 3) {
@@ -314,7 +315,7 @@ class LiveRechargeDialog(
                         }
                         3304 -> {
                             commonToast(msg)
-                            LiveEventBus.get("event_live_claim_have_got").post(Any())
+                            LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                         }
                         else -> {
                             if (rechargeTimes >= 3) {
@@ -454,9 +455,9 @@ class LiveRechargeDialog(
             findViewById<TextView>(R.id.coinBalance)?.text = context.getString(R.string.fb_coins_any, it.coinBalance.balance.toLong().toString())
         }
 
-        LiveEventBus.get("event_handle_card_success").observe(this, cardSuccessObserver)
-        LiveEventBus.get("event_link_card_close").observe(this, linkCardCloseObserver)
-        LiveEventBus.get("default").observe(this, payBackObserver)
+        LiveEventBus.get<Any>("event_handle_card_success").observe(this, cardSuccessObserver)
+        LiveEventBus.get<Any>("event_link_card_close").observe(this, linkCardCloseObserver)
+        LiveEventBus.get<Any>("default").observe(this, payBackObserver)
         getViewModel().rechargeResultData.observe(this, rechargeResultObserver)
 
         findViewById<TextView>(R.id.recharge).setOnClickListener {
@@ -489,7 +490,7 @@ class LiveRechargeDialog(
             }
         }
 
-        LiveEventBus.get("event_live_claim_have_got").observe(this) {
+        LiveEventBus.get<Any>("event_live_claim_have_got").observe(this) {
             giveUpLiveClaim = true
             dismiss()
         }

@@ -56,6 +56,7 @@ import lt.neworld.spanner.Spans.click
 import lt.neworld.spanner.Spans.underline
 
 import splitties.activities.start
+import splitties.intents.start
 import splitties.mainhandler.mainHandler
 
 import timber.log.Timber
@@ -411,7 +412,7 @@ class WelcomeRechargeBonusDialog(
 
                 3304 -> {
                     commonToast(this, msg)
-                    LiveEventBus.get("event_live_claim_have_got").post(Any())
+                    LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                 }
 
                 else -> {
@@ -452,7 +453,7 @@ class WelcomeRechargeBonusDialog(
 
                     3304 -> {
                         commonToast(this, msg)
-                        LiveEventBus.get("event_live_claim_have_got").post(Any())
+                        LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                     }
 
                     else -> {

@@ -1,0 +1,3 @@
+package com.taldazo.venus.model
+
+class Music

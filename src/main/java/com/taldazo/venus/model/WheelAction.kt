@@ -1,0 +1,11 @@
+package com.taldazo.venus.model
+
+import java.io.Serializable
+
+/**
+ * One slot of the wheel. Equality is by value, which LiveWheelSettingsDialog relies on.
+ */
+data class WheelAction(
+    val id: String,
+    val name: String,
+) : Serializable

@@ -1,0 +1,24 @@
+package com.taldazo.venus.model.event
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * A user in a live: profile fields plus the RTC uid the user publishes with.
+ */
+data class LiveUserInfo(
+    @SerializedName("user_id")
+    val userId: String,
+    @SerializedName("user_name")
+    val userName: String,
+    val nickname: String,
+    val portrait: String,
+    @SerializedName("is_verified")
+    val isVerified: Boolean,
+    val bio: String?,
+    @SerializedName("portrait_icon")
+    val portraitIc: String?,
+    val uid: Int?,
+    val level: Int,
+    val state: Int,
+) : Serializable
