@@ -416,7 +416,7 @@ public class WheelView extends View {
                     state = STATE_FLING;
                     scroller.fling(0, Math.round(offset), 0, Math.round(-velocity), 0, 0,
                             Math.round(minOffset()), Math.round(maxOffset()));
-                    postInvalidateOnAnimation();
+                    runScroll();
                 } else if (!dragging && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     // a tap: the item under the finger comes to the middle
                     float centerY = getHeight() / 2f;
@@ -436,17 +436,30 @@ public class WheelView extends View {
         target = Math.max(minOffset(), Math.min(maxOffset(), target));
         state = STATE_SNAP;
         scroller.startScroll(0, Math.round(offset), 0, Math.round(target - offset), 200);
-        postInvalidateOnAnimation();
+        runScroll();
     }
 
-    @Override
-    public void computeScroll() {
+    /** Moves the wheel one animation frame on while it flings or snaps. */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            stepScroll();
+        }
+    };
+
+    private void runScroll() {
+        removeCallbacks(scrollStep);
+        postOnAnimation(scrollStep);
+    }
+
+    private void stepScroll() {
         if (state == STATE_IDLE) {
             return;
         }
         if (scroller.computeScrollOffset()) {
             offset = scroller.getCurrY();
-            postInvalidateOnAnimation();
+            invalidate();
+            postOnAnimation(scrollStep);
             return;
         }
         if (state == STATE_FLING) {
@@ -477,5 +490,6 @@ public class WheelView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacksAndMessages(null);
+        removeCallbacks(scrollStep);
     }
 }

@@ -96,9 +96,14 @@ public class SVGAImageView extends ImageView {
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(frames * 1000L / fps);
         animator.setRepeatCount(loops <= 0 ? ValueAnimator.INFINITE : loops - 1);
+        final int[] lastFrame = {-1};
         animator.addUpdateListener(a -> {
             int frame = (Integer) a.getAnimatedValue();
             svgaDrawable.setCurrentFrame(frame);
+            if (frame == lastFrame[0]) {
+                return;
+            }
+            lastFrame[0] = frame;
             if (callback != null) {
                 callback.onStep(frame, (frame + 1) / (double) frames);
             }
@@ -113,6 +118,7 @@ public class SVGAImageView extends ImageView {
 
             @Override
             public void onAnimationRepeat(Animator animation) {
+                lastFrame[0] = -1;
                 if (callback != null) {
                     callback.onRepeat();
                 }

@@ -443,7 +443,11 @@ public class SVGAParser {
             switch (tag & 7) {
                 case 0: readVarint(); break;
                 case 1: pos += 8; break;
-                case 2: pos += readLength(); break;
+                case 2: {
+                    int length = readLength();
+                    pos += length;
+                    break;
+                }
                 case 5: pos += 4; break;
                 default: throw new IOException("unknown wire type " + (tag & 7));
             }

@@ -49,7 +49,8 @@ public class AttachPopupView extends BasePopupView {
         isShowUp = height > spaceBelow && targetTop > spaceBelow;
         int x = Math.max(0, Math.min(targetLeft, getWidth() - width));
         content.setTranslationX(x);
-        content.setTranslationY(isShowUp ? Math.max(0, targetTop - height) : targetBottom);
+        int y = isShowUp ? targetTop - height : targetBottom;
+        content.setTranslationY(Math.max(0, Math.min(y, getHeight() - height)));
         content.setPivotX(Math.max(0, Math.min(width, targetLeft - x)));
         content.setPivotY(isShowUp ? height : 0);
     }

@@ -30,12 +30,14 @@ fun Collection<*>?.isNullOrEmpty(): Boolean {
 }
 
 /** True when the text is not null and has at least one character. */
+@JvmName("isNeitherNullNorEmptyText")
 fun isNeitherNullNorEmpty(text: CharSequence?): Boolean {
     contract { returns(true) implies (text != null) }
     return text.isNeitherNullNorEmpty()
 }
 
 /** True when the collection is not null and holds at least one element. */
+@JvmName("isNeitherNullNorEmptyCollection")
 fun isNeitherNullNorEmpty(collection: Collection<*>?): Boolean {
     contract { returns(true) implies (collection != null) }
     return collection.isNeitherNullNorEmpty()

@@ -40,7 +40,7 @@ data class EmojiUserInfo(
             username = this.username,
             nickname = this.nickname,
             portrait = this.portrait,
-            role = this.role,
+            userRole = this.role,
             portraitIc = this.portraitIc,
             online = this.online,
             level = this.level,

@@ -1467,7 +1467,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         val old = conversationListAdapter.conversationList.toList()
         // The official pinned conversation always goes first. Index 0 is already in place and -1
         // means there is none, so only a positive index moves.
-        val officialConversationInTopIndex = newList.indexOfFirst { it.official == 1 && it.isPin() == 1 }
+        val officialConversationInTopIndex = newList.indexOfFirst { it.official == 1 && it.isPin == 1 }
         if (officialConversationInTopIndex > 0) {
             val first = newList.removeAt(officialConversationInTopIndex)
             newList.add(0, first)
@@ -1480,7 +1480,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 val conversation = newList[0]
                 val pinConversation = newList.removeAt(index)
 
-                if (conversation.isPin() == 1 && conversation.official == 1) {
+                if (conversation.isPin == 1 && conversation.official == 1) {
                     newList.add(1, pinConversation)
                 } else {
                     newList.add(0, pinConversation)
@@ -1547,7 +1547,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             .setItems(
                 arrayOf(
                     getString(
-                        if (conversationsEntity.isPin() == 0) R.string.fb_session_operate_pin
+                        if (conversationsEntity.isPin == 0) R.string.fb_session_operate_pin
                         else R.string.fb_session_operate_unpin
                     ),
                     getString(R.string.fb_delete),
@@ -1559,7 +1559,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 // The dialog is dismissed in every case.
                 when (witch) {
                     0 -> {
-                        if (conversationsEntity.isPin() == 0) {
+                        if (conversationsEntity.isPin == 0) {
                             viewModel.conversationPin(conversationsEntity.conversationId,
                                 {
                                     // Set before reloading, so the refresh moves this conversation

@@ -1,6 +1,7 @@
 package com.taldazo.venus.db.entity
 
 import com.google.gson.Gson
+import com.taldazo.venus.app.ui.edit.SubtitleData
 
 data class TextEditInfo(
     var subtitleDatas: ArrayList<SubtitleData>?,

@@ -27,7 +27,7 @@ data class LivePinMessageEvent(
         // fields are not carried into the info object.
         return if (targetUserInfo != null && payload != null)
             LivePinMessageInfo(
-                targetUserInfo = targetUserInfo,
+                userInfo = targetUserInfo,
                 payload = payload,
                 type = type,
                 msgUUID = msgUUID,

@@ -210,10 +210,10 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         LETS = showSettingsData != null && showSettingsData.LETS == 1
         val settingData = VenusApp.appInstance.showSettingsData.value
         LAF = settingData != null && settingData.LAF == 1
-        setMicrophoneHeight(dip(appActivity, 280))
-        setMicrophoneHeight4(dip(appActivity, 180))
-        setMicrophoneHeight6(dip(appActivity, 180))
-        setMicrophoneHeight9(dip(appActivity, 180))
+        microphoneHeight = dip(appActivity, 280)
+        microphoneHeight4 = dip(appActivity, 180)
+        microphoneHeight6 = dip(appActivity, 180)
+        microphoneHeight9 = dip(appActivity, 180)
         configLive()
         registerEventHandler(this)
         initVideoModule()
@@ -582,7 +582,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 leaveChannel()
 
                 if (RecentConversation.conversationsEntity.type == 1) {
-                    activity.finish()
+                    requireActivity().finish()
                 }
             } else {
                 mRtcEngine?.enableVideo()
@@ -620,8 +620,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 // Margins are given in dp and converted to pixels. At density 2.0, 16 and 27
                 // become 32 and 54 px.
                 layoutParams.setMargins(
-                    (16 * activity.resources.displayMetrics.density).toInt(),
-                    (27 * activity.resources.displayMetrics.density).toInt(),
+                    (16 * requireActivity().resources.displayMetrics.density).toInt(),
+                    (27 * requireActivity().resources.displayMetrics.density).toInt(),
                     0,
                     0
                 )
@@ -1340,7 +1340,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         // microphoneAnchor runs only when at least one matching entry was removed.
         if (isAnchor) microphoneAnchor()
 
-        setLiveResolution((getRecordActivity() as RecordActivity).mirrorSwitch)
+        setLiveResolution((appActivity as RecordActivity).mirrorSwitch)
     }
 
     private fun haveMicrophoneUser(uid: String): Boolean {
@@ -1388,11 +1388,11 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         if (userInfo.userId != SessionPreferences.getId()) {
             setRemoteVideoView(userInfo)
         }
-        setLiveResolution((getRecordActivity() as RecordActivity).mirrorSwitch)
+        setLiveResolution((appActivity as RecordActivity).mirrorSwitch)
     }
 
     private fun closeLive() {
-        (getRecordActivity() as RecordActivity).hideInteractionContainer()
+        (appActivity as RecordActivity).hideInteractionContainer()
         // Reset for each new close so an earlier cancel does not block this countdown.
         isClickCancel = false
         view!!.findViewById<RelativeLayout>(R.id.closeLivePrompt)?.visibility = View.VISIBLE
@@ -1404,7 +1404,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     viewModel.closeLive(liveId) { isSuccess, errorMessage ->
                         if (isSuccess) {
                             handler.post {
-                                (getRecordActivity() as RecordActivity).endLiveStreaming()
+                                (appActivity as RecordActivity).endLiveStreaming()
                             }
                         } else {
                             handler.post { parentContext().showToast(errorMessage) }
@@ -1864,7 +1864,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         requireView().findViewById<LiveRelativeLayout>(R.id.localVideo)
             .changeExtensionSettings(liveViewModel.extensionSwitch)
         requireView().findViewById<LiveRelativeLayout>(R.id.localVideo).setExtensionUIVisible()
-        (activity_2 as RecordActivity).showInteractionFragment(liveId ?: "", isOpenBeauty, conversationId)
+        (appActivity as RecordActivity).showInteractionFragment(liveId ?: "", isOpenBeauty, conversationId)
     }
 
     /**
@@ -2447,7 +2447,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
   }
 
     private fun showPauseLiveContainer(uid: Int) {
-        activity.runOnUiThread {
+        requireActivity().runOnUiThread {
             liveContainers.firstOrNull { it.liveUserInfo?.uid == uid && it.liveUserInfo?.userId != SessionPreferences.id }
                 ?.showPause()
         }
@@ -2513,12 +2513,12 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
 
         when (state) {
             io.agora.rtc2.Constants.CONNECTION_STATE_CONNECTED -> {
-                activity.runOnUiThread {
+                requireActivity().runOnUiThread {
                     startGetLiveState()
                 }
             }
             io.agora.rtc2.Constants.CONNECTION_STATE_RECONNECTING -> {
-                activity.runOnUiThread {
+                requireActivity().runOnUiThread {
                     try {
                         // The fragment can detach between posting and running this block, so the
                         // check is repeated.

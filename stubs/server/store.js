@@ -1,0 +1,269 @@
+// Stand-in for the app's backend: the in-memory store and the JSON shapes the app's models read.
+'use strict';
+const crypto = require('crypto');
+const zlib = require('zlib');
+
+const nowSec = () => Math.floor(Date.now() / 1000);
+let lastTT = 0n;
+/** Message time token: milliseconds x 10000, strictly increasing (BigInt: it passes 2^53). */
+function timetoken() {
+  let t = BigInt(Date.now()) * 10000n;
+  if (t <= lastTT) t = lastTT + 1n;
+  return (lastTT = t);
+}
+const uuid = () => crypto.randomUUID();
+let seq = 100000;
+const nextId = () => String(++seq);
+
+const S = {
+  users: new Map(),        // id -> user
+  byPhone: new Map(),      // digits -> id
+  tokens: new Map(),       // token -> id
+  passcodes: new Map(),    // digits -> passcode
+  convs: new Map(),        // id -> conversation
+  msgs: new Map(),         // uuid -> message (insertion order = time order)
+  acked: new Set(),        // `${userId}|${uuid}` delivered and acknowledged
+  readTT: new Map(),       // `${userId}|${convId}` -> BigInt time token read up to
+  reports: new Map(),      // report_uuid -> {userId, uuids}
+  follows: new Map(),      // userId -> Set(userId followed)
+  blocks: new Map(),       // userId -> Set(userId blocked)
+  friends: new Map(),      // userId -> Map(friendId -> {remark, source, since})
+  friendReqs: new Map(),   // id -> {id, from, to, remark, source, state 0 pending/1 accepted/2 rejected}
+  friendSync: new Map(),   // userId -> sync key (Long)
+  tags: new Map(),         // userId -> [{tag_id, name, conversation_ids}]
+  invites: new Map(),      // code -> {code, conv_id, inviter, expire}
+  backpacks: new Map(),    // userId -> Map(giftId -> num)
+  spent: new Map(),        // `${userId}|${convId}` -> coins spent there (levels)
+  giftLog: [],             // {uuid, from, to, conv_id, live_id, gift_id, coins, ts}
+  media: new Map(),        // key -> {buf, type}
+  presigned: new Map(),    // upload key -> signature the S3 POST must carry
+  deeplinks: new Map(),    // device id -> {deeplink, meta}
+  gifts: [],
+  gifs: [],
+};
+
+const list = (m, k) => { if (!m.has(k)) m.set(k, new Set()); return m.get(k); };
+const friendMap = (uid) => { if (!S.friends.has(uid)) S.friends.set(uid, new Map()); return S.friends.get(uid); };
+const syncKey = (uid) => S.friendSync.get(uid) || 1;
+const digits = (p) => String(p || '').replace(/\D/g, '');
+
+function createUser(o = {}) {
+  const id = nextId();
+  const name = o.user_name || `user${id}`;
+  const u = {
+    id, phone: digits(o.phone), dial_code: o.dial_code || '', user_name: name,
+    nickname: o.nickname || o.fullname || name, first_name: o.first_name || null, last_name: o.last_name || null,
+    email: o.email || null, portrait: o.portrait || '', bio: o.bio || '', birth: o.birth || null,
+    state: o.state === undefined ? 1 : Number(o.state), created_at: nowSec(),
+    coins: o.coins === undefined ? 1000 : Number(o.coins), income: 0, verified: false, vip: 0,
+    links: {}, settings: {}, lat: null, lon: null, push: null,
+  };
+  S.users.set(id, u);
+  if (u.phone) S.byPhone.set(u.phone, id);
+  return u;
+}
+const userByName = (n) => [...S.users.values()].find((u) => u.user_name === n);
+
+function newToken(u) { const t = crypto.randomBytes(16).toString('hex'); S.tokens.set(t, u.id); return t; }
+
+// ---- relationships -------------------------------------------------------------------------
+/** 0 none, 1 viewer follows u, 2 u follows viewer, 3 both. */
+function relationship(viewer, u) {
+  if (!viewer || viewer.id === u.id) return 0;
+  return (list(S.follows, viewer.id).has(u.id) ? 1 : 0) | (list(S.follows, u.id).has(viewer.id) ? 2 : 0);
+}
+const isBlocked = (a, b) => list(S.blocks, a).has(b);
+
+// ---- conversations -------------------------------------------------------------------------
+function createConversation(type, ownerId, memberIds, extra = {}) {
+  const c = {
+    id: nextId(), type, owner_id: type === 2 ? ownerId : '', members: new Map(), created_at: nowSec(),
+    group_name: null, portrait: null, announcement: null, category: 0, group_request_approval: 0,
+    is_sensitive: 0, disable_send: 0, last_tt: null, pin_message: null, ...extra,
+  };
+  for (const id of memberIds) addMember(c, id, type === 2 && id === ownerId ? 1 : 0);
+  S.convs.set(c.id, c);
+  return c;
+}
+function addMember(c, uid, role = 0) {
+  if (!c.members.has(uid)) c.members.set(uid, { role, mute: 0, pin: 0, performer: false, joined: nowSec() });
+  return c.members.get(uid);
+}
+function directConversation(a, b) {
+  for (const c of S.convs.values()) if (c.type === 1 && c.members.has(a) && c.members.has(b)) return c;
+  return createConversation(1, a, [a, b]);
+}
+const convsOf = (uid) => [...S.convs.values()].filter((c) => c.members.has(uid));
+const other = (c, uid) => [...c.members.keys()].reverse().find((id) => id !== uid);
+const memberUsers = (c) => [...c.members.keys()].map((id) => S.users.get(id)).filter(Boolean);
+
+// ---- messages ------------------------------------------------------------------------------
+function addMessage(c, sender, o) {
+  const m = {
+    uuid: o.uuid || uuid(), conv_id: c.id, sender_id: sender.id, type: Number(o.type || 1),
+    payload: typeof o.payload === 'string' ? o.payload : JSON.stringify(o.payload || {}),
+    timetoken: timetoken(), state: 1, live_id: o.live_id || '', reactions: [],
+  };
+  S.msgs.set(m.uuid, m);
+  c.last_tt = m.timetoken;
+  S.acked.add(`${sender.id}|${m.uuid}`);
+  return m;
+}
+/** Messages for uid that uid has not acknowledged, newer than tt (0/1 = all). */
+function unreadFor(uid, tt) {
+  const out = [];
+  for (const m of S.msgs.values()) {
+    const c = S.convs.get(m.conv_id);
+    if (!c || !c.members.has(uid) || m.sender_id === uid || S.acked.has(`${uid}|${m.uuid}`)) continue;
+    if (tt > 1n && m.timetoken <= tt) continue;
+    if (isBlocked(uid, m.sender_id)) continue;
+    out.push(m);
+  }
+  return out;
+}
+/** Records that the messages sent under a report uuid reached uid. */
+function ack(uid, uuids) { for (const u of uuids) S.acked.add(`${uid}|${u}`); }
+function newReport(uid, uuids) { const r = uuid(); S.reports.set(r, { userId: uid, uuids }); return r; }
+
+// ---- images made on the fly: tiny solid PNGs and GIFs --------------------------------------
+function crc32(buf) {
+  let c, crc = 0xffffffff;
+  for (let n = 0; n < buf.length; n++) {
+    c = (crc ^ buf[n]) & 0xff;
+    for (let k = 0; k < 8; k++) c = c & 1 ? 0xedb88320 ^ (c >>> 1) : c >>> 1;
+    crc = (crc >>> 8) ^ c;
+  }
+  return (crc ^ 0xffffffff) >>> 0;
+}
+function png(rgb, size = 16) {
+  const chunk = (type, data) => {
+    const len = Buffer.alloc(4); len.writeUInt32BE(data.length);
+    const td = Buffer.concat([Buffer.from(type), data]);
+    const crc = Buffer.alloc(4); crc.writeUInt32BE(crc32(td));
+    return Buffer.concat([len, td, crc]);
+  };
+  const ihdr = Buffer.alloc(13); ihdr.writeUInt32BE(size, 0); ihdr.writeUInt32BE(size, 4); ihdr[8] = 8; ihdr[9] = 2;
+  const row = Buffer.concat([Buffer.from([0]), Buffer.alloc(size * 3).map((_, i) => rgb[i % 3])]);
+  const raw = Buffer.concat(Array(size).fill(row));
+  return Buffer.concat([Buffer.from([0x89, 0x50, 0x4e, 0x47, 0x0d, 0x0a, 0x1a, 0x0a]), chunk('IHDR', ihdr),
+    chunk('IDAT', zlib.deflateSync(raw)), chunk('IEND', Buffer.alloc(0))]);
+}
+function gif(rgb) {
+  return Buffer.from([0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0x80, 0, 0, ...rgb, 0, 0, 0,
+    0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b]);
+}
+const colour = (s) => { const h = crypto.createHash('md5').update(String(s)).digest(); return [h[0], h[1], h[2]]; };
+
+// ---- catalogue: gifts and GIFs --------------------------------------------------------------
+[['Rose', 1], ['Heart', 5], ['Star', 10], ['Crown', 50], ['Rocket', 100], ['Castle', 500]].forEach(([name, coins], i) => {
+  const id = String(i + 1);
+  S.media.set(`gift/${id}.png`, { buf: png(colour(name)), type: 'image/png' });
+  S.gifts.push({ id, name, coins, common: coins <= 10, image: `gift/${id}.png` });
+});
+['hello', 'happy', 'love', 'cat', 'dog', 'party', 'thanks', 'wow', 'sad', 'dance', 'hello cat', 'love party']
+  .forEach((tags, i) => {
+    const id = `g${i + 1}`;
+    S.media.set(`gif/${id}.gif`, { buf: gif(colour(tags)), type: 'image/gif' });
+    S.gifs.push({ id, tags: tags.split(' ') });
+  });
+for (let lv = 1; lv <= 5; lv++) S.media.set(`level/${lv}.png`, { buf: png(colour(`level${lv}`)), type: 'image/png' });
+const LEVELS = [0, 10, 100, 500, 2000, 10000]; // coins spent in a conversation for levels 0..5
+function levelOf(spent) {
+  let lv = 0;
+  while (lv + 1 < LEVELS.length && spent >= LEVELS[lv + 1]) lv++;
+  return { level: lv, valid_amount: spent, level_amount: LEVELS[lv], next_level_amount: LEVELS[Math.min(lv + 1, LEVELS.length - 1)] };
+}
+
+// ---- JSON shapes ---------------------------------------------------------------------------
+const media = (base, p) => (!p ? '' : /^https?:\/\//.test(p) ? p : `${base}/media/${p}`);
+
+function loginData(u, token, base) {
+  return {
+    id: u.id, user_name: u.user_name, nickname: u.nickname, first_name: u.first_name, last_name: u.last_name,
+    mobile_phone: u.phone, email: u.email, portrait: media(base, u.portrait), lat: u.lat, lon: u.lon,
+    country: null, country_code: u.dial_code || null, region: null, city: null, timezone: null, token,
+    state: u.state, is_anonymous: false, setup_process: [], created_at: u.created_at, negCoinInt: u.coins < 0 ? 1 : 0,
+  };
+}
+function userData(u, viewer, base) {
+  const self = viewer && viewer.id === u.id;
+  return {
+    id: u.id, user_name: u.user_name, nickname: u.nickname, portrait: media(base, u.portrait),
+    portrait_hd: media(base, u.portrait), portrait_icon: null, email: self ? u.email : null, bio: u.bio,
+    twitter_link: u.links.twitter_link || null, instagram_link: u.links.instagram_link || null,
+    tiktok_link: u.links.tiktok_link || null, youtube_link: u.links.youtube_link || null,
+    mobile: self ? u.phone : null, verified: u.verified, mute_timestamp: 0, show_vip_badge: u.vip,
+    show_exclusive_profile: 0, relationship: relationship(viewer, u), website_list: [],
+    show_balance: !!self, settings_income_enabled: !!self, settings_my_membership: !!self,
+    settings_show_coins: !!self, settings_payment_cards: false,
+  };
+}
+const baseUser = (u, base) => ({ user_id: u.id, user_name: u.user_name, nickname: u.nickname, portrait: media(base, u.portrait) });
+const recipient = (u, viewer, base) => ({
+  id: u.id, nickname: u.nickname, user_name: u.user_name, portrait: media(base, u.portrait),
+  chat_state: isBlocked(viewer.id, u.id) ? 0 : 1, relationship: relationship(viewer, u),
+});
+function groupMember(c, u, base) {
+  const m = c.members.get(u.id) || {};
+  return {
+    user_id: u.id, user_name: u.user_name, nickname: u.nickname, portrait: media(base, u.portrait),
+    user_role: m.role || 0, portrait_icon: null, online: false,
+    level: levelOf(S.spent.get(`${u.id}|${c.id}`) || 0).level, is_performer: !!m.performer, show_vip_badge: !!u.vip,
+  };
+}
+const friendInfo = (u, base, extra = {}) => ({ ...baseUser(u, base), id: null, state: null, remark: null, source: null, ...extra });
+function conversationInfo(c, viewer, base) {
+  const me = c.members.get(viewer.id) || {};
+  return {
+    id: c.id, type: c.type, mute: me.mute || 0, recipients: memberUsers(c).map((u) => recipient(u, viewer, base)),
+    owner_id: c.owner_id, user_role: me.role || 0, group_name: c.group_name, announcement: c.announcement,
+    portrait: media(base, c.portrait), state: 1, permanent_tips: null, event_data: null,
+    last_message_timestamp: c.last_tt === null ? null : Number(c.last_tt / 10000000n), pin: me.pin || 0,
+    official: 0, gift_list_index: 0, has_live: 0, has_event: 0,
+  };
+}
+function conversationResponse(c, viewer, base) {
+  const me = c.members.get(viewer.id) || {};
+  const owner = S.users.get(c.owner_id);
+  const peer = c.type === 1 ? S.users.get(other(c, viewer.id)) : null;
+  return {
+    id: c.id, type: c.type, recipients: memberUsers(c).map((u) => recipient(u, viewer, base)),
+    group_name: c.group_name, owner_id: c.owner_id, state: peer && isBlocked(viewer.id, peer.id) ? 0 : 1,
+    portrait: media(base, c.portrait), member_count: c.members.size,
+    level: levelOf(S.spent.get(`${viewer.id}|${c.id}`) || 0).level, mute: me.mute || 0,
+    owner: owner ? { user_id: owner.id, user_name: owner.user_name, nickname: owner.nickname,
+      portrait: media(base, owner.portrait), bio: owner.bio, portrait_icon: null } : null,
+    announcement: c.announcement, is_supported: 1, permanent_tips: null, pin_message_info: null,
+    disable_send_info: { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 },
+    live_status: false, event_data_list: [], performer_data: null, role: me.role || 0, online: 0,
+    pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: [], gift_list_index: 0,
+    wallpaper_url_new: null, performer_list: [], live_list: [], event_data_list_max_num: 3, goal_data: null, poll_data: null,
+  };
+}
+/** One message as the socket delivers it to viewer (VenusDirectMessage). */
+function directMessage(m, viewer, base) {
+  const c = S.convs.get(m.conv_id);
+  const s = S.users.get(m.sender_id);
+  const peer = c.type === 1 ? S.users.get(other(c, viewer.id)) : null;
+  const read = m.sender_id === viewer.id || (S.readTT.get(`${viewer.id}|${c.id}`) || 0n) >= m.timetoken ? 1 : 0;
+  return {
+    uuid: m.uuid, timetoken: m.timetoken, sender_id: m.sender_id, conversation_id: c.id, type: m.type,
+    payload: m.payload, read, state: m.state, user_role: (c.members.get(m.sender_id) || {}).role || 0,
+    c_data: { type: c.type, name: c.type === 2 ? c.group_name || '' : peer ? peer.nickname : '',
+      portrait: media(base, c.type === 2 ? c.portrait : peer && peer.portrait), owner_id: c.owner_id || '', official: 0,
+      pin: (c.members.get(viewer.id) || {}).pin || 0 },
+    target_user_ids: [], sender_name: s.nickname, sender_username: s.user_name, sender_portrait: media(base, s.portrait),
+    portrait_icon: null, show_vip_badge: s.vip, reactions: m.reactions, reaction_last_ts: 0,
+    report_uuid: null, issued_tt: null, issued_num: null,
+  };
+}
+function giftData(g, base) {
+  return { id: g.id, coins: g.coins, name: g.name, image: media(base, g.image), gift_info: null, extension_info: null };
+}
+
+module.exports = {
+  S, nowSec, timetoken, uuid, nextId, digits, list, friendMap, syncKey, createUser, userByName, newToken, relationship,
+  isBlocked, createConversation, addMember, directConversation, convsOf, other, memberUsers, addMessage, unreadFor,
+  ack, newReport, png, colour, levelOf, LEVELS, media, loginData, userData, baseUser, recipient, groupMember,
+  friendInfo, conversationInfo, conversationResponse, directMessage, giftData,
+};
