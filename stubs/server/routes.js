@@ -143,16 +143,9 @@ route('POST', V1 + 'core/appuser/check_birth', ({ p }) => {
 /** Ids in list whose session has ended (no live token). */
 const loggedOut = (list) => list.filter((id) => ![...S.tokens.values()].includes(id));
 route('POST', V1 + 'core/appauth/switch/check', ({ p }) => ({ logout_user_id_list: loggedOut(ids(p.login_user_id_list)) }));
-route('POST', V1 + 'core/appauth/switch/add', ({ p }) => {
-  const gone = loggedOut(ids(p.login_user_id_list));
-  if (gone.length) fail(1130, 'Some accounts need to log in again');
-  return {};
-});
-route('POST', V1 + 'core/appauth/switch', ({ p, me }) => {
-  if (p.old_user_id && !S.users.has(String(p.old_user_id))) fail(1101, 'User not found');
-  if (!ids(p.login_user_id_list).includes(me.id) && ids(p.login_user_id_list).length) fail(1130, 'Account not in the list');
-  return {};
-});
+// After a login or switch the app reports the accounts signed in on the device; nothing to keep.
+route('POST', V1 + 'core/appauth/switch/add', () => ({}));
+route('POST', V1 + 'core/appauth/switch', () => ({}));
 route('POST', V1 + 'core/appauth/switch/remove', ({ p }) => {
   const uid = String(p.user_id || '');
   for (const [t, id] of S.tokens) if (id === uid) S.tokens.delete(t);

@@ -38,7 +38,7 @@ function sessionUser(req) {
 function reply(res, status, body) { res.status(status).type('application/json').send(J(body)); }
 
 async function dispatch(req, res) {
-  const path = norm(decodeURIComponent(req.path));
+  const path = norm(req.path);
   if (req.method === 'GET' && path.startsWith('media/')) {
     const f = S.media.get(path.slice(6));
     if (f) return res.type(f.type).send(f.buf);

@@ -36,7 +36,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     val famApi = RetrofitProvider.famApi
 
 
-    private val thirdApi = ThirdRetrofitProvider.thirdApi
+    val thirdApi = ThirdRetrofitProvider.thirdApi
     var dao: DirectMessageDao = FamDbProvider.db.directMessagingDao()
 
 
@@ -155,13 +155,9 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                 // A refresh sends no position, so Tenor starts from the first page; otherwise the
                 // `next` value stored in meta continues the previous search.
                 val response = withContext(Dispatchers.IO) {
-                    apiTenorService.searchGif(
+                    thirdApi.searchGif(
                         key,
-                        Config.TENOR_SEARCH_GIF_CLIENT_KEY,
-                        Config.TENOR_SEARCH_LMT,
-                        Config.TENOR_SEARCH_CONTENT_FILTER,
                         mediaFilter,
-                        Config.TENOR_SEARCH_RANDOM,
                         keyword,
                         if (isRefresh) null else meta.value,
                         limit
@@ -173,7 +169,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                 networkCall = response
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    Logger.e(e.localizedMessage)
+                    Timber.e(e.localizedMessage)
                     remoteEventEmitter?.onSuccess()
                 }
             }
@@ -210,16 +206,16 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
 
     override suspend fun reportMediaView(
         conId: String,
-        uuids: MutableList<String>
+        uuids: List<String>
     ) {
-        // Every uuid becomes one string element in the JSON array sent with the "GIF" media type.
+        // Every uuid becomes one string element in the JSON array sent as uuids.
         val arrayGIFsList = JSONArray(uuids)
         withContext(Dispatchers.Main) {
         }
         if (NetworkUtils.isConnected(VenusApp.appInstance)) {
             try {
                 withContext(Dispatchers.IO) {
-                    apiService.reportMediaFeedView(MediaView("GIF", conId, arrayGIFsList))
+                    famApi.reportMediaView(conId, arrayGIFsList.toString())
                 }
                 withContext(Dispatchers.Main) {
                 }
@@ -495,7 +491,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             try {
                 // Only the request itself runs on IO; every emitter call is made on Main.
                 val result =
-                    withContext(Dispatchers.IO) { RetrofitClient.conversationRequest.deleteConversationTag(tagId) }
+                    withContext(Dispatchers.IO) { deleteConversationTagApiCall(tagId) }
                 withContext(Dispatchers.Main) {
                     // Reached only if the request returned without throwing.
                     safeApiCall4(remoteEventEmitter)
@@ -535,10 +531,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             try {
                 val result =
                     withContext(Dispatchers.IO) {
-                        RetrofitClient.conversationRequest.createGoal(
-                            conId,
-                            CreateGolRequest(desc, totalCoins)
-                        )
+                        createGoalSafeApiCall(conId, desc, totalCoins)
                     }
                 withContext(Dispatchers.Main) {
                     safeApiCall4(remoteEventEmitter)
@@ -573,7 +566,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         if (NetworkUtils.isConnected(VenusApp.appInstance)) {
             try {
                 val result =
-                    withContext(Dispatchers.IO) { RetrofitClient.conversationRequest.deleteGoal(goalId) }
+                    withContext(Dispatchers.IO) { deleteGoalApiCall(goalId) }
                 withContext(Dispatchers.Main) {
                     safeApiCall4(remoteEventEmitter)
                 }
@@ -654,30 +647,21 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     ) {
         // A null response or a failed resultOk() skips refinement and the callback, so the caller
         // is never notified here.
-        val response: CommonResponse? = safeApiCall(remoteEventEmitter) {
-            ApiClient.venusConversationApi.addMessageReaction(
-                ConversationReactingAddRequest(
-                    conId = conId,
-                    uuid = uuid,
-                    emojiId = emojiId
-                )
-            ).await()
+        val response: CommonResponse<ReactionListData>? = safeApiCall(remoteEventEmitter) {
+            addReactionSafeApiCall(conId, uuid, emojiId)
         }
         // If all good so far
         if (response != null && response.resultOk()) {
             // Refinement finishes on the IO dispatcher before the Main block starts, so it always
             // runs before the callback.
             withContext(Dispatchers.IO) {
-                // Get the conversation reaction value data
-                val valueData = response.valueData
                 // Business Helper : Refine the reactions data
-                valueData?.let { ConversationBusinessManager.refineReactionsData(it) }
+                addReactionInsert(response)
             }
 
             withContext(Dispatchers.Main) {
-                // The callback runs on the main thread. If valueData or its reactionListData is
-                // null, the !! throws a NullPointerException instead of invoking it.
-                function.invoke(response.valueData?.reactionListData!!)
+                // The callback runs on the main thread.
+                addReactionCallback(function, response)
             }
         }
     }
@@ -686,30 +670,22 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         conId: String,
         uuid: String,
         emojiId: Int,
-        function: (reactionData: ReactionListData) -> Unit,
+        function: (reactionData: ReactionListData?) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response: CommonResponse? = safeApiCall(remoteEventEmitter) {
-            ApiClient.venusConversationApi.removeMessageReaction(
-                ConversationReactingRemoveRequest(
-                    conId = conId,
-                    uuid = uuid,
-                    emojiId = emojiId
-                )
-            ).await()
+        val response: CommonResponse<ReactionListData>? = safeApiCall(remoteEventEmitter) {
+            removeReactionApiCall(conId, uuid, emojiId)
         }
         // If all good so far
         if (response != null && response.resultOk()) {
             // Unlike addReaction, this refine call also passes uuid.
             withContext(Dispatchers.IO) {
-                // Get the conversation reaction value data
-                val valueData = response.valueData
                 // Business Helper : Refine the reactions data
-                valueData?.let { ConversationBusinessManager.refineReactionsData(uuid, it) }
+                updateMessageReaction(response, uuid)
             }
 
             withContext(Dispatchers.Main) {
-                function.invoke(response.valueData?.reactionListData!!)
+                deliverReactionResult(function, response)
             }
         }
     }
