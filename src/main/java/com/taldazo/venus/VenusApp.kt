@@ -23,6 +23,7 @@ import com.taldazo.venus.model.ShowSettingsData
 import com.taldazo.venus.utils.FlipperInitializer
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.SensorManagerHelper
+import com.taldazo.venus.app.live.rtc.EventHandler
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
@@ -166,7 +167,7 @@ class VenusApp : Application(), ViewModelStoreOwner {
 
     // ---- the RTC engine ----
     private var mRtcEngine: RtcEngine? = null
-    private val rtcEventHandlers = CopyOnWriteArrayList<IRtcEngineEventHandler>()
+    private val rtcEventHandlers = CopyOnWriteArrayList<EventHandler>()
 
     /** Number of RTC event handlers registered by the live and call screens. */
     val handlerSize: Int
@@ -206,10 +207,8 @@ class VenusApp : Application(), ViewModelStoreOwner {
             val config = RtcEngineConfig()
             config.mContext = this
             config.mAppId = AGORA_APP_ID
-            config.mEventHandler = object : IRtcEngineEventHandler() {}
-            val engine = RtcEngine.create(config)
-            rtcEventHandlers.forEach { engine.addHandler(it) }
-            mRtcEngine = engine
+            config.mEventHandler = rtcEventForwarder
+            mRtcEngine = RtcEngine.create(config)
         } catch (e: Exception) {
             Timber.e(e, "RtcEngine create")
         }
@@ -220,12 +219,36 @@ class VenusApp : Application(), ViewModelStoreOwner {
         return mRtcEngine
     }
 
-    fun registerEventHandler(handler: IRtcEngineEventHandler) {
-        if (rtcEventHandlers.addIfAbsent(handler)) mRtcEngine?.addHandler(handler)
+    fun registerEventHandler(handler: EventHandler) {
+        rtcEventHandlers.addIfAbsent(handler)
     }
 
-    fun removeEventHandler(handler: IRtcEngineEventHandler) {
-        if (rtcEventHandlers.remove(handler)) mRtcEngine?.removeHandler(handler)
+    fun removeEventHandler(handler: EventHandler) {
+        rtcEventHandlers.remove(handler)
+    }
+
+    /** The engine's one handler: hands each callback to every registered EventHandler. */
+    private val rtcEventForwarder = object : IRtcEngineEventHandler() {
+        override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) = rtcEventHandlers.forEach { it.onJoinChannelSuccess(channel, uid, elapsed) }
+        override fun onLeaveChannel(stats: RtcStats?) = rtcEventHandlers.forEach { it.onLeaveChannel(stats) }
+        override fun onUserJoined(uid: Int, elapsed: Int) = rtcEventHandlers.forEach { it.onUserJoined(uid, elapsed) }
+        override fun onUserOffline(uid: Int, reason: Int) = rtcEventHandlers.forEach { it.onUserOffline(uid, reason) }
+        override fun onError(err: Int) = rtcEventHandlers.forEach { it.onError(err) }
+        override fun onConnectionStateChanged(state: Int, reason: Int) = rtcEventHandlers.forEach { it.onConnectionStateChanged(state, reason) }
+        override fun onTokenPrivilegeWillExpire(token: String?) = rtcEventHandlers.forEach { it.onTokenPrivilegeWillExpire(token) }
+        override fun onRequestToken() = rtcEventHandlers.forEach { it.onRequestToken() }
+        override fun onFirstRemoteVideoDecoded(uid: Int, width: Int, height: Int, elapsed: Int) = rtcEventHandlers.forEach { it.onFirstRemoteVideoDecoded(uid, width, height, elapsed) }
+        override fun onRemoteVideoStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) = rtcEventHandlers.forEach { it.onRemoteVideoStateChanged(uid, state, reason, elapsed) }
+        override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) = rtcEventHandlers.forEach { it.onRemoteAudioStateChanged(uid, state, reason, elapsed) }
+        override fun onUserMuteAudio(uid: Int, muted: Boolean) = rtcEventHandlers.forEach { it.onUserMuteAudio(uid, muted) }
+        override fun onAudioVolumeIndication(speakers: Array<out AudioVolumeInfo>?, totalVolume: Int) = rtcEventHandlers.forEach { it.onAudioVolumeIndication(speakers, totalVolume) }
+        override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) = rtcEventHandlers.forEach { it.onNetworkQuality(uid, txQuality, rxQuality) }
+        override fun onLastmileQuality(quality: Int) = rtcEventHandlers.forEach { it.onLastmileQuality(quality) }
+        override fun onLastmileProbeResult(result: LastmileProbeResult?) = rtcEventHandlers.forEach { it.onLastmileProbeResult(result) }
+        override fun onRtcStats(stats: RtcStats?) = rtcEventHandlers.forEach { it.onRtcStats(stats) }
+        override fun onLocalVideoStats(stats: LocalVideoStats?) = rtcEventHandlers.forEach { it.onLocalVideoStats(stats) }
+        override fun onRemoteVideoStats(stats: RemoteVideoStats?) = rtcEventHandlers.forEach { it.onRemoteVideoStats(stats) }
+        override fun onRemoteAudioStats(stats: RemoteAudioStats?) = rtcEventHandlers.forEach { it.onRemoteAudioStats(stats) }
     }
 
     // ---- shake to report ----

@@ -227,7 +227,6 @@ public class PictureSelectorActivity extends Activity {
                     addMedia(result, uri, copy);
                 } catch (Exception ignored) {
                     // an item that cannot be read is left out
-                    ignored.printStackTrace(System.out);
                 }
             }
             final boolean showPrompt = tooMany && !TextUtils.isEmpty(config.selectMaxPrompt);

@@ -35,62 +35,39 @@ suspend fun LiveDataRepository.checkConversation(conversationId: String, remoteE
             if (recipient != null) {
                 LiveDataRepository.directMessageDao.insertConversation(
                     ConversationsEntity(
-                        0,
-                        SessionPreferences.id,
-                        networkResponse.data.id,
-                        0,
-                        null,
-                        0,
-                        0,
-                        if ((networkResponse.data.liveList ?: listOf()).isEmpty()) 0 else 1,
-                        recipient.id,
-                        recipient.nickname,
-                        recipient.nickname,
-                        recipient.portrait,
-                        1,
-                        recipient.relationship,
-                        null,
-                        null,
-                        1,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        0,
-                        0,
-                        0,
-                        networkResponse.data.announcement,
-                        0,
-                        2,
-                        null,
-                        networkResponse.data.level ?: -1,
-                        null,
-                        networkResponse.data.pin ?: 0,
-                        null,
-                        0,
-                        networkResponse.data.official ?: 0,
-                        networkResponse.data.disableRankList ?: 1,
-                        null,
-                        0,
-                        null,
-                        networkResponse.data.giftListIndex,
-                        networkResponse.data.wallpaperUrlNew,
-                        if (networkResponse.data.performerList != null) {
+                        userId = SessionPreferences.id,
+                        conversationId = networkResponse.data.id,
+                        living = if ((networkResponse.data.liveList ?: listOf()).isEmpty()) 0 else 1,
+                        recipientId = recipient.id,
+                        recipientName = recipient.nickname,
+                        recipientUsername = recipient.nickname,
+                        recipientPortrait = recipient.portrait,
+                        chatState = 1,
+                        relationship = recipient.relationship,
+                        type = 1,
+                        announcement = networkResponse.data.announcement,
+                        memberCount = 2,
+                        level = networkResponse.data.level ?: -1,
+                        isPin = networkResponse.data.pin ?: 0,
+                        official = networkResponse.data.official ?: 0,
+                        disableRankList = networkResponse.data.disableRankList ?: 1,
+                        giftListIndex = networkResponse.data.giftListIndex,
+                        wallpaperUrl = networkResponse.data.wallpaperUrlNew,
+                        performerList = if (networkResponse.data.performerList != null) {
                             // A null list is stored as a null column rather than as an empty JSON
                             // array.
                             Gson().toJson(networkResponse.data.performerList, object : TypeToken<List<Performer?>?>() {}.type)
                         } else {
                             null
                         },
-                        if (networkResponse.data.eventDataList != null) {
+                        eventDataList = if (networkResponse.data.eventDataList != null) {
                             // The flag below is 0 for both a null and an empty list, while this
                             // column is null only for a null list.
                             Gson().toJson(networkResponse.data.eventDataList, object : TypeToken<List<EventData?>?>() {}.type)
                         } else {
                             null
                         },
-                        if (networkResponse.data.eventDataList.isNullOrEmpty()) 0 else 1
+                        hasEvent = if (networkResponse.data.eventDataList.isNullOrEmpty()) 0 else 1
                     )
                 )
 

@@ -94,7 +94,7 @@ suspend fun conversationSyncLambda(
                 conv.id,
                 SessionPreferences.id
             )
-            // The sender lookup only supplies lastMsgNickName and is skipped when there is no
+            // The sender lookup only supplies lastSenderName and is skipped when there is no
             // local message.
             val lastMessageUserEntity = if (lastMessageDao != null) {
                 DataRepository.directMessageDao.getMessageUserById(
@@ -107,13 +107,13 @@ suspend fun conversationSyncLambda(
             // then 2.
             DataRepository.directMessageDao.insertConversation(
                 ConversationsEntity(
-                    selfId = SessionPreferences.id,
+                    userId = SessionPreferences.id,
                     conversationId = conv.id,
                     recipientId = conv.id,
                     recipientName = conv.groupName ?: "",
                     recipientPortrait = conv.portrait ?: "",
-                    nickname = conv.groupName ?: "",
-                    deleted = 1,
+                    recipientUsername = conv.groupName ?: "",
+                    chatState = 1,
                     living = conv.hasLive,
                     official = conv.official ?: 0,
                     lastMsgContent = lastMessageDao?.content,
@@ -125,11 +125,9 @@ suspend fun conversationSyncLambda(
                     type = 2,
                     ownerId = conv.ownerId,
                     mute = conv.mute,
-                    lastMsgNickName = lastMessageUserEntity?.name,
+                    lastSenderName = lastMessageUserEntity?.name,
                     announcement = conv.announcement,
                     role = conv.userRole,
-                    roomStartCount = 0,
-                    roomInvitation = null,
                     isPin = conv.pin ?: 0,
                     giftListIndex = conv.giftListIndex,
                     hasEvent = conv.hasEvent

@@ -77,6 +77,7 @@ import com.taldazo.venus.model.event.LiveWithInviteEvent
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.VenusLevelData
 import com.taldazo.venus.utils.VenusStringTemplate
+import com.taldazo.venus.utils.commonToast
 import com.bralevex.myxlog.XLogHelper
 import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -1026,14 +1027,14 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         safeApiCall(remoteEventEmitter) { dataRepositoryUnfollowInlined1(userId) }
     }
 
-    /** Unfollows, then drops that user's entries from the list shown. */
+    /** Unfollows, then posts the list again so it is redrawn. */
     override suspend fun unfollowAndRefreshList(
         userId: String, rfTag: String, listLiveData: MutableLiveData<List<VidData>>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { dataRepositoryUnfollowAndRefreshListInlined1(userId) }
         if (response != null && response.resultOk()) {
-            listLiveData.value?.let { list -> listLiveData.postValue(list.filter { it.userId != userId }) }
+            listLiveData.value?.let { listLiveData.postValue(it) }
         }
     }
 
@@ -1484,7 +1485,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun acceptGroupConversationInvite(
         inviteCode: String,
         confirmSensitive: Int?,
-        liveData: MutableLiveData<Pair<GroupConversationInviteResponseData, GroupInviteError>>,
+        liveData: MutableLiveData<Pair<GroupConversationInviteResponseData?, GroupInviteError?>>,
         remoteEventEmitter: RemoteEventEmitter,
     ) {
         withContext(Dispatchers.Main) { remoteEventEmitter.acceptGroupConversationInviteLoading() }

@@ -33,10 +33,10 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
 
         // Both lookups are scoped to SessionPreferences.id, so each account keeps its own row for
         // the same group.
-        val conversation = DataRepository.directMessageDao.getConversationByConId(conId = crd.id, ownerId = SessionPreferences.id,)
+        val conversation = DataRepository.directMessageDao.getConversationByConId(conId = crd.id, currentUserId = SessionPreferences.id,)
         // Read before writing, so a new row takes its type and timetoken from messages already
         // stored (type 1 and timetoken 0 when there are none).
-        val lastMessage: MessageEntity? = DataRepository.directMessageDao.getLatestConversationMessage(conversationId = crd.id, ownerId = SessionPreferences.id,)
+        val lastMessage: MessageEntity? = DataRepository.directMessageDao.getLatestConversationMessage(conId = crd.id, currentUserId = SessionPreferences.id,)
 
         conversation.let {
 
@@ -44,18 +44,18 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
             {
                     var sender: MessageUserEntity? = null
 
-                    // The sender lookup needs a message, so senderNickname stays null for a group
+                    // The sender lookup needs a message, so lastSenderName stays null for a group
                     // with no stored messages.
                     if (lastMessage != null)
                     {
-                        sender = DataRepository.directMessageDao.getMessageUserById(id = lastMessage.senderId,)
+                        sender = DataRepository.directMessageDao.getMessageUserById(userId = lastMessage.senderId,)
                     }
 
                     // The group id also serves as recipientId, which makes the row keyed like a
                     // direct chat.
                     DataRepository.directMessageDao.insertConversation(
                         ConversationsEntity(
-                            ownerId = SessionPreferences.id,
+                            userId = SessionPreferences.id,
                             conversationId = crd.id,
                             recipientId = crd.id,
                             recipientName = crd.name ?: "",
@@ -63,14 +63,11 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                             recipientUsername = crd.owner?.nickname ?: "",
                             living = if (isNeitherNullNorEmpty(crd.liveList)) 1 else 0,
                             chatState = crd.chatState ?: 1,
-                            roomType = 0,
-                            messageType = lastMessage?.type ?: 1,
-                            liveId = "",
-                            channelState = 2,
-                            ownerIdByChannel = crd.ownerId,
+                            lastMsgType = lastMessage?.type ?: 1,
+                            type = 2,
+                            ownerId = crd.ownerId,
                             lastMsgTimetoken = lastMessage?.timeToken ?: 0L,
-                            senderNickname = sender?.name,
-                            senderUsername = "",
+                            lastSenderName = sender?.name,
                             mute = crd.mute,
                             memberCount = crd.memberCount ?: 1,
                             announcement = crd.announcement,
@@ -79,7 +76,7 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                             pinContent = crd.pinMessageInfo?.let { value -> GsonSingleton.gson.toJson(value) },
                             level = crd.level ?: 0,
                             performer = crd.performerData?.let { value -> GsonSingleton.gson.toJson(value) },
-                            pin = crd.pin ?: 0,
+                            isPin = crd.pin ?: 0,
                             official = crd.official ?: 0,
                             disableRankList = crd.disableRankList ?: 1,
                             ruleList = crd.ruleList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<Int>>() {}.type) },
@@ -116,7 +113,7 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                     // else.
                     it.role = crd.role ?: if (SessionPreferences.id == crd.ownerId) 1 else 9
                     it.level = crd.level ?: 0
-                    it.pin = crd.pin ?: 0
+                    it.isPin = crd.pin ?: 0
                     it.mute = crd.mute ?: 0
                     it.wallpaperUrl = crd.wallpaperUrlNew
                     it.hasEvent = if (crd.eventDataList.isNullOrEmpty()) 0 else 1
@@ -135,7 +132,7 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                         it.lastMsgTimetoken = lastMessage.timeToken
                     }
 
-                    DataRepository.directMessageDao.updateConversation(conversation = it,)
+                    DataRepository.directMessageDao.updateConversation(conversationsEntity = it,)
 
                     // Replaces the in-memory current conversation so it matches the row that was
                     // just written.

@@ -111,19 +111,16 @@ interface IConversationRequest {
         remoteEventEmitter: RemoteEventEmitter
     )
 
-    /**
-     * The callback receives a nullable ReactionListData, so callers must handle null.
-     */
     suspend fun addReaction(
         conId: String,
         uuid: String,
         emojiId: Int,
-        result: (ReactionListData?) -> Unit,
+        result: (ReactionListData) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     )
 
     /**
-     * The callback receives a nullable ReactionListData, as in addReaction.
+     * The callback receives a nullable ReactionListData, so callers must handle null.
      */
     suspend fun removeReaction(
         conId: String,

@@ -15,11 +15,11 @@ interface ILoginRemoteRequest {
 
 	suspend fun sendPasscodeToEmail(
 		phone:String,
-		liveData: MutableLiveData<PasscodeToEmailData?>,remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<PasscodeToEmailData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun verifyPasscodeEmail(
 		phone:String,
 		passcode:String,
-		liveData: MutableLiveData<VerifyPasscodeEmailData?>,remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<VerifyPasscodeEmailData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun accountListCheck(
 		loginUserIdListJson:String,
 		remoteEventEmitter: RemoteEventEmitter)
@@ -50,14 +50,14 @@ interface ILoginRemoteRequest {
 	suspend fun changeBindMobile(verifyToken: String,
 								 phone: String,
 								 passcode: String,
-								 result: (response: MobilePhoneData?) -> Unit,
+								 result: (response: MobilePhoneData) -> Unit,
 								 remoteEventEmitter: RemoteEventEmitter
 	)
 	suspend fun lostAccessPhone(phone:String
 								,emailVerifyToken:String
 								,newPhone:String
 								,passcode:String
-									,liveData: MutableLiveData<LoginData?>,remoteEventEmitter: RemoteEventEmitter
+									,liveData: MutableLiveData<LoginData>,remoteEventEmitter: RemoteEventEmitter
 	)
 
 }

@@ -32,16 +32,15 @@ interface IRechargeRemoteRequest {
 	suspend fun iapFailureReport(productId:String
 								,failReason:String
 								,transactionId:String)
-	suspend fun showBonusTips(result: (response: BonusTipsData?) -> Unit, remoteEventEmitter: RemoteEventEmitter)
+	suspend fun showBonusTips(result: (response: BonusTipsData) -> Unit, remoteEventEmitter: RemoteEventEmitter)
 	/**
-	 * The outer Pair may be null, and so may each of its sides, so observers must handle every
-	 * combination.
+	 * Either side of the Pair may be null, so observers must handle both.
 	 */
 	suspend fun unlockPaidMedia(
 		conId: String,
 		coins: Long,
 		targetLevel: Int,
 		uuid: String,
-		liveData:MutableLiveData<Pair<MyLevelData?,UnlockPaidMediaError?>?>,remoteEventEmitter: RemoteEventEmitter
+		liveData:MutableLiveData<Pair<MyLevelData?,UnlockPaidMediaError?>>,remoteEventEmitter: RemoteEventEmitter
 	)
 }

@@ -718,7 +718,7 @@ interface IRemoteRequest {
     suspend fun acceptGroupConversationInvite(
         inviteCode: String,
         confirmSensitive: Int?,
-        liveData: MutableLiveData<Pair<GroupConversationInviteResponseData, GroupInviteError>>,
+        liveData: MutableLiveData<Pair<GroupConversationInviteResponseData?, GroupInviteError?>>,
         remoteEventEmitter: RemoteEventEmitter,
     )
 

@@ -7,8 +7,8 @@ suspend fun initCall(
     openSource: Int?,
     rp: String,
 ): CommonResponse<AppInitData> {
-    // Named arguments bind type, the nullable openSource and rp to matching parameters.
+    // Named arguments bind type, the nullable openSource and rp to startType, openSource and r.
     return DataRepository.famApi.init(
-        type = type, openSource = openSource, rp = rp
+        startType = type, openSource = openSource, r = rp
     )
 }

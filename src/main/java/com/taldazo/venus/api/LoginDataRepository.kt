@@ -148,7 +148,7 @@ object LoginDataRepository : BaseRemoteRepository(), ILoginRemoteRequest {
         // GlobalScope is not tied to the caller's job, so cancelling the caller does not cancel
         // this task.
         GlobalScope.launch(Dispatchers.IO) {
-            seeIfUpdateMessageUserTask(loginData)
+            com.taldazo.venus.api.seeIfUpdateMessageUser(loginData)
         }
     }
 

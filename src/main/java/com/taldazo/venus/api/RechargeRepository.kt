@@ -103,11 +103,11 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
         remoteEventEmitter: RemoteEventEmitter,
     ) {
         withContext(Dispatchers.Main) {
-            safeApiCall7(remoteEventEmitter)
+            safeApiCall2(remoteEventEmitter)
         }
 
-        // Unlike the other calls, this method uses safeApiCall7, safeApiCall9 and safeApiCall8,
-        // and it handles exceptions inline instead of through safeApiCall5.
+        // Unlike the other calls, this method handles exceptions inline instead of through
+        // safeApiCall5.
         var response: CommonResponse<MyLevelData>? = null
         if (NetworkUtils.isConnected(VenusApp.appInstance)) {
             try {
@@ -115,7 +115,7 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
                     famApi.unlockPaidMedia(conId, coins, targetLevel, uuid)
                 }
                 withContext(Dispatchers.Main) {
-                    safeApiCall9(remoteEventEmitter)
+                    safeApiCall4(remoteEventEmitter)
                 }
             } catch (e: Exception) {
                 // Every exception is printed before it is classified. Non-HTTP exceptions then
@@ -300,7 +300,7 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
             }
         } else {
             withContext(Dispatchers.Main) {
-                safeApiCall8(remoteEventEmitter, this@RechargeRepository)
+                safeApiCall3(remoteEventEmitter, this@RechargeRepository)
             }
         }
         // On success the pair is (data, null), while an HTTP error produces (null, error).
@@ -315,9 +315,9 @@ object RechargeRepository : BaseRemoteRepository(), IRechargeRemoteRequest {
         source: Int,
         activityName: String,
         isFirstRecharge: Int?,
-        conversationId: String,
-        rfSource: String,
-        liveData: MutableLiveData<IapSuccessData>,
+        conversationId: String?,
+        rfSource: String?,
+        liveData: MutableLiveData<IapSuccessData?>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         // Uses the address from app init data when present and falls back to the built-in encoded

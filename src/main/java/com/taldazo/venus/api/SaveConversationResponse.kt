@@ -8,31 +8,31 @@ import com.google.gson.Gson
 
 /**
  * If recipients is null or holds only the current user, nothing is inserted and the reload flag is
- * left unset. recipientId stores the conversation id, while otherUserId stores the other person's
- * id.
+ * left unset. conversationId stores the conversation id, while recipientId stores the other
+ * person's id.
  */
 internal suspend fun saveConversationResponse(response: CommonResponse<ConversationResponseData>) {
     // The other participant is the last recipient that is not the current user.
     response.data.recipients?.lastOrNull { it.id != SessionPreferences.id }?.let { recipient ->
         DataRepository.directMessageDao.insertConversation(
             ConversationsEntity(
-                senderId = SessionPreferences.id,
-                recipientId = response.data.id,
-                otherUserId = recipient.id,
-                displayName = recipient.nickname,
-                displayHeadUrl = recipient.portrait,
-                displayUserName = recipient.username,
-                isLive = if (!response.data.liveList.isNullOrEmpty()) 1 else 0,
-                repeatChatControl = response.data.chatState ?: 1,
-                relationStatus = recipient.relationship,
-                conversationType = 1,
+                userId = SessionPreferences.id,
+                conversationId = response.data.id,
+                recipientId = recipient.id,
+                recipientName = recipient.nickname,
+                recipientPortrait = recipient.portrait,
+                recipientUsername = recipient.username,
+                living = if (!response.data.liveList.isNullOrEmpty()) 1 else 0,
+                chatState = response.data.chatState ?: 1,
+                relationship = recipient.relationship,
+                type = 1,
                 ownerId = null,
                 mute = null,
-                isSupportedConversation = response.data.isSupported,
-                broadcastContent = response.data.announcement,
+                isSupported = response.data.isSupported,
+                announcement = response.data.announcement,
                 memberCount = 2,
-                userLevel = response.data.level ?: -1,
-                performerData = response.data.performerData?.let { Gson().toJson(it) },
+                level = response.data.level ?: -1,
+                performer = response.data.performerData?.let { Gson().toJson(it) },
                 giftListIndex = response.data.giftListIndex,
                 wallpaperUrl = response.data.wallpaperUrlNew,
                 performerList = response.data.performerList?.let {

@@ -8,9 +8,9 @@ import com.taldazo.venus.model.ConversationResponseData
 import com.google.gson.Gson
 
 /**
- * Unlike the direct case, the row is always inserted. The group id fills both recipientId and
- * otherUserId, and a missing level or member count falls back to 0 or 1. Preview and updateTime
- * come from firstMessage; performer fields come from response.data, not groupCreationInfo.
+ * Unlike the direct case, the row is always inserted. The group id fills both conversationId and
+ * recipientId, and a missing level or member count falls back to 0 or 1. The preview comes from
+ * firstMessage; performer fields come from response.data, not groupCreationInfo.
  */
 internal suspend fun saveGroupConversation(
     groupCreationInfo: ConversationResponseData,
@@ -19,28 +19,26 @@ internal suspend fun saveGroupConversation(
 ) {
     DataRepository.directMessageDao.insertConversation(
         ConversationsEntity(
-            senderId = SessionPreferences.id,
+            userId = SessionPreferences.id,
+            conversationId = groupCreationInfo.id,
             recipientId = groupCreationInfo.id,
-            otherUserId = groupCreationInfo.id,
-            displayName = groupCreationInfo.name ?: "",
-            displayHeadUrl = groupCreationInfo.portrait ?: "",
-            displayUserName = groupCreationInfo.owner?.nickname ?: "",
-            isLive = if (!groupCreationInfo.liveList.isNullOrEmpty()) 1 else 0,
-            repeatChatControl = groupCreationInfo.chatState ?: 1,
-            relationStatus = 0,
-            userLevel = groupCreationInfo.level ?: 0,
+            recipientName = groupCreationInfo.name ?: "",
+            recipientPortrait = groupCreationInfo.portrait ?: "",
+            recipientUsername = groupCreationInfo.owner?.nickname ?: "",
+            living = if (!groupCreationInfo.liveList.isNullOrEmpty()) 1 else 0,
+            chatState = groupCreationInfo.chatState ?: 1,
+            relationship = 0,
+            level = groupCreationInfo.level ?: 0,
             ownerId = groupCreationInfo.ownerId,
-            lastSenderId = SessionPreferences.id,
-            contentType = firstMessage.type,
-            content = firstMessage.content,
-            timeToken = firstMessage.timeToken,
-            sendStatus = firstMessage.sendStatus,
-            updateTime = firstMessage.timeToken,
-            conversationType = 2,
+            lastMsgUserId = SessionPreferences.id,
+            lastMsgType = firstMessage.type,
+            lastMsgContent = firstMessage.content,
+            lastMsgTimetoken = firstMessage.timeToken,
+            type = 2,
             mute = groupCreationInfo.mute,
-            broadcastContent = groupCreationInfo.announcement,
+            announcement = groupCreationInfo.announcement,
             memberCount = groupCreationInfo.memberCount ?: 1,
-            performerData = response.data.performerData?.let { Gson().toJson(it) },
+            performer = response.data.performerData?.let { Gson().toJson(it) },
             giftListIndex = response.data.giftListIndex,
             wallpaperUrl = response.data.wallpaperUrlNew,
             performerList = response.data.performerList?.let {

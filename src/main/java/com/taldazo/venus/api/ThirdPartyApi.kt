@@ -19,7 +19,7 @@ interface ThirdPartyApi {
     suspend fun getGifList(
         @Query("key") key: String,
         @Query("media_filter") mediaFilter: String,
-        @Query("pos") pos: String,
+        @Query("pos") pos: String?,
         @Query("limit") limit: Int
     ): Response<GifTenorListData>
 
@@ -31,7 +31,7 @@ interface ThirdPartyApi {
         @Query("key") key: String,
         @Query("media_filter") mediaFilter: String,
         @Query("q") q: String,
-        @Query("pos") pos: String,
+        @Query("pos") pos: String?,
         @Query("limit") limit: Int
     ): Response<GifTenorListData>
 }

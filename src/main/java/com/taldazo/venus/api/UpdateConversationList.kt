@@ -9,6 +9,7 @@ import com.taldazo.venus.db.entity.MessageUserEntity
 import com.taldazo.venus.model.ConversationListData
 import com.taldazo.venus.model.OpenConversationOrLiveData
 import com.jeremyliao.liveeventbus.LiveEventBus
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -138,7 +139,7 @@ suspend fun updateConversationList(
                     // Last-message fields come from the local message table, not from the network
                     // response.
                     val latestMsg = DataRepository.directMessageDao.getLatestConversationMessage(
-                        conversationId = existedConversation.conversationId,
+                        conId = existedConversation.conversationId,
                         SessionPreferences.id
                     )
 
@@ -198,7 +199,7 @@ suspend fun updateConversationList(
                         // A new conversation takes its preview from any messages already stored
                         // locally; all preview fields stay null if there are none.
                         val latestMsg = DataRepository.directMessageDao.getLatestConversationMessage(
-                            conversationId = it.id, SessionPreferences.id
+                            conId = it.id, SessionPreferences.id
                         )
 
                         var messageUser: MessageUserEntity? = null
@@ -210,12 +211,12 @@ suspend fun updateConversationList(
                         }
 
                         val conversation = ConversationsEntity(
-                            loginUserId = SessionPreferences.id,
+                            userId = SessionPreferences.id,
                             conversationId = it.id,
                             recipientId = user.id,
                             recipientName = user.nickname,
                             recipientPortrait = user.portrait ?: "",
-                            isGroup = 1,
+                            type = 1,
                             living = it.hasLive,
                             recipientUsername = user.username,
                             relationship = user.relationship,
@@ -241,7 +242,7 @@ suspend fun updateConversationList(
             // lastMsgIndex is passed by value, so decrements made by the group sync do not carry
             // back here.
             withContext(Dispatchers.IO) {
-                syncGroupConversation(it, deleteConversationList, lastMsgIndex)
+                conversationSyncLambda(it, Ref.ObjectRef<List<String>>().apply { element = deleteConversationList }, Ref.IntRef().apply { element = lastMsgIndex })
             }
         }
     }

@@ -76,7 +76,7 @@ internal suspend fun CommonResponse<GroupConversationInviteResponseData>.acceptG
                     update = true
                 }
                 // The sender name is refreshed only when that user is found locally.
-                DataRepository.directMessageDao.getMessageUserById(id = latestMessage.senderId)?.let { user ->
+                DataRepository.directMessageDao.getMessageUserById(userId = latestMessage.senderId)?.let { user ->
                     if (user.name != groupConversation.lastSenderName) {
                         groupConversation.lastSenderName = user.name
                         update = true
@@ -100,23 +100,23 @@ internal suspend fun CommonResponse<GroupConversationInviteResponseData>.acceptG
         DataRepository.directMessageDao.insertConversation(
             ConversationsEntity(
                 id = 0,
-                currentUserId = SessionPreferences.id,
+                userId = SessionPreferences.id,
                 conversationId = conversationGroupInfo.id,
-                unreadCount = 0,
+                beingAt = 0,
                 lastMsgContent = latestMessage?.content,
                 lastMsgTimetoken = latestMessage?.timeToken ?: 0,
-                lastSeenTimetoken = 0,
-                muteState = 0,
+                lastRead = 0,
+                living = 0,
                 recipientId = conversationGroupInfo.id,
                 recipientName = conversationGroupInfo.groupName ?: "",
                 recipientUsername = conversationGroupInfo.userInfo?.niceName ?: "",
                 recipientPortrait = conversationGroupInfo.portrait ?: "",
-                recipientType = 1,
-                controlMessageBefore = 0,
+                chatState = 1,
+                relationship = 0,
                 lastMsgType = latestMessage?.type,
                 lastMsgUserId = latestMessage?.senderId,
-                chatType = 2,
-                recipientUserId = conversationGroupInfo.userInfo?.userID ?: "",
+                type = 2,
+                ownerId = conversationGroupInfo.userInfo?.userID ?: "",
                 announcement = conversationGroupInfo.announcement,
                 memberCount = conversationGroupInfo.membersCount ?: 1
             )

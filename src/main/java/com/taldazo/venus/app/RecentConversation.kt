@@ -59,23 +59,8 @@ object RecentConversation {
     @Volatile
     var conversationsEntity: ConversationsEntity =
         ConversationsEntity(
-            id = "", groupImg = "", name = "", ownerId = 0,
-            conversationId = "", type = 1, isSelect = 0,
-            localId = 0L,
-            createdTime = null, role = 0, groupDescription = null,
-            allMember = 0, requirements = null, ruleList = null,
-            lastMessage = null,
-            changeStatus = 0, streamId = "", liveStartTime = 0,
-            performerList = null,
-            isGroupMessagePinned = 0,
-            isGoalMultiMessagePin = 0,
-            isMutedAll = 0,
-            mutedList = null,
-            safeModeVoiceChat = 1,
-            safeModeTextChat = 1, performerPrivate = null, chatValidDays = -1, agoraChannelName = null,
-            token = 0, pollPoints = null,isGroupModeRef = 0, mediaEncryptKey = null, streamPublicationTime = 0, mediaScale = 0,
-            topMessage = null, liveId =0, showSocialNetwork = 0, showGroupDescription = 0, descriptionUuid = null,
-            waitingUsers = 0, isCallData = null,
+            conversationId = "", recipientName = "", ownerId = null, type = 1, role = 0,
+            ruleList = null, performerList = null,
         )
         set(value) {
             // The field must be stored before setPerformerList runs, because that method reads
@@ -129,27 +114,8 @@ object RecentConversation {
     fun resetConversationEntity() {
         conversationsEntity =
             ConversationsEntity(
-                id = "", groupImg = "", name = "", ownerId = 0,
-                conversationId = "", type = 1, isSelect = 0,
-                localId = 0L,
-                createdTime = null, role = 2, groupDescription = null,
-                allMember = 0, requirements = null, ruleList = null,
-                lastMessage = null,
-                changeStatus = 0, streamId = "", liveStartTime = 0,
-                performerList = null,
-                isGroupMessagePinned = 0,
-                isGoalMultiMessagePin = 0,
-                isMutedAll = 0,
-                mutedList = null,
-                safeModeVoiceChat = 1,
-                safeModeTextChat = 1, performerPrivate = null, chatValidDays = -1,
-                agoraChannelName = null,
-                token = 0, pollPoints = null,isGroupModeRef = 0,
-                mediaEncryptKey = null,
-                streamPublicationTime = 0, mediaScale = 0,
-                topMessage = null, liveId = 0, showSocialNetwork = 0, showGroupDescription = 0,
-                descriptionUuid = null,
-                waitingUsers = 0, isCallData = null,
+                conversationId = "", recipientName = "", ownerId = null, type = 1, role = 2,
+                ruleList = null, performerList = null,
             )
     }
 

@@ -204,7 +204,7 @@ object SESSION {
                 instagramLink = SessionPreferences.instagram.orEmpty(),
                 liveTikTokLink = SessionPreferences.tiktok.orEmpty(),
                 youtubeLink = SessionPreferences.youtube.orEmpty(),
-                phone = SessionPreferences.phone,
+                mobile = SessionPreferences.phone,
                 verified = SessionPreferences.isVerified,
                 muteTimestamp = SessionPreferences.muteTimestamp,
                 showVipBadge = SessionPreferences.showVipBadge,

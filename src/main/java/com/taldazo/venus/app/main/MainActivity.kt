@@ -1371,12 +1371,12 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 checkInitMessage(first.inviteGroupInfo.id)
             } else if (second != null) {
                 if (second.error?.code == 3001) {
-                    InviteProcessingActivity.start(this) { _, spec ->
+                    start(InviteProcessingActivity) { _, spec ->
                         spec.errorCode = second.error.code
                         spec.errorMessage = second.error.message
                     }
                 } else if (second.error?.code == 6033 || second.error?.code == 6035) {
-                    InviteProcessingActivity.start(this) { _, spec ->
+                    start(InviteProcessingActivity) { _, spec ->
                         spec.errorCode = second.error.code
                         // Only 6033 and 6035 pass the conversation id and group name on.
                         spec.conId = second.extData?.conversationId
@@ -1384,14 +1384,14 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                         spec.errorMessage = second.error.message
                     }
                 } else if (second.error?.code == 6036) {
-                    InviteProcessingActivity.start(this) { _, spec ->
+                    start(InviteProcessingActivity) { _, spec ->
                         spec.errorCode = second.error.code
                         // 6036 passes the invite code held by the view model.
                         spec.inviteCode = viewModel.inviteCode
                         spec.errorMessage = second.error.message
                     }
                 } else if ((second.error?.code ?: 0) > 0) {
-                    InviteProcessingActivity.start(this) { _, spec ->
+                    start(InviteProcessingActivity) { _, spec ->
                         spec.errorCode = second.error?.code ?: 0
                         spec.errorMessage = second.error?.message
                     }

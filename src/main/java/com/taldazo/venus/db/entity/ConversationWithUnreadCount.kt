@@ -52,6 +52,8 @@ data class ConversationWithUnreadCount(
     var lastMsgUserId: String? = null,
     @ColumnInfo(name = "last_sender_name")
     var lastSenderName: String? = null,
+    @ColumnInfo(name = "last_msg_status")
+    var lastMsgStatus: Int = 0,
     @ColumnInfo(name = "type")
     var type: Int = 1,
     @ColumnInfo(name = "owner_id")

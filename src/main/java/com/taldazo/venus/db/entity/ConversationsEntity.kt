@@ -57,6 +57,8 @@ data class ConversationsEntity(
     var lastMsgUserId: String? = null,
     @ColumnInfo(name = "last_sender_name")
     var lastSenderName: String? = null,
+    @ColumnInfo(name = "last_msg_status")
+    var lastMsgStatus: Int = 0,
     // 1 single chat, 2 group
     @ColumnInfo(name = "type")
     var type: Int = 1,
@@ -132,7 +134,7 @@ data class ConversationsEntity(
     fun toConversationWithUnreadCount(unreadCount: Int = 0) = ConversationWithUnreadCount(
         id, userId, conversationId, lastMsgTimetoken, lastMsgContent, lastRead, beingAt, living,
         recipientId, recipientName, recipientUsername, recipientPortrait, chatState, relationship,
-        lastMsgType, lastMsgUserId, lastSenderName, type, ownerId, mute, isSupported, memberCount,
+        lastMsgType, lastMsgUserId, lastSenderName, lastMsgStatus, type, ownerId, mute, isSupported, memberCount,
         announcement, role, pinContent, disableSend, inviteStatus, linkStatus, visibleLevel,
         isMentionMember, mentionMe, tagId, gameLetter, level, performer, isPin, isMentionMe,
         lastLeaveTimetoken, official, disableRankList, eventNotice, isHavedBurnedMsg, ruleList,

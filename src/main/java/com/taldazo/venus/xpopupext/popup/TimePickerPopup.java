@@ -3,7 +3,6 @@ package com.taldazo.venus.xpopupext.popup;
 import android.content.Context;
 import android.graphics.Color;
 
-import androidx.annotation.NonNull;
 
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
@@ -47,7 +46,7 @@ public class TimePickerPopup extends BottomPopupView {
     private final List<Integer> months = new ArrayList<>(); // 1..12
     private final List<Integer> days = new ArrayList<>();
 
-    public TimePickerPopup(@NonNull Context context) {
+    public TimePickerPopup(Context context) {
         super(context);
     }
 
@@ -95,8 +94,7 @@ public class TimePickerPopup extends BottomPopupView {
         monthWheel = findViewById(R.id.month);
         dayWheel = findViewById(R.id.day);
         OnItemSelectedListener onTurn = index -> {
-            setCurrent(years.get(yearWheel.getCurrentItem()), months.get(monthWheel.getCurrentItem()) - 1,
-                    days.get(dayWheel.getCurrentItem()));
+            readWheels();
             if (timePickerListener != null) {
                 timePickerListener.onTimeChanged(current.getTime());
             }
@@ -112,6 +110,7 @@ public class TimePickerPopup extends BottomPopupView {
         setCurrent(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH));
         findViewById(R.id.btnCancel).setOnClickListener(v -> dismiss());
         findViewById(R.id.btnConfirm).setOnClickListener(v -> {
+            readWheels();
             if (timePickerListener != null) {
                 timePickerListener.onTimeConfirm(current.getTime(), v);
             }
@@ -122,9 +121,19 @@ public class TimePickerPopup extends BottomPopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        readWheels();
         if (dismissListener != null) {
             dismissListener.onDismiss(current.getTime());
         }
+    }
+
+    /** Takes the date from the wheels (the items they show or are settling on). */
+    private void readWheels() {
+        if (yearWheel == null || years.isEmpty() || months.isEmpty() || days.isEmpty()) {
+            return;
+        }
+        setCurrent(years.get(yearWheel.getCurrentItem()), months.get(monthWheel.getCurrentItem()) - 1,
+                days.get(dayWheel.getCurrentItem()));
     }
 
     /** Moves the date to year/month/day, brought within the ranges, and fills the wheels to match. */

@@ -420,7 +420,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                         val data = AllaniaManager.getCurrentAllaniaDatas()
                         for (allaniaToyData in data) {
                             AllaniaManager.disconnectToyOnly(allaniaToyData.identifier)
-                            allaniaToyData.connected = false
+                            allaniaToyData.isConnected = false
                         }
                         viewModel.extensionStatus(liveId, data)
                     }
@@ -500,7 +500,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             resolution = it.resolution
             liveId = it.id
             (activity as RecordActivity).liveId = it.id
-            liveViewModel.setLiveOwner(it.owner)
+            liveViewModel.liveOwner = it.owner
             isLiving = true
             MyEventLogger.logFirebaseEvent("start_live", "live_view")
             // The countdown runs on the IO dispatcher. The job is kept so the countdown can be
@@ -534,7 +534,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                             requireView().fourthValue.visibility = View.VISIBLE
                             requireView().fourthKey.setText(R.string.fb_live_ended_ticket)
                             requireView().fourthValue.text =
-                                VenusNumberFormatter.format(it.unlockLiveDiamonds!!.toInt())
+                                VenusNumberFormatter.format(it.unlockLiveDiamonds!!.toLong())
                         }
 
                         // The extension row takes the fifth slot when the ticket row already uses
@@ -546,13 +546,13 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                                 requireView().fifthValue.visibility = View.VISIBLE
                                 requireView().fifthKey.setText(R.string.fb_live_gift_extension_title)
                                 requireView().fifthValue.text =
-                                    VenusNumberFormatter.format(it.extensionDiamonds!!.toInt())
+                                    VenusNumberFormatter.format(it.extensionDiamonds!!.toLong())
                             } else {
                                 requireView().fourthKey.visibility = View.VISIBLE
                                 requireView().fourthValue.visibility = View.VISIBLE
                                 requireView().fourthKey.setText(R.string.fb_live_gift_extension_title)
                                 requireView().fourthValue.text =
-                                    VenusNumberFormatter.format(it.extensionDiamonds!!.toInt())
+                                    VenusNumberFormatter.format(it.extensionDiamonds!!.toLong())
                             }
                         }
 
@@ -674,7 +674,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     if (AllaniaManager.hasConnectedToy() || (activity as RecordActivity).isLiveNeedResume) {
                         if (SessionPreferences.lastToyState) {
                             requireView().extensionBtn.setImageResource(R.drawable.ic_start_live_extension_opened)
-                            liveViewModel.setExtensionSwitch(true)
+                            liveViewModel.extensionSwitch = true
                         }
                     }
                 }
@@ -940,7 +940,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                         sharedViewModel.isMicrophone = false
                         liveUIController(liveWithUserInfos)
                     }
-                    liveViewModel.setExtensionSwitch(extensionSwitch)
+                    liveViewModel.extensionSwitch = extensionSwitch
                     this@LiveFragment.wheelSwitch = wheelSwitch == 1
                     this@LiveFragment.wheel = this.wheel
                     changeExtensionSettings(extensionSwitch)
@@ -1006,7 +1006,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     mRtcEngine?.disableAudio()
                     mRtcEngine?.disableVideo()
                 } else if (it == "event_telephony_idle") {
-                    if (!TaldazoBackgroundObserver.isAppBackground()) {
+                    if (!TaldazoBackgroundObserver.isAppBackground) {
                         startGetLiveState()
                     }
                 }
@@ -1735,7 +1735,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             // 100-character limit with its toast.
             it.filters =
                 arrayOf<InputFilter>(
-                    MyLengthFilter(100, onMax = {
+                    MyLengthFilter(100, onOver = {
                         commonToast(
                             this,
                             getString(R.string.fb_text_up_to, it.toString())
@@ -1759,9 +1759,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 // The eraser above checks the untrimmed text, so it still shows for spaces.
                 val liveTitle = s.toString().trim()
 
-                liveViewModel.setLiveTitleText(
+                liveViewModel.liveTitleText =
                     if (liveTitle.isEmpty()) "" else s.toString()
-                )
             }
         })
     }
@@ -1926,7 +1925,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         // round trip skip the engine restart, then clears itself so the next start behaves
         // normally.
         if (!isPictureSelectorOpen) {
-            TaldazoBackgroundObserver.setLiveAudience(false)
+            TaldazoBackgroundObserver.isLiveAudience = false
             mRtcEngine?.enableLocalAudio(true)
             mRtcEngine?.enableLocalVideo(true)
             mRtcEngine?.enableVideo()
@@ -2027,7 +2026,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 if (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     toLiveExtensionSetting()
                 } else {
-                    showLocationInstructionsDialog(requireActivity()) {
+                    requireActivity().showLocationInstructionsDialog {
                         toLiveExtensionSetting()
                     }
                 }
@@ -2084,7 +2083,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             //收起键盘
             R.id.nextStep -> {
                 val editText = this@LiveFragment.requireView().findViewById<EditText>(R.id.edtLiveTitle)
-                hideKeyboard(editText)
+                editText.hideKeyboard()
             }
 
             else -> {
@@ -2116,7 +2115,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             if (checkBluetoothState(requireActivity()) &&
                 checkLocServiceState(requireActivity())
             ) {
-                requestBluetoothPermission(requireActivity()) {
+                requireActivity().requestBluetoothPermission {
                     isPictureSelectorOpen = true
                     // The detail page is used only if a toy is connected now, the last toy state
                     // is set, and the extension switch is on. Otherwise the general extension page
@@ -2204,10 +2203,9 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 RecentConversation.conversationsEntity.level,
                 3,
                 false,
-                paidLiveState = paidLiveState,
-                liveTicketTitle = viewModel.liveInitInfo.value?.paidLiveTipsTitle,
-                liveTicketDesc = viewModel.liveInitInfo.value?.paidLiveTipsDesc,
-                onSendGiftResult = { _, _, _ -> },
+                paidLiveOpened = paidLiveState,
+                paidLiveTipsTitle = viewModel.liveInitInfo.value?.paidLiveTipsTitle,
+                paidLiveTipsDesc = viewModel.liveInitInfo.value?.paidLiveTipsDesc,
             ).run {
                 liveGiftDialog = this
                 XPopup.Builder(context)
@@ -2236,7 +2234,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
     )
     // Cleared when the request is issued, not on success, so it stays false even if creation
     // fails.
-    TaldazoPreferences.edit { firstLive = false }
+    TaldazoPreferences.edit { isFirstLive = false }
   }
 
   //开播错误，弹框以及停止直播后重置状态；直播中被迫断开关闭直播
@@ -2299,7 +2297,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         if (sharedViewModel.isInLive.value == true) {
           liveId?.let {
             Timber.d("startExtensionHeartBeatJob 2")
-            viewModel.extensionStatus(it, AllaniaManager.currentAllaniaDatas) // 发送心跳
+            viewModel.extensionStatus(it, AllaniaManager.getCurrentAllaniaDatas()) // 发送心跳
           }
         }
         // Ticks every 15 s even while not live or while liveId is null; a heartbeat is sent only
