@@ -195,18 +195,18 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
 
     var secureState = false
     var isPause = false
-  /**
-   * Captured once here. A later login-info event with a different stored timestamp finishes this
-   * activity.
-   */
+    /**
+     * Captured once here. A later login-info event with a different stored timestamp finishes this
+     * activity.
+     */
     var loginTimestamp = 0L
     var isShowLeftMenu = false
 
     // 0:没有选中 1:Me 2:其他人
-  /**
-   * Tracks which drawer state is showing: 0 while the start drawer slides, 2 for the end drawer, 1
-   * after either closes.
-   */
+    /**
+     * Tracks which drawer state is showing: 0 while the start drawer slides, 2 for the end drawer, 1
+     * after either closes.
+     */
     var isShowMenuType = 1
     private var isRestartActivity = false
     private var doubleBackPressed = false
@@ -214,9 +214,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
      *loading逻辑
      */
     private var loadingJob: Job? = null
-  /**
-   * Compared with each new app loading state, so a repeat of the same value is not handled twice.
-   */
+    /**
+     * Compared with each new app loading state, so a repeat of the same value is not handled twice.
+     */
     private var loadingState = 0
 
     internal var needScrollFirst = true
@@ -227,9 +227,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
     lateinit var conversationListAdapter: ConversationListAdapter
     internal var currentPinConversation: String? = null
 
-  /**
-   * 0 shows all conversations, 1 groups only, 2 chats only, as set by the filter buttons.
-   */
+    /**
+     * 0 shows all conversations, 1 groups only, 2 chats only, as set by the filter buttons.
+     */
     private var conversationListMode = CONVERSATION_LIST_DEFAULT
     private lateinit var layoutManager: LinearLayoutManager
     private var otherProfileDialog: OtherProfileDialog? = null

@@ -15,8 +15,7 @@ class GifMessageLongClickListener(
     override fun onLongClick(view: View): Boolean {
         val context = holder.itemView.context
         // Holder must be a MessageGifViewHolder; the menu anchors on its GIF view.
-        menu(
-            context,
+        context.menu(
             (holder as LiveMessageAdapter.MessageGifViewHolder).binding.gifImageView,
             item.toMessageEntity(),
             adapter.isHost(),

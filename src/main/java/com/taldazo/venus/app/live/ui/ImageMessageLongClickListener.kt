@@ -15,8 +15,7 @@ class ImageMessageLongClickListener(
     override fun onLongClick(view: View): Boolean {
         val context = holder.itemView.context
         // Holder must be a MessageImageViewHolder; the menu anchors on its cover image.
-        menu(
-            context,
+        context.menu(
             (holder as LiveMessageAdapter.MessageImageViewHolder).binding.imageCover,
             item.toMessageEntity(),
             adapter.isHost(),

@@ -40,7 +40,7 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
 
     var liveId: String = ""
 
-    protected val liveViewModel by lazy {
+    val liveViewModel by lazy {
         getActivityViewModel(LiveViewModel::class.java)
     }
 
@@ -109,7 +109,7 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
         liveViewModel.getOpenProfileLiveData().postValue(liveUserInfo)
     }
 
-    protected fun hungUpLiveWith(targetUserId: String) {
+    fun hungUpLiveWith(targetUserId: String) {
         // The role comes from the host activity type: LiveActivity means viewer, any other
         // activity means host.
         getSharedViewModel().hangUpLiveWith(liveId, targetUserId, if (activity is LiveActivity) "viewer" else "host")

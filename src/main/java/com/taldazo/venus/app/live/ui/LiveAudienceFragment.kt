@@ -655,7 +655,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                             Dexter.withContext(context).withPermissions(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.RECORD_AUDIO
-                            ).withListener(AudiencePermissionListener(this, it)).check()
+                            ).withListener(LiveAudiencePermissionListener(this, it)).check()
                         } else {
                             liveUIController(it.liveUserInfos)
                         }

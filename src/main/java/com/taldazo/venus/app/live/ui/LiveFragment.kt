@@ -71,6 +71,7 @@ import com.taldazo.venus.utils.VenusNumberFormatter
 import com.taldazo.venus.utils.commonToast
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.karumi.dexter.Dexter
+import com.karumi.dexter.listener.PermissionRequest
 import kotlinx.android.synthetic.main.fragment_live.view.*
 import splitties.alertdialog.appcompat.message
 import splitties.alertdialog.appcompat.messageResource

@@ -543,7 +543,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
         mRtcEngine?.enableDualStreamMode(dualStream)
 
         // 设置频道场景为直播
-        mRtcEngine?.setChannelProfile(com.taldazo.venus.app.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
+        mRtcEngine?.setChannelProfile(io.agora.rtc2.Constants.CHANNEL_PROFILE_LIVE_BROADCASTING)
         mRtcEngine?.setAudioProfile(5, 3)
 
         mRtcEngine?.setCameraCapturerConfiguration(
@@ -587,7 +587,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
                 2
         setLiveResolution()
         mRtcEngine?.setClientRole(
-            com.taldazo.venus.app.Constants.CLIENT_ROLE_AUDIENCE,
+            io.agora.rtc2.Constants.CLIENT_ROLE_AUDIENCE,
             option
         )
         // A null token means none has been fetched, so a token is requested instead of joining. An
@@ -630,7 +630,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
             TaldazoBackgroundObserver.liveAudience = true
             //主播和微密者
             if (!sharedViewModel.isMicrophoneUser) {
-                mRtcEngine?.setClientRole(com.taldazo.venus.app.Constants.CLIENT_ROLE_AUDIENCE)
+                mRtcEngine?.setClientRole(io.agora.rtc2.Constants.CLIENT_ROLE_AUDIENCE)
                 mRtcEngine?.enableLocalAudio(false)
                 mRtcEngine?.enableLocalVideo(false)
             } else {
@@ -820,7 +820,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
             mRtcEngine?.setupRemoteVideo(
                 VideoCanvas(
                     surfaceView,
-                    com.taldazo.venus.app.Constants.RENDER_MODE_HIDDEN,
+                    VideoCanvas.RENDER_MODE_HIDDEN,
                     it
                 )
             )

@@ -17,8 +17,7 @@ class MessageMeLongClickListener(
 
     override fun onLongClick(view: View): Boolean {
         val context = holder.itemView.context
-        menu(
-            context,
+        context.menu(
             (holder as LiveMessageAdapter.MessageMeViewHolder).binding.messageContent,
             item.toMessageEntity(),
             adapter.isHost(),

@@ -15,8 +15,7 @@ class VideoMessageLongClickListener(
     override fun onLongClick(view: View): Boolean {
         val context = holder.itemView.context
         // Holder must be a MessageVideoViewHolder; the menu anchors on its message container.
-        menu(
-            context,
+        context.menu(
             (holder as LiveMessageAdapter.MessageVideoViewHolder).binding.messageContainer,
             item.toMessageEntity(),
             adapter.isHost(),
