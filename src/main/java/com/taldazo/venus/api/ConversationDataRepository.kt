@@ -19,7 +19,6 @@ import com.taldazo.venus.model.GroupCategoryListResponse
 import com.taldazo.venus.model.MediaViewerData
 import com.taldazo.venus.model.ChatDetailInfoExt
 import com.taldazo.venus.model.ChatWallpaperResponse
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import com.taldazo.venus.model.GroupMember
 import com.taldazo.venus.model.PerformerCheckResponse
 import com.taldazo.venus.model.SingleMemberListResponse
@@ -320,7 +319,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
      */
     override suspend fun setConversationWallpaper(
         conId: String, id: Int?, url: String?,
-        liveData: MutableLiveData<SetChatWallpaperResponse>,
+        liveData: MutableLiveData<ChatWallpaperResponse>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         withContext(Dispatchers.Main) {
@@ -333,7 +332,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             return
         }
 
-        var functionResultValue: CommonResponse<SetChatWallpaperResponse>? =
+        var functionResultValue: CommonResponse<ChatWallpaperResponse>? =
             null
         try{
             val result = withContext(Dispatchers.IO) {

@@ -65,7 +65,6 @@ import com.taldazo.venus.model.PresignData
 import com.taldazo.venus.model.RechargeBonusData
 import com.taldazo.venus.model.RechargeResult
 import com.taldazo.venus.model.Role
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import com.taldazo.venus.model.ShareTemplate
 import com.taldazo.venus.model.ShowSettingsData
 import com.taldazo.venus.model.SimpleLiveInfoData
@@ -1285,7 +1284,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun setChatWallpaper(
         id: Int?,
         url: String,
-        liveData: MutableLiveData<SetChatWallpaperResponse>,
+        liveData: MutableLiveData<ChatWallpaperResponse>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { setChatWallpaperRequest(id, url) }

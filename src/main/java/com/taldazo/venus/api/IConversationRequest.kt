@@ -11,7 +11,6 @@ import com.taldazo.venus.model.GroupMember
 import com.taldazo.venus.model.PerformerCheckResponse
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.model.ReactionListData
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import com.taldazo.venus.model.ShowGroupDescriptionData
 
 /**
@@ -29,7 +28,7 @@ interface IConversationRequest {
         conId: String,
         id: Int?,
         url: String,
-        liveData: MutableLiveData<SetChatWallpaperResponse>,
+        liveData: MutableLiveData<ChatWallpaperResponse>,
         remoteEventEmitter: RemoteEventEmitter
     )
 

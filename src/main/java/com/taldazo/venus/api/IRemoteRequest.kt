@@ -52,7 +52,6 @@ import com.taldazo.venus.model.PresignData
 import com.taldazo.venus.model.RechargeBonusData
 import com.taldazo.venus.model.RechargeResult
 import com.taldazo.venus.model.Role
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import com.taldazo.venus.model.ShareTemplate
 import com.taldazo.venus.model.ShowSettingsData
 import com.taldazo.venus.model.SimpleLiveInfoData
@@ -1101,7 +1100,7 @@ interface IRemoteRequest {
     suspend fun setChatWallpaper(
         id: Int?,
         url: String,
-        liveData: MutableLiveData<SetChatWallpaperResponse>,
+        liveData: MutableLiveData<ChatWallpaperResponse>,
         remoteEventEmitter: RemoteEventEmitter
     )
 

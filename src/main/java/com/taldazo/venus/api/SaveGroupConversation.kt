@@ -34,6 +34,7 @@ internal suspend fun saveGroupConversation(
             lastMsgType = firstMessage.type,
             lastMsgContent = firstMessage.content,
             lastMsgTimetoken = firstMessage.timeToken,
+            lastMsgStatus = firstMessage.sendStatus,
             type = 2,
             mute = groupCreationInfo.mute,
             announcement = groupCreationInfo.announcement,

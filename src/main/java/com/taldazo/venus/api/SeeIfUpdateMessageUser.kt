@@ -65,7 +65,7 @@ suspend fun seeIfUpdateMessageUser(userData: UserData) {
         // portrait and username are stored as empty strings.
         DataRepository.directMessageDao.insertMessageUser(
             MessageUserEntity(
-                accountId = userData.id,
+                userId = userData.id,
                 name = userData.nickname ?: "",
                 portrait = userData.portrait ?: "",
                 username = userData.userName ?: "",

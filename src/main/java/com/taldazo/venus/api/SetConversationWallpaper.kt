@@ -1,12 +1,12 @@
 package com.taldazo.venus.api
 
-import com.taldazo.venus.model.SetChatWallpaperResponse
+import com.taldazo.venus.model.ChatWallpaperResponse
 
 suspend fun setConversationWallpaper(
     conId: String?,
     id: Int?,
     url: String?
-): CommonResponse<SetChatWallpaperResponse> =
+): CommonResponse<ChatWallpaperResponse> =
     ConversationDataRepository.famApi.setConversationWallpaper(
         conId,
         id,

@@ -198,18 +198,18 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
                                                         SessionPreferences.id,
                                                         receivedConversation.id,
                                                         (System.currentTimeMillis() + 1000) * 10000,
-                                                        chatId = conversationOpponent.id,
-                                                        chatNickname = conversationOpponent.nickname,
-                                                        chatUsername = conversationOpponent.username,
-                                                        chatPortrait = conversationOpponent.portrait,
+                                                        recipientId = conversationOpponent.id,
+                                                        recipientName = conversationOpponent.nickname,
+                                                        recipientUsername = conversationOpponent.username,
+                                                        recipientPortrait = conversationOpponent.portrait ?: "",
                                                         chatState = conversationOpponent.chatState,
-                                                        chatRelationship = conversationOpponent.relationship,
+                                                        relationship = conversationOpponent.relationship,
                                                         type = 1,
                                                         ownerId = receivedConversation.ownerId,
-                                                        isMute = receivedConversation.mute,
-                                                        supported = receivedConversation.isSupported,
+                                                        mute = receivedConversation.mute,
+                                                        isSupported = receivedConversation.isSupported,
                                                         memberCount = receivedConversation.memberCount ?: 1,
-                                                        pinMessageInfo = null)
+                                                        pinContent = null)
                                                 receivedConversationList.add(entity)
                                                 directMessageDao.insertConversationNoneReplace(entity)
                                             }
@@ -220,17 +220,17 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
                                                     SessionPreferences.id,
                                                     receivedConversation.id,
                                                     (System.currentTimeMillis() + 1000) * 10000,
-                                                    chatId = receivedConversation.id,
-                                                    chatNickname = receivedConversation.name ?: "",
-                                                    chatPortrait = receivedConversation.portrait ?: "",
+                                                    recipientId = receivedConversation.id,
+                                                    recipientName = receivedConversation.name ?: "",
+                                                    recipientPortrait = receivedConversation.portrait ?: "",
                                                     chatState = receivedConversation.chatState ?: 1,
-                                                    chatRelationship = 0,
+                                                    relationship = 0,
                                                     type = 2,
                                                     ownerId = receivedConversation.ownerId,
-                                                    isMute = receivedConversation.mute,
-                                                    chatUsername = receivedConversation.owner?.nickname ?: "",
+                                                    mute = receivedConversation.mute,
+                                                    recipientUsername = receivedConversation.owner?.nickname ?: "",
                                                     memberCount = receivedConversation.memberCount ?: 1,
-                                                    pinMessageInfo = if (receivedConversation.pinMessageInfo != null) Gson().toJson(receivedConversation.pinMessageInfo, object : TypeToken<Any>() {}.type) else null
+                                                    pinContent = if (receivedConversation.pinMessageInfo != null) Gson().toJson(receivedConversation.pinMessageInfo, object : TypeToken<Any>() {}.type) else null
                                             )
                                             receivedConversationList.add(entity)
                                             directMessageDao.insertConversationNoneReplace(entity)

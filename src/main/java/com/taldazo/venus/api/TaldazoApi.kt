@@ -80,7 +80,6 @@ import com.taldazo.venus.model.ReactionListData
 import com.taldazo.venus.model.RechargeBonusData
 import com.taldazo.venus.model.RechargeResult
 import com.taldazo.venus.model.Role
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import com.taldazo.venus.model.ShareTemplate
 import com.taldazo.venus.model.ShowData
 import com.taldazo.venus.model.ShowGroupDescriptionData
@@ -724,14 +723,14 @@ interface TaldazoApi {
         @Field("conversation_id") conId: String,
         @Field("id") id: Int?,
         @Field("url") url: String
-    ): CommonResponse<SetChatWallpaperResponse>
+    ): CommonResponse<ChatWallpaperResponse>
 
     /**
      * id is omitted when null. url is always sent.
      */
     @FormUrlEncoded
     @POST("api/v1/core/appuser/setting/set_chat_wallpaper/")
-    suspend fun setChatWallpaper(@Field("id") id: Int?, @Field("url") url: String): CommonResponse<SetChatWallpaperResponse>
+    suspend fun setChatWallpaper(@Field("id") id: Int?, @Field("url") url: String): CommonResponse<ChatWallpaperResponse>
 
     @GET("api/v1/core/appuser/setting/chat_wallpaper/list/")
     suspend fun getChatWallpaperList(): CommonResponse<ChatWallpaperResponse>

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.taldazo.venus.R;
-import com.taldazo.venus.model.RecipientsData;
+import com.taldazo.venus.model.Recipient;
 
 /**
  * Binding for R.layout.item_chat_member, driven by one variable, the recipient.
@@ -25,7 +25,7 @@ public abstract class ItemChatMemberBinding extends ViewDataBinding {
    * would not trigger a rebind.
    */
   @Bindable
-  protected RecipientsData mRecipient;
+  protected Recipient mRecipient;
 
   @NonNull
   public final SimpleDraweeView memberAvatar;
@@ -51,10 +51,10 @@ public abstract class ItemChatMemberBinding extends ViewDataBinding {
   /**
    * Null is accepted. The Impl then passes null to the avatar, name and username setters.
    */
-  public abstract void setRecipient(@Nullable RecipientsData recipient);
+  public abstract void setRecipient(@Nullable Recipient recipient);
 
   @Nullable
-  public RecipientsData getRecipient() {
+  public Recipient getRecipient() {
     // Returns the last value given to setRecipient, or null before any call.
     return mRecipient;
   }

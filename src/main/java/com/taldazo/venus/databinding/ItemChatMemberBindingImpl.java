@@ -14,11 +14,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.taldazo.venus.R;
-import com.taldazo.venus.model.RecipientsData;
+import com.taldazo.venus.model.Recipient;
 import com.taldazo.venus.utils.BindingAdaptersKt;
 
 /**
- * This binds a RecipientsData to the avatar, nickname and username. roleIcon is exposed but never
+ * This binds a Recipient to the avatar, nickname and username. roleIcon is exposed but never
  * bound here.
  */
 public class ItemChatMemberBindingImpl extends ItemChatMemberBinding  {
@@ -86,7 +86,7 @@ public class ItemChatMemberBindingImpl extends ItemChatMemberBinding  {
         // 35 is the id setRecipient answers to. Any other id returns false, so callers can tell it
         // was not applied.
         if (35 == variableId) {
-            setRecipient((RecipientsData) variable);
+            setRecipient((Recipient) variable);
         }
         else {
             variableSet = false;
@@ -95,7 +95,7 @@ public class ItemChatMemberBindingImpl extends ItemChatMemberBinding  {
     }
 
     @Override
-    public void setRecipient(@Nullable RecipientsData Recipient) {
+    public void setRecipient(@Nullable Recipient Recipient) {
         this.mRecipient = Recipient;
         synchronized(this) {
             // OR-ing keeps a pending full rebind (0x2) from being lost.
@@ -123,7 +123,7 @@ public class ItemChatMemberBindingImpl extends ItemChatMemberBinding  {
         }
         // Read once, so all three views are filled from the same object even if it is replaced
         // mid-bind.
-        RecipientsData recipient = mRecipient;
+        Recipient recipient = mRecipient;
         java.lang.String recipientUsername = null;
         java.lang.String recipientPortrait = null;
         java.lang.String recipientNickname = null;

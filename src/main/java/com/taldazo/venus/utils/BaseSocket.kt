@@ -356,8 +356,8 @@ abstract class BaseSocket {
                                         isUpdate = true
                                     }
                                     val pin = message.cData.pin
-                                    if (pin != null && it.isPin() != pin) {
-                                        it.setPin(pin)
+                                    if (pin != null && it.isPin != pin) {
+                                        it.isPin = pin
                                         isUpdate = true
                                     }
 

@@ -16,7 +16,7 @@ internal fun handleDMMessageCoroutine(objects: Array<Any>){
 
         val dmWrapper = GsonSingleton.gson.fromJson(pureJsonData, VenusDirectMessageWrapper::class.java)
 
-        dmWrapper.unreadMessage = unreadMessage
+        dmWrapper.isUnreadMessage = unreadMessage
 
         VenusSocketIO.onDirectMessage(dmWrapper)
 

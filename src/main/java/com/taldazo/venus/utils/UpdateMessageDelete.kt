@@ -48,7 +48,7 @@ suspend fun updateMessageDelete(
                     // Reply payloads that fail to parse yield null and are skipped.
                     if (replyPayload?.targetMessage?.uuid == targetUUID) {
                         replyPayload?.targetMessage?.state = 2
-                        it.payload = replyPayload?.toString()
+                        it.payload = replyPayload.toString()
                         socket.dao.updateMessage(it)
                         MessageEvent.updateMessageEvent(it.toMessageEntityWithUser(null, null, null))
                     }

@@ -9,7 +9,6 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
-import androidx.lifecycle.viewModelScope
 import com.google.common.reflect.TypeToken
 import com.taldazo.venus.R
 import com.taldazo.venus.app.TaldazoPreferences
@@ -24,7 +23,6 @@ import com.taldazo.venus.utils.hideKeyboard
 import com.taldazo.venus.utils.onDone
 import com.taldazo.venus.utils.readAssetsFile
 import com.taldazo.venus.utils.showKeyboard
-import kotlinx.coroutines.launch
 import splitties.fragmentargs.argOrDefault
 import splitties.intents.start
 import java.util.Locale
@@ -133,7 +131,7 @@ open class PhoneLoginFragment : LoginCaptchaBaseFragment<PhoneLoginViewModel, Fr
     protected open fun timestampKey(phone: String) = phone + "_phone"
 
     protected open fun startTicking(currentTime: Long) {
-        sharedViewModel.viewModelScope.launch { sharedViewModel.startGlobalVerifyCodePhoneTicking(currentTime) }
+        sharedViewModel.startGlobalVerifyCodePhoneTicking(currentTime)
     }
 
     private fun sendPasscode() {

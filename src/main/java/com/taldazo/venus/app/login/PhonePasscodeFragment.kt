@@ -15,6 +15,9 @@ import com.taldazo.venus.api.StatusEvent
 import com.taldazo.venus.app.ui.CodeEditText
 import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.taldazo.venus.base.DataBindingConfig
+import com.taldazo.venus.base.startGlobalVerifyCodeEmailTicking
+import com.taldazo.venus.base.startGlobalVerifyCodeNewPhoneTicking
+import com.taldazo.venus.base.startGlobalVerifyCodePhoneTicking
 import com.taldazo.venus.databinding.FragmentVerifyCodePhoneBinding
 import com.taldazo.venus.utils.commonToast
 import com.taldazo.venus.utils.debounceClick
@@ -62,22 +65,22 @@ class PhonePasscodeFragment :
     }
 
     override fun onDialCode(): String {
-        return phone ?: ""
+        return dialCode ?: ""
     }
 
     override fun onPhone(): String {
-        return dialCode ?: ""
+        return phone ?: ""
     }
 
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        setScreenName("login_view")
+        screenName = "login_view"
 
         requireView().findViewById<CodeEditText>(R.id.passcodeInput)
             .apply { setText("") }
         requireView().findViewById<CodeEditText>(R.id.passcodeInput).requestFocus()
-        showKeyboard(requireView().findViewById(R.id.passcodeInput))
+        requireView().findViewById<CodeEditText>(R.id.passcodeInput).showKeyboard()
 
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -112,7 +115,7 @@ class PhonePasscodeFragment :
             }
 
         requireView().findViewById<ImageView>(R.id.btnReport).run {
-            debounceClick(this) {
+            debounceClick {
                 start(TaldazoWebActivity) { _, extrasSpec ->
                     extrasSpec.url = "https://web.example/report/main?type=4&source=1"
                 }
@@ -260,7 +263,7 @@ class PhonePasscodeFragment :
         requireView().findViewById<TextView>(R.id.btnResendCode)?.isEnabled = !isLoading
     }
 
-    override fun onHCaptchaSuccess(token: String) {
+    override fun onHCaptchaSuccess(token: String?) {
         sendPhonePasscode(token)
     }
 

@@ -223,7 +223,7 @@ class MainViewModel : BaseGiftViewModel() {
             val currentTime = (System.currentTimeMillis() - appInstance.timeDiscrepancy).div(1000)
             val conList = dao.getConIdHaveDisappearMessage(currentTime)
             dao.getAllConversations(SessionPreferences.id).forEach {
-                if (conList.contains(it.conversationId) && it.isHavedBurnedMsg() != 1) {
+                if (conList.contains(it.conversationId) && it.isHavedBurnedMsg != 1) {
                     // 更新未滅消息標志位
                     dao.updateConversationHavedBurnedMsg(it.conversationId, 1, it.userId)
                 }

@@ -501,9 +501,9 @@ class MessageViewModel : MessageBaseViewModel() {
                 DataRepository.directMessageDao.getAllConversations(SessionPreferences.id)
             // Conversations are flagged before the messages are deleted, because
             // getConIdHaveDisappearMessage needs the expired rows to still exist. Conversations
-            // whose isHavedBurnedMsg() already returns 1 are not written again.
+            // whose isHavedBurnedMsg already returns 1 are not written again.
             allConversationsEntity.forEach {
-                if (conIdHaveDisappearMessage.contains(it.conversationId) && it.isHavedBurnedMsg() != 1) {
+                if (conIdHaveDisappearMessage.contains(it.conversationId) && it.isHavedBurnedMsg != 1) {
                     getDao().updateConversationHavedBurnedMsg(
                         it.conversationId,
                         1,

@@ -10,7 +10,7 @@ import timber.log.Timber
 internal object LiveWheelGiftForwarder : (LiveGiftEvent) -> Unit {
   override fun invoke(event: LiveGiftEvent) {
     event.setOwnerGift(true)
-    Timber.d("LiveGiftEvent: " + event.getUuid())
+    Timber.d("LiveGiftEvent: " + event.uuid)
     LiveEventBus.get<Any>("event_bus_live").post(event)
   }
 }

@@ -13,11 +13,11 @@ internal object PopupOpenGiftDismisser : (LiveGiftEvent, LiveGiftDialog) -> Unit
   override fun invoke(gift: LiveGiftEvent, dialog: LiveGiftDialog) {
     // The owner flag is set before posting, so bus subscribers receive it already marked.
     gift.ownerGift = true
-    Timber.d("LiveGiftEvent: " + gift.getUuid())
+    Timber.d("LiveGiftEvent: " + gift.uuid)
     LiveEventBus.get<Any>("event_bus_live").post(gift)
-    val specialEffectShow: Boolean = gift.getGiftInfo()?.specialEffect?.show == true
-    val liveExtensionGift: Boolean = gift.isLiveExtensionGift()
-    val giftTypeTwo: Boolean = gift.getGiftInfo()?.giftType == 2
+    val specialEffectShow: Boolean = gift.giftInfo?.specialEffect?.show == true
+    val liveExtensionGift: Boolean = gift.isLiveExtensionGift
+    val giftTypeTwo: Boolean = gift.giftInfo?.giftType == 2
     // Dismissal comes after the post. When gift info is null, only the live-extension check can
     // close the dialog.
     if (specialEffectShow || liveExtensionGift || giftTypeTwo) {

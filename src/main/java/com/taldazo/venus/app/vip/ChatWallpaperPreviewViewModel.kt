@@ -10,7 +10,7 @@ import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.base.BaseViewModel
 import com.taldazo.venus.db.FamDbProvider
 import com.taldazo.venus.db.dao.DirectMessageDao
-import com.taldazo.venus.model.SetChatWallpaperResponse
+import com.taldazo.venus.model.ChatWallpaperResponse
 
 import java.io.File
 
@@ -23,7 +23,7 @@ class ChatWallpaperPreviewViewModel: BaseViewModel() {
     /**
      * The same LiveData is handed to both wallpaper-setting requests.
      */
-    val setChatWallpaperLD = MutableLiveData<SetChatWallpaperResponse>()
+    val setChatWallpaperLD = MutableLiveData<ChatWallpaperResponse>()
 
     fun setChatWallpaper(id : Int?, url: String?, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {

@@ -26,7 +26,7 @@ import com.taldazo.venus.databinding.ItemChatWallpaperChooseFromPhotosBinding
 import com.taldazo.venus.databinding.ItemChatWallpaperImageBinding
 import com.taldazo.venus.databinding.ItemLiveViewerDividerBinding
 import com.taldazo.venus.model.EditGroupEvent
-import com.taldazo.venus.model.SetChatWallpaperResponse
+import com.taldazo.venus.model.ChatWallpaperResponse
 import com.taldazo.venus.model.WallpaperData
 import com.taldazo.venus.utils.BarUtils
 import com.taldazo.venus.utils.GlideEngine
@@ -146,10 +146,10 @@ class SelectChatWallpaperActivity : BaseActivity<SelectChatWallpaperViewModel,Ac
             }
         }
 
-        // Any SetChatWallpaperResponse on the bus refreshes both lists; other events are ignored.
+        // Any ChatWallpaperResponse on the bus refreshes both lists; other events are ignored.
         defaultEventBus.observe(this){
-            if(it is SetChatWallpaperResponse){
-                val event = it as SetChatWallpaperResponse
+            if(it is ChatWallpaperResponse){
+                val event = it as ChatWallpaperResponse
                 setListData(event.customize, event.featured)
             }
         }

@@ -10,7 +10,6 @@ import com.taldazo.venus.base.BaseViewModel
 import com.taldazo.venus.db.FamDbProvider
 import com.taldazo.venus.db.dao.DirectMessageDao
 import com.taldazo.venus.model.ChatWallpaperResponse
-import com.taldazo.venus.model.SetChatWallpaperResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +21,7 @@ class SelectChatWallpaperViewModel : BaseViewModel() {
      * Both the global and the per-conversation setters post here, so observers cannot tell which
      * request produced a value.
      */
-    val setChatWallpaperLD = MutableLiveData<SetChatWallpaperResponse>()
+    val setChatWallpaperLD = MutableLiveData<ChatWallpaperResponse>()
 
     /**
      * Shared by the global and per-conversation list requests; the last response to arrive wins.

@@ -51,8 +51,8 @@ import com.taldazo.venus.model.BonusTipsData
 import com.taldazo.venus.model.LiveGiftListData
 import com.taldazo.venus.model.LivePackageData
 import com.taldazo.venus.model.LivePackageExt
+import com.taldazo.venus.model.AllaniaToyData
 import com.taldazo.venus.model.AllaniaToyStateData
-import com.taldazo.venus.model.Toy
 import com.taldazo.venus.model.event.ConfirmPayTypeEvent
 import com.taldazo.venus.model.event.ForceLogoutEvent
 import com.taldazo.venus.model.event.LiveAllaniaExtensionEvent
@@ -1037,7 +1037,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         .put("bluetooth_status", allaniaToyStateData.bluetoothStatus)
                         .put("device_status", allaniaToyStateData.deviceStatus)
                         .put("selected_mode", allaniaToyStateData.selectedMode)
-                        .put("toy", JSONObject(Gson().toJson(allaniaToyStateData.toy, object : TypeToken<Toy?>() {}.type)))
+                        .put("toy", JSONObject(Gson().toJson(allaniaToyStateData.toy, object : TypeToken<AllaniaToyData?>() {}.type)))
                         .toString()
                 )
         } catch (e: JSONException) {

@@ -905,7 +905,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 gift.ownerGift = true
                 LiveEventBus.get<Any>("event_bus_live").post(gift)
                 // Full-screen effects, toy gifts and gift type 2 close the gift panel
-                if (gift.giftInfo?.specialEffect?.show == true || gift.isLiveExtensionGift() ||
+                if (gift.giftInfo?.specialEffect?.show == true || gift.isLiveExtensionGift ||
                     gift.giftInfo?.giftType == 2) {
                     dialog.dismiss()
                 }

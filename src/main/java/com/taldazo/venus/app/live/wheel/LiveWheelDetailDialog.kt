@@ -155,7 +155,7 @@ class LiveWheelDetailDialog(
                 1,
                 0L,
                 1,
-                fromUserInfo = LiveUserInfo(
+                userInfo = LiveUserInfo(
                     SessionPreferences.id,
                     SessionPreferences.userName ?: "",
                     SessionPreferences.nickName ?: "",

@@ -152,7 +152,7 @@ class LiveWheelSettingsDialog(
         currentActions = liveWheelDetailData.actionList.toMutableList() //设置初始化的action
         Timber.d("传参选中的action:" + liveWheelDetailData.actionList)
         // Both the steppers and saving start from the stored price, not from the field text.
-        currentPrice = liveWheelDetailData.price//设置初始化的价格
+        currentPrice = liveWheelDetailData.price.toInt()//设置初始化的价格
         findViewById<EditText>(R.id.edtWheelPrice).setText(
             VenusNumberFormatter.formatThousand(
                 liveWheelDetailData.price.toLong()
@@ -240,7 +240,7 @@ class LiveWheelSettingsDialog(
         val actionStr = JSONArray(actions).toString()
         // Unchanged actions (same order) and unchanged price send the existing wheel id; any
         // change sends null instead.
-        val isNeed =  if(isEqual(liveWheelDetailData.actionList , this.currentActions) && currentPrice == liveWheelDetailData.price) 0 else 1
+        val isNeed =  if(isEqual(liveWheelDetailData.actionList , this.currentActions) && currentPrice.toLong() == liveWheelDetailData.price) 0 else 1
         viewModel.saveLiveWheel(actionStr, currentPrice, liveId, if (isNeed == 0) liveWheelDetailData.id else  null, didChangeLoadingState = {//调用保存接口
             findViewById<View>(R.id.fullScreenView).visibility =
                 if (it) VISIBLE else GONE//转圈，这个时候不允许用户有操作
@@ -324,11 +324,11 @@ class LiveWheelSettingsDialog(
         // Drops focus so no pending keyboard-hide clamp races with the sheet opening.
         findViewById<EditText>(R.id.edtWheelPrice).clearFocus()
         currentActions.forEach {
-            // Every current action is passed with userScore 1.
+            // Every current action is passed as selected.
             defaultSelectData.add(
                 WheelUserAction(
                     action = it,
-                    userScore = 1
+                    selected = 1
                 )
             )
         }
