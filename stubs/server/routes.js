@@ -158,6 +158,92 @@ route('POST', V1 + 'core/appauth/logout', ({ req, me }) => {
   return {};
 });
 
+// Lost access: a passcode to the account's email, then a new phone number takes the account over.
+const emailCodes = new Map();     // phone digits -> passcode sent to that account's email
+const emailTokens = new Map();    // email_verify_token -> user id
+const changeTokens = new Map();   // verify_token (old phone confirmed) -> user id
+const maskEmail = (e) => String(e).replace(/^(.)[^@]*(@.*)$/, '$1***$2');
+function takePasscode(phone, passcode) {
+  const d = st.digits(phone);
+  if (!d || S.passcodes.get(d) !== String(passcode || '').trim()) fail(1119, 'The verification code is incorrect');
+  S.passcodes.delete(d);
+  return d;
+}
+function rebindPhone(u, digits) {
+  const other = S.byPhone.get(digits);
+  if (other && other !== u.id) fail(1125, 'This phone number is already used by another account');
+  if (u.phone) S.byPhone.delete(u.phone);
+  u.phone = digits;
+  S.byPhone.set(digits, u.id);
+}
+route('POST', V1 + 'core/appauth/lost_access/send_passcode', ({ p }) => {
+  const u = S.users.get(S.byPhone.get(st.digits(p.phone)));
+  if (!u) fail(1101, 'No account uses this phone number');
+  if (!u.email) fail(1126, 'This account has no email to send a code to');
+  const code = String(crypto.randomInt(0, 1000000)).padStart(6, '0');
+  emailCodes.set(u.phone, code);
+  console.log(`email passcode for ${u.phone} (${u.email}): ${code}`);
+  return { email: maskEmail(u.email) };
+}, PUBLIC);
+route('POST', V1 + 'core/appauth/lost_access/verify_passcode', ({ p }) => {
+  const d = st.digits(p.phone);
+  if (!emailCodes.has(d) || emailCodes.get(d) !== String(p.passcode || '').trim()) fail(1119, 'The verification code is incorrect');
+  emailCodes.delete(d);
+  const token = crypto.randomBytes(12).toString('hex');
+  emailTokens.set(token, S.byPhone.get(d));
+  return { email_verify_token: token };
+}, PUBLIC);
+route('POST', V1 + 'core/appauth/lost_access/change', ({ p, base }) => {
+  const u = S.users.get(emailTokens.get(String(p.email_verify_token || '')));
+  if (!u || u.phone !== st.digits(p.phone)) fail(1127, 'Please verify your email again');
+  const d = takePasscode(p.new_phone, p.passcode);
+  rebindPhone(u, d);
+  emailTokens.delete(String(p.email_verify_token));
+  return st.loginData(u, st.newToken(u), base);
+}, PUBLIC);
+
+// Changing the bound phone: a code to the current phone, then one to the new phone.
+route('POST', V1 + 'core/appauth/change/mobile/send_passcode', ({ me }) => {
+  const code = String(crypto.randomInt(0, 1000000)).padStart(6, '0');
+  S.passcodes.set(me.phone, code);
+  console.log(`passcode for ${me.phone}: ${code}`);
+  return {};
+});
+route('POST', V1 + 'core/appauth/change/mobile/verify', ({ me, p }) => {
+  takePasscode(me.phone, p.passcode);
+  const token = crypto.randomBytes(12).toString('hex');
+  changeTokens.set(token, me.id);
+  return { verify_token: token };
+});
+route('POST', V1 + 'core/appauth/change/mobile/bind', ({ me, p }) => {
+  if (changeTokens.get(String(p.verify_token || '')) !== me.id) fail(1127, 'Please verify your current phone number again');
+  const d = takePasscode(p.phone, p.passcode);
+  rebindPhone(me, d);
+  changeTokens.delete(String(p.verify_token));
+  return { mobile_phone: me.phone };
+});
+
+// Email verification: a link goes to the address; opening it (the __test/email_link hook) binds it.
+route('POST', V1 + 'core/appauth/email/send_verify', ({ me, p }) => {
+  const email = String(p.email || '').trim();
+  if (!/^[^@\s]+@[^@\s]+\.[^@\s]+$/.test(email)) fail(1128, 'Invalid email address');
+  if ([...S.users.values()].some((u) => u.id !== me.id && u.email === email)) fail(1129, 'This email is already used by another account');
+  me.pending_email = email;
+  return {};
+});
+
+// Web login by QR code: the web page shows {"dm_qrlogin":{"token":{"qr_token":…}}}; the app scans it.
+const qrTokens = new Map();       // qr_token -> {user_id, expire}
+route('POST', V1 + 'core/appauth/qr_code/scan', ({ me, p }) => {
+  const q = qrTokens.get(String(p.qr_token || ''));
+  if (!q || q.expire < st.nowSec()) fail(1130, 'This QR code has expired, please refresh it');
+  if (q.user_id) fail(1131, 'This QR code has already been used');
+  q.user_id = me.id;
+  return {};
+});
+
+route('GET', V1 + 'core/appuser/intercept/negative_coin/recharge', () => ({}));
+
 // ---- profiles ------------------------------------------------------------------------------
 route('GET', V1 + 'core/appuser/me', ({ me, base }) => st.userData(me, me, base));
 route('GET', V1 + 'core/appuser/user_detail', ({ me, p, base }) => {
@@ -608,6 +694,32 @@ route('POST', '__test/backpack', ({ p }) => {
   return {};
 }, T);
 route('POST', '__test/deeplink', ({ p }) => { S.deeplinks.set(String(p.device || ''), { deeplink: p.deeplink || null, meta: p.meta || '' }); return {}; }, T);
+route('GET', '__test/email_passcode', ({ p }) => ({ phone: st.digits(p.phone), passcode: emailCodes.get(st.digits(p.phone)) || null }), T);
+route('POST', '__test/email_link', ({ p }) => {
+  const u = must(p.user);
+  if (!u.pending_email) fail(1128, 'No email waiting for verification');
+  u.email = u.pending_email;
+  delete u.pending_email;
+  return { email: u.email };
+}, T);
+route('POST', '__test/qr_login', () => {
+  const token = crypto.randomBytes(12).toString('hex');
+  qrTokens.set(token, { user_id: null, expire: st.nowSec() + 300 });
+  return { qr_token: token, qr_code: JSON.stringify({ dm_qrlogin: { token: { qr_token: token } } }) };
+}, T);
+route('GET', '__test/qr_login', ({ p }) => {
+  const q = qrTokens.get(String(p.qr_token || ''));
+  if (!q) fail(1130, 'No such QR code');
+  return { qr_token: p.qr_token, user_id: q.user_id };
+}, T);
+/** Server-side sign-out of a user: "signout" (type, content) or "switch_signout" to its sockets; expire also ends its sessions. */
+route('POST', '__test/signout', ({ p }) => {
+  const u = must(p.user);
+  if (p.event === 'switch_signout') emitUser(u.id, 'switch_signout', { user_id: u.id });
+  else if (p.event !== 'none') emitUser(u.id, 'signout', { type: int(p.type, 1), content: p.content || 'You have been logged out', report_uuid: st.newReport(u.id, []) });
+  if (p.expire) for (const [t, id] of S.tokens) if (id === u.id) S.tokens.delete(t);
+  return {};
+}, T);
 route('GET', '__test/state', ({ p, base }) => {
   const u = must(p.user);
   return {

@@ -11,9 +11,13 @@ object XLogHelper {
 
     init {
         // Load order matters here: marsxlog links against the shared C++ runtime, which must
-        // already be loaded.
-        System.loadLibrary("c++_shared")
-        System.loadLibrary("marsxlog")
+        // already be loaded. Where the libraries are not packaged, xlog runs on its Java
+        // implementation, so a missing library is not an error.
+        try {
+            System.loadLibrary("c++_shared")
+            System.loadLibrary("marsxlog")
+        } catch (e: UnsatisfiedLinkError) {
+        }
     }
 
     /**

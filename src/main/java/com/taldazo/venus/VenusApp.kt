@@ -1,5 +1,6 @@
 package com.taldazo.venus
 
+import com.bralevex.myxlog.XLogHelper
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -177,6 +178,7 @@ class VenusApp : Application(), ViewModelStoreOwner {
         super.onCreate()
         injectAsAppCtx()
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        XLogHelper.create(this)
         // Observers in background activities of the stack keep receiving events.
         LiveEventBus.config()
             .setContext(this)

@@ -68,8 +68,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private final Runnable afterShowTask = this::afterShow;
     private final Runnable afterDismissTask = this::afterDismiss;
 
+    /** The activity of the context the popup was made with. */
+    protected Activity activity;
+
     public BasePopupView(@NonNull Context context) {
         super(context);
+        activity = findActivity(context);
         popupContentContainer = new PopupContainer(context);
         addView(popupContentContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }

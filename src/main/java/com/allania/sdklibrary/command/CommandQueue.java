@@ -48,7 +48,7 @@ public class CommandQueue {
                                 }
                             }
                             list.removeAll(remove);
-                            router.send(key, send.command);
+                            router.sendCommand(key, send.command);
                         }
                         // size was read before removal, so a list emptied on this tick is dropped
                         // on the next one.

@@ -31,8 +31,8 @@ class CacheImageWriter(
                     // Prefs and the post happen only after the full body is written; an unknown
                     // length of -1 never reaches 100.
                     if (progressInt == 100) {
-                        TaldazoPreferences.setCallDeductSVGAFile(savePath)
-                        TaldazoPreferences.setCallDeductSVGAUrl(data.url)
+                        TaldazoPreferences.callDeductSVGAFile = savePath
+                        TaldazoPreferences.callDeductSVGAUrl = data.url
                         // postValue lets this run off the main thread.
                         liveData.postValue(data)
                     }

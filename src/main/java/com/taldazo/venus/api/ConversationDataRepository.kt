@@ -27,6 +27,7 @@ import com.taldazo.venus.model.ConversationTagListResponse
 import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.ReactionListData
 import com.taldazo.venus.model.PollData
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -235,7 +236,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         function: (MediaViewerData) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { fetchMediaViewer(conId, uuid) }
+        val response = safeApiCall(remoteEventEmitter) { getMediaViewerDataSafeApiCall(conId, uuid) }
         // A null response or a failed result means the callback is never called, so callers get
         // nothing on error.
         if (response?.resultOk() == true) {
@@ -248,14 +249,14 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
 
     override suspend fun reportSaveMedia(conversationId: String, uuid: String, source: Int) {
         // No emitter is passed here, and the response is discarded.
-        safeApiCall(null) { reportMedia(conversationId, uuid, source) }
+        safeApiCall(null) { reportSaveMediaApiCall(conversationId, uuid, source) }
     }
 
     override suspend fun getGroupCategoryList(
         liveData: MutableLiveData<List<GroupCategoryData>>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { fetchGroupCategories() }
+        val response = safeApiCall(remoteEventEmitter) { groupCategoryListSafeApiCall() }
         if (response?.resultOk() == true) {
             // postValue lets this run off the main thread; on failure the LiveData keeps its
             // previous list.
@@ -294,7 +295,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             // Any exception from the request, or from the result signal, lands in the catch below,
             // so the emitter sees either a result or an error.
             val result = withContext(Dispatchers.IO) {
-                requestWallpaperList(conId)
+                getConversationWallpaperListApiCall(conId)
             }
             withContext(Dispatchers.Main) {
                 safeApiCall4(remoteEventEmitter)
@@ -336,7 +337,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             null
         try{
             val result = withContext(Dispatchers.IO) {
-                requestSetWallpaper(conId, id, url)
+                com.taldazo.venus.api.setConversationWallpaper(conId, id, url)
             }
             withContext(Dispatchers.Main) {
                 safeApiCall4(remoteEventEmitter)
@@ -378,7 +379,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             null
         try{
             val result = withContext(Dispatchers.IO) {
-                requestChatDetailInfo(id)
+                getChatDetailInfoExtApiCall(id)
             }
             withContext(Dispatchers.Main) {
                 safeApiCall4(remoteEventEmitter)
@@ -401,8 +402,8 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
 
     override suspend fun performerCheck(conId: String, liveData: MutableLiveData<PerformerCheckResponse>, remoteEventEmitter: RemoteEventEmitter) {
         // safeApiCall yields null when offline or when the request fails
-        val response: CommonResponse? = safeApiCall(remoteEventEmitter) {
-            mApi.performerCheckSuspend(conId)
+        val response = safeApiCall(remoteEventEmitter) {
+            performerCheckSafeApiCall(conId)
         }
         if (response != null) {
             // The nullable cast means null data posts null to observers, while a null response
@@ -412,8 +413,8 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     }
 
     override suspend fun getSingleMemberList(conId: String, liveData: MutableLiveData<List<GroupMember>>, remoteEventEmitter: RemoteEventEmitter) {
-        val response: CommonResponse? = safeApiCall(remoteEventEmitter) {
-            mApi.getSingleMemberListSuspend(conId)
+        val response = safeApiCall(remoteEventEmitter) {
+            getSingleMemberListSafeApiCall(conId)
         }
         if (response != null) {
             // Null recipients return without posting, so observers keep the previous list; this
@@ -425,7 +426,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     override suspend fun clearConversationMute(remoteEventEmitter: RemoteEventEmitter) {
         // The response is discarded, so callers learn any outcome only through remoteEventEmitter.
         safeApiCall(remoteEventEmitter) {
-            mApi.clearConversationMuteSuspend()
+            clearConversationMuteSafeApiCall()
         }
     }
 
@@ -438,7 +439,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         remoteEventEmitter: RemoteEventEmitter?
     ) {
         // safeApiCall reports start, missing network, completion and failure to the emitter
-        val response = safeApiCall(remoteEventEmitter) { conversationTagListIoCall() }
+        val response = safeApiCall(remoteEventEmitter) { getConversationTagListApiCall() }
 
         // A null response posts nothing, so observers keep their last value. postValue works off
         // the main thread, but if several posts come quickly only the latest reaches observers.
@@ -451,7 +452,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         liveData: MutableLiveData<ConversationTagData>,
         remoteEventEmitter: RemoteEventEmitter?
     ) {
-        val response = safeApiCall(remoteEventEmitter) { addConversationTagIoCall(name, conIds) }
+        val response = safeApiCall(remoteEventEmitter) { addConversationTagSafeApiCall(name, conIds) }
 
         // As with the tag list, a null response leaves the LiveData unchanged.
         response?.let { liveData.postValue(it.data) }
@@ -464,7 +465,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         liveData: MutableLiveData<ConversationTagData>,
         remoteEventEmitter: RemoteEventEmitter?
     ) {
-        val response = safeApiCall(remoteEventEmitter) { editConversationTagIoCall(tagId, name, conIds) }
+        val response = safeApiCall(remoteEventEmitter) { editConversationTagApiCall(tagId, name, conIds) }
 
         response?.let { liveData.postValue(it.data) }
     }
@@ -605,7 +606,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     ) {
 
         val response = safeApiCall(remoteEventEmitter) {
-            requestApi { it.updateGoal(goalId, desc, totalCoins) }
+            com.taldazo.venus.api.updateGoal(goalId, desc, totalCoins)
         }
 
         // A null response counts as failure, so the callback is skipped.
@@ -626,7 +627,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) {
-            requestApi { it.getGoalDetail(goalId) }
+            goalDetailSafeApiCall(goalId)
         }
         if (response?.resultOk() == true) {
             // postValue works off the main thread; on failure nothing is posted and observers keep
@@ -705,21 +706,21 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             remoteEventEmitter.onEvent(StatusEvent.SUCCESS)
             return
         }
-        withContext(Dispatchers.Main) { beginSafeApiCall(remoteEventEmitter) }
+        withContext(Dispatchers.Main) { safeApiCall2(remoteEventEmitter) }
         val response = if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
-            withContext(Dispatchers.Main) { handleOffline(remoteEventEmitter, this@ConversationDataRepository) }
+            withContext(Dispatchers.Main) { safeApiCall3(remoteEventEmitter, this@ConversationDataRepository) }
             null
         } else {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    fetchReactionList(uuid, emojiId, nextOffset)
+                    getReactionListSafeApiCall(uuid, emojiId, nextOffset)
                 }
                 // This only runs on success; a failure goes through handleSafeApiFailure instead.
-                withContext(Dispatchers.Main) { finishSafeApiCall(remoteEventEmitter) }
+                withContext(Dispatchers.Main) { safeApiCall4(remoteEventEmitter) }
                 result
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleSafeApiFailure(e, remoteEventEmitter, this@ConversationDataRepository)
+                    safeApiCall5(e, remoteEventEmitter, this@ConversationDataRepository)
                 }
                 null
             }
@@ -747,20 +748,20 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         function: (pollData: PollData) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        withContext(Dispatchers.Main) { beginSafeApiCall(remoteEventEmitter) }
+        withContext(Dispatchers.Main) { safeApiCall2(remoteEventEmitter) }
         val response = if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
-            withContext(Dispatchers.Main) { handleOffline(remoteEventEmitter, this@ConversationDataRepository) }
+            withContext(Dispatchers.Main) { safeApiCall3(remoteEventEmitter, this@ConversationDataRepository) }
             null
         } else {
             try {
                 val result = withContext(Dispatchers.IO) {
-                    fetchCreateGroupPoll(conId, question, options, validTime)
+                    createGroupPollSafeApiCall(conId, question, options, validTime)
                 }
-                withContext(Dispatchers.Main) { finishSafeApiCall(remoteEventEmitter) }
+                withContext(Dispatchers.Main) { safeApiCall4(remoteEventEmitter) }
                 result
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    handleSafeApiFailure(e, remoteEventEmitter, this@ConversationDataRepository)
+                    safeApiCall5(e, remoteEventEmitter, this@ConversationDataRepository)
                 }
                 null
             }
@@ -773,7 +774,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                 updateDBPollData(conId, pollData)
                 withContext(Dispatchers.Main) {
                     // update poll list
-                    notifyPollCreated(function, it)
+                    createGroupPollCallback(function, it)
                 }
             }
         }
@@ -784,7 +785,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         // it may finish after notifyPollCreated has already run.
         GlobalScope.launch(Dispatchers.IO) {
             // update poll data to conversation db
-            updatePollDataInDb(pollData, conId)
+            updateDbPollData(pollData, conId)
         }
     }
 
@@ -795,7 +796,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
 
     override suspend fun getPollData(pollId: String, liveData: MutableLiveData<PollData>, remoteEventEmitter: RemoteEventEmitter) {
         val pollResponse = safeApiCall(remoteEventEmitter) {
-            requestPollData(pollId)
+            getPollDataSafeApiCall(pollId)
         }
 
         pollResponse?.let {
@@ -809,7 +810,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
 
     override suspend fun deletePoll(pollId: String, function: () -> Unit, remoteEventEmitter: RemoteEventEmitter) {
         val commonResponse = safeApiCall(remoteEventEmitter) {
-            requestDeletePoll(pollId)
+            deletePollApiCall(pollId)
         }
 
         // A null response or a non-ok result skips the callback, so it only runs after a
@@ -834,7 +835,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val pollCreateResponse = safeApiCall(remoteEventEmitter) {
-            fetchLivePoll(conId, liveId, question, options, validTime)
+            createLivePollSafeApiCall(conId, liveId, question, options, validTime)
         }
 
         pollCreateResponse?.let {
@@ -871,7 +872,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             remoteEventEmitter: RemoteEventEmitter
     ) {
         val apiResponse = safeApiCall(remoteEventEmitter) {
-            votePollRemote(conversationId, liveId, pollId, optionId)
+            votePollRequest(conversationId, liveId, pollId, optionId)
         }
         // A null response or one not marked ok returns without calling the callback, so callers
         // only hear of success.
@@ -917,7 +918,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
             return
         }
         val response = safeApiCall(remoteEventEmitter) {
-            getPollUserRemote(conId, liveId, optionId, offset)
+            getPollUserSafeApiCall(conId, liveId, optionId, Ref.IntRef().apply { element = offset })
         }
         // A failed call yields null, which leaves meta and liveData unchanged.
         response?.let {
@@ -933,7 +934,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
     override suspend fun inviteSensitiveCancel(inviteCode: String,confirmSensitive: Int) {
         // No emitter is passed, so this call reports no status events.
         safeApiCall(null) {
-            inviteSensitiveCancelRemote(inviteCode,confirmSensitive)
+            inviteSensitiveCancelSafeApiCall(inviteCode,confirmSensitive)
         }
     }
 

@@ -6,7 +6,7 @@ import com.taldazo.venus.model.GroupDetailInfoExt
 import kotlin.jvm.internal.Ref
 
 internal fun editGroupInfoUpdate(
-    conId: String?,
+    conId: String,
     response: CommonResponse<GroupDetailInfoExt>,
     groupName: String?,
     isUpdate: Ref.BooleanRef,

@@ -10,6 +10,6 @@ class FetchGroupConversationCall(
      * Passes the id through unchanged, even when null.
      */
     suspend operator fun invoke(): CommonResponse<ConversationResponseData> {
-        return DataRepository.famApi.fetchGroupConversation(conversationId = conversationId)
+        return DataRepository.famApi.fetchGroupConversation(id = conversationId)
     }
 }

@@ -15,18 +15,18 @@ interface ILiveWheelRemoveRequest {
     /**
      * initLivePlugin and wheelDetailLivePlugin take no liveId, unlike the other calls here.
      */
-    suspend fun initLivePlugin(liveData: MutableLiveData<LivePluginInitData?>,remoteEventEmitter: RemoteEventEmitter)
+    suspend fun initLivePlugin(liveData: MutableLiveData<LivePluginInitData>,remoteEventEmitter: RemoteEventEmitter)
 
-    suspend fun wheelDetailLivePlugin(liveData: MutableLiveData<Wheel?>,remoteEventEmitter: RemoteEventEmitter)
+    suspend fun wheelDetailLivePlugin(liveData: MutableLiveData<Wheel>,remoteEventEmitter: RemoteEventEmitter)
 
     suspend fun closeLiveWheel(liveId: String,
-                               liveData: MutableLiveData<LiveWheelSwitchResponse?>,remoteEventEmitter: RemoteEventEmitter)
+                               liveData: MutableLiveData<LiveWheelSwitchResponse>,remoteEventEmitter: RemoteEventEmitter)
     suspend fun saveLiveWheel(
         actionIds:String,
         price:Int,
         liveId: String,
         wheelId: String,
-        liveData: MutableLiveData<LiveWheelSwitchResponse?>,remoteEventEmitter: RemoteEventEmitter)
+        liveData: MutableLiveData<LiveWheelSwitchResponse>,remoteEventEmitter: RemoteEventEmitter)
 
 
     /**
@@ -39,8 +39,8 @@ interface ILiveWheelRemoveRequest {
         liveId: String,
         conId: String,
         source: Int,
-        liveData: MutableLiveData<Pair<LiveSendGiftResponse?, String?>>,
-        errorLiveData: MutableLiveData<LiveWheelError?>,
+        liveData: MutableLiveData<Pair<LiveSendGiftResponse, String>>,
+        errorLiveData: MutableLiveData<LiveWheelError>,
         remoteEventEmitter: RemoteEventEmitter
     )
 

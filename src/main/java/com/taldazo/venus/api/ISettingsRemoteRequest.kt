@@ -12,9 +12,9 @@ interface ISettingsRemoteRequest {
 		passCode: String
 		,token:String,liveData: MutableLiveData<Any>,remoteEventEmitter: RemoteEventEmitter)
 
-	suspend fun startMessageSyncing(liveData: MutableLiveData<MessageSyncingStartData?>
+	suspend fun startMessageSyncing(liveData: MutableLiveData<MessageSyncingStartData>
 									,remoteEventEmitter: RemoteEventEmitter)
-	suspend fun checkMessageSyncing(taskId:String,liveData: MutableLiveData<MessageSyncingCheckData?>,remoteEventEmitter: RemoteEventEmitter)
+	suspend fun checkMessageSyncing(taskId:String,liveData: MutableLiveData<MessageSyncingCheckData>,remoteEventEmitter: RemoteEventEmitter)
 	/**
 	 * count is nullable, so a report can omit it. No emitter is taken.
 	 */
@@ -29,7 +29,7 @@ interface ISettingsRemoteRequest {
 		code:String,
 		mode:Int
 		,
-		liveData: MutableLiveData<BindingVerifyToken?>, remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<BindingVerifyToken>, remoteEventEmitter: RemoteEventEmitter)
 	/**
 	 * onStep comes last, so it can be passed as a trailing lambda. It receives two Ints, named
 	 * file and others.

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.taldazo.venus.model.LivePluginInitData
 import com.taldazo.venus.model.LiveSendGiftResponse
 import com.taldazo.venus.model.LiveWheelError
+import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.model.LiveWheelSwitchResponse
 import com.taldazo.venus.model.Wheel
 import com.taldazo.venus.model.WheelAction
@@ -78,7 +79,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val commonResponse =
-            safeApiCall(remoteEventEmitter) { famApi.turnOffWheel(liveId) }
+            safeApiCall(remoteEventEmitter) { closeWheelResponse(liveId) }
 
         commonResponse?.let {
             if (it.resultOk()) {
@@ -96,7 +97,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val commonResponse =
-            safeApiCall(remoteEventEmitter) { famApi.getWheelActionListInfo() }
+            safeApiCall(remoteEventEmitter) { getWheelActionListInfoCall() }
 
         commonResponse?.let {
             if (it.resultOk()) {
@@ -111,7 +112,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val commonResponse =
-            safeApiCall(remoteEventEmitter) { famApi.addWheelCustomAction(actionName) }
+            safeApiCall(remoteEventEmitter) { addWheelCustomActionCall(actionName) }
 
         commonResponse?.let {
             if (it.resultOk()) {
@@ -130,7 +131,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val commonResponse =
-            safeApiCall(remoteEventEmitter) { famApi.deleteWheelCustomAction(actionId) }
+            safeApiCall(remoteEventEmitter) { deleteWheelCustomActionCall(actionId) }
 
         commonResponse?.let {
             if (it.resultOk()) {
@@ -169,7 +170,15 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         // Errors from this call go into errorLiveData as well as through remoteEventEmitter.
         val commonResponse = safeApiCall(
             remoteEventEmitter,
-            { errorLiveData.postValue(it) }
+            { body ->
+                // The raw error body is posted as LiveWheelError when it parses as one; the usual
+                // error handling still follows.
+                try {
+                    GsonSingleton.gson.fromJson(body, LiveWheelError::class.java)?.let { errorLiveData.postValue(it) }
+                } catch (ignored: Exception) {
+                }
+                false
+            }
         ) {
             famApi.sendLiveWheelGift(giftId, uuid, liveId, source)
         }
@@ -181,7 +190,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
                 liveData.postValue(Pair(it.data, uuid))
                 // Runs detached from the caller's coroutine, so cancelling the caller does not
                 // stop the notification. It is started only after the result is posted.
-                GlobalScope.launch(Dispatchers.IO) { notifyGiftSent(it) }
+                GlobalScope.launch(Dispatchers.IO) { updateConversationLevel(it) }
             }
         }
     }

@@ -15,8 +15,8 @@ fun muteOrUnmute(
 ) {
     val conversation =
         DataRepository.directMessageDao.getConversationByConId(
-            conversationId = conversationId,
-            mId = SessionPreferences.id
+            conId = conversationId,
+            currentUserId = SessionPreferences.id
         )
     // Callbacks fire before the lookup is checked, so they run even when no stored conversation
     // matches.

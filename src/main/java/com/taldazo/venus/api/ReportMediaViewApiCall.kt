@@ -6,9 +6,9 @@ suspend fun ConversationDataRepository.reportMediaViewApiCall(
     conId: String,
     jsonArray: JSONArray
 ): CommonResponse<Any> {
-    // The whole JSON array is serialized into the single uuid parameter.
+    // The whole JSON array is serialized into the single uuids parameter.
     return famApi.reportMediaView(
-        conId = conId,
-        uuid = jsonArray.toString()
+        conversationId = conId,
+        uuids = jsonArray.toString()
     )
 }

@@ -7,7 +7,7 @@ suspend fun ConversationDataRepository.reportSaveMediaApiCall(
 ): CommonResponse<Any> {
     // Parameter conversationId maps to conId; source is forwarded unchanged.
     return famApi.reportSaveMedia(
-        conId = conversationId,
+        conversationId = conversationId,
         uuid = uuid,
         source = source
     )

@@ -20,7 +20,7 @@ internal suspend fun saveConversationResponse(response: CommonResponse<Conversat
                 conversationId = response.data.id,
                 recipientId = recipient.id,
                 recipientName = recipient.nickname,
-                recipientPortrait = recipient.portrait,
+                recipientPortrait = recipient.portrait ?: "",
                 recipientUsername = recipient.username,
                 living = if (!response.data.liveList.isNullOrEmpty()) 1 else 0,
                 chatState = response.data.chatState ?: 1,

@@ -5,6 +5,6 @@ suspend fun saveImageOrVideoCheck(
     id: String,
     type: Int
 ) = DataRepository.famApi.saveImageOrVideoCheck(
-    keyValue = id,
+    id = id,
     type = type
 )

@@ -8,7 +8,7 @@ suspend fun screenshot(
     success: Int,
     liveId: String
 ) = DataRepository.famApi.screenshot(
-    conId = conId,
+    id = conId,
     type = type,
     source = source,
     success = success,

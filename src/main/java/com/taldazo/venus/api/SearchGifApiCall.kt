@@ -17,7 +17,7 @@ suspend fun ConversationDataRepository.searchGifApiCall(
     return thirdApi.searchGif(
         key = key,
         mediaFilter = mediaFilter,
-        keyword = keyword,
+        q = keyword,
         pos = pos,
         limit = limit
     )

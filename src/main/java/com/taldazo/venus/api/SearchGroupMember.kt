@@ -10,7 +10,7 @@ suspend fun searchGroupMember(
     keyword: String,
     offset: Ref.IntRef
 ) = DataRepository.famApi.searchGroupMemberList(
-    conId = id,
+    id = id,
     keyword = keyword,
     offset = offset.element,
 )

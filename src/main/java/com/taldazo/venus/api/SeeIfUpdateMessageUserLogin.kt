@@ -38,7 +38,7 @@ suspend fun seeIfUpdateMessageUser(loginData: LoginData) {
         // New rows start with relationship -1 and no bio or website list.
         DataRepository.directMessageDao.insertMessageUser(
             MessageUserEntity(
-                accountId = loginData.id,
+                userId = loginData.id,
                 name = loginData.nickName ?: "",
                 portrait = loginData.portrait ?: "",
                 username = loginData.userName ?: "",

@@ -5,7 +5,7 @@ import com.taldazo.venus.model.DmResponseData
 
 /**
  * Posts a message entity as a live comment. The conId, type, payload and uuid come from the
- * entity, and locked is always sent as 0.
+ * entity, and retry is always sent as 0.
  */
 internal suspend fun sendLiveCommonRequest(
     messageEntity: MessageEntity,
@@ -13,11 +13,11 @@ internal suspend fun sendLiveCommonRequest(
     conversationType: Int,
 ): CommonResponse<DmResponseData> =
     DataRepository.famApi.sendLiveComment(
-        conId = messageEntity.conId,
+        conversationId = messageEntity.conId,
         type = messageEntity.type,
         payload = messageEntity.payload,
         uuid = messageEntity.uuid,
         liveId = liveId,
         conversationType = conversationType,
-        locked = 0,
+        retry = 0,
     )

@@ -13,7 +13,7 @@ internal suspend fun sendMessageRequest(
     conversationType: Int,
 ): CommonResponse<DmResponseData> =
     DataRepository.famApi.sendDm(
-        conId = messageEntity.conId,
+        conversationId = messageEntity.conId,
         type = messageEntity.type,
         payload = messageEntity.payload,
         uuid = messageEntity.uuid,

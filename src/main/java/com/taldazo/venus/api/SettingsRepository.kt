@@ -31,10 +31,10 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
 
     val famApi: TaldazoApi = RetrofitProvider.getFamApi()
 
-    private var directMessageDao = FamDbProvider.getDb().directMessagingDao()
+    private var directMessageDao = FamDbProvider.db.directMessagingDao()
 
     override suspend fun startMessageSyncing(liveData: MutableLiveData<MessageSyncingStartData>, remoteEventEmitter: RemoteEventEmitter) {
-        val result = safeApiCall(remoteEventEmitter) { famApi.startMessageSyncing() }
+        val result = safeApiCall(remoteEventEmitter) { startMessageSyncingCall() }
 
         result?.let { response ->
             liveData.postValue(response.data)
@@ -42,7 +42,7 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
     }
 
     override suspend fun checkMessageSyncing(taskId: String, liveData: MutableLiveData<MessageSyncingCheckData>, remoteEventEmitter: RemoteEventEmitter) {
-        val result = safeApiCall(remoteEventEmitter) { famApi.checkMessageSyncing(taskId) }
+        val result = safeApiCall(remoteEventEmitter) { checkMessageSyncingCall(taskId) }
 
         result?.let { response ->
             liveData.postValue(response.data)
@@ -51,11 +51,11 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
 
     override suspend fun reportMessageSyncing(taskId: String, state: Int, reason: String, count: Int?) {
         // A null emitter means this report raises no loading or error events.
-        safeApiCall(null) { famApi.reportMessageSyncing(taskId, state, reason, count) }
+        safeApiCall(null) { reportMessageSyncingCall(taskId, state, reason, count) }
     }
 
     override suspend fun downloadAndTackleDbData(url: String, remoteEventEmitter: RemoteEventEmitter, onStep: (Int, Int) -> Unit) {
-        val result = safeApiCall(remoteEventEmitter) { famApi.downloadDbData(url) }
+        val result = safeApiCall(remoteEventEmitter) { downloadFileCall(url) }
 
         // A failed or missing response returns before LOADING is emitted, so nothing is written or
         // extracted.
@@ -75,7 +75,7 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
         }
     }
 
-    override suspend fun sendBindingAlterationCode(mode: Int, liveData: MutableLiveData<Any?>, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun sendBindingAlterationCode(mode: Int, liveData: MutableLiveData<Any>, remoteEventEmitter: RemoteEventEmitter) {
         val result = safeApiCall(remoteEventEmitter) { famApi.sendBindingAlterationCode(mode) }
 
         result?.let { response ->
@@ -91,7 +91,7 @@ object SettingsRepository : BaseRemoteRepository(), ISettingsRemoteRequest {
         }
     }
 
-    override suspend fun bindAccount(email: String?, phone: String?, passCode: String?, token: String?, liveData: MutableLiveData<Any?>, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun bindAccount(email: String, phone: String, passCode: String, token: String, liveData: MutableLiveData<Any>, remoteEventEmitter: RemoteEventEmitter) {
         val result = safeApiCall(remoteEventEmitter) { famApi.bindAccount(email, phone, passCode, token) }
 
         result?.let { response ->

@@ -21,7 +21,7 @@ object StatsRetrofitProvider {
     var famApi: TaldazoCollectApi? = null
     private var userAgent: String? = null
     val agent: String
-        get() = generateUA() + "network:" + RetrofitProvider.network + ","
+        get() = generateUA() + "network:" + RetrofitProvider.getNetwork() + ","
     var reportCount = 0
     var reportMaxCount = 0
     var playReportOpen = false

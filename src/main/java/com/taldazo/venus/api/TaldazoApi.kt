@@ -165,7 +165,7 @@ interface TaldazoApi {
     //联盟聊天基础基础
     @GET("api/v1/dm/conversation/detail/")
     suspend fun fetchGroupConversation(
-        @Query("id") id: String
+        @Query("id") id: String?
     ): CommonResponse<ConversationResponseData>
 
     //1v1基础信息
@@ -720,9 +720,9 @@ interface TaldazoApi {
     @FormUrlEncoded
     @POST("api/v1/dm/conversation/set_conversation_wallpaper_v2/")
     suspend fun setConversationWallpaper(
-        @Field("conversation_id") conId: String,
+        @Field("conversation_id") conId: String?,
         @Field("id") id: Int?,
-        @Field("url") url: String
+        @Field("url") url: String?
     ): CommonResponse<ChatWallpaperResponse>
 
     /**
@@ -1218,8 +1218,8 @@ interface TaldazoApi {
     @POST
     suspend fun reportDeeplink(
         @Url url: String,
-        @Field("deeplink") link: String,
-        @Field("meta") meta: String,
+        @Field("deeplink") link: String?,
+        @Field("meta") meta: String?,
         @Field("action") action: String
     ): CommonResponse<Any>
 
@@ -1235,7 +1235,7 @@ interface TaldazoApi {
         @Field("source") source: Int,
         @Field("activity_name") activityName: String,
         @Field("is_first_recharge") isFirstRecharge: Int?,
-        @Field("conversation_id") conversationId: String,
+        @Field("conversation_id") conversationId: String?,
         @Field("rf_source") rfSource: String? = null,
     ): CommonResponse<IapSuccessData>
 
@@ -1355,8 +1355,8 @@ interface TaldazoApi {
      */
     @GET("/api/v1/core/appuser/user_detail/")
     suspend fun getUserDetail(
-        @Query("user_id") userId: String,
-        @Query("user_name") userName: String,
+        @Query("user_id") userId: String?,
+        @Query("user_name") userName: String?,
         @Query("conversation_id") conId: String?,
         @Query("is_friend_request_page") isFriendRequest: Int = 0,
     ): CommonResponse<UserData>
@@ -1613,7 +1613,7 @@ interface TaldazoApi {
     @POST("api/v1/dm/live/leave/")
     suspend fun liveLeave(
         @Field("user_id") userId: String,
-        @Field("live_id") roomId: String,
+        @Field("live_id") roomId: String?,
         @Field("source") source: Int?,
         @Field("duration") duration: Long?,
     ): CommonResponse<Any>
@@ -1819,8 +1819,8 @@ interface TaldazoApi {
     @FormUrlEncoded
     @POST("api/v1/dm/conversation/goal/update/")
     suspend fun updateGoal(
-        @Field("goal_id") goalId: String,
-        @Field("description") description: String,
+        @Field("goal_id") goalId: String?,
+        @Field("description") description: String?,
         @Field("target_coin") targetCoin: Long?,
     ): CommonResponse<Any>
 

@@ -27,7 +27,7 @@ internal fun updateConversationFromResponse(
             hasConversationChanged = true
         }
         if (it.portrait != conversationsEntity.recipientPortrait) {
-            conversationsEntity.recipientPortrait = it.portrait
+            conversationsEntity.recipientPortrait = it.portrait ?: ""
             hasConversationChanged = true
         }
 
@@ -131,7 +131,7 @@ internal fun updateConversationFromResponse(
 
             if (messageUser.portrait != it.portrait) {
                 userChanged = true
-                messageUser.portrait = it.portrait
+                messageUser.portrait = it.portrait ?: ""
             }
 
             if (messageUser.relationship != it.relationship) {

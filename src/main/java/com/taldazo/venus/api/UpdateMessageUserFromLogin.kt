@@ -30,14 +30,14 @@ suspend fun updateMessageUserFromLogin(loginData: LoginData) {
             }
         }
     } else {
-        // A new row gets status -1; this insert runs on the caller's dispatcher.
+        // A new row gets relationship -1; this insert runs on the caller's dispatcher.
         DataRepository.directMessageDao.insertMessageUser(
             MessageUserEntity(
-                id = loginData.id,
+                userId = loginData.id,
                 name = loginData.nickName ?: "",
                 username = loginData.userName ?: "",
                 portrait = loginData.portrait ?: "",
-                status = -1
+                relationship = -1
             )
         )
     }

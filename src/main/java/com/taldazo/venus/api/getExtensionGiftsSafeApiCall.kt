@@ -2,6 +2,5 @@ package com.taldazo.venus.api
 
 import com.taldazo.venus.model.LiveExtensionGiftListData
 
-suspend fun getExtensionGiftsSafeApiCall(liveId: String): CommonResponse<LiveExtensionGiftListData> = safeApiCall {
+suspend fun getExtensionGiftsSafeApiCall(liveId: String): CommonResponse<LiveExtensionGiftListData> =
     LiveDataRepository.famApi.getExtensionGifts(liveId)
-}

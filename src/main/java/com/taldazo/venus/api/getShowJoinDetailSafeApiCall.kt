@@ -5,6 +5,5 @@ import com.taldazo.venus.model.ShowJoinDetailData
 /**
  * This one is keyed by showId rather than liveId.
  */
-suspend fun getShowJoinDetailSafeApiCall(showId: String): CommonResponse<ShowJoinDetailData> = safeApiCall {
+suspend fun getShowJoinDetailSafeApiCall(showId: String): CommonResponse<ShowJoinDetailData> =
     LiveDataRepository.famApi.getShowJoinDetail(showId)
-}

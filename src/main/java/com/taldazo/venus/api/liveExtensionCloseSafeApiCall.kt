@@ -1,5 +1,4 @@
 package com.taldazo.venus.api
 
-suspend fun liveExtensionCloseSafeApiCall(liveId: String): CommonResponse<Any> = safeApiCall {
+suspend fun liveExtensionCloseSafeApiCall(liveId: String): CommonResponse<Any> =
     LiveDataRepository.famApi.liveExtensionClose(liveId)
-}

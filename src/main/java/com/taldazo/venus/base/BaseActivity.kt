@@ -489,7 +489,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
      */
     protected val defaultEventBus: Observable<Any> by lazy { createDefaultEventBus() }
 
-    protected fun logFirebaseEvent(event: String, extra: Bundle? = null) =
+    fun logFirebaseEvent(event: String, extra: Bundle? = null) =
         MyEventLogger.logFirebaseEvent(event, screenName, extra)
 
     /**

@@ -30,4 +30,14 @@ data class LiveViewerData(
     val rfTag: String?,
 ) {
     fun canFollow(): Boolean = relationship == 0 || relationship == 2
+
+    /** Now following: none becomes following, followed-by becomes mutual. */
+    fun setFollowed() {
+        relationship = if (relationship == 2) 3 else 1
+    }
+
+    /** No longer following: following becomes none, mutual becomes followed-by. */
+    fun setUnfollowd() {
+        relationship = if (relationship == 3) 2 else 0
+    }
 }

@@ -39,6 +39,9 @@ data class UserData(
     @SerializedName("show_exclusive_profile")
     var showExclusiveProfile: Int = 0,
     var relationship: Int = 0,
+    val stat: UserStats? = null,
+    // the user's role in the conversation the profile was opened from
+    val role: Int? = null,
     @SerializedName("website_list")
     var websiteList: List<WebsiteData>? = null,
     @JsonAdapter(BooleanTypeAdapter::class)

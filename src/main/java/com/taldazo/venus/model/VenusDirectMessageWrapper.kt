@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class VenusDirectMessageWrapper(
     val messages: List<VenusDirectMessage>,
     @SerializedName("report_uuid")
-    val reportUUID: String?,
+    val reportUUID: String,
 ) {
     var isUnreadMessage: Boolean = false
 }

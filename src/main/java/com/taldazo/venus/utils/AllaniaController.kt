@@ -29,15 +29,16 @@ class AllaniaController {
      * Fills in the supported modes for the toy type when none are set. Each call registers the
      * four SDK listeners again for the given identifier.
      */
-    fun setCurrentToyData(data: AllaniaToyData) {
-        currentToys = data
-        if (data.modes == null) {
-            currentToys?.modes = AllaniaToyParams.getToySupportedMode(data.toyType)
+    var currentToyData: AllaniaToyData?
+        get() = currentToys
+        set(data) {
+            if (data == null) return
+            currentToys = data
+            if (data.modes == null) {
+                currentToys?.modes = AllaniaToyParams.getToySupportedMode(data.toyType)
+            }
+            addToySomeListener(data.identifier)
         }
-        addToySomeListener(data.identifier)
-    }
-
-    fun getCurrentToyData() = currentToys
 
     internal var onConnectStateListener: OnConnectStateListener? = null
 
@@ -73,19 +74,19 @@ class AllaniaController {
         MyEventLogger.logFirebaseEvent("live_extension_connect_toy", "allania_manager")
         Timber.d("connectToy id: $toyId")
         // A null context, or Bluetooth or location service turned off, ends the attempt here. The
-        // disconnect is reported with bluetoothState 0 whichever check failed, and result is still
+        // disconnect is reported with bluetoothStatus 0 whichever check failed, and result is still
         // called.
-        if (context == null || !checkBluetoothState(context, isShowGotoSettingsDialog) || !checkLocServiceState(context, isShowGotoSettingsDialog)) {
+        if (context == null || !context.checkBluetoothState(isShowGotoSettingsDialog) || !context.checkLocServiceState(isShowGotoSettingsDialog)) {
             Timber.d("currentToys == null:${currentToys == null} onConnectStateListener == null:${onConnectStateListener == null}")
             currentToys?.let {
                 it.isConnected = false
                 onConnectStateListener?.onDisconnected(
                     null, AllaniaToyStateData(
-                        connectState = 0,
-                        bluetoothState = 0,
-                        locServiceState = 1,
+                        isConnected = 0,
+                        bluetoothStatus = 0,
+                        deviceStatus = 1,
                         selectedMode = it.selectedMode ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                        toyData = it
+                        toy = it
                     )
                 )
             }
@@ -94,7 +95,7 @@ class AllaniaController {
         }
         // Every finished path calls result with the same toyId: failed, connected, error or
         // already connected. A status of "4", or any status not handled below, does not call it.
-        requestBluetoothPermission(context) {
+        context.requestBluetoothPermission {
             if (!Allania.getInstance(VenusApp.appInstance as android.app.Application).isConnected(toyId)) {
                 // A disconnect is issued for the id before each fresh connect attempt.
                 Allania.getInstance(VenusApp.appInstance as android.app.Application).disconnect(toyId)
@@ -114,12 +115,12 @@ class AllaniaController {
                                             onConnectStateListener?.onDisconnected(
                                                 "failed",
                                                 AllaniaToyStateData(
-                                                    connectState = 0,
-                                                    bluetoothState = bluetoothState(),
-                                                    locServiceState = 1,
+                                                    isConnected = 0,
+                                                    bluetoothStatus = bluetoothState(),
+                                                    deviceStatus = 1,
                                                     selectedMode = it.selectedMode
                                                         ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                                                    toyData = it
+                                                    toy = it
                                                 )
                                             )
                                         }
@@ -142,11 +143,11 @@ class AllaniaController {
                                         it.isConnected = true
                                         onConnectStateListener?.onConnected(
                                             AllaniaToyStateData(
-                                                connectState = 1,
-                                                bluetoothState = 1,
-                                                locServiceState = 1,
+                                                isConnected = 1,
+                                                bluetoothStatus = 1,
+                                                deviceStatus = 1,
                                                 selectedMode = it.selectedMode ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                                                toyData = it
+                                                toy = it
                                             ), false
                                         )
                                     }
@@ -165,12 +166,12 @@ class AllaniaController {
                                     onConnectStateListener?.onDisconnected(
                                         error?.message,
                                         AllaniaToyStateData(
-                                            connectState = 0,
-                                            bluetoothState = 1,
-                                            locServiceState = 1,
+                                            isConnected = 0,
+                                            bluetoothStatus = 1,
+                                            deviceStatus = 1,
                                             selectedMode = it.selectedMode
                                                 ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                                            toyData = it
+                                            toy = it
                                         )
                                     )
                                 }
@@ -186,11 +187,11 @@ class AllaniaController {
                     // the toy as connected.
                     onConnectStateListener?.onConnected(
                         AllaniaToyStateData(
-                            connectState = 1,
-                            bluetoothState = 1,
-                            locServiceState = 1,
+                            isConnected = 1,
+                            bluetoothStatus = 1,
+                            deviceStatus = 1,
                             selectedMode = it.selectedMode ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                            toyData = it
+                            toy = it
                         ), true
                     )
                 }
@@ -218,7 +219,7 @@ class AllaniaController {
                         // disconnected.
                         if (it.isConnected) {
                             // The type is derived again from what the device reports, so it can
-                            // replace the type given in setCurrentToyData.
+                            // replace the type given in currentToyData.
                             it.version = toy?.version.toString()
                             it.rssi = toy?.rssi ?: 0
                             it.toyType = AllaniaManager.checkToyType(toy?.type, toy?.version)
@@ -235,11 +236,11 @@ class AllaniaController {
                             it.battery = battery
                             onConnectStateListener?.onCallBackBattery(
                                 AllaniaToyStateData(
-                                    connectState = 1,
-                                    bluetoothState = 1,
-                                    locServiceState = 1,
+                                    isConnected = 1,
+                                    bluetoothStatus = 1,
+                                    deviceStatus = 1,
                                     selectedMode = it.selectedMode ?: AllaniaToyParams.getToySupportedMode(it.toyType),
-                                    toyData = it
+                                    toy = it
                                 )
                             )
                         }

@@ -600,7 +600,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
         callbackConnected(data, isHadConnect)
     }
 
-    override fun onDisconnected(reason: String, data: AllaniaToyStateData) {
+    override fun onDisconnected(reason: String?, data: AllaniaToyStateData) {
         if (VenusApp.appInstance.appFeature?.LETMMS != 1) {
             data.selectedMode = null
             data.toy.modes = null
@@ -626,7 +626,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
         liveReport(201, data.identifier, data.name, data.version, msg, command)
     }
 
-    private fun callbackDisconnected(reason: String, data: AllaniaToyStateData) {
+    private fun callbackDisconnected(reason: String?, data: AllaniaToyStateData) {
         // Iterates over a copy so a listener may add or remove listeners while being notified
         // without a ConcurrentModificationException. The other callback methods do the same.
         toyConnectStateListenerList.toList().forEach {
@@ -732,7 +732,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
     interface OnToyConnectStateListener {
         fun onConnected(data: AllaniaToyStateData, isHadConnect: Boolean)
 
-        fun onDisconnected(reason: String, data: AllaniaToyStateData)
+        fun onDisconnected(reason: String?, data: AllaniaToyStateData)
 
         fun onCallBackBattery(data: AllaniaToyStateData)
 

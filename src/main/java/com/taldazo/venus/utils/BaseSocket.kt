@@ -42,7 +42,7 @@ import timber.log.Timber
 abstract class BaseSocket {
     var currentConversationId: String? = null
     var pullUnreadCount = 0
-    val dao: DirectMessageDao = FamDbProvider.getDb().directMessagingDao()
+    val dao: DirectMessageDao = FamDbProvider.db.directMessagingDao()
     var isResume = false
     var liveSocketTotalCount: Long = -1L//直播间 ack
     var liveSocketReceiveCount: Long = 0L//直播间 ack
@@ -92,7 +92,7 @@ abstract class BaseSocket {
         messageEntityList: List<MessageEntity>
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            reportConversationHaveReadTask(conIdList, messageEntityList,this@BaseSocket)
+            reportConversationHaveReadTask(conIdList, messageEntityList)
         }
     }
 
@@ -129,11 +129,11 @@ abstract class BaseSocket {
 
     private fun recordACK(event: BaseLiveEvent) {
         GlobalScope.launch {
-            recordAckTask(event,this@BaseSocket)
+            recordAckTask(event)
         }
     }
 
-    protected fun reportACK(uuid: String?) {
+    internal fun reportACK(uuid: String?) {
         if (uuid.isNullOrEmpty()) return
         GlobalScope.launch {
             reportAckUuid(uuid)
@@ -169,11 +169,11 @@ abstract class BaseSocket {
             // When no pull timetoken is stored, it is seeded from the last message timestamp, or
             // with 1 when that is 0, so the next call takes the stored branch. This call still
             // sends the raw last timestamp, which is 0 in that case.
-            val timestamp = if (TaldazoPreferences.getPullUnreadTimetoken() == 0L) {
-                TaldazoPreferences.setPullUnreadTimetoken(if (TaldazoPreferences.getLastMsgTimestamp() == 0L) 1L else TaldazoPreferences.getLastMsgTimestamp())
-                TaldazoPreferences.getLastMsgTimestamp()
+            val timestamp = if (TaldazoPreferences.pullUnreadTimetoken == 0L) {
+                TaldazoPreferences.pullUnreadTimetoken = if (TaldazoPreferences.lastMsgTimestamp == 0L) 1L else TaldazoPreferences.lastMsgTimestamp
+                TaldazoPreferences.lastMsgTimestamp
             } else {
-                TaldazoPreferences.getPullUnreadTimetoken()
+                TaldazoPreferences.pullUnreadTimetoken
             }
             // A new pullUUID is made for every report and kept in the public field.
             pullUUID = UUID.randomUUID().toString()
@@ -194,7 +194,7 @@ abstract class BaseSocket {
         if (message.state == 0) {
             isPullUnread.set(true)
         } else {
-            TaldazoPreferences.setPullUnreadTimetoken(0L)
+            TaldazoPreferences.pullUnreadTimetoken = 0L
             isPullUnread.set(false)
             isPullUnreadCompleted = true
             GlobalScope.launch(Dispatchers.IO) {
@@ -442,8 +442,8 @@ abstract class BaseSocket {
                     val lastMessageEntity = saveMessageEntityList.lastOrNull()
                     // The stored last timestamp only moves forward, so an older batch processed
                     // later does not lower it.
-                    if (lastMessageEntity != null && lastMessageEntity.timeToken > TaldazoPreferences.getLastMsgTimestamp()) {
-                        TaldazoPreferences.setLastMsgTimestamp(lastMessageEntity.timeToken)
+                    if (lastMessageEntity != null && lastMessageEntity.timeToken > TaldazoPreferences.lastMsgTimestamp) {
+                        TaldazoPreferences.lastMsgTimestamp = lastMessageEntity.timeToken
                     }
                 }
             }
@@ -631,13 +631,13 @@ abstract class BaseSocket {
 
     fun syncMessageRelation(event: MessageRelationSyncEvent) {
         GlobalScope.launch(Dispatchers.IO) {
-            syncRelationEvent(event, this@BaseSocket)
+            syncMessageRelation(event, this@BaseSocket)
         }
     }
 
     fun syncMessageRelation(reactionList: ReactionListData) {
         GlobalScope.launch(Dispatchers.IO) {
-            syncRelationReactions(reactionList,this@BaseSocket)
+            syncMessageRelation(reactionList,this@BaseSocket)
         }
     }
 
@@ -645,7 +645,7 @@ abstract class BaseSocket {
         message: MessageEntity, messageUser: MessageUserEntity, isUpdateToDB: Boolean
     ) {
         CoroutineScope(Dispatchers.IO).launch {
-            deleteMessageTask(message, isUpdateToDB, this@BaseSocket, messageUser)
+            updateMessageDelete(message, isUpdateToDB, this@BaseSocket, messageUser)
         }
     }
 
@@ -654,7 +654,7 @@ abstract class BaseSocket {
         if (message == null) return
 
         CoroutineScope(Dispatchers.IO).launch {
-            updateConversationTask(message, this@BaseSocket)
+            updateConversationTask(message)
         }
     }
 
@@ -674,13 +674,13 @@ abstract class BaseSocket {
 
     fun handleFriendSyncAllEvent(event: FriendSyncAllEvent) {
         CoroutineScope(Dispatchers.IO).launch {
-            handleFriendSyncAllTask(event,this@BaseSocket)
+            handleFriendSyncAllTask(event)
         }
     }
 
     fun handleFriendSyncIncrEvent(event: FriendSyncIncrEvent) {
         CoroutineScope(Dispatchers.IO).launch {
-            handleFriendSyncIncrTask(event, this@BaseSocket)
+            handleFriendSyncIncrTask(event)
         }
     }
 }

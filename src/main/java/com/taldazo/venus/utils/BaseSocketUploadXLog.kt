@@ -5,7 +5,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.model.XLogMessageData
 import com.google.gson.Gson
 
-fun uploadXLog(message: List<MessageEntity>){
+fun uploadXLogMessages(message: List<MessageEntity>){
     // Reports only when appFeature is present and ISINT is 1; a null appFeature skips reporting.
     if (VenusApp.appInstance.appFeature?.ISINT ==1){
         val list = message.map { i->XLogMessageData(i.uuid,i.timeToken) }

@@ -88,7 +88,7 @@ object DeeplinkHelper {
                 // Anniversary pages get the status bar height appended. For example, with a height
                 // of 24, "…/anniversary" becomes "…/anniversary?state_bar_height=24" and
                 // "…/anniversary?a=1" becomes "…/anniversary?a=1&state_bar_height=24".
-                val stateBarHeight = px2dip(context,BarUtils.getStatusBarHeight()).toInt()
+                val stateBarHeight = context.px2dip(BarUtils.getStatusBarHeight()).toInt()
                 url = if (url.contains("?")) {
                     "$url&state_bar_height=$stateBarHeight"
                 } else {
@@ -345,7 +345,7 @@ object DeeplinkHelper {
         val topic = webUri?.pathSegments?.getOrNull(0)
 
         if (topic == "anniversary") {
-            val stateBarHeight = px2dip(context,BarUtils.getStatusBarHeight()).toInt()
+            val stateBarHeight = context.px2dip(BarUtils.getStatusBarHeight()).toInt()
             url = url?.let {
                 if (it?.contains("?")!!) {
                     "$it&state_bar_height=$stateBarHeight"
@@ -444,7 +444,7 @@ object DeeplinkHelper {
                 Timber.d("redirectMessage ${it.componentName}")
                 // Nothing is opened while the user is on the mic, recording, or in a private call.
                 // A "check_call" type still gets through during a private call.
-                if ((sharedViewModel.isMicrophoneUser || it is RecordActivity || ((it is PrivateCallBaseActivity || it is PrivateCallBaseV2Activity) && type != "check_call")))
+                if ((sharedViewModel.isMicrophoneUser || it is RecordActivity || ((it is PrivateCallBaseActivity<*> || it is PrivateCallBaseV2Activity<*>) && type != "check_call")))
                     found = true
             }
 
@@ -457,7 +457,7 @@ object DeeplinkHelper {
                     // it stay open. Only later activities are closed, except recording and
                     // private-call screens. LiveActivity leaves through onMyBackPressed(6) after
                     // logging, instead of finish().
-                    if (mainOpen && !(it is RecordActivity) && !(it is PrivateCallBaseActivity) && !(it is PrivateCallBaseV2Activity)) {
+                    if (mainOpen && !(it is RecordActivity) && !(it is PrivateCallBaseActivity<*>) && !(it is PrivateCallBaseV2Activity<*>)) {
                         if (it is LiveActivity) {
                             CollectHelper.commonEvent(
                                 mapOf(

@@ -6,7 +6,7 @@ import com.taldazo.venus.model.XLogMessageData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
 
-internal fun handleDMMessageCoroutine(objects: Array<Any>){
+internal fun runHandleDMMessage(objects: Array<out Any>){
     // Read once, so the whole message is handled with one unread flag value.
     val unreadMessage = VenusSocketIO.isPullUnread.get()
     try {

@@ -3,7 +3,7 @@ package com.taldazo.venus.utils
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.event.FriendSyncAllEvent
 
-suspend fun BaseSocket.handleFriendSyncAllEvent(event: FriendSyncAllEvent) {
+suspend fun BaseSocket.handleFriendSyncAllTask(event: FriendSyncAllEvent) {
     // The sync key is saved even when the friend list is null, which leaves the table untouched.
     SessionPreferences.friendSyncKey = event.syncKey
     event.getFriendsEntityList(SessionPreferences.id)?.let {

@@ -4,7 +4,7 @@ import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.event.FriendSyncIncrEvent
 
-suspend fun BaseSocket.handleFriendSyncIncrEvent(event: FriendSyncIncrEvent) {
+suspend fun BaseSocket.handleFriendSyncIncrTask(event: FriendSyncIncrEvent) {
     // The delta is applied only when it follows the stored key; any gap triggers a full sync from
     // 0.
     if (SessionPreferences.friendSyncKey == event.preSyncKey) {

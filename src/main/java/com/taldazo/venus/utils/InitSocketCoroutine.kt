@@ -4,7 +4,7 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.SessionPreferences
 
-private fun initSocketCoroutine() {
+internal fun runInitSocket() {
     // 看 TaldazoPreferences.pullUnreadTimetoken 是否为 0, 为 0 时取 lastMsgTimestamp
     val lastMsgTimestamp = if (TaldazoPreferences.pullUnreadTimetoken == 0L) {
         // Never stores 0: with no lastMsgTimestamp it stores 1, so later runs take the else

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private suspend fun CoroutineScope.liveSocketReconnectLoop() {
+internal suspend fun CoroutineScope.runLiveSocketReconnect() {
     while (isActive) {
         // Checks every 6 seconds and stops reconnecting once the socket reports connected.
         delay(6_000L)

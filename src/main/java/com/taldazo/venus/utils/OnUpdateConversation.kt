@@ -6,7 +6,7 @@ import com.taldazo.venus.model.ConversationUpdatingData
 /**
  * Each entry sets the last-read time of the current user's conversation.
  */
-fun BaseSocket.onUpdateConversation(message: ConversationUpdatingData) {
+fun BaseSocket.updateConversationTask(message: ConversationUpdatingData) {
     message.messages.forEach {
         dao.updateConversationLastRead(
             it.conversationId,

@@ -4,7 +4,7 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.model.event.BaseLiveEvent
 import kotlin.math.absoluteValue
 
-fun BaseSocket.recordACK(event: BaseLiveEvent) {
+fun BaseSocket.recordAckTask(event: BaseLiveEvent) {
     // -1 means no baseline yet, so the first issued_num becomes it. With baseline 100, 104 gives a
     // total of 5.
     event.issued_num?.let { itt ->

@@ -4,10 +4,10 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.event.LiveRemoveEvent
 
-private fun removeByHostTask(message: LiveRemoveEvent) {
+internal fun runRemoveByHost(message: LiveRemoveEvent) {
     // Runs only if the targets include this user and isLiving() is false; null targets skip
     // everything.
-    if (message.targetUserIds?.contains(SessionPreferences.id) == true && !RecentConversation.isLiving()) {
+    if (message.targetUserIds?.contains(SessionPreferences.id) == true && !RecentConversation.isLiving) {
         VenusSocketIO.dao.getConversationByConId(
             SessionPreferences.recentConversationID,
             SessionPreferences.id

@@ -4,7 +4,7 @@ import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.SessionPreferences
 import com.google.gson.reflect.TypeToken
 
-fun BaseSocket.removeDeleteConversationId(conId: String) {
+fun BaseSocket.removeDeleteConversation(conId: String) {
     try {
         TaldazoPreferences.deleteConversations?.let { json ->
             val deleteConversation =

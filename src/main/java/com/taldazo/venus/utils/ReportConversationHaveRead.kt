@@ -6,7 +6,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.VenusApp
 import org.json.JSONObject
 
-suspend fun BaseSocket.reportConversationHaveRead(
+suspend fun BaseSocket.reportConversationHaveReadTask(
     conIdSet: Set<String>,
     messageEntityList: List<MessageEntity>
 ) {
@@ -32,7 +32,7 @@ suspend fun BaseSocket.reportConversationHaveRead(
             DataRepository.fetchConversation(
                 it,
                 null,
-                messages = messageEntityList.filter { msg ->
+                pendingNotifcationMessages = messageEntityList.filter { msg ->
                     msg.conId == it
                 })
             removeDeleteConversationId(it)
@@ -44,7 +44,7 @@ suspend fun BaseSocket.reportConversationHaveRead(
  * chatReportType picks the transport: 1 sends HTTP then socket, 2 sends socket only. Any other
  * value, including a missing init config or feature (treated as 0), sends HTTP only.
  */
-suspend fun reportConversationHaveRead(conId: String, timeToken: Long) {
+suspend fun reportConversationTimeToken(conId: String, timeToken: Long) {
     // 根据app配置的聊天模式类型选择发送方式
     when (VenusApp.getAppInstance().appInitData.value?.appFeature?.chatReportType ?: 0) {
         // 发送Http请求后再发送Socket消息

@@ -7,7 +7,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import org.json.JSONArray
 import org.json.JSONObject
 
-suspend fun reportMessageReceived(messages: List<MessageEntity>) {
+suspend fun reportReceivedMessages(messages: List<MessageEntity>) {
     // The array is built once and shared. HTTP receives it serialized as a JSON string, and the
     // socket receives the array itself. An empty list still sends an empty array.
     val uuids = JSONArray().apply { messages.forEach { put(it.uuid) } }

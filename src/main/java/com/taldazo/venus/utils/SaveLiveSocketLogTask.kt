@@ -1,6 +1,6 @@
 package com.taldazo.venus.utils
 
-private fun saveLiveSocketLogTask(log: String) {
+internal fun runSaveLiveSocketLog(log: String) {
     // Sends each live socket log entry to the log file.
     LogFileUtils.writeLogFile(log)
 }

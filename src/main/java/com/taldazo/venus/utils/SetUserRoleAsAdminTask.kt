@@ -3,7 +3,7 @@ package com.taldazo.venus.utils
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.model.event.GroupRoleEvent
 
-private fun setUserRoleAsAdminTask(event: GroupRoleEvent) {
+internal fun runSetUserRoleAsAdmin(event: GroupRoleEvent) {
     // State 1 grants role 3; any other state resets the role to 9.
     if (event.state == 1) {
         RecentConversation.conversationsEntity.role = 3

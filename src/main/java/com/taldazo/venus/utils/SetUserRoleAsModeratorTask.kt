@@ -3,7 +3,7 @@ package com.taldazo.venus.utils
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.model.event.GroupRoleEvent
 
-private fun setUserRoleAsModeratorTask(event: GroupRoleEvent) {
+internal fun runSetUserRoleAsModerator(event: GroupRoleEvent) {
     // State 1 grants role 2; any other state resets the role to 9.
     if (event.state == 1) {
         RecentConversation.conversationsEntity.role = 2

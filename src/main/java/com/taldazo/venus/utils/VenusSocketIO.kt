@@ -88,10 +88,10 @@ object VenusSocketIO: BaseSocket() {
         SharedViewModelHolder.create()
     }
 
-    private val opts = IO.Options()
-    private val socket = IO.socket(System.getProperty("venus.socket.app", "https://socket-a.example/"), opts)
+    internal val opts = IO.Options()
+    internal val socket = IO.socket(System.getProperty("venus.socket.app", "https://socket-a.example/"), opts)
     private val liveOpts = IO.Options()
-    private val liveSocket = IO.socket(System.getProperty("venus.socket.live", "https://socket-l.example/"), liveOpts)
+    internal val liveSocket = IO.socket(System.getProperty("venus.socket.live", "https://socket-l.example/"), liveOpts)
     private var liveSocketJob: Job? = null
     // 2 marks a dropped live connection that is announced once it reconnects
     private var liveSocketState = 1
@@ -107,7 +107,7 @@ object VenusSocketIO: BaseSocket() {
      * handler and drained by dealWithPendingInAppNotification.
      */
     private val pendingExecutionInAppNotificationData: Queue<InAppNotificationData> = LinkedList()
-    private var pendingInAppNotificationJob: Job? = null
+    internal var pendingInAppNotificationJob: Job? = null
     private var pullUnreadJob: Job? = null
     private var reconnectSocketJob: Job? = null
 
@@ -861,7 +861,7 @@ object VenusSocketIO: BaseSocket() {
         }
     }
 
-    private fun stopLiveSocketReconnect() {
+    internal fun stopLiveSocketReconnect() {
         liveSocketJob?.cancel()
         liveSocketJob = null
     }

@@ -9,4 +9,7 @@ import com.taldazo.venus.R
 
 val Activity.btnReport: TextView get() = findViewById(R.id.btnReport)
 val Activity.container: ConstraintLayout get() = findViewById(R.id.container)
+val Activity.hiText: TextView get() = findViewById(R.id.hiText)
 val Activity.loadingAnimContainer: FrameLayout get() = findViewById(R.id.loadingAnimContainer)
+val Activity.qrcodeDesc: TextView get() = findViewById(R.id.qrcodeDesc)
+val Activity.switchAccount: TextView get() = findViewById(R.id.switchAccount)

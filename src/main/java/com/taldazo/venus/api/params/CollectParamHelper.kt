@@ -48,10 +48,10 @@ object CollectParamHelper {
         left: Int,
         uuid: String?,
     ): CollectParam {
-        // A fresh random traceId on every call gives each event its own ID, even when all other
+        // A fresh random eventId on every call gives each event its own ID, even when all other
         // fields repeat.
         return CollectParam(
-            traceId = UUID.randomUUID().toString(),
+            eventId = UUID.randomUUID().toString(),
             eventType = eventType,
             userId = SessionPreferences.id,
             videoId = videoId,
@@ -59,34 +59,34 @@ object CollectParamHelper {
             eventAt = eventAt,
             watchVideoFinishedTimes = watchVideoFinishedTimes,
             watchVideoTime = watchVideoTime,
-            watchVideoProgress = watchVideoProgress,
+            watchVideoTime2 = watchVideoProgress,
             videoTime = videoTime,
             oVideoTime = oVideoTime,
             videoSource = videoSource,
             likeState = likeState,
             videoFollowed = videoFollowed,
             commentNumber = commentNumber,
-            commentOpenTime = commentOpenTime,
+            commentOpenNum = commentOpenTime,
             commentSentCount = commentSentCount,
-            shareTime = shareTime,
+            shareNum = shareTime,
             unlikeCreator = unlikeCreator,
-            lastLat = SessionPreferences.lastLat,
-            lastLon = SessionPreferences.lastLon,
-            lastLocAcc = SessionPreferences.lastLocAcc,
+            lat = SessionPreferences.lastLat,
+            lon = SessionPreferences.lastLon,
+            la = SessionPreferences.lastLocAcc,
             deviceId = SessionPreferences.deviceId,
-            screenInfo = getScreen(),
-            os = "android",
+            screen = getScreen(),
+            platform = "android",
             osVersion = Build.VERSION.RELEASE,
             appVersion = "4.16.3",
-            modelVersion = getModel(),
-            mobOp = telephonyManager.simOperatorName,
-            netState = getNetwork(),
-            lan = Locale.getDefault().toLanguageTag(),
+            deviceModel = getModel(),
+            carrier = telephonyManager.simOperatorName,
+            network = getNetwork(),
+            language = Locale.getDefault().toLanguageTag(),
             timezone = TimeZone.getDefault().id,
             slide = slide,
             drag = drag,
-            mute = left,
-            videos = uuid
+            left = left,
+            uuid = uuid
         )
     }
 
@@ -126,6 +126,7 @@ object CollectParamHelper {
             NetworkUtils.NetworkType.NETWORK_2G -> "2G"
             NetworkUtils.NetworkType.NETWORK_3G -> "3G"
             NetworkUtils.NetworkType.NETWORK_4G -> "4G"
+            NetworkUtils.NetworkType.NETWORK_5G -> "5G"
             // A null network type reports the same "Unknown" as NETWORK_UNKNOWN.
             null -> "Unknown"
         }

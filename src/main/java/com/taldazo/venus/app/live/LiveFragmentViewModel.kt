@@ -144,7 +144,7 @@ class LiveFragmentViewModel : BaseViewModel() {
 
             DataRepository.closeLive(
                 liveId,
-                liveCloseResultInfo, customREE(errorCallback = onFailed)
+                liveCloseResultInfo, customREE(onFailed = onFailed)
             )
         }
     }
@@ -159,7 +159,7 @@ class LiveFragmentViewModel : BaseViewModel() {
             DataRepository.getLiveState(
                 liveId,
                 liveStateInfoLiveData,
-                customREE(loadingCallback = isLoading, errorCallback = onError)
+                customREE(isLoading = isLoading, onFailed = onError)
             )
         }
     }
@@ -193,9 +193,9 @@ class LiveFragmentViewModel : BaseViewModel() {
 
             // On failure, request the token again after 5 seconds
             DataRepository.getLiveToken(liveId, liveTokenInfo, customREE(
-                loadingEvent = false,
-                dialogEvent = false,
-                errorCallback = { code, message ->
+                addBaseError = false,
+                addBaseEvent = false,
+                onFailed = { code, message ->
                     getLiveToken(liveId, 5000)
                 }
             ))
@@ -252,7 +252,7 @@ class LiveFragmentViewModel : BaseViewModel() {
             LiveDataRepository.liveExtensionOpen(
                 liveId,
                 result,
-                customREE(loadingCallback = isLoading, errorCallback = onFailed)
+                customREE(isLoading = isLoading, onFailed = onFailed)
             )
         }
     }
@@ -267,7 +267,7 @@ class LiveFragmentViewModel : BaseViewModel() {
             LiveDataRepository.liveExtensionClose(
                 liveId,
                 result,
-                customREE(errorCallback = onFailed, loadingCallback = isLoading)
+                customREE(onFailed = onFailed, isLoading = isLoading)
             )
         }
     }

@@ -47,7 +47,7 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("login_view")
+        screenName = "login_view"
 
         (activity as LoginActivity).phone = phone
         (activity as LoginActivity).fullName = fullName
@@ -142,7 +142,7 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
         // Callbacks can arrive after the fragment is detached. Without this guard, requireView()
         // would throw.
         if (activity == null) return
-        BarUtils.setStatusBarColor(activity, -0x10000)
+        BarUtils.setStatusBarColor(activity!!, -0x10000)
         requireView().findViewById<AppBarLayout>(R.id.appBar)?.setBackgroundColor(-0x10000)
         requireView().findViewById<TextView>(R.id.errText)?.text = getString(R.string.fb_login_birthday_error)
         requireView().findViewById<TextView>(R.id.next)?.isEnabled = false
@@ -152,7 +152,7 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
 
     private fun hideBirthdayError() {
         if (activity == null) return
-        BarUtils.setStatusBarColor(activity, 0x00000000)
+        BarUtils.setStatusBarColor(activity!!, 0x00000000)
         requireView().findViewById<AppBarLayout>(R.id.appBar)?.setBackgroundColor(0x00000000)
         requireView().findViewById<TextView>(R.id.errText)?.text = ""
         requireView().findViewById<TextView>(R.id.next)?.isEnabled = true
@@ -170,7 +170,7 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
 
         val timePickerPopup = TimePickerPopup(activity)
                 .setDefaultDate(this@BirthdayFragment.currentDate ?: defaultCalendar)
-                .setItemDividerWidth(activity.dip(1))
+                .setItemDividerWidth(activity!!.dip(1))
                 .setYearRange(1900, passedCalendar[Calendar.YEAR])
                 .setDateRange(startCalendar, passedCalendar)
                 .setTimePickerListener(object : TimePickerListener {

@@ -51,7 +51,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
   }
 
   override fun initData(savedInstanceState: Bundle?) {
-    setScreenName("login_view")
+    screenName = "login_view"
 
     requireView().fullNameInput.requestFocus()
     requireView().fullNameInput.showKeyboard()
@@ -65,10 +65,10 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
       // because the input filter only drops a lone " " typed at position 0.
       if (requireView().fullNameInput.text.toString().endsWith(" ")) {
         fullNameErrStr =  getString(R.string.fb_aos_fullname_not_end_with_space)
-        commonToast(this@FullNameFragment, fullNameErrStr)
+        commonToast(fullNameErrStr)
       } else if (requireView().fullNameInput.text.toString().startsWith(" ")) {
         fullNameErrStr =  getString(R.string.fb_aos_fullname_not_start_with_space)
-        commonToast(this@FullNameFragment, fullNameErrStr)
+        commonToast(fullNameErrStr)
       } else {
         requireView().fullNameInput.hideKeyboard()
         viewModel.checkFullName(requireView().fullNameInput.text.toString()) { code, msg ->
@@ -76,7 +76,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
           if (1161 == code || 1160 == code) {
             nameError(msg)
           } else {
-            commonToast(this@FullNameFragment, msg)
+            commonToast(msg)
           }
           requireView().next.isEnabled = true
         }
@@ -117,7 +117,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
           // Whitespace inside the inserted text is kept.
           if (Character.isWhitespace(source[i]) && dest.toString().contains(" ")) {
             val tips = getString(R.string.fb_login_creat_fullname_input_tip)
-            commonToast(this@FullNameFragment, tips)
+            commonToast(tips)
             return@InputFilter "$source".replace("\\s+$".toRegex(), "")
           }
         }
@@ -127,7 +127,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
         } else source
       },
         MyLengthFilter(20) {
-          commonToast(this@FullNameFragment, getString(R.string.fb_text_up_to, it.toString()))
+          commonToast(getString(R.string.fb_text_up_to, it.toString()))
         })
     )
      requireView().fullNameInput.addTextChangedListener(object : TextWatcher {

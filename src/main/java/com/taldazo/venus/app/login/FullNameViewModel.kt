@@ -20,7 +20,7 @@ class FullNameViewModel : BaseViewModel() {
       // The response goes into the fullNameData instance current at launch. Errors reach onError
       // through customREE.
       DataRepository.checkFullNameAvailability(fullName, fullNameData,
-        customREE(false, onError = onError))
+        customREE(false, onFailed = onError))
     }
   }
 }

@@ -13,7 +13,7 @@ import com.hcaptcha.sdk.HCaptchaTokenResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-abstract class LoginCaptchaBaseFragment<out VMD : ViewModel, VDB : ViewDataBinding> : BaseFragment<VMD, VDB>() {
+abstract class LoginCaptchaBaseFragment<VMD : ViewModel, VDB : ViewDataBinding> : BaseFragment<VMD, VDB>() {
 
     private var isAddHCaptchaListener = false
     private var executeJob: Job? = null

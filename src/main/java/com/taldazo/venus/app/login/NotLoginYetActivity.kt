@@ -41,6 +41,7 @@ import lt.neworld.spanner.Spanner
 import lt.neworld.spanner.Spans
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundleOrDefault
+import splitties.bundle.with
 import splitties.intents.ActivityIntentSpec
 import splitties.intents.activitySpec
 import splitties.permissions.hasPermission
@@ -69,20 +70,14 @@ class NotLoginYetActivity : BaseActivity<NotLoginYetViewModel, FragmentNotLoginB
 
     override fun initData(savedInstanceState: Bundle?) {
         BarUtils.setStatusBarLightMode(this, false)
-        try {
-            // The spec object is shared, so it is bound to this intent's extras only while reading
-            // and unbound in finally, even if a read throws. Missing extras give the defaults
-            // "login" and 1.
-            NotLoginyetExtraSpec.readOnly = true
-            NotLoginyetExtraSpec.currentBundle = intent.extras ?: Bundle()
-            source = NotLoginyetExtraSpec.source
-            eventType = NotLoginyetExtraSpec.eventType
-        } finally {
-            NotLoginyetExtraSpec.currentBundle = null
-            NotLoginyetExtraSpec.readOnly = false
+        // The spec object is shared, so it is bound to this intent's extras only while reading.
+        // Missing extras give the defaults "login" and 1.
+        (intent.extras ?: Bundle()).with(NotLoginyetExtraSpec) {
+            this@NotLoginYetActivity.source = source
+            this@NotLoginYetActivity.eventType = eventType
         }
         RecentConversation.cacheGroupDescriptionShown.clear()
-        setScreenName("login_view")
+        screenName = "login_view"
         viewModel.rfSource = source
         // The welcome video plays only on the first launch. The flag is cleared at once, so later
         // launches show the static screen.
@@ -117,11 +112,11 @@ class NotLoginYetActivity : BaseActivity<NotLoginYetViewModel, FragmentNotLoginB
         viewModel.errorInfo.observe(this) { pair: Pair<Int, String> ->
             val code = pair.first
             val message = pair.second
-            commonToast(this, message)
+            commonToast(message)
         }
         // Any change to login info closes this screen.
         LiveEventBus
-            .get("event_login_info_changed")
+            .get<Any>("event_login_info_changed")
             .observe(this, {
                 finish()
             })

@@ -47,7 +47,7 @@ class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
     private var loginTimestamp = 0L
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("ready_view")
+        screenName = "ready_view"
         // Snapshot compared against later login-info events to tell whether a different login
         // happened.
         loginTimestamp = SessionPreferences.loginTimestamp
@@ -69,7 +69,7 @@ class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
             if (start != -1) {
                 setSpan(object : ClickableSpan() {
                     override fun onClick(p0: View) {
-                        requestCameraPermission(this@ReadyActivity) {
+                        this@ReadyActivity.requestCameraPermission {
                             startActivity(Intent(this@ReadyActivity, QrcodeScanActivity::class.java))
                         }
                     }
@@ -143,7 +143,7 @@ class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
             errorInfo.observe(this@ReadyActivity) {
                 // Code 6036 gets no toast here.
                 if (it.first != 6036) {
-                    commonToast(this@ReadyActivity, it.second)
+                    commonToast(it.second)
                 }
             }
             loadingStatsLiveData.observe(this@ReadyActivity) {
@@ -183,7 +183,7 @@ class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
                 val inviteId = it.split("=")[1]
                 viewModel.acceptGroupConversationInvite(inviteId)
             } else if (it.contains("https://aw.app-host.example/")) {
-                commonToast(this@ReadyActivity, R.string.fb_unlogin_invalid_qrcode);
+                commonToast(R.string.fb_unlogin_invalid_qrcode);
             } else if (it.contains("success_c=")) {
                 // Strips every occurrence of the prefix, e.g. "success_c=42" gives "42".
                 val conversationId = it.replace("success_c=", "")

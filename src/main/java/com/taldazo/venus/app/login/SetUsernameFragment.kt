@@ -26,7 +26,7 @@ import com.taldazo.venus.utils.showKeyboard
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import splitties.fragmentargs.arg
 import splitties.fragmentargs.argOrNull
-import splitties.systemservices.getSystemService
+import splitties.systemservices.inputMethodManager
 
 class SetUsernameFragment : BaseFragment<SetUserNameViewModel, FragmentSetUsernameBinding>() {
     private var isShowToUser = true
@@ -41,10 +41,10 @@ class SetUsernameFragment : BaseFragment<SetUserNameViewModel, FragmentSetUserna
     var source by argOrNull<String?>()
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("login_view")
+        screenName = "login_view"
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireView().findViewById<EditText>(R.id.edtUserName).hideKeyboard()
-            activity.onBackPressed()
+            activity?.onBackPressed()
         }
         setEtFilter(requireView().findViewById<EditText>(R.id.edtUserName))
         requireView().findViewById<TextView>(R.id.txtNext).setOnClickListener {
@@ -142,7 +142,7 @@ class SetUsernameFragment : BaseFragment<SetUserNameViewModel, FragmentSetUserna
         requireView().findViewById<EditText>(R.id.edtUserName).requestFocus()
         requireView().findViewById<EditText>(R.id.edtUserName).showKeyboard()
         // The soft input is forced on as well as requested through showKeyboard.
-        val imm = getSystemService("input_method") as InputMethodManager
+        val imm = inputMethodManager
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
 
         // A view keeps only one click listener, so this replaces the one set earlier; clearing
@@ -170,7 +170,7 @@ class SetUsernameFragment : BaseFragment<SetUserNameViewModel, FragmentSetUserna
         if (!hidden) {
             requireView().findViewById<EditText>(R.id.edtUserName)?.requestFocus()
             requireView().findViewById<EditText>(R.id.edtUserName)?.showKeyboard()
-            val imm = getSystemService("input_method") as InputMethodManager
+            val imm = inputMethodManager
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
         }
     }

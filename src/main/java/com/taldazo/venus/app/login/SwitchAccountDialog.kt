@@ -37,7 +37,7 @@ class SwitchAccountDialog(context: Context, val userId: String) :
   private fun initObserver() {
     // These observers follow the popup's lifecycle, so they stop once it is gone.
     viewModel.errorInfo.observe(this as LifecycleOwner) {
-      commonToast(this, it.second)
+      commonToast(it.second)
     }
     LiveEventBus.get<Any>("event_login_info_changed").observe(this as LifecycleOwner) {
       dismiss()
@@ -98,13 +98,13 @@ class SwitchAccountDialog(context: Context, val userId: String) :
     // The adapter gets a copy, so rows removed later do not change the shared login list.
     switchAccountAdapter = SwitchAccountAdapter(
       sharedViewModel.loginDataListLD.toMutableList(), userId,
-      clickAccount = {
+      onAccountSelected = {
         showSwitchAccountDialog(it.userName.toString()) {
           switchAccount(it)
         }
       },
-      clickMoreAccount = {
-        context?.showLogoutAccountDialog(isSwitchAction = true) {
+      onLogout = {
+        context?.showLogoutAccountDialog(canDismiss = true) {
           sharedViewModel.removeAccount(
             it.id,
             ::removeAccountByUserIdResult,
@@ -112,7 +112,7 @@ class SwitchAccountDialog(context: Context, val userId: String) :
           )
         }
       },
-      clickCreate = {
+      onAddAnotherAccount = {
         val mContext = this@SwitchAccountDialog.activity
         val intent = Intent(mContext, LoginActivity::class.java).apply {
           putExtra("extra_activity_type", 3)

@@ -54,10 +54,10 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
 
     override fun initData(savedInstanceState: Bundle?) {
         // 埋点
-        setScreenName("login_view")
+        screenName = "login_view"
 
         toolbar.setNavigationOnClickListener {
-            hostActivity.onBackPressed()
+            appActivity.onBackPressed()
         }
 
         portrait.setOnClickListener {
@@ -69,7 +69,7 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
         txtNext.setOnClickListener {
             // A missing phone or source is sent as an empty string. The callback shows the
             // progress view only while the signup request is running.
-            viewModel.doPhoneSignup(phone?:"", password, username, (hostActivity as LoginActivity).portrait, birthday, fullName, source ?: "", {
+            viewModel.doPhoneSignup(phone?:"", password, username, (appActivity as LoginActivity).portrait, birthday, fullName, source ?: "", {
                 progress?.isVisible = it
             })
         }
@@ -79,14 +79,14 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
         }
 
         viewModel.resultData.observe(this) {
-            (hostActivity as LoginActivity).portrait = it
+            (appActivity as LoginActivity).portrait = it
             // The upload result is stored on the activity before this view check. If the view is
             // gone, a recreated fragment still shows the portrait through the restore below.
             portrait ?: return@observe
             commonToast(R.string.fb_aos_upload_success)
             showPortrait(it)
         }
-        (hostActivity as LoginActivity).portrait?.let {
+        (appActivity as LoginActivity).portrait?.let {
             showPortrait(it)
         }
 
@@ -108,17 +108,17 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
     }
 
     private fun showPortrait(portraitUrl: String) {
-        val options = RequestOptions.bitmapTransform(RoundedCorners(hostActivity.dip(20)))
+        val options = RequestOptions.bitmapTransform(RoundedCorners(appActivity.dip(20)))
         // The current drawable is the placeholder, so the previous portrait stays visible until
         // the new one loads.
-        Glide.with(hostActivity).load(portraitUrl).apply(options).placeholder(portrait.drawable).into(portrait)
+        Glide.with(appActivity).load(portraitUrl).apply(options).placeholder(portrait.drawable).into(portrait)
 
         // Next is enabled only once a portrait URL has been shown.
         txtNext.isEnabled = true
     }
 
     private fun selectImageDialog() {
-        val builder: AlertDialog.Builder = AlertDialog.Builder(hostActivity)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(appActivity)
         builder.setNegativeButton(getString(R.string.fb_cancel), null)
         val item1 = SpannableString(getString(R.string.fb_select_image_take))
         item1.setSpan(StyleSpan(Typeface.BOLD), 0, item1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -26,7 +26,7 @@ class UploadPortraitViewModel : BaseViewModel() {
             DataRepository.uploadPortraitInRegister(
                 path, File(path).name, resultData,
                 customREE(
-                    loading = loading
+                    isLoading = loading
                 )
             )
         }
@@ -44,8 +44,7 @@ class UploadPortraitViewModel : BaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            // The invite id is read from SessionPreferences at call time, and the success toast is
-            // turned off.
+            // The invite id is read from SessionPreferences at call time.
             DataRepository.loginPhone(
                 phone,
                 passcode,
@@ -57,7 +56,7 @@ class UploadPortraitViewModel : BaseViewModel() {
                 rfSource,
                 signupData,
                 customREE(
-                    onSucessDefaultToast = false, loading = isLoading
+                    isLoading = isLoading
                 )
             )
         }

@@ -332,7 +332,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
             viewModel?.muteOrUnmute(RecentConversation.conversationsEntity.conversationId, if (RecentConversation.conversationsEntity.mute == 1) 0 else 1)
         }, groupLiveClick = {
             val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
-            if(RecentConversation.conversationsEntity.type == 1 && remoteConfig?.pCALL == 1) {
+            if(RecentConversation.conversationsEntity.type == 1 && remoteConfig?.PCALL == 1) {
                 startCallV2(RecentConversation.conversationsEntity.recipientId, RecentConversation.conversationsEntity.recipientName, RecentConversation.conversationsEntity.recipientPortrait, "single", RecentConversation.conversationsEntity.conversationId)
             }else {
                 livePermission()
@@ -990,7 +990,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
                     val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
                     // Positions are shifted by the header row, so position p shows items[p - 1].
                     val memberUserId = items[position - 1]
-                    holder.bind(memberUserId, remoteConfig?.pCALL == 1, conversationsEntity.type == 2)
+                    holder.bind(memberUserId, remoteConfig?.PCALL == 1, conversationsEntity.type == 2)
                     holder.itemView.setOnClickListener {
                         onItemClick(memberUserId, position)
                     }
@@ -1052,7 +1052,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
                         holder.binding.ivBackground.isVisible = false
                         holder.binding.groupLiveFL.isVisible = true
                         holder.binding.diamond.isVisible = false
-                        if(remoteConfig?.pCALL == 1) {
+                        if(remoteConfig?.PCALL == 1) {
                             holder.binding.groupLive.setImageResource(R.drawable.icon_call_con_detail)
                         }
                         Glide.with(holder.itemView.context).load(SessionPreferences.portrait).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(holder.binding.ivBackground1.drawable).into(holder.binding.ivBackground1)

@@ -448,10 +448,10 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
       // the request fails.
       if (!TaldazoPreferences.firstRequestMeData) {
           TaldazoPreferences.firstRequestMeData = true
-          sharedViewModel.getMe { profileResponseData ->
+          sharedViewModel.getMe({ profileResponseData ->
               sharedViewModel.getMeData().postValue(profileResponseData)
               SESSION.saveMeInfo(profileResponseData)
-          }
+          })
       }
       BillingHelper.checkUnconsumedTransactions()
       updateConversationDetailUI(false)
@@ -468,7 +468,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
       findViewById<AppCompatImageView>(R.id.createGroupBtn).debounceClick {
           toCreateGroup()
       }
-      findViewById<ConversationDetailLayout>(R.id.conversationDetailLayout).setCloseViewFun {
+      findViewById<ConversationDetailLayout>(R.id.conversationDetailLayout).closeViewFun = {
           findViewById<MyXDrawerLayout>(R.id.slidingPaneLayout).closeDrawer(Gravity.END)
       }
       findViewById<ImageView>(R.id.conversationDetail).debounceClick {
@@ -594,9 +594,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 0,
                 null,
                 "HSB",
-                rechargeDoneCallback(this, prePurchaseData),
+                { list, ext -> goRecharge(prePurchaseData.second, 0L, null, list, ext, "HSB") },
                 true,
-                rechargeFailedCallback(this)
+                LeftMenuVisibilityToggle(this)
             )
         } else {
             showWelcomeRechargeBonusDialog(
@@ -1344,7 +1344,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             viewModel.deleteConversation(it as String) {
                 conversationListAdapter.update()
                 val conid = sharedViewModel.currentConversationId
-                if (conid.isEmpty()) {
+                if (conid.isNullOrEmpty()) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
                 }
             }
@@ -2134,7 +2134,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
     private fun toCreateGroup() {
         hasWindowLive {
             val settings = VenusApp.appInstance.showSettingsData.value
-            if (settings?.cgcs == 1) {
+            if (settings?.CGCS == 1) {
                 startActivity(Intent(this@MainActivity, SelectGroupCategoryActivity::class.java))
                 overridePendingTransition(R.anim.fb_dialog_fragment_slide_up, R.anim.anim_activity_stay)
             } else {
@@ -2157,7 +2157,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                     }
                     exec()
                 }
-                negativeButton(R.string.fb_cancel)
+                negativeButton(R.string.fb_cancel) {}
             }.show()
         } else {
             go()
@@ -2178,7 +2178,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         val appFeature = VenusApp.appInstance.appInitData.value?.appFeature
         // The dot shows only when the private-call dot has not been marked shown and the app
         // feature pcall is 1. A missing appFeature hides it.
-        myProfileDot.isVisible = !(SESSION.getSpValue(this, SESSION.privateCallDotShown(), false)) && appFeature?.pcall==1
+        myProfileDot.isVisible = !(SESSION.getSpValue(this, SESSION.privateCallDotShown(), false)) && appFeature?.PCALL==1
         meProfileDialog?.onResume()
     }
 

@@ -141,7 +141,7 @@ class MainViewModel : BaseGiftViewModel() {
     //review提交上报
     fun reportReviewApp() {
         viewModelScope.launch {
-            sendReviewAppReport()
+            ReviewAppReporter().run()
         }
     }
 
@@ -161,7 +161,7 @@ class MainViewModel : BaseGiftViewModel() {
                 val deviceData = mutableMapOf<String, String>()
 
                 requestIntegrityToken(context = context,
-                    deviceDataCallback(context, deviceData, this@MainViewModel, nowCurrentTime)
+                    UploadDeviceDataCallback(context, deviceData, this@MainViewModel, nowCurrentTime)
                 )
             } catch (e: Exception) {
                 // 失败时忽略
@@ -189,7 +189,7 @@ class MainViewModel : BaseGiftViewModel() {
             )
 
         // Step 4: Receive the integrity token
-        integrityTokenResponse.addOnSuccessListener(integrityTokenSuccessHandler(callBack))
+        integrityTokenResponse.addOnSuccessListener(IntegrityTokenCallback(callBack))
             .addOnFailureListener { e ->
                 callBack(null, e.message)
             }
@@ -198,7 +198,7 @@ class MainViewModel : BaseGiftViewModel() {
     //显示充值奖励提示
     fun showBonusTips(source: Int) {
         viewModelScope.launch {
-            showBonusTipsTask(source, this@MainViewModel)
+            BonusTipsShower(source, this@MainViewModel).run()
         }
     }
 
@@ -211,7 +211,7 @@ class MainViewModel : BaseGiftViewModel() {
     // 获取屏蔽用户列表
     fun requestBlockUserList() {
         viewModelScope.launch {
-            loadBlockUserList()
+            BlockUserListRequester().run()
         }
     }
 
@@ -238,13 +238,13 @@ class MainViewModel : BaseGiftViewModel() {
     fun fetchGroupConversation(conversationId: String) {
         if (conversationId.isEmpty()) return
         viewModelScope.launch {
-            fetchGroupConversationTask(conversationId, this@MainViewModel)
+            fetchGroupConversationTask(conversationId)
         }
     }
 
     fun loginWeb(qrToken: String) {
         viewModelScope.launch {
-            loginWebTask(qrToken, this@MainViewModel)
+            LoginWebRequester(qrToken, this@MainViewModel).run()
         }
     }
 
@@ -255,13 +255,13 @@ class MainViewModel : BaseGiftViewModel() {
         result: suspend (List<ConversationWithUnreadCount>) -> Unit,
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            fetchConversationsWithUnread(isWithUnread, conversationListMode, this@MainViewModel, tagData, result)
+            ConversationsWithUnreadLoader(isWithUnread, conversationListMode, this@MainViewModel, tagData, result).run()
         }
     }
 
     fun fetchConversationData(conversationId: String,result: () -> Unit) {
         viewModelScope.launch {
-            fetchConversationDataTask(conversationId,result, this@MainViewModel)
+            fetchConversationDataTask(conversationId,result)
         }
     }
 
@@ -301,13 +301,13 @@ class MainViewModel : BaseGiftViewModel() {
 
     fun conversationPin(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            pinConversationTask(conId, result, this@MainViewModel, isLoading)
+            pinConversationTask(conId, result, isLoading)
         }
     }
 
     fun conversationUnpin(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            unpinConversationTask(conId, result, this@MainViewModel, isLoading)
+            unpinConversationTask(conId, result, isLoading)
         }
     }
 
@@ -322,7 +322,7 @@ class MainViewModel : BaseGiftViewModel() {
     ) {
         this.inviteCode = inviteCode
         viewModelScope.launch {
-            acceptGroupConversationInviteTask(inviteCode, confirmSensitive, this@MainViewModel)
+            acceptGroupConversationInviteTask(inviteCode, confirmSensitive)
         }
     }
 
@@ -340,19 +340,19 @@ class MainViewModel : BaseGiftViewModel() {
 
     fun getRechargePackages(refer: Int, isFirstRecharge: Int?, rfSource: String?, result: (rechargePackageList: List<LivePackageData>, packageExt: LivePackageExt) -> Unit, addRemoteEventEmitter: Boolean = false,onLoading: ((Boolean) -> Unit)? = null) {
         viewModelScope.launch {
-            loadRechargePackages(refer,
+            RechargePackagesLoader(refer,
                 isFirstRecharge,
-                rfSource,
+                rfSource ?: "",
                 result,
                 addRemoteEventEmitter,
                 this@MainViewModel,
-                onLoading)
+                onLoading).run()
         }
     }
 
     fun uploadXLog() {
         viewModelScope.launch(Dispatchers.IO) {
-            uploadXLogTask()
+            uploadXLogAfterDelay()
         }
     }
 
@@ -381,7 +381,7 @@ class MainViewModel : BaseGiftViewModel() {
                     .enableDrag(false)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
-                    .asCustom(NotificationUpdateDialog(act, notificationUpdateClickHandler(act)))
+                    .asCustom(NotificationUpdateDialog(act, NotificationUpdatesOpener(act)))
                     .show()
         }
         toLeftSlide.invoke()

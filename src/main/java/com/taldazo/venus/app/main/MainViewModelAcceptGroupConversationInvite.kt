@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * The outcome arrives through acceptResultData. confirmSensitive may be null.
  */
-suspend fun MainViewModel.acceptGroupConversationInvite(inviteCode: String, confirmSensitive: Int?) {
+suspend fun MainViewModel.acceptGroupConversationInviteTask(inviteCode: String, confirmSensitive: Int?) {
     DataRepository.acceptGroupConversationInvite(inviteCode, confirmSensitive, acceptResultData, null)
 }

@@ -7,33 +7,31 @@ import com.taldazo.venus.utils.GsonSingleton
 /**
  * Records conId under the current session so entries stay per account.
  */
-fun MainViewModel.cacheDeleteConversationId(conId: String) {
+fun MainViewModel.cacheDeleteConversation(conId: String) {
     try {
         // Example: session id "42" and conId "abc" give "42_abc".
         val cacheStr = "${SessionPreferences.getId()}_$conId"
-        TaldazoPreferences.getDeleteConversations()?.let {
+        TaldazoPreferences.deleteConversations?.let {
             val deleteConversations = GsonSingleton.gson.fromJson<List<String>>(
                 it, MainViewModelCacheDeleteConversationIdListType().type
             ).toMutableList()
             // The check keeps each key stored once.
             if (!deleteConversations.contains(cacheStr)) {
                 deleteConversations.add(cacheStr)
-                TaldazoPreferences.setDeleteConversations(
+                TaldazoPreferences.deleteConversations =
                     GsonSingleton.gson.toJson(
                         deleteConversations, MainViewModelCacheDeleteConversationIdType1().type
                     )
-                )
             }
         } ?: let {
-            TaldazoPreferences.setDeleteConversations(
+            TaldazoPreferences.deleteConversations =
                 GsonSingleton.gson.toJson(
                     listOf(cacheStr), MainViewModelCacheDeleteConversationIdType2().type
                 )
-            )
         }
     } catch (e: Exception) {
         e.printStackTrace()
         // Any failure, such as unparsable JSON, clears the whole stored list.
-        TaldazoPreferences.setDeleteConversations(null)
+        TaldazoPreferences.deleteConversations = null
     }
 }

@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * isLoading is passed on only through customREE.
  */
-suspend fun MainViewModel.conversationPin(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
+suspend fun MainViewModel.pinConversationTask(conId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
     DataRepository.conversationPin(conId, result, customREE(isLoading = isLoading))
 }

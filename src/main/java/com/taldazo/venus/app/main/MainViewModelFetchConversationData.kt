@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Passes this view model along with the result callback.
  */
-suspend fun MainViewModel.fetchConversationData(conversationId: String, result: () -> Unit) {
+suspend fun MainViewModel.fetchConversationDataTask(conversationId: String, result: () -> Unit) {
     DataRepository.fetchConversationData(conversationId, result, this)
 }

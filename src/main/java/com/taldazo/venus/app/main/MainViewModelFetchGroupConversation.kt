@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Group info is delivered through groupInfoLiveData.
  */
-suspend fun MainViewModel.fetchGroupConversation(conversationId: String) {
+suspend fun MainViewModel.fetchGroupConversationTask(conversationId: String) {
     DataRepository.fetchGroupConversation(conversationId, groupInfoLiveData, this)
 }

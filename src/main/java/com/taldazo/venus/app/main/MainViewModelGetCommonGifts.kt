@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Nothing is returned or stored here; the only argument is null.
  */
-suspend fun MainViewModel.getCommonGifts() {
+suspend fun MainViewModel.loadCommonGifts() {
     DataRepository.getCommonGifts(null)
 }

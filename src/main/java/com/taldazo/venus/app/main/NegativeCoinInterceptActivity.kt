@@ -42,7 +42,7 @@ class NegativeCoinInterceptActivity : BaseActivity<NegativeCoinInterceptViewMode
     override fun initData(savedInstanceState: Bundle?) {
         // While this screen is shown, in-app notifications are turned off and both sockets are
         // released.
-        setAllowInAppNotify(false)
+        allowInAppNotify = false
         VenusSocket.releaseSocket()
         VenusSocket.releaseLiveSocket()
 
@@ -145,7 +145,7 @@ class NegativeCoinInterceptActivity : BaseActivity<NegativeCoinInterceptViewMode
         }
 
         viewModel.errorInfo.observe(this) {
-            commonToast(this, it.second)
+            commonToast(it.second)
         }
 
         viewModel.rechargeBonusData.observe(this) {
@@ -257,22 +257,20 @@ class NegativeCoinInterceptActivity : BaseActivity<NegativeCoinInterceptViewMode
         // This skips opening a second recharge dialog while one is still on screen. A dismissed
         // dialog is replaced by a new instance.
         if (liveRechargeDialog != null && (liveRechargeDialog as LiveRechargeDialog).isShow) return
-        // Note the argument mapping: the position parameter is passed as remoteId, and the
-        // dialog's position is recentConversationID.
         liveRechargeDialog = LiveRechargeDialog(
             context = this,
             livePackageList = livePackageList,
             livePackageExt = livePackageExt,
             balance = balance,
-            position = SessionPreferences.recentConversationID,
-            remoteId = position,
+            conversationId = SessionPreferences.recentConversationID,
+            position = position,
             source = source,
-            venusAccountId = "-1",
-            isFirstDeposit = isFirstRecharge,
+            liveId = "-1",
+            isFirstRecharge = isFirstRecharge,
             isPaymentByCard = isPaymentByCard,
             rewardsGiftId = rewardsGiftId,
             rfSource = rfSource,
-            rechargeCallBack = { byFirstCall, isSuccess, _ ->
+            onClose = { byFirstCall, isSuccess, _ ->
                 if (byFirstCall) showWelcomeRechargeBonusDialog(
                     balance,
                     source,
@@ -305,10 +303,10 @@ class NegativeCoinInterceptActivity : BaseActivity<NegativeCoinInterceptViewMode
                 source = source,
                 null,
                 rfSource = rfSource,
-                fbUpdateLogDataCallBack = {
+                onDialogDismiss = {
 
                 },
-                backClickCallBack = { livePackageList: List<LivePackageData>, livePackageExt: LivePackageExt?, isBackByCard: Boolean, rewardsGiftId: String ->
+                gotoMoreRecharge = { livePackageList: List<LivePackageData>, livePackageExt: LivePackageExt?, isBackByCard: Boolean, rewardsGiftId: String? ->
                     goRecharge(source, balance, activityName, livePackageList, livePackageExt, rfSource, true, onlyRecharge,  isBackByCard, rewardsGiftId)
                 }
             )

@@ -12,10 +12,10 @@ import com.taldazo.venus.model.LivePackageExt
 import kotlinx.coroutines.launch
 
 class NegativeCoinInterceptViewModel() : BaseViewModel() {
-    val interceptCheckLD = MutableLiveData<AppInterceptData?>()
+    val interceptCheckLD = MutableLiveData<AppInterceptData>()
 
-    val accountBalanceData = MutableLiveData<AccountBalanceData?>()
-    fun getAccountBalance(activityName: String?) {
+    val accountBalanceData = MutableLiveData<AccountBalanceData>()
+    fun getAccountBalance(activityName: String) {
         // Launched in viewModelScope, so the request is cancelled when this ViewModel is cleared;
         // the repository posts the result into accountBalanceData.
         viewModelScope.launch {
@@ -53,8 +53,8 @@ class NegativeCoinInterceptViewModel() : BaseViewModel() {
     suspend fun negativeCoinRechargeClicked() = DataRepository.negativeCoinRechargeClicked(this)
 
     fun getRechargePackages(
-        refer: Int, isFirstRecharge: Int?, rfSource: String?, activityName: String,
-        result: (List<LivePackageData>?, LivePackageExt?) -> Unit,
+        refer: Int, isFirstRecharge: Int?, rfSource: String, activityName: String,
+        result: (List<LivePackageData>, LivePackageExt?) -> Unit,
     ) {
         // Packages come back through result rather than LiveData, and the callback may never run
         // if the ViewModel is cleared first.

@@ -71,8 +71,8 @@ internal suspend fun MainActivity.resetConversation(conversationsEntity: Convers
         with(conversationListAdapter) {
             // Reads currentID before it is overwritten, so the old position refers to the previous
             // conversation.
-            setOldPosition(currentID)
-            setCurrentID(conversationsEntity.conversationId)
+            oldPosition = currentID
+            currentID = conversationsEntity.conversationId
         }
         refreshConversationList()
     }

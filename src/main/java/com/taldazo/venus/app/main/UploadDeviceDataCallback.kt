@@ -57,7 +57,7 @@ class UploadDeviceDataCallback(
             }
 
             try {
-                TaldazoPreferences.setLastUploadDeviceTime(currentTime)
+                TaldazoPreferences.lastUploadDeviceTime = currentTime
             } catch (e: Exception) {
                 // swallow
             }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConversationFragmentGoRechargeLambda(
     private val fragment: ConversationFragment,
     private val pair: Pair<BonusTipsData, Int>,
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<List<LivePackageData>, LivePackageExt?, Unit> {
     override fun invoke(
         registerData: List<LivePackageData>,

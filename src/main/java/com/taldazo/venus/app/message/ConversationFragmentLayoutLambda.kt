@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ConversationFragmentLayoutLambda(
     private val fragment: ConversationFragment,
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Int, MessageEntityWithUser, Unit> {
     /**
      * The unread check runs before the mention check for each message; position is not used.

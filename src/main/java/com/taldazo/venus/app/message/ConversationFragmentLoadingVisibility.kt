@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ConversationFragmentLoadingVisibility(
     private val fragment: ConversationFragment,
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<Boolean, Unit> {
     override fun invoke(
         loading: Boolean,

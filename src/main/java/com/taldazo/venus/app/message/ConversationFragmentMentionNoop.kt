@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Ignores the Boolean it receives; one shared instance, as it holds no state.
  */
-internal object ConversationFragmentMentionNoop : Lambda(1), Function1<Boolean, Unit> {
+internal object ConversationFragmentMentionNoop : Lambda<Unit>(1), Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {}
 }

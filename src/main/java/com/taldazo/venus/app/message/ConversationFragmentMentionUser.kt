@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ConversationFragmentMentionUser(
     private val fragment: ConversationFragment,
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<UserData, Unit> {
     /**
      * Mentions the tapped bubble's author by userName.

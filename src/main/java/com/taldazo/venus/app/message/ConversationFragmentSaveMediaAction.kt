@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConversationFragmentSaveMediaAction(
     private val fragment: ConversationFragment,
     private val messageEntity: MessageEntity,
-) : Lambda(0),
+) : Lambda<Unit>(0),
     Function0<Unit> {
     /**
      * Saves the media at the payload URL; a null payload result passes an empty URL.

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ConversationFragmentScrollLambda(
     private val fragment: ConversationFragment,
-) : Lambda(2),
+) : Lambda<Unit>(2),
     Function2<Int, MessageEntityWithUser, Unit> {
     override fun invoke(
         position: Int,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConversationFragmentSearchLoading(
     private val isRefresh: Boolean,
     private val fragment: ConversationFragment,
-) : Lambda(1),
+) : Lambda<Unit>(1),
     Function1<Boolean, Unit> {
     /**
      * isRefresh picks the mention loader rather than the member-list loader.

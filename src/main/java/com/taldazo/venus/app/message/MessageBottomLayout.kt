@@ -174,7 +174,7 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
             val appInitData = VenusApp.appInstance.appInitData.value
             // When the PCALL flag is 1, the live and picture buttons are swapped for the other and
             // call buttons.
-            val pcallEnable = appInitData?.appFeature?.getPCALL() == 1
+            val pcallEnable = appInitData?.appFeature?.PCALL == 1
 
             findViewById<AppCompatImageView>(R.id.btnMore).visibility = View.GONE
             findViewById<AppCompatImageView>(R.id.btnLike).visibility = View.GONE

@@ -6,6 +6,7 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.ConversationDataRepository
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.api.Meta
+import com.taldazo.venus.api.LiveDataRepository
 import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
@@ -87,7 +88,7 @@ class MessageViewModel : MessageBaseViewModel() {
      */
     fun updateConversationLeaveTimeToken(conversationId: String) {
         GlobalScope.launch(Dispatchers.IO) {
-            getDao().updateConversationLeaveTimeToken(conversationId, SessionPreferences.id)
+            dao.updateConversationLeaveTimeToken(conversationId, SessionPreferences.id)
         }
     }
 
@@ -97,7 +98,7 @@ class MessageViewModel : MessageBaseViewModel() {
     private fun reportMediaView(conId: String, uuids: List<String>) {
         if (uuids.isEmpty()) return
         viewModelScope.launch(Dispatchers.IO) {
-            doReportMediaView(conId, uuids)
+            ReportMediaView(conId, uuids)()
         }
     }
 
@@ -110,10 +111,10 @@ class MessageViewModel : MessageBaseViewModel() {
         result: (Int, String) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            val unreadCount = getDao().getConversationUnreadCount(SessionPreferences.id, conId = conId, timeToken = timeToken)
-            val firstMessageId = getDao().getConversationUnreadFirstMessage(SessionPreferences.id, conId = conId, timeToken)
+            val unreadCount = dao.getConversationUnreadCount(SessionPreferences.id, conId = conId, timeToken = timeToken)
+            val firstMessageId = dao.getConversationUnreadFirstMessage(SessionPreferences.id, conId = conId, timeToken)
             withContext(Dispatchers.Main) {
-                notifyConversationUnreadCount(firstMessageId, result, unreadCount)
+                result(unreadCount, firstMessageId?.uuid ?: "")
             }
         }
     }
@@ -124,13 +125,13 @@ class MessageViewModel : MessageBaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            doGetCallSettingsV2(result, isLoading)
+            LiveDataRepository.showSettings({ it?.let(result) }, customREE(isLoading = isLoading))
         }
     }
 
     fun showBonusTips(source: Int) {
         viewModelScope.launch {
-            doShowBonusTips(source)
+            showBonusTipsRequest(source)
         }
     }
 
@@ -142,13 +143,13 @@ class MessageViewModel : MessageBaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            doAddFriend(userId, remark, type, conversationId, isLoading)
+            DataRepository.addFriend(userId, remark ?: "", type, customREE(isLoading = isLoading), addFriendLiveData, conversationId ?: "")
         }
     }
 
     fun setEventInterest(eventId: String, isInterest: Int, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            doSetEventInterest(eventId, isInterest, onSuccess)
+            setEventInterestRequest(eventId, isInterest, onSuccess)
         }
     }
 
@@ -160,7 +161,7 @@ class MessageViewModel : MessageBaseViewModel() {
      */
     fun updateGroupEventData(oldEventDataList: List<EventData>, eventEvent: GroupEventEvent) {
         viewModelScope.launch(Dispatchers.IO) {
-            val currentConversation = getDao().getConversationByConId(
+            val currentConversation = dao.getConversationByConId(
                 SessionPreferences.recentConversationID,
                 SessionPreferences.id
             )
@@ -176,13 +177,13 @@ class MessageViewModel : MessageBaseViewModel() {
                     )
                 }
                 currentConversation.hasEvent =  if (currentConversation.eventDataList.isNullOrEmpty()) 0 else 1
-                getDao().updateConversation(currentConversation)
+                dao.updateConversation(currentConversation)
                 Constants.reloadConversations.set(true)
             } else {
                 if (currentConversation.eventDataList != null) {
                     currentConversation.eventDataList = null
                     currentConversation.hasEvent = 0
-                    getDao().updateConversation(currentConversation)
+                    dao.updateConversation(currentConversation)
                     Constants.reloadConversations.set(true)
                 }
             }
@@ -197,7 +198,7 @@ class MessageViewModel : MessageBaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            doPrivateShowCheck(targetUserId, source, result, isLoading)
+            PrivateShowCheck(targetUserId, source, result, this@MessageViewModel, isLoading)()
         }
     }
 
@@ -208,7 +209,7 @@ class MessageViewModel : MessageBaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            doPrivateCallCheck(targetUserId, source, result, isLoading)
+            PrivateCallCheck(targetUserId, source, result, this@MessageViewModel, isLoading)()
         }
     }
 
@@ -224,13 +225,13 @@ class MessageViewModel : MessageBaseViewModel() {
         onError: () -> Unit
     ) {
         viewModelScope.launch {
-            doMentionSearch(conId, keyword, isRefresh, isLoading, onError)
+            mentionSearchWork(conId, keyword, isRefresh, isLoading, onError)
         }
     }
 
     fun conversationDisableSend(conId: String, state: Int, onError: (Int, String) -> Unit) {
         viewModelScope.launch {
-            doConversationDisableSend(conId, state, onError)
+            DataRepository.conversationDisableSend(conId, state, disableSendData, customREE(onFailed = onError))
         }
     }
 
@@ -291,7 +292,7 @@ class MessageViewModel : MessageBaseViewModel() {
         onFailed: (Int, String) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            doGetGifList(isRefresh, isLoading, onFailed)
+            getGifListWork(isRefresh, isLoading, onFailed)
         }
     }
 
@@ -302,7 +303,7 @@ class MessageViewModel : MessageBaseViewModel() {
         onFailed: (Int, String) -> Unit
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            doSearchGif(keyword, isRefresh, isLoading, onFailed)
+            searchGifRequest(keyword, isRefresh, isLoading, onFailed)
         }
     }
 
@@ -314,7 +315,7 @@ class MessageViewModel : MessageBaseViewModel() {
         if (this.isPinDoing.not()) {
             this.isPinDoing = true
             viewModelScope.launch {
-                doPinMessage(conversationId, message)
+                pinMessageWork(conversationId, message)
             }
         }
     }
@@ -322,50 +323,50 @@ class MessageViewModel : MessageBaseViewModel() {
     var isPinDoing = false
     fun unpinMessage(conversationId: String) {
         viewModelScope.launch {
-            doUnpinMessage(conversationId)
+            UnpinMessageAction(conversationId, this@MessageViewModel)()
         }
     }
 
     fun reaction(uuid: String, me: Int, emojiId: Int, conId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            doReaction(me, conId, uuid, emojiId)
+            Reaction(me, this@MessageViewModel, conId, uuid, emojiId)()
         }
     }
 
 
     fun likeLive(count: Int, uuid: String, conversationId: String, liveId: String) {
         viewModelScope.launch {
-            doLikeLive(conversationId, count, uuid, liveId)
+            likeLiveWork(conversationId, count, uuid, liveId)
         }
     }
 
     fun getGroupDetailInfo(id: String) {
         viewModelScope.launch {
-            doGetGroupDetailInfo(id)
+            getGroupDetailInfoWork(id)
         }
     }
 
     fun sendMessage(conId: String, conversationType: Int, msg: String, level: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            doSendMessage(msg, conId, level, conversationType)
+            sendMessageRequest(msg, conId, level, conversationType)
         }
     }
 
     fun sendCallInviteMessage(conId: String, conversationType: Int, title: String, desc: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            doSendCallInviteMessage(title, desc, conId, conversationType)
+            sendCallInviteMessageRequest(title, desc, conId, conversationType)
         }
     }
 
     fun resendCallInviteMessage(messageEntity: MessageEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            doResendCallInviteMessage(messageEntity)
+            ResendCallInviteMessage(messageEntity, this@MessageViewModel)()
         }
     }
 
     fun screenshot(conversationId: String, type: Int, source: Int, success: Int) {
         viewModelScope.launch {
-            doScreenshot(conversationId, type, source, success)
+            Screenshot(conversationId, type, source, success)()
         }
     }
 
@@ -377,7 +378,7 @@ class MessageViewModel : MessageBaseViewModel() {
         level: Int
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            doSendMessageWithTarget(
+            sendTargetMessageRequest(
                 msg,
                 conId,
                 targetMessage,
@@ -408,7 +409,7 @@ class MessageViewModel : MessageBaseViewModel() {
 
     fun getShowGroupDesc(conId: String, result: (ShowGroupDescriptionData) -> Unit) {
         viewModelScope.launch {
-            doGetShowGroupDesc(conId, result)
+            getShowGroupDescWork(conId, result)
         }
     }
 
@@ -419,13 +420,13 @@ class MessageViewModel : MessageBaseViewModel() {
         onError: () -> Unit
     ) {
         viewModelScope.launch {
-            doSaveCheck(conversationId, type, onSuccess, onError)
+            SaveCheck(conversationId, type, onSuccess, this@MessageViewModel, onError)()
         }
     }
 
     private fun downloadImage(url: String, uuid: String, conId: String?, liveId: String?) {
         viewModelScope.launch {
-            doDownloadImage(url, uuid, conId, liveId)
+            DataRepository.downloadImage(url, uuid, conId ?: "", liveId ?: "")
         }
     }
 
@@ -441,7 +442,7 @@ class MessageViewModel : MessageBaseViewModel() {
             currentDownloadJob = null
         }
         currentDownloadJob = viewModelScope.launch(Dispatchers.IO) {
-            doDownloadVideo(url, uuid, conId, liveId)
+            DataRepository.downloadVideo(url, uuid, conId ?: "", liveId ?: "", { videoDownloadProgressData.postValue(it) }, null)
         }
     }
 
@@ -449,12 +450,12 @@ class MessageViewModel : MessageBaseViewModel() {
      * Queries on the caller's thread; there is no dispatcher switch.
      */
     fun getUserDataFromDB(userId: String): MessageUserEntity? {
-        return getDao().getMessageUserById(userId)
+        return dao.getMessageUserById(userId)
     }
 
     fun updateConversation(conversation: ConversationsEntity) {
         viewModelScope.launch(Dispatchers.IO) {
-            getDao().updateConversation(conversation)
+            dao.updateConversation(conversation)
         }
     }
 
@@ -462,7 +463,7 @@ class MessageViewModel : MessageBaseViewModel() {
      * Queries on the caller's thread; there is no dispatcher switch.
      */
     fun getConversationByConId(conversationId: String, userID: String): ConversationsEntity? {
-        return getDao().getConversationByConId(conversationId, userID)
+        return dao.getConversationByConId(conversationId, userID)
     }
 
     /**
@@ -482,7 +483,7 @@ class MessageViewModel : MessageBaseViewModel() {
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            doGetPersonalData(userId, result, isLoading)
+            getPersonalDataWork(userId, result, isLoading)
         }
     }
 
@@ -496,7 +497,7 @@ class MessageViewModel : MessageBaseViewModel() {
             if (VenusApp.appInstance.timeDiscrepancyTip.not()) return@launch
             val diffSeconds =
                 (System.currentTimeMillis() - VenusApp.appInstance.timeDiscrepancy) / 1000
-            val conIdHaveDisappearMessage = getDao().getConIdHaveDisappearMessage(diffSeconds)
+            val conIdHaveDisappearMessage = dao.getConIdHaveDisappearMessage(diffSeconds)
             val allConversationsEntity =
                 DataRepository.directMessageDao.getAllConversations(SessionPreferences.id)
             // Conversations are flagged before the messages are deleted, because
@@ -504,7 +505,7 @@ class MessageViewModel : MessageBaseViewModel() {
             // whose isHavedBurnedMsg already returns 1 are not written again.
             allConversationsEntity.forEach {
                 if (conIdHaveDisappearMessage.contains(it.conversationId) && it.isHavedBurnedMsg != 1) {
-                    getDao().updateConversationHavedBurnedMsg(
+                    dao.updateConversationHavedBurnedMsg(
                         it.conversationId,
                         1,
                         it.userId
@@ -513,9 +514,9 @@ class MessageViewModel : MessageBaseViewModel() {
             }
             Timber.d("conList size : ${conIdHaveDisappearMessage.size} ${VenusApp.appInstance.timeDiscrepancy}")
             // remove the reactions of the expired messages
-            getDao().disappearMessagesReactions(diffSeconds, SessionPreferences.id)
+            dao.disappearMessagesReactions(diffSeconds, SessionPreferences.id)
             // delete the expired messages
-            getDao().disappearMessage(diffSeconds)
+            dao.disappearMessage(diffSeconds)
         }
     }
 
@@ -525,18 +526,18 @@ class MessageViewModel : MessageBaseViewModel() {
      */
     fun checkHavedBurnedMsg(conId: String, result: (ConversationsEntity) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val conversationEntity = getDao().getConversationByConId(
+            val conversationEntity = dao.getConversationByConId(
                 conId,
                 SessionPreferences.id
             ) ?: return@launch
             withContext(Dispatchers.Main) {
-                notifyHavedBurnedMsg(result, conversationEntity)
+                result(conversationEntity)
             }
         }
     }
 
     private fun getConversationMessage(conversationId: String): List<MessageEntity> {
-        return getDao().getConversationsMessages(conversationId, SessionPreferences.id)
+        return dao.getConversationsMessages(conversationId, SessionPreferences.id)
     }
 
 
@@ -567,14 +568,14 @@ class MessageViewModel : MessageBaseViewModel() {
                                 url = payload.url ?: "",
                                 thumbnail = payload.thumbnail ?: "",
                                 type = if (it.type == 4 || it.type == 39) 1 else 2,
-                                localResPath = it.localResPath ?: "",
-                                cover = if (it.type == 4 || it.type == 39) payload.cover
+                                localRes = it.localResPath ?: "",
+                                coverUrl = if (it.type == 4 || it.type == 39) payload.cover
                                     ?: "" else payload.thumbnail ?: "",
                                 width = payload.width ?: 100,
                                 height = payload.height ?: 100,
                                 senderId = it.senderId,
                                 sendStatus = it.sendStatus,
-                                isMediaBanner = false,
+                                isLockMedia = false,
                             ).toString()
                         )
                         if (it.uuid == uuid) {
@@ -594,14 +595,14 @@ class MessageViewModel : MessageBaseViewModel() {
                                     url = payload.url ?: "",
                                     thumbnail = payload.thumbnail ?: "",
                                     type = if (it.type == 37) 1 else 2,
-                                    localResPath = it.localResPath ?: "",
-                                    cover = if (it.type == 37) payload.cover
+                                    localRes = it.localResPath ?: "",
+                                    coverUrl = if (it.type == 37) payload.cover
                                         ?: "" else payload.thumbnail ?: "",
                                     width = payload.width ?: 100,
                                     height = payload.height ?: 100,
                                     senderId = it.senderId,
                                     sendStatus = it.sendStatus,
-                                    isMediaBanner = true,
+                                    isLockMedia = true,
                                     openLevel = payload.openLevel,
                                 ).toString()
                             )
@@ -613,7 +614,7 @@ class MessageViewModel : MessageBaseViewModel() {
                 }
             }
             withContext(Dispatchers.Main) {
-                notifyMediaData(result, array, currentPosition)
+                result(array.toString(), currentPosition)
             }
         }
     }
@@ -625,23 +626,23 @@ class MessageViewModel : MessageBaseViewModel() {
      */
     fun updateConversationLastRead(conversationId: String, type: Int, result: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val latestTimeToken = getDao().getLatestRecievedTimetoken(
+            val latestTimeToken = dao.getLatestRecievedTimetoken(
                 conversationId,
                 SessionPreferences.id
             ) ?: return@launch
             val timeToken = latestTimeToken
-            getDao().updateConversationLastTimeToken(
+            dao.updateConversationLastTimeToken(
                 conversationId,
                 SessionPreferences.id,
                 timeToken
             )
-            getDao().clearBeingAt(conversationId, SessionPreferences.id)
+            dao.clearBeingAt(conversationId, SessionPreferences.id)
             Timber.d("updateConversationLastRead 1 $conversationId conId: ${SessionPreferences.recentConversationID} type: $type")
             RecentConversation.conversationsEntity.lastRead = timeToken
-            getDao().updateConversationLastRead(conversationId, timeToken, SessionPreferences.id)
+            dao.updateConversationLastRead(conversationId, timeToken, SessionPreferences.id)
             VenusSocketIO.reportConversationHaveRead(conversationId, timeToken)
             withContext(Dispatchers.Main) {
-                notifyConversationLastRead(result)
+                UpdateConversationLastReadAction(result)()
             }
         }
     }
@@ -660,14 +661,14 @@ class MessageViewModel : MessageBaseViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val startTime = System.currentTimeMillis()
-            val moreList = getDao().getMoreMessages(
+            val moreList = dao.getMoreMessages(
                 conId, SessionPreferences.id,
                 selectStarIndex,
                 selectCount
             )
             Timber.d("getMessageList time: ${System.currentTimeMillis() - startTime}")
             withContext(Dispatchers.Main) {
-                notifyMessageList(result, moreList, isRefresh)
+                deliverMessagesWork(result, moreList, isRefresh)
             }
         }
     }
@@ -677,7 +678,7 @@ class MessageViewModel : MessageBaseViewModel() {
      */
     fun getMinMessageTimetoken(conId: String, result: (Long) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            result(getDao().getConversationMinTimetoken(conId, SessionPreferences.id) ?: return@launch)
+            result(dao.getConversationMinTimetoken(conId, SessionPreferences.id) ?: return@launch)
         }
     }
 }

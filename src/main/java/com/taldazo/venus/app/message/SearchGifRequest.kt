@@ -2,7 +2,7 @@ package com.taldazo.venus.app.message
 
 import com.taldazo.venus.api.ConversationDataRepository
 
-private suspend fun MessageViewModel.searchGifRequest(
+internal suspend fun MessageViewModel.searchGifRequest(
     keyword: String,
     isRefresh: Boolean,
     isLoading: ((isLoading: Boolean) -> Unit)?,

@@ -4,7 +4,7 @@ import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.db.entity.MessageEntity
 
-private suspend fun MessageViewModel.sendCallInviteMessageRequest(
+internal suspend fun MessageViewModel.sendCallInviteMessageRequest(
     title: String,
     desc: String,
     conId: String,

@@ -4,7 +4,7 @@ import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.db.entity.MessageEntity
 
-private suspend fun MessageViewModel.sendMessageRequest(
+internal suspend fun MessageViewModel.sendMessageRequest(
     msg: String,
     conId: String,
     level: Int,

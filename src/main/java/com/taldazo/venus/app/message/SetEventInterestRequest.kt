@@ -2,7 +2,7 @@ package com.taldazo.venus.app.message
 
 import com.taldazo.venus.api.DataRepository
 
-private suspend fun MessageViewModel.setEventInterestRequest(
+internal suspend fun MessageViewModel.setEventInterestRequest(
     eventId: String,
     isInterest: Int,
     onSuccess: () -> Unit

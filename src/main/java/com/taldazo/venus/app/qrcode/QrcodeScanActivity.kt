@@ -56,7 +56,7 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
             LiveEventBus.get<Any>("force_logout").post(Any())
             finish()
         } else {
-            commonToast(this, R.string.fb_scan_error_link)
+            commonToast(R.string.fb_scan_error_link)
             // Scanning was paused on success, so it restarts here to let the user try another
             // code.
             zxingview.startSpot()
@@ -85,7 +85,7 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("qrcode_scan")
+        screenName = "qrcode_scan"
 
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         appBar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -106,7 +106,7 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
             // Only errors whose first value is zero or less are shown and let scanning resume.
             // Positive values get no toast here.
             if (it.first <=0){
-                commonToast(this, it.second)
+                commonToast(it.second)
                 zxingview?.startSpot()
             }
 

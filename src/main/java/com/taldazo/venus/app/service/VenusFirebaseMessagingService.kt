@@ -58,8 +58,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import splitties.systemservices.getSystemService
-
 class VenusFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
@@ -270,7 +268,7 @@ class VenusFirebaseMessagingService : FirebaseMessagingService() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val notificationManagerCompat = NotificationManagerCompat.from(context)
                 val notificationManager =
-                        (getSystemService<NotificationManager>("notification"))
+                        (context.getSystemService("notification") as NotificationManager)
                 // Only ids that are still showing get cancelled. The list is cleared afterwards in
                 // either case.
                 val notifications: Array<StatusBarNotification> = notificationManager.activeNotifications
@@ -344,7 +342,7 @@ class VenusFirebaseMessagingService : FirebaseMessagingService() {
             val messageNotification: NotificationCompat.MessagingStyle?
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val mService =
-                    getSystemService<NotificationManager>("notification")
+                    context.getSystemService("notification") as NotificationManager
                 val notifications: Array<StatusBarNotification> = mService.activeNotifications
                 // The conversation notification is posted under fuzzyIdToInt(conId), so this finds
                 // the one already showing for this conversation, if any.

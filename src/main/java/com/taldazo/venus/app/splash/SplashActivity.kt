@@ -29,6 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import splitties.preferences.edit
 import timber.log.Timber
 
 class SplashActivity : BaseActivity<SplashViewModel, SplashActivityBinding>() {
@@ -48,11 +49,11 @@ class SplashActivity : BaseActivity<SplashViewModel, SplashActivityBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        TaldazoBackgroundObserver.setAppBackground(false)
+        TaldazoBackgroundObserver.isAppBackground = false
         allowInAppNotify = false
 
         viewModel.errorInfo.observe(this) {
-            commonToast(this, it.second)
+            commonToast(it.second)
         }
 
         // tempCL is copied and then cleared, so only the first SplashActivity in a process counts

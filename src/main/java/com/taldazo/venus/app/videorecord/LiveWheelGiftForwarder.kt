@@ -9,7 +9,7 @@ import timber.log.Timber
  */
 internal object LiveWheelGiftForwarder : (LiveGiftEvent) -> Unit {
   override fun invoke(event: LiveGiftEvent) {
-    event.setOwnerGift(true)
+    event.ownerGift = true
     Timber.d("LiveGiftEvent: " + event.uuid)
     LiveEventBus.get<Any>("event_bus_live").post(event)
   }

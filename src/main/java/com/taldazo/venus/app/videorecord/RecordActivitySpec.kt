@@ -6,7 +6,7 @@ import splitties.intents.ActivityIntentSpec
 /**
  * Intent spec that starts RecordActivity, with extras described by the BundleSpec passed in.
  */
-class RecordActivitySpec(spec: BundleSpec) : ActivityIntentSpec<RecordActivity, BundleSpec> {
+class RecordActivitySpec<S : BundleSpec>(spec: S) : ActivityIntentSpec<RecordActivity, S> {
   override val klass: Class<RecordActivity> = RecordActivity::class.java
-  override val extrasSpec: BundleSpec = spec
+  override val extrasSpec: S = spec
 }

@@ -28,10 +28,10 @@ object ConnectToyIfReady {
             // The permission request happens only when the fragment has a context and both the
             // Bluetooth and location-service checks return true.
             fragment.context?.let {
-                if (checkBluetoothState(it, true)) {
-                    if (fragment.context?.let { it2 -> checkLocServiceState(it2, true) } == true) {
+                if (it.checkBluetoothState(true)) {
+                    if (fragment.context?.let { it2 -> it2.checkLocServiceState(true) } == true) {
                         fragment.context?.let {
-                            requestBluetoothPermission(it, BluetoothPermissionCallback)
+                            it.requestBluetoothPermission(BluetoothPermissionCallback)
                         }
                     }
                 }

@@ -11,7 +11,7 @@ object HandleIapError {
     suspend fun handleIapError(fragment: VenusWebFragment) {
         fragment.swipeRefreshLayout.isRefreshing = false
         fragment.context?.let {
-            iapRechargeCheckTip(it, RechargeRetryCallback(fragment), RechargeCancelCallback(fragment))
+            it.iapRechargeCheckTip(RechargeRetryCallback(fragment), RechargeCancelCallback(fragment))
         }
     }
 

@@ -11,7 +11,7 @@ class RechargeCheckTipCallback(private val fragment: VenusWebFragment): Function
 
     override fun invoke() {
         fragment.swipeRefreshLayout.isRefreshing = false
-        commonToast(fragment, R.string.fb_pay_interrupted_check_already_arrived)
+        fragment.commonToast(R.string.fb_pay_interrupted_check_already_arrived)
     }
 
 }

@@ -14,6 +14,6 @@ internal class RechargeListEmitter(private val fragment: VenusWebFragment) : Rem
      * The server message is shown as is; the code is ignored.
      */
     override fun onError(code: Int, msg: String) {
-        commonToast(fragment, msg)
+        fragment.commonToast(msg)
     }
 }

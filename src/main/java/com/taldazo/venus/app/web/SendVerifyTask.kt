@@ -16,7 +16,7 @@ internal class SendVerifyTask(private val email: String, private val fragment: V
             }
 
             override fun onError(code: Int, msg: String) {
-                commonToast(fragment, msg)
+                fragment.commonToast(msg)
             }
         })
     }

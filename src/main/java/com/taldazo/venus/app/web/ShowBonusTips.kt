@@ -5,7 +5,7 @@ import com.taldazo.venus.api.RemoteEventEmitter
 import com.taldazo.venus.api.StatusEvent
 import com.taldazo.venus.utils.commonToast
 
-suspend fun VenusWebFragment.showBonusTips(source: Int) {
+suspend fun VenusWebFragment.loadBonusTips(source: Int) {
     val remoteEventEmitter = object : RemoteEventEmitter {
         // Errors only show a toast and leave the refresh flags and spinner unchanged.
         override fun onError(code: Int, msg: String) {

@@ -53,7 +53,7 @@ class VenusWebClient(private val webView: NewNestedScrollWebView, private val fr
         // Subresource failures are ignored. HTTP errors only toast and report; they leave
         // isInErrorState unset, so the page still counts as loaded.
         if (request?.isForMainFrame == true) {
-            commonToast(fragment, fragment.context?.getString(R.string.fb_service_snap_err_msg_try).orEmpty())
+            fragment.commonToast(fragment.context?.getString(R.string.fb_service_snap_err_msg_try).orEmpty())
             // Reporting is tied to the fragment lifecycle. Null fields are reported as the text
             // "null".
             fragment.lifecycleScope.launch(Dispatchers.IO) {

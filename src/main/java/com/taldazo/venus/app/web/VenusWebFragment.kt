@@ -94,7 +94,7 @@ import timber.log.Timber
 
 class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BridgeHandler {
 
-    private var closeExtension = false
+    internal var closeExtension = false
     private var fileCallback: ValueCallback<Array<Uri>>? = null
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
@@ -117,10 +117,10 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
     private var showBackIcon: (() -> Unit)? = null
 
     private var onMySearchToyListener: AllaniaManager.OnMySearchToyListener? = null
-    private var onToyConnectStateListener: AllaniaManager.OnToyConnectStateListener? = null
+    internal var onToyConnectStateListener: AllaniaManager.OnToyConnectStateListener? = null
 
     val sharedViewModel: SharedViewModel by lazy {
-        sharedViewModelFactory()
+        SharedViewModelLoader()
     }
 
     private val handler = object : Handler(mainHandler.looper) {
@@ -131,7 +131,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
         }
     }
 
-    private var canSendToyState = true
+    internal var canSendToyState = true
 
     /**
      * 0: idle
@@ -159,8 +159,8 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
     var webNeedFresh = true
 
-    private var rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>()
-    private val verifyLiveData = MutableLiveData<Any>()
+    internal var rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>()
+    internal val verifyLiveData = MutableLiveData<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val lg = getContext() ?: return super.onCreateView(inflater, container, savedInstanceState)
@@ -212,7 +212,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
     private fun getRechargePackageList() {
         lifecycleScope.launch {
-            DataRepository.livePackages(0, null, null, "HPG", rechargePackageCallback(this@VenusWebFragment), rechargePackageEmitter(this@VenusWebFragment))
+            DataRepository.livePackages(0, null, null, "HPG", ShowRechargeDialogAction(this@VenusWebFragment), RechargeListEmitter(this@VenusWebFragment))
         }
     }
 
@@ -251,7 +251,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                 return true
             }
         })
-        webView.setWebViewClient(internalCreateWebViewClient(webView, this@VenusWebFragment))
+        webView.setWebViewClient(VenusWebClient(webView, this@VenusWebFragment))
     }
 
     private fun initErrorPage() {
@@ -310,7 +310,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             extraHeaders["X-FM-LCA"] = precision
         }
         // 客户端 user-agent
-        extraHeaders["X-FM-UA"] = RetrofitProvider.getAgent()
+        extraHeaders["X-FM-UA"] = RetrofitProvider.agent
 
         if (SessionPreferences.id.isNotEmpty()) {
             extraHeaders["X-FM-UI"] = SessionPreferences.id
@@ -381,7 +381,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     }
 
                     ACTION_DELETE_GROUP -> {
-                        LiveEventBus.get<Any>("event_leave_group").post(RecentConversation.getConversationsEntity().conversationId)
+                        LiveEventBus.get<Any>("event_leave_group").post(RecentConversation.conversationsEntity.conversationId)
                     }
 
                     ACTION_REMOVE_MENU -> {
@@ -390,13 +390,13 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
                     ACTION_DISCONNECTED_TOY -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            disconnectedToy(payload)
+                            DisconnectToyAndNotify.disconnectToyAndNotify(payload ?: return@launch)
                         }
                     }
 
                     ACTION_CONNECT_TOYS -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            connectToys(payload, this@VenusWebFragment)
+                            ConnectToyIfReady.connectToyIfReady(payload, this@VenusWebFragment)
                         }
                     }
 
@@ -496,7 +496,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         }
 
                         lifecycleScope.launch(Dispatchers.IO) {
-                            savePlusSettings(payload, exclusiveProfile, vipBadge)
+                            payload?.let { UpdateShowFlags.updateShowFlags(it, exclusiveProfile, vipBadge) }
                         }
 
                         sharedViewModel.meData.value?.let { me ->
@@ -711,14 +711,14 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         start(FriendsActivity) { _, extrasSpec ->
                             extrasSpec.nickname = SessionPreferences.nickName
                             extrasSpec.userId = SessionPreferences.id
-                            extrasSpec.select = true
+                            extrasSpec.isSelect = true
                             extrasSpec.url = url
                         }
                     }
 
                     ACTION_TEST_ALLANIA -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            runAllaniaTest()
+                            AllaniaVibrateTask().run()
                         }
                     }
 
@@ -737,7 +737,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
                     ACTION_VICE_CLOSE_LIVE_EXTENSION -> {
                         lifecycleScope.launch(Dispatchers.Main) {
-                            viceCloseExtension(payload, this@VenusWebFragment)
+                            AllaniaDisconnectTask(payload ?: return@launch, this@VenusWebFragment).run()
                         }
                     }
 
@@ -771,7 +771,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                             CoroutineScope(Dispatchers.IO).launch {
                                 delay(500)
                                 withContext(Dispatchers.Main) {
-                                    backRefreshOnMain(this@VenusWebFragment)
+                                    ReloadWebView.reloadWebView(this@VenusWebFragment)
                                 }
                             }
                         } else {
@@ -840,7 +840,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                             CoroutineScope(Dispatchers.IO).launch {
                                 delay(100)
                                 withContext(Dispatchers.Main) {
-                                    reloadOnMain(this@VenusWebFragment, url)
+                                    LoadUrlAndRefresh.loadUrlAndRefresh(this@VenusWebFragment, url)
                                 }
                             }
                         }
@@ -936,7 +936,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             onMySearchToyListener = object : AllaniaManager.OnMySearchToyListener {
                 override fun onSearchToy(json: String) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        onSearchToyResult(this@VenusWebFragment, json)
+                        sendSearchToy(json)
                     }
                 }
 
@@ -958,7 +958,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             (activity as TaldazoWebActivity).loadUI(true)
         }
 
-        BillingHelper.checkUnconsumedTransactions(productType = "subs", callBack = { errorCode, errorMsg ->
+        BillingHelper.checkUnconsumedTransactions(skuType = "subs", onError = { errorCode, errorMsg ->
             if (errorCode == 3307) {
                 context?.let { _context ->
                     AlertDialog.Builder(_context).apply {
@@ -974,10 +974,10 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                 }
 
                 context?.subsCheckTip({
-                    purchaseRestoreCallback(fromSubs)
+                    PurchaseRestoreCallback(this@VenusWebFragment, fromSubs)()
                 })
             }
-        }, onHandTransaction = { isOk ->
+        }, isLoading = { isOk ->
             mainHandler.postDelayed({
                 if (isAdded && activity != null) {
                     (activity as TaldazoWebActivity).loadUI(false)
@@ -989,7 +989,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     subsSuccessfully()
                 }
             }, 1000)
-        }, checkIsDona = {
+        }, result = {
             mainHandler.postDelayed({
                 if (isAdded && activity != null) {
                     (activity as TaldazoWebActivity).loadUI(false)
@@ -1205,7 +1205,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
             }
 
-            override fun onIapError(responseCode: Int, dbg: String, iapSdkVer: String, source: Int?) {
+            override fun onIapError(responseCode: Int, dbg: String, iapSdkVer: String?, source: Int?) {
                 if (responseCode == 3307) {
                     context?.let { _context ->
                         AlertDialog.Builder(_context).apply {
@@ -1217,9 +1217,9 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     }
                 } else {
                     context?.subsCheckTip({
-                        subsCheckRetry()
+                        IapErrorRestoreAction(this@VenusWebFragment)()
                     }, {
-                        subsCheckDismiss()
+                        IapErrorRefreshAction(this@VenusWebFragment)()
                     })
                 }
 
@@ -1232,18 +1232,18 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             }
         }
         BillingHelper.queryAndPaySubs(productId, identifier, basePlanId, _activity,
-            onCancel = {
+            onProductEmpty = {
                 val data = try {
                     JSONObject().put("act", "on_subscribe").put("data", "{\"status\": 3}").toString()
                 } catch (e: JSONException) {
                     ""
                 }
                 lifecycleScope.launch(Dispatchers.Main) {
-                    checkOutWithSUBSDone(data)
+                    CheckOutJsonSender(this@VenusWebFragment, data).run()
                 }
             },
-            onIapError = {
-                checkOutWithSubsResult(it)
+            onCompleted = {
+                BillingResultIgnoreAction(it)
             })
         isRecharging = false
     }
@@ -1261,7 +1261,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     ""
                 }
                 lifecycleScope.launch(Dispatchers.Main) {
-                    sendPayCallback(data)
+                    SendIapResult.sendIapResult(this@VenusWebFragment, data)
                 }
             }
 
@@ -1275,9 +1275,9 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             override fun onCancel(responseCode: String, debugMessage: String) {
             }
 
-            override fun onIapError(responseCode: Int, dbg: String, iapSdkVer: String, source: Int?) {
+            override fun onIapError(responseCode: Int, dbg: String, iapSdkVer: String?, source: Int?) {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    iapErrorCallback()
+                    HandleIapError.handleIapError(this@VenusWebFragment)
                 }
             }
         }
@@ -1298,9 +1298,9 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         text ?: lg.getString(R.string.fb_pay_card_failed_alert_btn_try_again),
                         false,
                         onPositive = {
-                            showListRetry()
+                            RechargeRetryCallback(this@VenusWebFragment)()
                         }, onNegative = {
-                            showListNegative(onNegative)
+                            ShowListNegativeAction(onNegative)()
                         }
                     )
 
@@ -1333,9 +1333,9 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             lg,
             LiveGiftListData(0, emptyList()),
             "",
-            popupOpenGiftCallback1,
-            popupOpenGiftCallback2,
-            popupOpenGiftCallback3,
+            GiftPopupCallback,
+            GiftEventCallback,
+            GiftDismissCallback,
             {
                 val data = try {
                     JSONObject()
@@ -1353,7 +1353,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
             -1,
             4,
             false,
-            onGiftEvent = popupOpenGiftCallback5
+            gotoFirstRecharge = GiftResultCallback
         )
         liveGiftDialog = dia
 
@@ -1363,7 +1363,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
         isOpening = false
     }
 
-    private fun showLiveRechargeDialog(
+    internal fun showLiveRechargeDialog(
         balance: Long,
         position: String,
         trigger: Int,
@@ -1400,7 +1400,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
     private fun showWelcomeRechargeBonusDialog(balance: Long, trigger: Int, isPaymentByCard: Boolean, isPaymentFixed: Boolean, rfSource: String) {
         context?.let {
-            val dia = WelcomeRechargeBonusDialog(it, balance, isPaymentByCard, isPaymentFixed, trigger, null, rfSource, welcomeBonusCallback1, { data, recharge, byCard, giftId ->
+            val dia = WelcomeRechargeBonusDialog(it, balance, isPaymentByCard, isPaymentFixed, trigger, null, rfSource, WelcomeRechargeBonusDialogCallback, { data, recharge, byCard, giftId ->
                 showLiveRechargeDialog(balance, "wallet_recharge", trigger, data, recharge, rfSource, true, byCard, giftId)
             }, { closeState ->
                 val data = try {
@@ -1419,7 +1419,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
     //------------------bonus tips---------start
     fun showBonusTips(source: Int) {
         lifecycleScope.launch {
-            loadBonusTips(source, this@VenusWebFragment)
+            loadBonusTips(source)
         }
     }
     //------------------bonus tips------end
@@ -1427,7 +1427,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
     //------------------email help------start
     private fun gotoVerify(email: String) {
         lifecycleScope.launch {
-            gotoVerifyLoad(email, this@VenusWebFragment)
+            SendVerifyTask(email, this@VenusWebFragment).run()
         }
     }
 

@@ -263,13 +263,13 @@ interface DirectMessageDao {
      * With the default ABORT strategy, a key clash throws, and Room rolls back the whole list.
      */
     @Insert
-    fun insertFriends(friendsEntity: MutableList<FriendsEntity>)
+    fun insertFriends(friendsEntity: List<FriendsEntity>)
 
     @Update
     fun updateFriends(friendsEntity: MutableList<FriendsEntity>)
 
     @Delete
-    fun deleteFriends(friendsEntity: MutableList<FriendsEntity>)
+    fun deleteFriends(friendsEntity: List<FriendsEntity>)
 
     @Query(
         "SELECT * FROM `messages` WHERE `user_id` = :currentUserId and `fromid` <> :currentUserId and timetoken = :timeToken " +
@@ -307,7 +307,7 @@ interface DirectMessageDao {
     fun updateImageMessageLocalRes(
         userId: String,
         uuid: String,
-        url: String,
+        url: String?,
         types: MutableList<Int>
     )
 
@@ -480,7 +480,7 @@ interface DirectMessageDao {
     fun insertMessagesReaction(messageReaction: MessagesReactionsEntity) : Long
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertMessagesReactions(messageReactionList: MutableList<MessagesReactionsEntity>) : MutableList<Long>
+    fun insertMessagesReactions(messageReactionList: List<MessagesReactionsEntity>) : MutableList<Long>
 
     /**
      * The result is null when the user has no reactions.

@@ -123,6 +123,8 @@ data class MessageEntity(
         var desc: String? = null,
         @SerializedName("open_level")
         var openLevel: Int = 0,
+        // the sender's level in the conversation when sent
+        var level: Int = 0,
         @SerializedName("show_type")
         var showType: Int = 1,
         @SerializedName("live_id")

@@ -22,6 +22,10 @@ data class LiveGiftEvent(
     val userInfo: LiveUserInfo,
     @SerializedName("gift_info")
     var giftInfo: GiftInfo?,
+    // the receiver's diamonds after this gift
+    val diamonds: Long = 0L,
+    // gifts waiting to be shown are ordered by it, highest first
+    val weight: Int = 0,
     override var report_uuid: String? = null,
     override var issued_tt: Long? = null,
     override var issued_num: Long? = null,

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * A user in a live: profile fields plus the RTC uid the user publishes with.
+ * A user in a live: profile fields plus the RTC uid the user publishes with and whether the
+ * user's microphone is muted.
  */
 data class LiveUserInfo(
     @SerializedName("user_id")
@@ -19,6 +20,7 @@ data class LiveUserInfo(
     @SerializedName("portrait_icon")
     val portraitIc: String?,
     val uid: Int?,
+    // 1 while the user's microphone is muted
+    var mute: Int?,
     val level: Int,
-    val state: Int,
 ) : Serializable

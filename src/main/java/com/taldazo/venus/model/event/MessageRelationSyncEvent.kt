@@ -4,11 +4,11 @@ import com.taldazo.venus.model.ReactionListData
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills this from the JSON key "reaction_list", and its elements may be null.
+ * Gson fills this from the JSON key "reaction_list".
  */
 data class MessageRelationSyncEvent(
 
 
 	@SerializedName("reaction_list")
-	val reactionList: List<ReactionListData?>
+	val reactionList: List<ReactionListData>
 )

@@ -7,6 +7,6 @@ import com.taldazo.venus.api.LiveDataRepository
  */
 suspend fun LiveInteractionViewModel.cacheExtensionPackage(liveId: String, isLoading: (Boolean) -> Unit) = LiveDataRepository.getExtensionGifts(
     liveId = liveId,
-    liveExtensionPackageMutableLiveData = liveExtensionPackage,
-    event = CacheExtensionPackageEmitter(this, isLoading),
+    liveData = liveExtensionPackage,
+    remoteEventEmitter = CacheExtensionPackageEmitter(this, isLoading),
 )

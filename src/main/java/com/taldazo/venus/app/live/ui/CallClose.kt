@@ -7,6 +7,6 @@ import com.taldazo.venus.api.LiveDataRepository
  */
 suspend fun LiveInteractionViewModel.callClose(callId: String) = LiveDataRepository.callClose(
     callId = callId,
-    liveDataMutableLiveData = closeLiveData,
-    event = this,
+    liveData = closeLiveData,
+    remoteEventEmitter = this,
 )

@@ -7,6 +7,6 @@ import com.taldazo.venus.api.DataRepository
  */
 suspend fun LiveInteractionViewModel.cancelLiveWith(liveId: String) = DataRepository.cancelLiveWith(
     liveId = liveId,
-    liveDataMutableLiveData = cancelLiveWithData,
-    event = this,
+    inviteData = cancelLiveWithData,
+    remoteEventEmitter = this,
 )

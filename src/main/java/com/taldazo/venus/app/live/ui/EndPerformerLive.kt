@@ -7,5 +7,5 @@ import com.taldazo.venus.api.LiveDataRepository
  */
 suspend fun LiveInteractionViewModel.endPerformerLive(liveId: String, isLoading: (Boolean) -> Unit) = LiveDataRepository.endPerformerLive(
     liveId = liveId,
-    event = customREE(isLoading = isLoading)
+    remoteEventEmitter = customREE(isLoading = isLoading)
 )

@@ -7,6 +7,6 @@ import com.taldazo.venus.api.LiveDataRepository
  */
 suspend fun LiveInteractionViewModel.getLiveActivityList(liveId: String, onError: (Int, String)->Unit) = LiveDataRepository.getLiveActivityList(
     liveId = liveId,
-    liveActivityListLiveData = liveActivityListLD,
-    event = customREE(false, false, onError = onError)
+    liveData = liveActivityListLD,
+    remoteEventEmitter = customREE(false, false, onFailed = onError)
 )

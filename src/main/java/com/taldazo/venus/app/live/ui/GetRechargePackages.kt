@@ -20,8 +20,8 @@ suspend fun LiveInteractionViewModel.getRechargePackages(
     isFirstRecharge = isFirstRecharge,
     activityName = activityName,
     rfSource = rfSource,
-    livePackageDataMutableLiveData = result,
-    event = RechargePackagesEmitter(
+    result = result,
+    remoteEventEmitter = RechargePackagesEmitter(
         this,
         isLoading
     )

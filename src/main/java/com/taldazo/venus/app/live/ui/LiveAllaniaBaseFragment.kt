@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Base for live dialog fragments: tracks toy connection state and handles raise-hand, hang-up and
  * profile clicks from the video views.
  */
-abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding> : BaseDialogFragment<VMD, VDB>(), LiveRelativeLayout.OnLiveVideoViewListener {
+abstract class LiveAllaniaBaseFragment<VMD: ViewModel, VDB: ViewDataBinding> : BaseDialogFragment<VMD, VDB>(), LiveRelativeLayout.OnLiveVideoViewListener {
 
     companion object {
         const val HANDLER_REPORT_EXTENSION_STATE = 1
@@ -44,18 +44,18 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
         getActivityViewModel(LiveViewModel::class.java)
     }
 
-    protected val toyConnectedState = mutableMapOf<String, Boolean>()
+    val toyConnectedState = mutableMapOf<String, Boolean>()
 
     /**
      * 根据id判断玩具是否已连接(无记录时视为已连接)
      */
-    protected fun isToyConnected(id: String): Boolean {
+    fun isToyConnected(id: String): Boolean {
         // Only an explicit false entry counts as disconnected; an unknown id, including any id
         // when the map is empty, is treated as connected.
         return !toyConnectedState.keys.contains(id) || toyConnectedState[id] == true
     }
 
-    protected fun startReconnectToy(isLiveExtensionConnected: Boolean, id: String) {
+    fun startReconnectToy(isLiveExtensionConnected: Boolean, id: String) {
         lifecycleScope.launch(Dispatchers.IO) {
             // Waits 3 seconds off the main thread, then checks fragment and view-model state on
             // the main thread before reconnecting.
@@ -64,14 +64,14 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
                 val shouldAutoConnect = if (isHost) {
                     //主播端的自动重连监听不受当前extensionSwitch状态的影响,只在已进入Live的时候才会打开自动重连
                     getContext() != null
-                            && getSharedViewModel().isInLive().value == true
+                            && sharedViewModel.isInLive().value == true
                 } else {
                     // Viewers reconnect only as microphone users with both extension switches on;
                     // a null context skips reconnection for hosts and viewers.
                     getContext() != null
-                            && liveViewModel.getExtensionSwitch()
-                            && getSharedViewModel().isMicrophoneUser()
-                            && liveViewModel.getExtensionSwitchSecondary()
+                            && liveViewModel.extensionSwitch
+                            && sharedViewModel.isMicrophoneUser
+                            && liveViewModel.extensionSwitchSecondary
                 }
                 if (shouldAutoConnect) {
                     AllaniaManager.connectToy(
@@ -85,12 +85,12 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
     }
 
     override fun onRaiseHandClick() {
-        liveViewModel.getRaiseHandLiveData().postValue(Any())
+        liveViewModel.raiseHandLiveData.postValue(Any())
     }
 
     override fun onHangUPClick(liveUserInfo: LiveUserInfo) {
         // Skips the confirm dialog while the activity is finishing.
-        if (activity.isFinishing) {
+        if (activity?.isFinishing != false) {
             return
         }
         getContext()?.let {
@@ -106,13 +106,13 @@ abstract class LiveAllaniaBaseFragment<out VMD: ViewModel, VDB: ViewDataBinding>
     }
 
     override fun onProfileClick(liveUserInfo: LiveUserInfo) {
-        liveViewModel.getOpenProfileLiveData().postValue(liveUserInfo)
+        liveViewModel.openProfileLiveData.postValue(liveUserInfo)
     }
 
     fun hungUpLiveWith(targetUserId: String) {
         // The role comes from the host activity type: LiveActivity means viewer, any other
         // activity means host.
-        getSharedViewModel().hangUpLiveWith(liveId, targetUserId, if (activity is LiveActivity) "viewer" else "host")
+        sharedViewModel.hangUpLiveWith(liveId, targetUserId, if (activity is LiveActivity) "viewer" else "host")
     }
 
 }

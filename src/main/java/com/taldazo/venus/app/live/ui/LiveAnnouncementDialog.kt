@@ -126,7 +126,7 @@ class LiveAnnouncementDialog(
     /**
      * Builds the thumbnail request shown while the full image loads
      */
-    private fun loadThumbnail(context: Context, path: String): RequestBuilder<Drawable> {
+    private fun loadThumbnail(context: Context, path: String?): RequestBuilder<Drawable> {
         // This caches the decoded thumbnail rather than the source, unlike the main image.
         return Glide.with(context).load(path).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
     }

@@ -14,11 +14,11 @@ class LiveAudienceHandler(private val fragment: LiveAudienceFragment, looper: Lo
     override fun handleMessage(msg: Message) {
         if (msg.what == 1) {
             if (fragment.liveViewModel.extensionSwitch) {
-                fragment.viewModel.extensionStatus(fragment.liveId, AllaniaManager.currentAllaniaDatas)
+                fragment.viewModel.extensionStatus(fragment.liveId, AllaniaManager.getCurrentAllaniaDatas())
             }
         } else if (msg.what == 2) {
             if (fragment.liveViewModel.extensionSwitch && fragment.liveViewModel.extensionSwitchSecondary) {
-                AllaniaManager.currentAllaniaDatas.forEach {
+                AllaniaManager.getCurrentAllaniaDatas().forEach {
                     // Each stored toy is reconnected with false as the third argument.
                     AllaniaManager.connectToy(fragment.context, it.identifier, false)
                 }
@@ -27,7 +27,7 @@ class LiveAudienceHandler(private val fragment: LiveAudienceFragment, looper: Lo
             if (fragment.liveViewModel.extensionSwitch && fragment.liveViewModel.extensionSwitchSecondary) {
                 // Each toy is disconnected and marked unconnected first, so the status report sent
                 // next reflects that.
-                val currentAllaniaDatas = AllaniaManager.currentAllaniaDatas
+                val currentAllaniaDatas = AllaniaManager.getCurrentAllaniaDatas()
                 currentAllaniaDatas.forEach {
                     AllaniaManager.disconnectToyOnly(it.identifier)
                     it.connected=false

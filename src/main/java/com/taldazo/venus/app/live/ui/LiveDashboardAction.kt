@@ -13,7 +13,7 @@ internal class LiveDashboardAction(
         LiveDataRepository.liveDashboard(
             liveId,
             viewModel.dashboardLD,
-            viewModel.customREE(pinDoing = isLoading)
+            viewModel.customREE(isLoading = isLoading)
         )
     }
 }

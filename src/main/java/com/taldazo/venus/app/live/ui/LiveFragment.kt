@@ -263,7 +263,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     }
                 }
 
-                override fun onDisconnected(reason: String, data: AllaniaToyStateData) {
+                override fun onDisconnected(reason: String?, data: AllaniaToyStateData) {
                     Timber.d("extensionBtn onDisconnected 2")
                     // Before the live starts, the switch and button follow whether any toy is
                     // still connected.
@@ -658,8 +658,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 if (it.paidLiveFunctionEnable) View.VISIBLE else View.GONE
             setPaidLiveState(it.paidLiveEnable)
             if (it.paidLiveFunctionEnable) {
-                (activity as RecordActivity).setGiftTicketData(it.defaultTicketGiftInfo)
-                (activity as RecordActivity).setJustNowGiftTicketData(it.defaultTicketGiftInfo)
+                (activity as RecordActivity).giftTicketData = it.defaultTicketGiftInfo
+                (activity as RecordActivity).justNowGiftTicketData = it.defaultTicketGiftInfo
             }
             sharedViewModel.liveInitInfo.postValue(it)
 

@@ -17,7 +17,7 @@ internal class LiveMessagePinAction(
             // sync flag is sent as "1" / "0"
             if (isSyncConversation) "1" else "0",
             viewModel.pinLiveData,
-            viewModel.customREE(pinDoing = LiveMessagePinPinDoingCallback(viewModel))
+            viewModel.customREE(isLoading = LiveMessagePinPinDoingCallback(viewModel))
         )
     }
 }

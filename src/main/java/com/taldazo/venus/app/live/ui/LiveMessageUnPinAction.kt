@@ -13,7 +13,7 @@ internal class LiveMessageUnPinAction(
         LiveDataRepository.liveMessageUnPin(
             liveId,
             result,
-            viewModel.customREE(pinDoing = LiveMessageUnPinPinDoingCallback(viewModel))
+            viewModel.customREE(isLoading = LiveMessageUnPinPinDoingCallback(viewModel))
         )
     }
 }

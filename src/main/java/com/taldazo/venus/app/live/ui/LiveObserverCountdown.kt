@@ -34,7 +34,7 @@ internal class LiveObserverCountdown(
                 // The fragment must still have a view and be hosted by RecordActivity, or
                 // requireView and the casts throw.
                 withContext(Dispatchers.Main) {
-                    (fragment.activity as RecordActivity).setMissionGiftData(info.missionGift)
+                    (fragment.activity as RecordActivity).missionGiftData = info.missionGift
                     fragment.isCountTimeOver = true
 
                     // Reads the switch as it stood before it is replaced with info.extensionSwitch
@@ -63,10 +63,10 @@ internal class LiveObserverCountdown(
                     fragment.anchorUid = info.tokenInfo.uid
                     if (fragment.paidLiveState) {
                         val giftTicketData =
-                            (fragment.activity as RecordActivity).getJustNowGiftTicketData()
+                            (fragment.activity as RecordActivity).justNowGiftTicketData
                         // Only non-null ticket data is copied to the activity.
                         giftTicketData?.let {
-                            (fragment.activity as RecordActivity).setGiftTicketData(it)
+                            (fragment.activity as RecordActivity).giftTicketData = it
                         }
                     }
 

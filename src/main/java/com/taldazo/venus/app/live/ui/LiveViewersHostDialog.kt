@@ -384,7 +384,7 @@ class LiveViewersHostDialog(
             if(isPaidLive) {
                 // Paid live shows the label plus the formatted unlocked count. Otherwise only the
                 // online label is shown, with no count.
-                holder.itemView.findViewById<TextView>(R.id.text).text = holder.itemView.context.getString(R.string.fb_views_unlocked) + ": " + VenusNumberFormatter.format(unlockedNumber)
+                holder.itemView.findViewById<TextView>(R.id.text).text = holder.itemView.context.getString(R.string.fb_views_unlocked) + ": " + VenusNumberFormatter.format(unlockedNumber.toLong())
 
             } else {
                 holder.itemView.findViewById<TextView>(R.id.text).text = holder.itemView.context.getString(R.string.fb_views_online)

@@ -5,8 +5,8 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 internal object LiveWheelDetailPoster : (LiveGiftEvent) -> Unit {
     override fun invoke(event: LiveGiftEvent) {
-        // This changes the caller's event, so isOwnerGift stays true after posting.
-        event.isOwnerGift = true
+        // This changes the caller's event, so ownerGift stays true after posting.
+        event.ownerGift = true
         LiveEventBus.get<Any>("event_bus_live")
             .post(event)
     }

@@ -27,7 +27,7 @@ class LiveWindowViewModel : BaseViewModel() {
         isLoading: (loading: Boolean) -> Unit?
     ) {
         viewModelScope.launch {
-            val liveStateResultData = customREE(onError = onError, isLoading = isLoading)
+            val liveStateResultData = customREE(onFailed = onError, isLoading = isLoading)
             DataRepository.getLiveState(
                 liveId,
                 liveStateInfoLiveData,
@@ -52,7 +52,7 @@ class LiveWindowViewModel : BaseViewModel() {
             // Each failure calls getLiveToken again with a 5000 ms delay, which cancels this job
             // and queues a fresh one, so retries repeat every five seconds while errors continue.
             // They stop when viewModelScope is cancelled.
-            val liveTokenResultData = customREE(false, false, onError = { _, _ -> getLiveToken(liveId, 5000) })
+            val liveTokenResultData = customREE(false, false, onFailed = { _, _ -> getLiveToken(liveId, 5000) })
             DataRepository.getLiveToken(liveId, liveTokenInfo, liveTokenResultData)
         }
     }

@@ -9,7 +9,7 @@ suspend fun LiveInteractionViewModel.reportLiveZoom(isZoomIn: Boolean, hostUserI
     // depends on isZoomIn.
     DataRepository.liveCommonReport(mapOf(
         "action" to if (isZoomIn) "live_zoom_in" else "live_zoom_out",
-        "live_id" to getRoomId(),
+        "live_id" to roomId,
         "user_id" to SessionPreferences.getId(),
         "host_id" to hostUserId,
         "target_user_id" to targetUserId,

@@ -8,7 +8,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 suspend fun LiveInteractionViewModel.sendMessage(msg: String, conversationId: String, liveId: String, level: Int, conversationType: Int) {
     // The local echo is inserted before the send, so it is shown even if the send later fails.
     val locMessage = MessageEntity.composeMessage(msg, conversationId, 3, liveId, level = level).also {
-        getDao().insertMessageAndShow(it, false)
+        dao.insertMessageAndShow(it, false)
     }
     // On failure, the prompt's time token is one past the echo's (1000 gives 1001).
     DataRepository.sendDm(

@@ -170,9 +170,9 @@ class NewPhoneCPFragment : BaseFragment<ChangePhoneViewModel, FragmentNewPhoneCp
         if (isAdded && !isRemoving) {
             viewModel.sendPhonePasscode(
                 phone = phone,
-                countryCode = currentCountryCode,
-                token = null,
-                enableResend = null
+                dialCode = currentCountryCode,
+                reCAPTCHAToken = null,
+                hCAPTCHAToken = null
             )
         }
     }

@@ -37,7 +37,7 @@ class VerifyOriginalPhoneFragment : BaseFragment<ChangePhoneViewModel, FragmentV
         }
 
         viewModel.errorInfo.observe(this) {
-            commonToast(this, it.second)
+            commonToast(it.second)
         }
     }
 

@@ -78,7 +78,7 @@ class AccountActivity : BaseActivity<AccountViewModel, ActivityAccountBinding>()
             .setOnRefreshListener {
                 // The refresh spinner follows the request through isLoading, and errors only
                 // produce a toast.
-                getSharedViewModel().getMe(
+                sharedViewModel.getMe(
                     isLoading = {
                         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = it
                     },
@@ -93,7 +93,7 @@ class AccountActivity : BaseActivity<AccountViewModel, ActivityAccountBinding>()
 
         // meData comes from the shared view model that the pull-to-refresh above reloads. A null
         // or empty email shows the red dot, the arrow and a hint instead of an address.
-        getSharedViewModel().meData.observe(this) {
+        sharedViewModel.meData.observe(this) {
             if (it.email.isNullOrEmpty()) {
                 findViewById<View>(R.id.emailItemRedDot).visibility = View.VISIBLE
                 findViewById<ImageView>(R.id.userEmailArrow).visibility = View.VISIBLE

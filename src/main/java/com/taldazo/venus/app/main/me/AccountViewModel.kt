@@ -28,9 +28,9 @@ class AccountViewModel : BaseViewModel() {
                 email,
                 verifyLiveData,
                 customREE(
-                    showError = false,
+                    addBaseError = false,
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
         }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.Formatter
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -41,9 +42,11 @@ import com.lxj.xpopup.XPopup
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import java.io.File
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import splitties.intents.intent
 import splitties.permissions.hasPermission
 
@@ -58,7 +61,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("settings_view")
+        screenName = "settings_view"
         BarUtils.setStatusBarLightMode(this, false)
         findViewById<Toolbar>(R.id.toolbar).also {
             setSupportActionBar(it)
@@ -81,13 +84,13 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
         viewModel.getCallSettings()
         viewModel.callSettingsData.observe(this) { callSettings ->
             findViewById<TextView>(R.id.callPrice).text =
-                getString(R.string.fb_price_min, VenusNumberFormatter.formatThousand(callSettings.price))
+                getString(R.string.fb_price_min, VenusNumberFormatter.formatThousand(callSettings.price.toLong()))
         }
         // Any error hides the progress indicator and shows the message carried in the pair's
         // second element.
         viewModel.errorInfo.observe(this) {
             hideCommonProgress()
-            commonToast(this, it.second)
+            commonToast(it.second)
         }
         // These items show only when the flag is exactly 1; missing data hides them. The values
         // are read once here, so later updates do not change visibility.
@@ -113,8 +116,8 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
         }
 
         findViewById<LinearLayout>(R.id.adminModSettings).debounceClick {
-            startActivity(TaldazoWebActivity.intent {
-                it.url = "https://web.example/group/admin_mod"
+            startActivity(TaldazoWebActivity.intent { _, extrasSpec ->
+                extrasSpec.url = "https://web.example/group/admin_mod"
             })
         }
 
@@ -142,15 +145,15 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
             // price shown can change.
             isGotoCallSettings = true
             SESSION.setSpValue(this, SESSION.privateCallDotShown(), true, false)
-            startActivity(TaldazoWebActivity.intent {
-                it.url = "https://web.example/private-video-call/timeToll"
+            startActivity(TaldazoWebActivity.intent { _, extrasSpec ->
+                extrasSpec.url = "https://web.example/private-video-call/timeToll"
             })
         }
 
         //about
         findViewById<LinearLayout>(R.id.aboutTaldazo).setOnClickListener {
-            startActivity(TaldazoWebActivity.intent {
-                it.url = "https://web.example/setting/about"
+            startActivity(TaldazoWebActivity.intent { _, extrasSpec ->
+                extrasSpec.url = "https://web.example/setting/about"
             })
         }
 
@@ -162,14 +165,14 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
         }
 
         findViewById<LinearLayout>(R.id.helpCenter).setOnClickListener {
-            startActivity(TaldazoWebActivity.intent {
-                it.url = "https://web.example/setting/help-center"
+            startActivity(TaldazoWebActivity.intent { _, extrasSpec ->
+                extrasSpec.url = "https://web.example/setting/help-center"
             })
         }
 
         //block list
         findViewById<LinearLayout>(R.id.blockList).setOnClickListener {
-            startActivity(TaldazoWebActivity.intent { it.url = "https://web.example/block-list" })
+            startActivity(TaldazoWebActivity.intent { _, extrasSpec -> extrasSpec.url = "https://web.example/block-list" })
         }
         // log out
         findViewById<LinearLayout>(R.id.logOut).debounceClick {
@@ -177,6 +180,16 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
         }
 
         findViewById<TextView>(R.id.version).text = "4.16.3(159)"
+        val versionClickedCount = Ref.IntRef()
+        val versionJob = Ref.ObjectRef<Job?>()
+        findViewById<TextView>(R.id.version).setOnClickListener { onVersionClicked(versionClickedCount, versionJob) }
+        findViewById<TextView>(R.id.cacheSize).text = Formatter.formatShortFileSize(this, countSize())
+        findViewById<LinearLayout>(R.id.clearCache).setOnClickListener {
+            lifecycleScope.launch {
+                clearCache()
+                findViewById<TextView>(R.id.cacheSize).text = Formatter.formatShortFileSize(this@SettingsActivity, countSize())
+            }
+        }
         // The account red dot stays visible while the email is null or empty.
         sharedViewModel.meData.observe(this) {
             findViewById<View>(R.id.accountItemRedDot)?.visibility =
@@ -208,10 +221,10 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
             .asCustom(
                 LogoutDialog(
                     this,
-                    logout = {
+                    onLogout = {
                         removeCurrentAccount(SessionPreferences.id, null)
                     },
-                    switchAccount = { showSwitchAccountDialog() }
+                    onSwitchAccount = { showSwitchAccountDialog() }
                 )
             ).show()
     }
@@ -245,7 +258,15 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
         return cacheSize
     }
 
+    /** Deletes what countSize counts: the music and media caches and the push notification videos. */
     private suspend fun clearCache() {
+        withContext(Dispatchers.IO) {
+            VenusApp.appInstance.getExternalFilesDir(null)?.let {
+                File("$it/music_path").deleteRecursively()
+                File("$it/taldazo_cache").deleteRecursively()
+            }
+            FileUtils.getPushVideoPath(this@SettingsActivity).deleteRecursively()
+        }
     }
 
     private fun showSwitchAccountDialog() {
@@ -261,7 +282,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
     fun toLiveExtensionSetting() {
         // The Bluetooth permission request and any navigation happen only when Bluetooth and
         // location services both pass their checks.
-        if (checkBluetoothState(this) && checkLocServiceState(this)) {
+        if (checkBluetoothState() && checkLocServiceState()) {
             requestBluetoothPermission {
                 val toys: List<String> =
                     Gson().fromJson(
@@ -277,7 +298,7 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
                 // is false, or none of the saved toys reports connected; otherwise the detail page
                 // opens.
                 if (toys.isEmpty() || !SessionPreferences.lastToyState || !connectedState) {
-                    startActivity(TaldazoWebActivity.intent { it.url = "https://web.example/live/extension" })
+                    startActivity(TaldazoWebActivity.intent { _, extrasSpec -> extrasSpec.url = "https://web.example/live/extension" })
                 } else {
                     // Joins the IDs with commas and no trailing comma, e.g. ["a", "b", "c"] gives
                     // "a,b,c".
@@ -287,8 +308,8 @@ class SettingsActivity : BaseActivity<SettingsViewModel, ActivitySettingsBinding
                         if (index < toys.size - 1) toysRequest += ","
                     }
                     startActivity(
-                        TaldazoWebActivity.intent {
-                            it.url =
+                        TaldazoWebActivity.intent { _, extrasSpec ->
+                            extrasSpec.url =
                                 "https://web.example/live/extension/detail?toyId=${toysRequest}"
                         }
                     )

@@ -71,7 +71,7 @@ class CreateMissionGiftViewModel : BaseViewModel() {
             // supplied.
             val reEventEmitter = if (addRemoteEventEmitter) {
                 // 监听加载状态、加载失败
-                customREE(onLoading = onLoading, onFailed = onFailed)
+                customREE(isLoading = onLoading, onFailed = onFailed)
             } else {
                 null
             }

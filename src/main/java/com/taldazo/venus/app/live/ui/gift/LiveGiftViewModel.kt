@@ -45,7 +45,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
             // When addRemoteEventEmitter is false, no emitter is built and onLoading and onFailed
             // are never called, even if they are given.
             val remoteEventEmitter = if (addRemoteEventEmitter) {
-                customREE(onLoading = onLoading, onFailed = onFailed)
+                customREE(isLoading = onLoading, onFailed = onFailed)
             } else {
                 null
             }
@@ -112,7 +112,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         onLoading: (loading: Boolean) -> Unit
     ) {
         viewModelScope.launch {
-            LiveDataRepository.turnOnPayLive(liveId, ticketGiftId, turnOnPayLiveData,customREE(onLoading = onLoading, onFailed = onError))
+            LiveDataRepository.turnOnPayLive(liveId, ticketGiftId, turnOnPayLiveData,customREE(isLoading = onLoading, onFailed = onError))
         }
     }
 
@@ -123,7 +123,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         result: () -> Unit
     ) {
         viewModelScope.launch {
-            LiveDataRepository.turnOffPayLive(liveId, result, customREE(onLoading = isLoading, onFailed = onFailed))
+            LiveDataRepository.turnOffPayLive(liveId, result, customREE(isLoading = isLoading, onFailed = onFailed))
         }
     }
 

@@ -1,0 +1,223 @@
+package com.taldazo.venus.app.videorecord
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.fragment.app.Fragment
+import com.taldazo.venus.R
+import com.taldazo.venus.api.LiveDataRepository
+import com.taldazo.venus.api.RemoteEventEmitter
+import com.taldazo.venus.api.StatusEvent
+import com.taldazo.venus.app.RecentConversation
+import com.taldazo.venus.app.live.LiveViewModel
+import com.taldazo.venus.app.live.ui.LiveBaseActivity
+import com.taldazo.venus.app.live.ui.LiveEmptyFragmentFactory
+import com.taldazo.venus.app.live.ui.LiveFragment
+import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
+import com.taldazo.venus.app.live.ui.LiveInteractionFragment
+import com.taldazo.venus.app.live.ui.LiveInteractionFragmentFactory
+import com.taldazo.venus.base.DataBindingConfig
+import com.taldazo.venus.databinding.RecordActivityBinding
+import com.taldazo.venus.db.entity.ConversationsEntity
+import com.taldazo.venus.model.LiveGiftData
+import com.taldazo.venus.utils.commonToast
+import splitties.bundle.BundleSpec
+import splitties.bundle.bundle
+import splitties.bundle.bundleOrDefault
+import splitties.bundle.bundleOrNull
+import splitties.bundle.withExtras
+import splitties.intents.ActivityIntentSpec
+
+/**
+ * The host's go-live screen: LiveFragment (camera preview, going live, the RTC channel, the end
+ * summary) fills it; once the live is on, the host's comments layer (LiveHostEmptyFragment) and
+ * interaction layer (LiveInteractionFragment as host) are shown over it, with the gift effects,
+ * likes and the shared live widgets of LiveBaseActivity.
+ */
+class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
+
+    companion object : ActivityIntentSpec<RecordActivity, RecordExtraSpec> by RecordActivitySpec(RecordExtraSpec)
+
+    object RecordExtraSpec : BundleSpec() {
+        var canLive: Boolean by bundleOrDefault(true)
+        var liveNeedResume: Boolean by bundleOrDefault(false)
+        var conversationsEntity: ConversationsEntity by bundle()
+        var createLiveType: String? by bundleOrNull()
+        var liveId: String? by bundleOrNull()
+        var eventId: String? by bundleOrNull()
+    }
+
+    lateinit var conversationsEntity: ConversationsEntity
+        private set
+    var eventId: String? = null
+        private set
+    var createLiveType: String? = null
+        private set
+
+    /** True when the screen reopens a live that is still on (liveId set). */
+    var isLiveNeedResume = false
+        private set
+
+    /** The ticket gift of a paid live, and the one just chosen in the gift panel. */
+    var giftTicketData: LiveGiftData? = null
+    var justNowGiftTicketData: LiveGiftData? = null
+
+    var mirrorSwitch: Boolean
+        get() = viewModel.mirrorSwitch
+        set(value) {
+            viewModel.mirrorSwitch = value
+        }
+
+    private val liveFragment: LiveFragment by lazy { RecordLiveFragmentProvider() }
+    private val liveEmptyFragment: LiveHostEmptyFragment by lazy { LiveEmptyFragmentFactory() }
+    private val liveInteractionFragment: LiveInteractionFragment by lazy { LiveInteractionFragmentFactory() }
+
+    override fun initViewModel(): LiveViewModel = getActivityViewModel(LiveViewModel::class.java)
+
+    override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(R.layout.record_activity, viewModel)
+
+    override fun initData(savedInstanceState: Bundle?) {
+        withExtras(RecordExtraSpec) {
+            this@RecordActivity.conversationsEntity = conversationsEntity
+            this@RecordActivity.eventId = eventId
+            this@RecordActivity.createLiveType = createLiveType
+            this@RecordActivity.isLiveNeedResume = liveNeedResume && !liveId.isNullOrEmpty()
+            this@RecordActivity.liveId = liveId ?: ""
+        }
+        RecentConversation.conversationsEntity = conversationsEntity
+        screenName = "live_host"
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.initData(savedInstanceState)
+        sharedViewModel.isInLive().postValue(true)
+        sharedViewModel.setMicrophoneUser(true)
+        isHost = true
+        hostUserId = com.taldazo.venus.app.SessionPreferences.id
+        sharedViewModel.liveHostUserId = hostUserId
+        initObserver()
+        binding.activityDone.setOnClickListener { finish() }
+        showFragment(liveFragment, R.id.fragmentContainer)
+    }
+
+    /** Called by LiveFragment once the live is on: the host's layers go over the video. */
+    fun showInteractionFragment(liveId: String, isOpenBeauty: Boolean, conversationId: String) {
+        this.liveId = liveId
+        liveEmptyFragment.apply {
+            this.liveId = liveId
+            this.conversationId = conversationId
+            isHost = true
+        }
+        liveInteractionFragment.apply {
+            setHostState(liveId, conversationId, isOpenBeauty)
+            setConversationsEntity(conversationsEntity)
+            setGiftFirstContainer(binding.giftFirstContainer)
+            setGiftSecondContainer(binding.giftSecondContainer)
+            setLiveLikesAnimView(binding.liveLikesAnimView)
+            setGiftAnim(binding.giftAnim)
+        }
+        showFragment(liveEmptyFragment, R.id.clearScreenLayout)
+        showFragment(liveInteractionFragment, R.id.interactionLayout)
+        showInteractionContainer()
+    }
+
+    fun showInteractionContainer() {
+        binding.clearScreenLayout.visibility = View.VISIBLE
+        binding.interactionLayout.visibility = View.VISIBLE
+        binding.giftContainer.visibility = View.VISIBLE
+    }
+
+    fun hideInteractionContainer() {
+        binding.clearScreenLayout.visibility = View.GONE
+        binding.interactionLayout.visibility = View.GONE
+        binding.giftContainer.visibility = View.GONE
+    }
+
+    /** The live was closed on the server: it is over for this screen, the end summary follows. */
+    fun endLiveStreaming() {
+        RecentConversation.isLiving = false
+        RecentConversation.isStartLiveButtonClick = false
+        sharedViewModel.setLiveState(false)
+        sharedViewModel.setMicrophoneUser(false)
+        hideInteractionContainer()
+    }
+
+    /** A live that cannot go on (the server's message), closed by the button under it. */
+    fun showErrorPrompt(message: String) {
+        hideInteractionContainer()
+        binding.activityDesc.text = message
+        binding.errorPrompt.visibility = View.VISIBLE
+    }
+
+    fun setFlipMode() {
+        viewModel.setFlipMode()
+    }
+
+    /** Asks the host before taking a co-host off the stage. */
+    fun tryHangUp(nickname: String, userId: String) {
+        if (isFinishing) return
+        AlertDialog.Builder(this)
+            .setTitle(nickname)
+            .setMessage(R.string.fb_live_control_close_title)
+            .setPositiveButton(R.string.fb_confirm) { dialog, _ ->
+                sharedViewModel.hangUpLiveWith(liveId, userId, "host")
+                dialog.dismiss()
+            }
+            .setNegativeButton(R.string.fb_cancel) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    fun showProfile(userId: String, username: String, nickname: String, portrait: String, role: Int) {
+        if (liveEmptyFragment.isAdded) {
+            liveEmptyFragment.showOtherProfileDialog(userId, username, nickname, portrait, role)
+        } else {
+            liveFragment.showOtherProfileDialog(userId, username, nickname, portrait, role)
+        }
+    }
+
+    /** The host's gift panel (setting the paid live's ticket). */
+    fun popupOpenGift(source: Int) {
+        if (liveFragment.isAdded) liveFragment.popupOpenGift(source)
+    }
+
+    /**
+     * Asks the server to consume the extension (toy) gift now playing (by its sequence number) and
+     * plays the progress it returns; type says why (7: the host's toy came back), and only other
+     * types report a failure.
+     */
+    suspend fun extensionConsume(type: Int) {
+        val seqNum = currentPlay?.seqNum ?: return
+        LiveDataRepository.extensionConsume(liveId, seqNum, { result ->
+            val progress = result ?: return@extensionConsume
+            if (progress.currentPlay.extensionGiftInfo != null) {
+                playExtensionProgress(progress.currentPlay, true, screenName.orEmpty(), {}, {})
+            }
+            showExtensionReadyUsers(progress.queueList, progress.ready)
+        }, object : RemoteEventEmitter {
+            override fun onEvent(event: StatusEvent) {}
+            override fun onError(code: Int, msg: String) {
+                if (type != 7) commonToast(msg)
+            }
+        })
+    }
+
+    override fun onScreenVideoChanged(videoViewMode: Boolean) {
+        binding.profileContainer.visibility = if (videoViewMode) View.GONE else View.VISIBLE
+    }
+
+    private fun showFragment(fragment: Fragment, resId: Int) {
+        val found = supportFragmentManager.findFragmentByTag(fragment.javaClass.simpleName)
+        supportFragmentManager.beginTransaction().apply {
+            if (found == null) add(resId, fragment, fragment.javaClass.simpleName) else show(found)
+        }.commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
+    }
+
+    override fun onDestroy() {
+        RecentConversation.isLiving = false
+        RecentConversation.isStartLiveButtonClick = false
+        sharedViewModel.setMicrophoneUser(false)
+        sharedViewModel.isInLive().postValue(false)
+        super.onDestroy()
+    }
+
+}
