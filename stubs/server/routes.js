@@ -3,7 +3,7 @@
 const crypto = require('crypto');
 const st = require('./store');
 const { S } = st;
-const { route, fail, emitUser, pushMessages, runUnreadPull, markRead, friendSyncAll, appSockets } = require('./server');
+const { route, fail, emitUser, pushMessages, runUnreadPull, markRead, friendSyncAll, appSockets, liveIo, J } = require('./server');
 
 const PUBLIC = { auth: false };
 const V1 = 'api/v1/';
@@ -81,7 +81,8 @@ route('POST', V1 + 'core/system/report', ({ p }) => {
   return {};
 }, PUBLIC);
 route('POST', V1 + 'core/message/register_device', ({ me, p }) => { me.push = { ...p }; return {}; });
-route('POST', V1 + 'core/appuser/device/report', () => ({}));
+const deviceReports = [];       // {user_id, device, data}: device reports (Base64 JSON with the Play Integrity token or its error)
+route('POST', V1 + 'core/appuser/device/report', ({ me, device, p }) => { deviceReports.push({ user_id: me.id, device, data: String(p.data || '') }); return {}; });
 route('POST', V1 + 'appuser/location/update', ({ me, p }) => { me.lat = p.lat || null; me.lon = p.lon || null; return {}; });
 
 // Pending deeplink (first install) and its stats, on the host set by venus.deeplink.
@@ -92,6 +93,15 @@ route('GET', 'pending_deeplink', ({ device }) => {
   return d;
 }, PUBLIC);
 route('POST', 'update_deeplink_stats', () => ({}), PUBLIC);
+
+// Stats (collect) requests, on whatever host the app's report settings name: fmsv.gif events and fbrv/ page views.
+const statsLog = [];            // {path, query, body, device}
+const collectStat = (path) => ({ req }) => {
+  statsLog.push({ path, query: { ...req.query }, body: req.get('X-FM-REPORT-BODY') || null, device: req.get('X-FM-DI') || '' });
+  return {};
+};
+route('GET', 'fmsv.gif', collectStat('fmsv.gif'), { auth: false, raw: true });
+route('GET', 'fbrv', collectStat('fbrv'), { auth: false, raw: true });
 
 // ---- login and accounts --------------------------------------------------------------------
 route('POST', V1 + 'core/appauth/send_passcode', ({ p }) => {
@@ -720,6 +730,21 @@ route('POST', '__test/signout', ({ p }) => {
   if (p.expire) for (const [t, id] of S.tokens) if (id === u.id) S.tokens.delete(t);
   return {};
 }, T);
+/** An app-socket event (payload: JSON text or object) to a user's sockets; with channel, a live-socket event to that channel. */
+route('POST', '__test/emit', ({ p }) => {
+  const payload = typeof p.payload === 'string' ? JSON.parse(p.payload || '{}') : (p.payload || {});
+  if (p.channel) liveIo.to(`ch:${p.channel}`).emit(String(p.event), J(payload));
+  else emitUser(must(p.user).id, String(p.event), payload);
+  return {};
+}, T);
+/** A user whose every signed-in request is refused with 1223 (account under appeal) while on is set. */
+route('POST', '__test/appeal', ({ p }) => { must(p.user).appeal = int(p.on, 1) === 1; return {}; }, T);
+/** What diagnostics reached the server: device reports, stats requests, uploaded files (keys) of a sign type. */
+route('GET', '__test/reports', ({ p }) => ({
+  device_reports: deviceReports.filter((r) => !p.user || r.user_id === must(p.user).id),
+  stats: statsLog,
+  uploads: [...S.media.keys()].filter((k) => k.startsWith(`${p.sign_type || 'app_logs'}/`)),
+}), T);
 route('GET', '__test/state', ({ p, base }) => {
   const u = must(p.user);
   return {

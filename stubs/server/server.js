@@ -54,7 +54,11 @@ async function dispatch(req, res) {
   const ctx = {
     req, res, me, base, meta: { has_next: false, next_offset: 0, limit: 20, offset: 0, total_count: 0 },
     p: { ...req.query, ...(req.body || {}) }, device: req.get('X-FM-DI') || '',
-    need() { if (!me) fail(1000, 'Your session has expired, please log in again'); return me; },
+    need() {
+      if (!me) fail(1000, 'Your session has expired, please log in again');
+      if (me.appeal) fail(1223, 'Your account is restricted, please submit an appeal');
+      return me;
+    },
     /** One page of arr by the offset parameter; fills meta. */
     page(arr, limit = 20) {
       const offset = Math.max(0, parseInt(ctx.p.offset, 10) || 0);

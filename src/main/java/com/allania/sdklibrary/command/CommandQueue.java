@@ -22,7 +22,7 @@ public class CommandQueue {
         timer = new Timer();
         pending = new HashMap<>();
         // After 500 ms, and every 100 ms from then, each toy gets at most one send. The lock stays
-        // held during router.send, so enqueue waits meanwhile.
+        // held during router.sendCommand, so enqueue waits meanwhile.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

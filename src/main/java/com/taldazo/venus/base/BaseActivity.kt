@@ -293,7 +293,6 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             val message1 = message.split("\\")[0]
             val message2 = if (message.split("\\").size > 1) message.split("\\")[1] else ""
             showForceLogoutDialog(
-                this@BaseActivity,
                 message1,
                 message2,
                 false
@@ -302,7 +301,6 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             }
         } else {
             showForceLogoutDialog(
-                this@BaseActivity,
                 getString(R.string.fb_profile_account_current_squeeze_out_title),
                 getString(R.string.fb_profile_account_squeeze_out_msg),
                 false
@@ -320,7 +318,6 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         val loginDataList = sharedViewModel.loginDataListLD.filter { userIdList.contains(it.id) }
         val nickname = loginDataList.map { it.nickName }.joinToString(",")
         showForceLogoutDialog(
-            this@BaseActivity,
             getString(R.string.fb_profile_account_other_squeeze_out_title, nickname),
             getString(R.string.fb_profile_account_squeeze_out_msg),
             false
@@ -351,7 +348,6 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
     protected fun showForceLogoutAnotherDialog(userId: String, isLoading: ((Boolean) -> Unit)? = null) {
         val loginData = sharedViewModel.loginDataListLD.find { it.id == userId } ?: return
         showForceLogoutDialog(
-            this@BaseActivity,
             getString(R.string.fb_profile_account_other_squeeze_out_title, loginData.nickName),
             getString(R.string.fb_profile_account_squeeze_out_msg),
             false
@@ -371,10 +367,10 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         if (event.userId != SessionPreferences.id) {
             val loginData = SESSION.localAccountList.find { it.id == event.userId }
             if (loginData != null) {
-                showLogoutAccountDialog(this, canDismiss) { removeOtherAccount(event.userId, isLoading) }
+                showLogoutAccountDialog(canDismiss) { removeOtherAccount(event.userId, isLoading) }
             }
         } else {
-            showLogoutAccountDialog(this, canDismiss) { removeCurrentAccount(event.userId, isLoading) }
+            showLogoutAccountDialog(canDismiss) { removeCurrentAccount(event.userId, isLoading) }
         }
     }
 
@@ -410,12 +406,12 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             .dismissOnBackPressed(false)
             .maxWidth(ScreenUtils.getScreenWidth(this) - (32 * resources.displayMetrics.density).toInt())
             .asCustom(VenusSystemTwoDialog(this,
-                title = getString(R.string.fb_rate_in_app_title),
-                message = "",
-                rightActionTitle = getString(R.string.fb_yes),
-                leftActionTitle = getString(R.string.fb_no),
-                rightActionCallback = reviewAppAlertDialogCallback(reviewAppData, this),
-                leftActionCallback = {
+                titleText = getString(R.string.fb_rate_in_app_title),
+                contentText = "",
+                yesButtonText = getString(R.string.fb_yes),
+                noButtonText = getString(R.string.fb_no),
+                yesButton = reviewAppAlertDialogCallback(reviewAppData, this),
+                noButton = {
                     supportAlertDialog(reviewAppData.guideId ?: "", reviewAppData.triggerType ?: 0)
                     SESSION.rateDialogData = null
                     DataRepository.rateAlertReport(reviewAppData.guideId ?: "", 3, reviewAppData.triggerType
@@ -432,17 +428,17 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             .dismissOnBackPressed(false)
             .maxWidth(ScreenUtils.getScreenWidth(this) - (32 * resources.displayMetrics.density).toInt())
             .asCustom(VenusSystemTwoDialog(this,
-                title = getString(R.string.fb_rate_in_app_support_title),
-                message = getString(R.string.fb_rate_in_app_support_message),
-                rightActionTitle = getString(R.string.fb_rate_in_app_contact),
-                leftActionTitle = getString(R.string.fb_app_update_left_action_title),
-                rightActionCallback = {
+                titleText = getString(R.string.fb_rate_in_app_support_title),
+                contentText = getString(R.string.fb_rate_in_app_support_message),
+                yesButtonText = getString(R.string.fb_rate_in_app_contact),
+                noButtonText = getString(R.string.fb_app_update_left_action_title),
+                yesButton = {
                     start(TaldazoWebActivity) { _, extrasSpec ->
                         extrasSpec.url = "https://support.example/setting/help-center/support"
                     }
                     DataRepository.rateAlertReport(guideId, 5, triggerType, SessionPreferences.id, null)
                 },
-                leftActionCallback = supportAlertDialogCallback(guideId, triggerType)
+                noButton = supportAlertDialogCallback(guideId, triggerType)
             )
             ).show()
     }
@@ -487,7 +483,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
     /**
      * default event bus
      */
-    protected val defaultEventBus: Observable<Any> by lazy { createDefaultEventBus() }
+    internal val defaultEventBus: Observable<Any> by lazy { createDefaultEventBus() }
 
     fun logFirebaseEvent(event: String, extra: Bundle? = null) =
         MyEventLogger.logFirebaseEvent(event, screenName, extra)

@@ -17,7 +17,7 @@ suspend fun syncMessageRelation(
             // 用本地已存储的reaction恢复me的值
             val messagesReactions = socket.dao.getMessagesReactions(data.uuid, SessionPreferences.getId())
             if (messagesReactions != null) {
-                val savedReactions = messagesReactions.reactionList
+                val savedReactions = messagesReactions.getReactionList()
                 // Every item in the list is overwritten, not just the -1 ones. Emojis missing
                 // locally get 0. With no stored row, -1 stays.
                 data.reactions?.forEach { item ->

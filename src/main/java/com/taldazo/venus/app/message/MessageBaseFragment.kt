@@ -93,10 +93,10 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
     protected val liveListAdapter by lazy {
         LiveListAdapter(
             showStartLiveBtn = isOwner() || RecentConversation.isPerformer,
-            showDateLabel = false,
+            isChangeSize = false,
             liveList = emptyList(),
-            onClickCallback = { checkKeyBoardAndHide { toLive(it, 1) } },
-            onStartLiveBtnCallback = { checkKeyBoardAndHide { livePermission(6, null) } }
+            onClickedItem = { checkKeyBoardAndHide { toLive(it, 1) } },
+            onClickedStartLive = { checkKeyBoardAndHide { livePermission(6, null) } }
         )
     }
 
@@ -202,8 +202,8 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
 
     private fun initLiveList() {
         //屏幕宽度在354~365dp之间时调整列表项尺寸
-        liveListAdapter.changeSize =
-            (getScreenWidth() / resources.displayMetrics.density).toInt() in 354..365
+        liveListAdapter.isChangeSize =
+            (screenWidth / resources.displayMetrics.density).toInt() in 354..365
 
         // Turns off item animations so changes to the whole list and the start button apply
         // without animated shifts.
@@ -386,7 +386,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
     private fun dismissAllDialogFragments() {
         // Skipped while paused. Otherwise every child fragment is removed with
         // commitAllowingStateLoss, so it does not throw after state is saved.
-        if (isPause()) {
+        if (isPause) {
             return
         }
 
@@ -634,7 +634,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
         gift.giftInfo?.audio?.run {
             // No sound plays while paused. A cached audio file is preferred. Otherwise the sound
             // streams from the URL and is cached for later.
-            if (show && !isPause()) {
+            if (show && !isPause) {
                 url?.let { url ->
                     val audioPath = DataRepository.findAudioCache(url)
                     if (audioPath != null) { //有本地音效媒体资源

@@ -65,7 +65,7 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
 
     fun getPollData(pollId:String,isLoading:(Boolean)->Unit){
         viewModelScope.launch {
-            val customREE = customREE(isLoadingResult = isLoading)
+            val customREE = customREE(isLoading = isLoading)
             ConversationDataRepository.getPollData(pollId,pollDataLD,customREE)
         }
     }
@@ -74,8 +74,8 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
         // An empty ownerId returns at once, so neither myLevelLiveData nor result is touched.
         if(ownerId.isEmpty())return
         viewModelScope.launch {
-            val customREE = customREE(isShowLoadingDialog = false, isShowFailToast = false, isLoadingResult = isLoading)
-            DataRepository.getMyLevel(ownerId,myLevelLiveData,result,customREE)
+            val customREE = customREE(addBaseError = false, addBaseEvent = false, isLoading = isLoading)
+            DataRepository.getMyLevel(ownerId,myLevelLiveData,result ?: {},customREE)
         }
     }
 
@@ -102,8 +102,8 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
         viewModelScope.launch {
             // With addRemoteEventEmitter false, no emitter is passed, so isLoading is never
             // invoked.
-            val customREE1 = if (addRemoteEventEmitter) customREE(isLoadingResult = isLoading) else null
-            DataRepository.livePackages(refer, isFirstRecharge,null,rfSource, result, customREE1)
+            val customREE1 = if (addRemoteEventEmitter) customREE(isLoading = isLoading) else null
+            DataRepository.livePackages(refer, isFirstRecharge,null,rfSource ?: "", result, customREE1)
         }
     }
 
@@ -150,11 +150,11 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
             // match the stored token units. For example, now 1,000,000 and timeDiscrepancy 200
             // give (1,000,000 − 200) × 10000 = 9,998,000,000.
             messageEntity.timeToken = (System.currentTimeMillis() - VenusApp.appInstance.timeDiscrepancy) * 10000
-            dao.updateMessageAndUpdateConversation(messageEntity,needUpdateToDB = isUpdateToDB)
+            dao.updateMessageAndUpdateConversation(messageEntity,isUpdateToDB = isUpdateToDB)
 
             // On failure, a prompt is built at the new timeToken + 1. A null liveId becomes "-1",
             // which makes buildPromptMessage show the prompt.
-            DataRepository.sendDm(RecentConversation.conversationsEntity.type,messageEntity.liveId,messageEntity,customREE(isShowLoadingDialog = false) { isLoadingDialog, msg ->
+            DataRepository.sendDm(RecentConversation.conversationsEntity.type,messageEntity.liveId,messageEntity,customREE(addBaseEvent = false) { isLoadingDialog, msg ->
                 buildPromptMessage(messageEntity.conId,msg,messageEntity.showType,messageEntity.liveId ?: "-1",messageEntity.timeToken + 1)
             })
         }
@@ -227,7 +227,7 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
     fun addReaction(conId: String, uuid: String, emojiId: Int, result: (ReactionListData) -> Unit) {
         viewModelScope.launch {
             val customREE = customREE(
-                remoteEvent = { _, _ ->
+                onFailed = { _, _ ->
                     updateReactionError(conId,uuid)
                 }
             )
@@ -241,7 +241,7 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
     fun removeReaction(conId: String, uuid: String, emojiId: Int, result: (ReactionListData?) -> Unit) {
         viewModelScope.launch {
             val customREE = customREE(
-                remoteEvent = { _, _ ->
+                onFailed = { _, _ ->
                     updateReactionError(conId,uuid)
                 }
             )
@@ -262,7 +262,7 @@ open class MessageBaseViewModel : BaseGiftViewModel() {
                     MessageRelationSyncEvent(
                         listOf(
                             // stored reaction timestamp, or app real time when none is stored
-                            ReactionListData(uuid, conId, messagesReactions.reactionList, if(messagesReactions.reactionLastTS < 10) VenusApp.appInstance.realTime else messagesReactions.reactionLastTS + 2)
+                            ReactionListData(uuid, conId, messagesReactions.getReactionList(), if(messagesReactions.reactionLastTS < 10) VenusApp.appInstance.realTime else messagesReactions.reactionLastTS + 2)
                         )
                     )
                 )

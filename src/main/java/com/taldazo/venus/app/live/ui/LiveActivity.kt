@@ -65,6 +65,7 @@ import com.taldazo.venus.model.event.TargetUserInfo
 import com.taldazo.venus.utils.BarUtils
 import com.taldazo.venus.utils.BlurTransformation
 import com.taldazo.venus.utils.MyEventLogger
+import com.taldazo.venus.utils.ScreenUtils
 import com.taldazo.venus.utils.Utils
 import com.taldazo.venus.utils.VenusNumberFormatter
 import com.taldazo.venus.utils.XLogManager
@@ -150,7 +151,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 if (pager == 0) {
                     // On page 0 only microphone users move gift animations to the B containers.
                     // Other users keep whatever containers were set before.
-                    if (sharedViewModel.isMicrophoneUser()) {
+                    if (sharedViewModel.isMicrophoneUser) {
                         liveInteractionFragment.setGiftSecondContainer(findViewById(R.id.giftSecondContainerB))
                         liveInteractionFragment.setGiftFirstContainer(findViewById(R.id.giftFirstContainerB))
                         findViewById<FrameLayout>(R.id.giftSecondContainerB).visibility =
@@ -200,7 +201,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     override fun getExtensionState(): Boolean {
-        return viewModel.extensionSwitchSecondary && isViceToyConnected()
+        return viewModel.extensionSwitchSecondary && isViceToyConnected
     }
 
     private fun initListener() {
@@ -221,7 +222,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
         findViewById<TextView>(R.id.unlockLiveBtn).setOnClickListener {
             viewModel.getAccountBalance("live_ticket") {
                 findViewById<ProgressBar>(R.id.progress)?.apply {
-                    visibility = if (it == StatusEvent.LOADING) View.VISIBLE else View.GONE
+                    visibility = if (it) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -247,8 +248,8 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 location[1] + findViewById<ImageView>(R.id.announcementIcon).measuredHeight / 2
             viewModel.showPinDialogLD.postValue(
                 Pair(
-                    x - getScreenWidth() / 2,
-                    y - getScreenHeight() / 2
+                    x - ScreenUtils.getScreenWidth(this) / 2,
+                    y - ScreenUtils.getScreenHeight(this) / 2
                 )
             )
         }
@@ -265,10 +266,10 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             )
             dialogBuilder.setMessage(R.string.fb_live_close_performer_alert_msg)
             dialogBuilder.setNegativeButton(R.string.fb_end) { dialog, _ ->
-                viewModel.closePerformerLive(this@LiveActivity.viewModel.liveOwner?.userId ?: "") {
+                viewModel.endPerformerLive(liveId) {
                     // The state is marked ended and the microphone list is emptied locally before
                     // leaving, without waiting for a server event.
-                    if (it) {
+                    if (!it) {
                         sharedViewModel.liveStateInfoLiveData.value?.apply {
                             first?.state = 2
                             first?.liveWithUserInfos?.clear()
@@ -303,9 +304,9 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                             // With more than one user on the microphone, each viewer not yet on
                             // the microphone recomputes their state. The flag is true only for the
                             // user named in the event.
-                            if (it.liveUserInfos.size > 1 && !sharedViewModel.isMicrophoneUser()) {
+                            if (it.liveUserInfos.size > 1 && !sharedViewModel.isMicrophoneUser) {
                                 setMicrophoneUserState(SessionPreferences.id == it.userInfo.userId)
-                                setAllowInAppNotify(!sharedViewModel.isMicrophoneUser())
+                                allowInAppNotify = !sharedViewModel.isMicrophoneUser
                             }
                         } else if (it.event == 4) {
                             if (it.userInfo.userId == SessionPreferences.id) {
@@ -314,9 +315,9 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                         } else if (it.event == 5) {
                             // The microphone flag is cleared only if it was set. Lowering the hand
                             // happens for the named user either way.
-                            if (sharedViewModel.isMicrophoneUser() && it.userInfo.userId == SessionPreferences.id) {
+                            if (sharedViewModel.isMicrophoneUser && it.userInfo.userId == SessionPreferences.id) {
                                 setMicrophoneUserState(false)
-                                setAllowInAppNotify(!sharedViewModel.isMicrophoneUser())
+                                allowInAppNotify = !sharedViewModel.isMicrophoneUser
                             }
                             if (it.userInfo.userId == SessionPreferences.id) {
                                 onHandsDown()
@@ -341,8 +342,8 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                                 onMyBackPressed(2)
                             }
                         } else if (it.removeType == 2) {
-                            viewModel.midwayPayLive = true
-                            viewModel.paidLive = true
+                            viewModel.isMidwayPayLive = true
+                            viewModel.isPaidLive = true
                             // The paid flags are set for every viewer. Only viewers outside a
                             // given ignore list, or listed as targets, are sent out of the live
                             // and shown the unlock prompt. With a null ignore list, only targets
@@ -354,7 +355,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                                 it.extData?.apply {
                                     viewModel.liveTitleText = title ?: ""
                                     viewModel.extensionSwitch = extensionSwitch
-                                    viewModel.paidLive = paidLive
+                                    viewModel.isPaidLive = paidLive
                                     showUnlockLivePrompt(ticketGiftInfo, viewModel.liveTitleText)
                                 }
                             }
@@ -382,7 +383,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                         // This is evaluated before changeExtensionConnect runs, so it sees the
                         // connection state from before this event. The queue is replayed only when
                         // the state moves from not connected to connected.
-                        val hasConnected = !isToyConnected() && it.status
+                        val hasConnected = !isToyConnected && it.status
                         changeExtensionConnect(it.liveUserExtensionState)
                         if (hasConnected) {
                             playExtensionProgressQueue()
@@ -430,9 +431,8 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             hideUnlockLivePrompt()
             showLoadingCover()
             viewModel.joinLive(SessionPreferences.id, liveId, refSource, sharedViewModel.liveJoinData)
-            RecentConversation.setMyLevelData(
+            RecentConversation.myLevelData =
                 it.toMyLevelData(RecentConversation.conversationsEntity.level)
-            )
             // The balance returned with the ticket result replaces the one from the earlier
             // balance query.
             currentBalance = it.balance
@@ -478,12 +478,12 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     viewModel.liveOwner = it.first?.owner
                     setCoverImageOrUsername()
                 }
-                setHostUserId(it.first?.owner?.userId ?: "")
-                setVideoViewUserId(it.first?.owner?.userId ?: "")
+                hostUserId = it.first?.owner?.userId ?: ""
+                videoViewUserId = it.first?.owner?.userId ?: ""
                 sharedViewModel.liveStateInfoLiveData.postValue(it)
                 // A live flagged as paid or midway-paid does not attach the video fragments. Only
                 // the cover is removed, and the unlock prompt covers the screen.
-                if (viewModel.isMidwayPayLive() || viewModel.isPaidLive()) {
+                if (viewModel.isMidwayPayLive || viewModel.isPaidLive) {
                     hideLoadingCover()
                 } else {
                     addLiveView()
@@ -498,10 +498,10 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     setCoverImageOrUsername()
                 }
                 it.second?.extData?.apply {
-                    setHostUserId(owner.userId)
-                    setVideoViewUserId(owner.userId)
+                    hostUserId = owner.userId
+                    videoViewUserId = owner.userId
                     viewModel.extensionSwitch = extensionSwitch
-                    viewModel.paidLive = paidLive
+                    viewModel.isPaidLive = paidLive
                     viewModel.liveTitleText = title ?: ""
                 }
                 // Only the join-data path attaches the live view for 6501. The state-info path
@@ -531,7 +531,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                         )
                         // The live view is attached behind the unlock prompt, except for a live
                         // that became paid midway.
-                        if (!viewModel.isMidwayPayLive()) {
+                        if (!viewModel.isMidwayPayLive) {
                             addLiveView()
                         }
                     }
@@ -562,7 +562,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                                     setMicrophoneUserState(true)
                                 }
                             }
-                            setAllowInAppNotify(!sharedViewModel.isMicrophoneUser())
+                            allowInAppNotify = !sharedViewModel.isMicrophoneUser
                         } else {
                             // With only the host in the list, no viewer can be on the microphone,
                             // so the raised hand is cleared.
@@ -587,7 +587,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             it.second?.apply {
                 it.second?.extData?.apply {
                     viewModel.extensionSwitch = extensionSwitch
-                    viewModel.paidLive = paidLive
+                    viewModel.isPaidLive = paidLive
                     viewModel.liveTitleText = title ?: ""
                 }
                 when (it.second?.error?.code) {
@@ -644,9 +644,9 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 changeExtensionConnect(this.liveUserExtensionState)
                 // Resume queued toy progress when the host's toy is already connected and nothing is playing
                 if (this.liveUserExtensionState?.get(this@LiveActivity.hostUserId)?.extensionStatusList?.any { statusData ->
-                        statusData.isConnected()
+                        statusData.isConnected
                     } == true &&
-                    isPlayExtensionGift() == 0
+                    isPlayExtensionGift == 0
                 ) {
                     playExtensionProgressQueue()
                 }
@@ -692,8 +692,8 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             commonToast(data.text)
             if (data.enable) {
                 viewModel.apply {
-                    setUnLockedLive(data.extData?.shadowDisplay ?: false)
-                    paidLive = true
+                    isUnLockedLive = data.extData?.shadowDisplay ?: false
+                    isPaidLive = true
                     data.extData?.apply {
                         viewModel.extensionSwitch = extensionSwitch
                         viewModel.liveTitleText = title ?: ""
@@ -727,10 +727,10 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun onRaiseHandClick() {
-        if (sharedViewModel.isMicrophoneUser()) {
+        if (sharedViewModel.isMicrophoneUser) {
             commonToast(R.string.fb_aos_live_you_on_live_now)
         } else {
-            if (viewModel.isHandsUp()) {
+            if (viewModel.isHandsUp) {
                 logFirebaseEvent("hands_down")
                 viewModel.handsDown(liveId) {
                     findViewById<LottieAnimationView>(R.id.loadingLiveActivity)?.apply {
@@ -744,13 +744,13 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun onRaiseHand() {
-        viewModel.setHandsUp(true)
+        viewModel.isHandsUp = true
         findViewById<ImageView>(R.id.icRaiseHand).setImageResource(R.drawable.live_raise_hand_upping)
         viewModel.raiseHandStateData.postValue("raise_hand_doing")
     }
 
     private fun onHandsDown() {
-        viewModel.setHandsUp(false)
+        viewModel.isHandsUp = false
         findViewById<ImageView>(R.id.btnExit)?.apply {
             visibility = if (videoViewMode) {
                 View.GONE
@@ -763,7 +763,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun onHaveMicrophone() {
-        viewModel.setHandsUp(false)
+        viewModel.isHandsUp = false
         findViewById<ImageView>(R.id.btnExit)?.apply {
             visibility = View.GONE
         }
@@ -1017,13 +1017,13 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 // The caller's own gift waits in its queue only when the item now playing is also
                 // the caller's. Another user's gift waits whenever anything is playing. In all
                 // other cases the gift starts at once.
-                if (currentPlay?.userInfo?.userId == SessionPreferences.id && isPlayExtensionGift() != 0) {
+                if (currentPlay?.userInfo?.userId == SessionPreferences.id && isPlayExtensionGift != 0) {
                     ownerExtensionProgressQueue.add(event.currentPlay)
                 } else {
                     checkExtensionProgress(event.currentPlay, isRealTime)
                 }
             } else {
-                if (isPlayExtensionGift() != 0) {
+                if (isPlayExtensionGift != 0) {
                     extensionProgressQueue.add(event.currentPlay)
                 } else {
                     checkExtensionProgress(event.currentPlay, isRealTime)
@@ -1045,7 +1045,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             // An entry with the same seqNum as the current play is not restarted. The next queued
             // entry is tried instead, so a repeated event plays only once.
             if (currentPlay?.seqNum != data.seqNum) {
-                setCurrentPlay(data)
+                currentPlay = data
                 playExtensionProgress(
                     data,
                     isRealTime,
@@ -1071,7 +1071,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             // The caller's own toy gifts are always drained before other users' gifts, and both
             // queues are drained only while a toy is connected. If none of the branches match,
             // nothing happens and any running animation is left alone.
-            isToyConnected() && ownerExtensionProgressQueue.isNotEmpty() -> {
+            isToyConnected && ownerExtensionProgressQueue.isNotEmpty() -> {
                 // The replay value is whole seconds: current time in seconds, minus
                 // countdownEndTS, minus the clock discrepancy converted from milliseconds to
                 // seconds. For example, a clock at 1000 s, countdownEndTS 990 and a discrepancy of
@@ -1094,7 +1094,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     }
                 }
             }
-            isToyConnected() && extensionProgressQueue.isNotEmpty() -> {
+            isToyConnected && extensionProgressQueue.isNotEmpty() -> {
                 extensionProgressQueue.poll()?.let { extensionProgressData ->
                     val duration =
                         System.currentTimeMillis() / 1000 - extensionProgressData.countdownEndTS - VenusApp.appInstance.timeDiscrepancy / 1000
@@ -1111,7 +1111,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             }
             // With no toy connected, a viewer whose video view is not the host's stops the
             // progress. Any entries still queued are kept for the next connect event.
-            !isToyConnected() && !videoViewIsHost -> {
+            !isToyConnected && !videoViewIsHost -> {
                 playProgressFinished()
             }
             extensionGiftReady < 1 -> {
@@ -1123,10 +1123,10 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     private fun playProgressFinished() {
         // Only state 1 is reset to 0. Any other non-zero state leaves the toy animation container
         // as it is.
-        if (isPlayExtensionGift() == 1) {
-            setPlayExtensionGift(0)
+        if (isPlayExtensionGift == 1) {
+            isPlayExtensionGift = 0
         }
-        if (isPlayExtensionGift() == 0) {
+        if (isPlayExtensionGift == 0) {
             findViewById<RelativeLayout>(R.id.toyAnimContainer).visibility = View.GONE
             findViewById<RecyclerView>(R.id.toyRecyclerView).visibility =
                 if (viewModel.extensionSwitch && isScreenVideo() && getExtensionSwitchOfUser()) {
@@ -1395,9 +1395,9 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
 
         liveEmptyFragment.apply {
             liveId = this@LiveActivity.liveId
-            setHost(false)
+            isHost = false
             conversationId = this@LiveActivity.conversationId
-            setOnClickGift(onClickGift)
+            onClickGift = this@LiveActivity.onClickGift
         }
         showFragment(liveEmptyFragment, R.id.clearScreenLayout)
         findViewById<MyPullDownLayout>(R.id.fragmentInteractionContainer).visibility = View.VISIBLE
@@ -1438,7 +1438,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
         // hands the live to the floating window instead.
         if (sharedViewModel.getLiveState() && type != 1) {
             RecentConversation.setSpLiveId(this, liveId)
-            RecentConversation.setSpLiveType(this, if (viewModel.isPaidLive()) 1 else 0)
+            RecentConversation.setSpLiveType(this, if (viewModel.isPaidLive) 1 else 0)
             RecentConversation.setSpLiveExtensionSwitch(this, viewModel.extensionSwitch)
             viewModel.liveOwner?.toTargetUserInfo()?.also {
                 val customObjEvent = LiveEventBus.get<LiveBanner>("event_show_live_banner")
@@ -1448,7 +1448,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                         LiveWithUserData(
                             it,
                             liveId,
-                            if (viewModel.isPaidLive()) 1 else 0,
+                            if (viewModel.isPaidLive) 1 else 0,
                             if (viewModel.extensionSwitch) 1 else 0,
                             viewModel.liveTitleText
                         )
@@ -1469,7 +1469,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 // The snapshot is updated with the current token, paid flag, title and switch
                 // before it is posted to the floating window.
                 tokenInfo?.token = viewModel.token ?: ""
-                paidLive = viewModel.isPaidLive()
+                paidLive = viewModel.isPaidLive
                 title = viewModel.liveTitleText
                 extensionSwitch = viewModel.extensionSwitch
             }
@@ -1499,7 +1499,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 LiveViewersDialog(
                     this@LiveActivity,
                     liveId,
-                    viewModel.isPaidLive(),
+                    viewModel.isPaidLive,
                     if (viewModel.diamondPublicEnabled) 1 else 0,
                     {
                         updateTotalViewerCount(it)
@@ -1510,7 +1510,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun showLeavePrompt() {
-        setAllowInAppNotify(true)
+        allowInAppNotify = true
         // In-app notifications are allowed again even for a removed user. The rest of the leave
         // prompt is skipped for them.
         if (isRemovedFromGroup) return
@@ -1607,7 +1607,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun hideUnlockLivePrompt() {
-        viewModel.setUnLockedLive(false)
+        viewModel.isUnLockedLive = false
         findViewById<RelativeLayout>(R.id.unlockLivePrompt)?.apply {
             visibility = View.GONE
         }
@@ -1761,7 +1761,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             R.id.leavePrompt -> {
                 RecentConversation.setSpLiveId(this@LiveActivity, "")
                 RecentConversation.setSpLivePinMessage(this, liveId, "")
-                RecentConversation.setSpLiveType(this@LiveActivity, if (viewModel.isPaidLive()) 1 else 0)
+                RecentConversation.setSpLiveType(this@LiveActivity, if (viewModel.isPaidLive) 1 else 0)
                 RecentConversation.setSpLiveExtensionSwitch(this@LiveActivity, false)
                 LiveEventBus.get<LiveBanner>("event_show_live_banner").post(LiveBanner(conversationId, null))
                 finishLeave()
@@ -1817,7 +1817,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     fun onMyBackPressed(type: Int) {
         Timber.d("onMyBackPressed type: $type")
         // Leaving is ignored while the user is on the microphone
-        if (sharedViewModel.isMicrophoneUser()) {
+        if (sharedViewModel.isMicrophoneUser) {
             return
         }
         // Type 1 keeps the in-live flag set, because the live continues in the floating window.
@@ -1837,7 +1837,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     override fun onScreenVideoChanged(mode: Boolean) {
         findViewById<ImageView>(R.id.announcementIcon)?.apply {
             visibility =
-                if (!mode && isShowAnnouncementIcon()) View.VISIBLE else View.GONE
+                if (!mode && isShowAnnouncementIcon) View.VISIBLE else View.GONE
         }
         findViewById<TextView>(R.id.onlineCount)?.apply {
             visibility =
@@ -1845,7 +1845,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
         }
         findViewById<ImageView>(R.id.btnExit)?.apply {
             visibility =
-                if (!mode && !sharedViewModel.isMicrophoneUser()) View.VISIBLE else View.GONE
+                if (!mode && !sharedViewModel.isMicrophoneUser) View.VISIBLE else View.GONE
         }
         findViewById<ImageView>(R.id.btnEndPerformerLive)?.apply {
             // The end-performer button appears only for the conversation owner, only when someone
