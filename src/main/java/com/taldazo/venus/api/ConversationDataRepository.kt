@@ -142,8 +142,8 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         keyword: String,
         limit: Int,
         isRefresh: Boolean,
-        meta: MutableLiveData<String?>,
-        liveData: MutableLiveData<List<GifTenorData>?>,
+        meta: MutableLiveData<String>,
+        liveData: MutableLiveData<List<GifTenorData>>,
         remoteEventEmitter: RemoteEventEmitter?
     ) {
         withContext(Dispatchers.Main) {

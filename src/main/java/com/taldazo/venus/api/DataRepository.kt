@@ -334,11 +334,11 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         }
     }
 
-    override suspend fun messageReportACK(uuids: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun messageReportACK(uuids: String, remoteEventEmitter: RemoteEventEmitter?) {
         safeApiCall(remoteEventEmitter) { messageReportAckApiCall(uuids) }
     }
 
-    override suspend fun socketReportACK(reportUUID: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun socketReportACK(reportUUID: String, remoteEventEmitter: RemoteEventEmitter?) {
         safeApiCall(remoteEventEmitter) { dataRepositorySocketReportAckInlined1(reportUUID) }
     }
 
@@ -347,7 +347,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         pullUUID: String,
         reactionLastTS: Long,
         conId: String,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     ) {
         safeApiCall(remoteEventEmitter) {
             com.taldazo.venus.api.reportConversationLastRead(timeToken, pullUUID, reactionLastTS, conId)
@@ -357,7 +357,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun reportConversationHaveRead(
         conversationId: String,
         timeToken: Long,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     ) {
         safeApiCall(remoteEventEmitter) { reportConversationHaveReadCall(conversationId, timeToken) }
     }
@@ -1137,7 +1137,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
 
     override suspend fun fetchConversation(
         conversationId: String,
-        remoteEventEmitter: RemoteEventEmitter,
+        remoteEventEmitter: RemoteEventEmitter?,
         pendingNotifcationMessages: List<MessageEntity>?
     ) {
         val response = safeApiCall(remoteEventEmitter) { fetchConversationByIdRequest(conversationId) }
@@ -1208,7 +1208,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun initGroupConversation(
-        name: String, portrait: String, announcement: String, permission: Int, ids: String,
+        name: String, portrait: String?, announcement: String?, permission: Int, ids: String?,
         category: Int?,
         isSensitive: Int?,
         liveData: MutableLiveData<ConversationResponseData>,

@@ -161,11 +161,11 @@ interface ILiveRemoveRequest {
 
 	suspend fun showDetail(
 		showId: String,
-		result: (response: ShowSocketData?) -> Unit,remoteEventEmitter: RemoteEventEmitter)
+		result: (response: ShowSocketData?) -> Unit,remoteEventEmitter: RemoteEventEmitter?)
 
 	suspend fun callDetail(
 		callId: String,
-		result: (response: CallDetailData?) -> Unit,remoteEventEmitter: RemoteEventEmitter)
+		result: (response: CallDetailData?) -> Unit,remoteEventEmitter: RemoteEventEmitter?)
 
 	suspend fun liveExtensionOpen(
 		liveId:String,

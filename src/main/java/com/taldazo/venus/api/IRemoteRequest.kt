@@ -182,13 +182,13 @@ interface IRemoteRequest {
         pullUUID: String,
         reactionLastTS: Long,
         conId: String,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun reportConversationHaveRead(
         conversationId: String,
         timeToken: Long,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun cacheAudio(liveGiftDetail: LiveGiftData, remoteEventEmitter: RemoteEventEmitter)
@@ -554,7 +554,7 @@ interface IRemoteRequest {
      */
     suspend fun fetchConversation(
         conversationId: String,
-        remoteEventEmitter: RemoteEventEmitter,
+        remoteEventEmitter: RemoteEventEmitter?,
         pendingNotifcationMessages: List<MessageEntity>? = null
     )
 
@@ -668,7 +668,7 @@ interface IRemoteRequest {
      * may not.
      */
     suspend fun initGroupConversation(
-        name: String, portrait: String, announcement: String, permission: Int, ids: String,
+        name: String, portrait: String?, announcement: String?, permission: Int, ids: String?,
         category: Int?,
         isSensitive: Int?,
         liveData: MutableLiveData<ConversationResponseData>,
@@ -996,8 +996,8 @@ interface IRemoteRequest {
      * syncKey is a nullable Long.
      */
     suspend fun syncFriend(syncKey: Long?)
-    suspend fun messageReportACK(uuids: String,remoteEventEmitter: RemoteEventEmitter)
-    suspend fun socketReportACK(reportUUID: String,remoteEventEmitter: RemoteEventEmitter)
+    suspend fun messageReportACK(uuids: String,remoteEventEmitter: RemoteEventEmitter?)
+    suspend fun socketReportACK(reportUUID: String,remoteEventEmitter: RemoteEventEmitter?)
     suspend fun unfollow(userId: String, rfTag: String,remoteEventEmitter: RemoteEventEmitter)
     /**
      * Unlike unfollow, this also takes the VidData list LiveData.

@@ -6,10 +6,10 @@ package com.taldazo.venus.api
  */
 internal suspend fun initGroupConversationCall(
     name: String,
-    portrait: String,
-    announcement: String,
+    portrait: String?,
+    announcement: String?,
     permission: Int,
-    userIDs: String,
+    userIDs: String?,
     category: Int?,
     isSensitive: Int?
 ) = DataRepository.famApi.initGroupConversation(

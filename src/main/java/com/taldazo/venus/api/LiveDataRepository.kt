@@ -149,7 +149,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun showDetail(
         showId: String,
-        result: (response: ShowSocketData?) -> Unit, remoteEventEmitter: RemoteEventEmitter
+        result: (response: ShowSocketData?) -> Unit, remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { showDetailCall(showId) }
         if (response != null && response.resultOk()) {
@@ -225,7 +225,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun callDetail(
         callId: String,
-        result: (response: CallDetailData?) -> Unit, remoteEventEmitter: RemoteEventEmitter
+        result: (response: CallDetailData?) -> Unit, remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { famApi.callDetail(callId) }
         if (response != null && response.resultOk()) {

@@ -248,10 +248,10 @@ interface TaldazoApi {
     @POST("api/v1/dm/conversation/group/create/")
     suspend fun initGroupConversation(
         @Field("group_name") name: String,
-        @Field("portrait") portrait: String,
-        @Field("announcement") announcement: String,
+        @Field("portrait") portrait: String?,
+        @Field("announcement") announcement: String?,
         @Field("group_request_approval") permission: Int,
-        @Field("target_user_ids") ids: String,
+        @Field("target_user_ids") ids: String?,
         @Field("category") category: Int?,
         @Field("is_sensitive") isSensitive: Int?
     ): CommonResponse<ConversationResponseData>

@@ -110,6 +110,10 @@ fun View.hideKeyboard() {
     }
 }
 
+// The screens also call these with the view as the argument: hideKeyboard(editText).
+fun hideKeyboard(view: View) = view.hideKeyboard()
+fun showKeyboard(view: View) = view.showKeyboard()
+
 fun View.showKeyboard() {
     GlobalScope.launch(Dispatchers.Main) {
         // The work runs 100 ms later on the main thread. The coroutine is in GlobalScope, so it is
@@ -623,6 +627,14 @@ fun commonToast(res: Int) {
 fun commonToast(msg: String) {
     VenusApp.appInstance.commonToast(msg)
 }
+
+// The screens also call the toast with its host as the first argument: commonToast(this, ...).
+fun commonToast(context: Context, res: Int) = context.commonToast(res)
+fun commonToast(context: Context, msg: String) = context.commonToast(msg)
+fun commonToast(view: View, res: Int) = view.commonToast(res)
+fun commonToast(view: View, msg: String) = view.commonToast(msg)
+fun commonToast(fragment: Fragment, res: Int) = fragment.commonToast(res)
+fun commonToast(fragment: Fragment, msg: String) = fragment.commonToast(msg)
 
 /**
  * 轻微移动的点击事件（无水波纹效果）

@@ -12,7 +12,7 @@ import com.taldazo.venus.app.messagemenu.BaseEmojiAdapter
 import com.taldazo.venus.databinding.ItemMessageEmojiBinding
 import com.taldazo.venus.model.ReactionData
 
-class EmojiAdapter(val uuid: String, var emojiId: Int, var reactionList: MutableList<ReactionData>, val onItemClicked: (Int) -> Unit) : BaseEmojiAdapter<EmojiAdapter.EmojiTextViewHolder>() {
+class EmojiAdapter(val uuid: String, var emojiId: Int, var reactionList: List<ReactionData>, val onItemClicked: (Int) -> Unit) : BaseEmojiAdapter<EmojiAdapter.EmojiTextViewHolder>() {
 
     class EmojiTextViewHolder(val binding: ItemMessageEmojiBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -60,7 +60,7 @@ class EmojiAdapter(val uuid: String, var emojiId: Int, var reactionList: Mutable
         }
     }
 
-    fun setItems(newReactionList: MutableList<ReactionData>) {
+    fun setItems(newReactionList: List<ReactionData>) {
         val emojiDiffCallback = EmojiComparator(newReactionList, reactionList, false)
         val diffResult = DiffUtil.calculateDiff(emojiDiffCallback)
         // The diff was computed against the old list, and the new one must be in place before

@@ -189,7 +189,7 @@ class EmojiUserListDialog(
         )
     }
 
-    private fun loadMoreListResult(list: MutableList<GroupMember>, emojiId: Int, isRefresh: Boolean, hasNext: Boolean, nextPageOffset: Int) {
+    private fun loadMoreListResult(list: List<GroupMember>, emojiId: Int, isRefresh: Boolean, hasNext: Boolean, nextPageOffset: Int) {
         sharedViewModel.reactionUserListUpdateLD.postValue(ReactionUserListUpdateEvent(list, emojiId, isRefresh, hasNext, nextPageOffset))
     }
 

@@ -63,9 +63,9 @@ class EmojiUserListFragment : BaseFragment<EmojiUserListViewModel, FragmentEmoji
     }
 
     private fun initAdapter() {
-        footAdapter = FootAdapter(isLoading = false, isConversation = false)
+        footAdapter = FootAdapter(isLoading = false, hasNoMore = false)
         memberListAdapter = MemberListAdapter(
-            false, list, R.string.fb_empty
+            false, list.toMutableList(), R.string.fb_empty
         ) { userInfo, _ ->
             LiveEventBus.get<Any>("event_profile")
                 .post(UserProfileEventBus(userInfo))
@@ -223,7 +223,7 @@ class EmojiUserListFragment : BaseFragment<EmojiUserListViewModel, FragmentEmoji
             // 在当前不是目标emojiId的情况下，直接忽略
             return
         }
-        footAdapter.setLoading(it.isLoading)
+        footAdapter.isLoading = it.isLoading
         // 只有一个变动的元素在一个位置上
         footAdapter.notifyItemChanged(0)
     }
@@ -235,7 +235,7 @@ class EmojiUserListFragment : BaseFragment<EmojiUserListViewModel, FragmentEmoji
                 DiffUtil.calculateDiff(GroupMemberComparator(newList, oldList))
             Timber.d("oldList size:${oldList.size} newList size:${newList.size}")
             // 更新列表
-            memberListAdapter.list = newList
+            memberListAdapter.list = newList.toMutableList()
             // 刷新变动使用的状态
             val saveInstanceState = binding.userListRecycler.layoutManager?.onSaveInstanceState()
             binding.userListRecycler.layoutManager?.onRestoreInstanceState(saveInstanceState)

@@ -20,7 +20,7 @@ class EmojiUserListViewModel : BaseViewModel() {
         // error details are dropped and onError gets no arguments.
         viewModelScope.launch {
             ConversationDataRepository.getReactionList(uuid,emojiId,isRefresh, hasNext, nextOffset,result,
-                customREE(isLoading = isLoading, error = { _, _ -> onError()}))
+                customREE(isLoading = isLoading, onFailed = { _, _ -> onError()}))
         }
 
     }

@@ -92,7 +92,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var adapter: GroupMemberAdapter
+    internal lateinit var adapter: GroupMemberAdapter
     private lateinit var layoutManager: NoScrollLinearLayoutManager
     var closeViewFun: (() -> Unit)? = null
     private var isPause = false
@@ -116,7 +116,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
     private var nickname = ""
 
     private val sharedViewModel by lazy {
-        getSharedViewModel<SharedViewModel>()
+        SharedViewModelProvider()
     }
 
     private val screenWidth by lazy {
@@ -124,10 +124,10 @@ class ConversationDetailLayout @JvmOverloads constructor(
     }
 
     private val cAdapter: ConcatAdapter = ConcatAdapter()
-    private var memberListRefreshing = false
+    internal var memberListRefreshing = false
     private var showInviteFriends = false
-    private var footAdapter: FootAdapter? = null
-    private var conId = ""
+    internal var footAdapter: FootAdapter? = null
+    internal var conId = ""
     private var screenName: String? = null
     private var viewModel: GroupDetailViewModel? = null
 
@@ -200,8 +200,8 @@ class ConversationDetailLayout @JvmOverloads constructor(
     fun hideConversationDetail() {
         // The footer's no-more and loading states are reset, running view model jobs are cancelled
         // and the header is collapsed, so the next show starts clean.
-        footAdapter?.setHasNoMore(false)
-        footAdapter?.setLoading(false)
+        footAdapter?.hasNoMore = false
+        footAdapter?.isLoading = false
         footAdapter?.notifyItemChanged(0)
         viewModel?.cancelAllJob()
         offProfile()
@@ -234,7 +234,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         // start.
         if(RecentConversation.conversationsEntity.type == 1) {
             viewModel?.getSingleMemberList(conId) { loading ->
-                footAdapter?.setLoading(loading)
+                footAdapter?.isLoading = loading
                 footAdapter?.notifyItemChanged(0)
             }
         }else {
@@ -265,7 +265,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         // A second dialog is not opened while one is already showing.
         if (meProfileDialog?.isShow != true) {
             val context = context ?: return
-            meProfileDialog = MeProfileDialog(context, userData, showMeProfileDialogCallback(), {
+            meProfileDialog = MeProfileDialog(context, userData, ShowMeProfileCheck, {
                 // An empty value opens profile editing. Anything else is opened as a URL in a new
                 // task.
                 if(it.isEmpty()) {
@@ -554,7 +554,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         if(!memberListRefreshing) {
             memberListRefreshing = true
             viewModel?.getGroupMemberList(
-                conId, isRefresh, loadMemberListCallback(isRefresh, this@ConversationDetailLayout),
+                conId, isRefresh, LoadMemberListCallback(isRefresh, this@ConversationDetailLayout),
                 {
                     // Schedules the same load again after 2000 ms through mHandler, with isRefresh
                     // carried in msg.obj. The retry runs only if memberListRefreshing has been
@@ -571,12 +571,12 @@ class ConversationDetailLayout @JvmOverloads constructor(
             message = context.getString(R.string.fb_members_remove_from_group_message, data.nickname)
             positiveButton(R.string.fb_remove) { dialog ->
                 viewModel?.removeGroupMember(conId, data.userId) {
-                    confirmRemoveMemberDone(this@ConversationDetailLayout, position, data)
+                    RemoveMemberAction(this@ConversationDetailLayout, position, data)()
                 }
 
                 dialog.dismiss()
             }
-            negativeButton(R.string.fb_cancel)
+            negativeButton(R.string.fb_cancel) {}
         }?.show()
 
     }
@@ -620,7 +620,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
                     // A user who has already recharged gets the package list. Otherwise the
                     // welcome bonus dialog opens.
                     if (it.first.recharged) {
-                        viewModel?.getRechargePackages(0, null, "HHGP", onAttachedToWindowRechargeSuccess(this@ConversationDetailLayout, it), true, onAttachedToWindowRechargeFailure(this@ConversationDetailLayout))
+                        viewModel?.getRechargePackages(0, null, "HHGP", RechargeLauncher(this@ConversationDetailLayout, it), true, LoadingVisibilityCallback(this@ConversationDetailLayout))
                     } else {
                         showWelcomeRechargeBonusDialog(0, it.second, true, false, "HHGP")
                     }
@@ -755,10 +755,10 @@ class ConversationDetailLayout @JvmOverloads constructor(
                     it.subList(adapter.items.size, it.size)
                 }
 
-                footAdapter?.setLoading(false)
+                footAdapter?.isLoading = false
                 // An empty page keeps the footer out of the "no more" state.
                 if (it.isEmpty()) {
-                    footAdapter?.setHasNoMore(false)
+                    footAdapter?.hasNoMore = false
                     footAdapter?.notifyItemChanged(0)
                 }else {
                     // These are the members of the page whose userId is not already listed. Only
@@ -786,11 +786,11 @@ class ConversationDetailLayout @JvmOverloads constructor(
 
             viewModel?.meta?.observe(lifecycleOwner) {
                 // Each page's meta decides whether the footer shows that the end has been reached.
-                footAdapter?.setHasNoMore(!it.hasNext)
+                footAdapter?.hasNoMore = !it.hasNext
                 footAdapter?.notifyItemChanged(0)
             }
             viewModel?.searchMeta?.observe(lifecycleOwner) {
-                footAdapter?.setHasNoMore(!it.hasNext)
+                footAdapter?.hasNoMore = !it.hasNext
                 footAdapter?.notifyItemChanged(0)
             }
         }
@@ -816,7 +816,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         // Tapping call on yourself opens the info page instead of calling.
         if (memberUserId != SessionPreferences.id) {
             // A new call is not started while MainActivity reports a call in progress.
-            if(context is MainActivity && (context as MainActivity).isCalling()) {
+            if(context is MainActivity && (context as MainActivity).isCalling) {
                 commonToast(R.string.fb_private_call_received_ban_live)
                 return
             }
@@ -850,7 +850,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
 
     private fun startCallV2(memberUserId: String, memberNickname: String, memberPortrait: String, source: String, conId: String?) {
         if (memberUserId != SessionPreferences.id) {
-            if(context is MainActivity && (context as MainActivity).isCalling()) {
+            if(context is MainActivity && (context as MainActivity).isCalling) {
                 commonToast(R.string.fb_private_call_received_ban_live)
                 return
             }
@@ -889,7 +889,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         // The call continues only once microphone permission is granted. Refusal shows a toast.
         context?.requestMicrophonePermission(
             {
-                callPreGranted(isCallV2, this, recipientId, price)
+                CallPreAction(isCallV2, this, recipientId, price)()
             },
             {
                 commonToast(R.string.fb_live_private_call_microphone_refuse_toast)
@@ -900,7 +900,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
     private var liveRechargeDialog: LiveRechargeDialog? = null
     private var welcomeRechargeBonusDialog: WelcomeRechargeBonusDialog? = null
 
-    private fun goRecharge(source: Int, balance: Long, position: String, livePackageList: List<LivePackageData>, livePackageExt: LivePackageExt?, rfSource: String?, isFirstRecharge: Boolean = false, isPaymentByCard: Boolean = false, rewardsGiftId: String? = null) {
+    internal fun goRecharge(source: Int, balance: Long, position: String, livePackageList: List<LivePackageData>, livePackageExt: LivePackageExt?, rfSource: String?, isFirstRecharge: Boolean = false, isPaymentByCard: Boolean = false, rewardsGiftId: String? = null) {
         showLiveRechargeDialog(balance, position, source, livePackageList, livePackageExt, rfSource, isFirstRecharge, isPaymentByCard = isPaymentByCard, rewardsGiftId = rewardsGiftId)
     }
 
@@ -913,15 +913,15 @@ class ConversationDetailLayout @JvmOverloads constructor(
                 livePackageList,
                 livePackageExt,
                 balance,
-                roomID = SessionPreferences.recentConversationID,
+                conversationId = SessionPreferences.recentConversationID,
                 position,
                 source,
-                performerID = "-1",
+                liveId = "-1",
                 isFirstRecharge = isFirstRecharge,
                 isPaymentByCard = isPaymentByCard,
                 rewardsGiftId = rewardsGiftId,
-                rechargeFlag = rfSource,
-                onRechargeComplete = { result, isClick, isPaymentByCard ->
+                rfSource = rfSource,
+                onClose = { result, isClick, isPaymentByCard ->
                     if(result) {
                         // A successful recharge is followed by the welcome bonus dialog with the
                         // same balance and source.
@@ -934,9 +934,9 @@ class ConversationDetailLayout @JvmOverloads constructor(
 
     private fun showWelcomeRechargeBonusDialog(balance: Long, source: Int, isPaymentByCard: Boolean, isPaymentFixed: Boolean, rfSource: String?) {
         val context = context ?: return
-        welcomeRechargeBonusDialog = WelcomeRechargeBonusDialog(context, balance, isPaymentByCard, isPaymentFixed, source, conId, sourceFlag = rfSource,
-            onClick = showWelcomeRechargeBonusDialogCallback(),
-            onContinue = { livePackageList, livePackageExt, isPaymentByCard, rewardId ->
+        welcomeRechargeBonusDialog = WelcomeRechargeBonusDialog(context, balance, isPaymentByCard, isPaymentFixed, source, conId, rfSource = rfSource,
+            onDialogDismiss = ShowWelcomeRechargeBonusCallback,
+            gotoMoreRecharge = { livePackageList, livePackageExt, isPaymentByCard, rewardId ->
                 goRecharge(source, balance, "welcome_recharge_bonus", livePackageList, livePackageExt, rfSource, true, isPaymentByCard, rewardId)
             })
         XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(welcomeRechargeBonusDialog).show()

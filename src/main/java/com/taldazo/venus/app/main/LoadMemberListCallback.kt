@@ -15,7 +15,7 @@ internal class LoadMemberListCallback(
             this.detailLayout.findViewById<FrameLayout>(R.id.loadingAnimContainer)?.visibility =
                 if (loading) View.VISIBLE else View.GONE
         } else {
-            this.detailLayout.footAdapter?.setLoading(loading)
+            this.detailLayout.footAdapter?.isLoading = loading
             this.detailLayout.footAdapter?.notifyItemChanged(0)
         }
         // Set on both paths so the flag always mirrors the latest loading state.

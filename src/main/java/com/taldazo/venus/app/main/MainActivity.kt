@@ -1975,7 +1975,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
         setCount(R.id.unreadMessageDot, msgTotalUnreadCount)
     }
 
-    internal fun switchFragment(conId: String?, chatState: Int, type: Int, inviteLiveId: String? = null) {
+    internal fun switchFragment(conId: String, chatState: Int, type: Int, inviteLiveId: String? = null) {
         try {
             val fragmentManager = supportFragmentManager;
             val transaction = fragmentManager?.beginTransaction()
@@ -2023,7 +2023,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             fragment = newFragment
             val tag = newFragment.javaClass.simpleName
             currentFragmentTag = tag
-            transaction?.add(R.id.fragment_container, fragment, tag)
+            transaction?.add(R.id.fragment_container, newFragment, tag)
             transaction?.commitAllowingStateLoss()
             // Runs the commit right away, so the new ConversationFragment is attached before this
             // method returns rather than on a later frame.

@@ -371,7 +371,7 @@ class MainViewModel : BaseGiftViewModel() {
      * 通知更新对话框
      */
     fun showNotificationUpdatesDialog(activity: MainActivity,toLeftSlide: () -> Unit) {
-        if ((VenusApp.appInstance.newShowSettingsData.value as? ShowSettingsData)?.sCCMT != 1) {
+        if ((VenusApp.appInstance.newShowSettingsData.value as? ShowSettingsData)?.SCCMT != 1) {
             return
         }
         clearConversationMute()

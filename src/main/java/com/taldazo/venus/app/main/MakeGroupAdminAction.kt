@@ -12,7 +12,7 @@ internal class MakeGroupAdminAction(
         dialog.viewModel.makeGroupAdmin(
             con,
             userId,
-            MakeGroupAdminSuccess(dialog, userId),
+            MakeAdminAction(dialog, userId),
             ProfileMoreLoadingToggle(dialog)
         )
 }

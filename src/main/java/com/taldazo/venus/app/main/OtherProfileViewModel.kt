@@ -34,13 +34,13 @@ class OtherProfileViewModel: BaseViewModel() {
 
     fun unBlockUser(userId: String, isLoading: (Boolean) -> Unit, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            unBlockUserAction(userId, this@OtherProfileViewModel, isLoading, onSuccess)
+            unBlockUserAction(userId, isLoading, onSuccess)
         }
     }
 
     fun blockUser(userId: String, isLoading: (Boolean) -> Unit, onSuccess: () -> Unit) {
         viewModelScope.launch {
-            blockUserAction(userId, this@OtherProfileViewModel, isLoading, onSuccess)
+            blockUserAction(userId, isLoading, onSuccess)
         }
     }
 
@@ -52,13 +52,13 @@ class OtherProfileViewModel: BaseViewModel() {
 
     fun inviteFriendsJoinGroup(id: String, targetUserIds: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            inviteFriendsJoinGroupAction(id, targetUserIds, result, this@OtherProfileViewModel, isLoading)
+            inviteFriendsJoinGroupAction(id, targetUserIds, result, isLoading)
         }
     }
 
     fun goLiveWith(userId: String, liveId: String) {
         viewModelScope.launch {
-            goLiveWithAction(userId, liveId, this@OtherProfileViewModel)
+            goLiveWithAction(userId, liveId)
         }
     }
 
@@ -89,11 +89,11 @@ class OtherProfileViewModel: BaseViewModel() {
      * Called directly rather than launched in a coroutine, so the query runs on the caller's
      * thread.
      */
-    fun getUserEntityByUserId(userId: String): MessageUserEntity {
+    fun getUserEntityByUserId(userId: String): MessageUserEntity? {
         return dao.getMessageUserById(userId)
     }
 
-    fun getMessageUserByUsername(username: String): MessageUserEntity {
+    fun getMessageUserByUsername(username: String): MessageUserEntity? {
         return dao.getMessageUserByUsername(username)
     }
 
@@ -101,19 +101,19 @@ class OtherProfileViewModel: BaseViewModel() {
         viewModelScope.launch {
            // The result is posted to the addFriend LiveData property, which shares this method's
            // name.
-           DataRepository.addFriend(userId, remark, type, this@OtherProfileViewModel, addFriend, conversationId)
+           DataRepository.addFriend(userId, remark ?: "", type, this@OtherProfileViewModel, addFriend, conversationId ?: "")
         }
     }
 
     fun liveHostMute(liveId: String, targetUserId: String, isLoading: (Boolean) -> Unit, onFailed: (Int, String) -> Unit) {
         viewModelScope.launch {
-            liveHostMuteAction(liveId, targetUserId, this@OtherProfileViewModel, isLoading, onFailed)
+            liveHostMuteAction(liveId, targetUserId, isLoading, onFailed)
         }
     }
 
     fun initConversation(userId: String) {
         viewModelScope.launch {
-            initConversationAction(userId, this@OtherProfileViewModel)
+            initConversationAction(userId)
         }
     }
 
@@ -124,13 +124,13 @@ class OtherProfileViewModel: BaseViewModel() {
         isLoading: ((Boolean) -> Unit)? = null,
     ) {
         viewModelScope.launch {
-            getPersonalDataAction(userId, conversationId, this@OtherProfileViewModel, isLoading, isFriendRequest)
+            getPersonalDataAction(userId, conversationId, isLoading, isFriendRequest)
         }
     }
 
     fun getPersonalDataByUserName(username: String, conversationId: String?, isLoading: ((Boolean) -> Unit)? = null) {
         viewModelScope.launch {
-            getPersonalDataByUserNameAction(username, conversationId, this@OtherProfileViewModel, isLoading)
+            getPersonalDataByUserNameAction(username, conversationId, isLoading)
         }
     }
 
@@ -164,7 +164,7 @@ class OtherProfileViewModel: BaseViewModel() {
 
     fun makeGroupAdmin(id: String, userId: String, onSuccess: () -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            makeGroupAdminAction(id, userId, onSuccess, this@OtherProfileViewModel, isLoading)
+            makeGroupAdminAction(id, userId, onSuccess, isLoading)
         }
     }
 

@@ -5,10 +5,10 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Block results land in userDataLiveData, the same holder that profile loads fill.
  */
-suspend fun OtherProfileViewModel.blockUser(
+suspend fun OtherProfileViewModel.blockUserAction(
     userId: String, isLoading: (Boolean) -> Unit, onSuccess: () -> Unit
 ) {
     DataRepository.block(
-        userId, userDataLiveData, blockUserEmitter(this@blockUser, isLoading, onSuccess)
+        userId, userDataLiveData, BlockUserRemoteEventEmitter(this@blockUserAction, isLoading, onSuccess)
     )
 }

@@ -5,10 +5,10 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Looks up by username rather than id; shares userDataLiveData with getPersonalData.
  */
-suspend fun OtherProfileViewModel.getPersonalDataByUserName(
-    username: String, conversationId: String, isLoading: (Boolean) -> Unit
+suspend fun OtherProfileViewModel.getPersonalDataByUserNameAction(
+    username: String, conversationId: String?, isLoading: ((Boolean) -> Unit)?
 ) {
     DataRepository.getUserDetailByUsername(
-        username, conversationId, userDataLiveData, customREE(isLoading = isLoading)
+        username, conversationId ?: "", userDataLiveData, customREE(isLoading = isLoading)
     )
 }

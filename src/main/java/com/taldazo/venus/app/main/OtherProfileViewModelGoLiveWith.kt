@@ -5,7 +5,7 @@ import com.taldazo.venus.api.DataRepository
 /**
  * The view model itself goes in last; the outcome is delivered through inviteData.
  */
-suspend fun OtherProfileViewModel.goLiveWith(userId: String, liveId: String) {
+suspend fun OtherProfileViewModel.goLiveWithAction(userId: String, liveId: String) {
     DataRepository.goLiveWith(
         userId, liveId, inviteData, this
     )

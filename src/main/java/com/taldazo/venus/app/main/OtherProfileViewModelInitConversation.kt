@@ -5,6 +5,6 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Passes this view model itself; the created conversation arrives through createConversation.
  */
-suspend fun OtherProfileViewModel.initConversation(userId: String) {
+suspend fun OtherProfileViewModel.initConversationAction(userId: String) {
     DataRepository.initConversation(userId, createConversation, this)
 }

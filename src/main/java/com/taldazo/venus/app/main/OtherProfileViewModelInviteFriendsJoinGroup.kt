@@ -5,7 +5,7 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Target ids travel as one String; customREE here receives only the loading callback.
  */
-suspend fun OtherProfileViewModel.inviteFriendsJoinGroup(
+suspend fun OtherProfileViewModel.inviteFriendsJoinGroupAction(
     id: String, targetUserIds: String, result: () -> Unit, isLoading: (Boolean) -> Unit
 ) {
     DataRepository.inviteFriendsJoinGroup(

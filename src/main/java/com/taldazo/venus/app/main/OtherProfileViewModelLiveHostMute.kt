@@ -5,7 +5,7 @@ import com.taldazo.venus.api.DataRepository
 /**
  * Unlike the sibling wrappers, onFailed reaches customREE; the mute outcome lands in muteLiveData.
  */
-suspend fun OtherProfileViewModel.liveHostMute(
+suspend fun OtherProfileViewModel.liveHostMuteAction(
     liveId: String,
     targetUserId: String,
     isLoading: (Boolean) -> Unit,

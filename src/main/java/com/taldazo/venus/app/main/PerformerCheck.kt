@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.ConversationDataRepository
 
-internal suspend fun performerCheck(
+internal suspend fun performerCheckAction(
     conId: String,
     viewModel: OtherProfileViewModel,
     isLoading: (Boolean) -> Unit,
@@ -15,7 +15,7 @@ internal suspend fun performerCheck(
         viewModel.performerCheckLD,
         viewModel.customREE(
             false,
-            progress = isLoading,
+            isLoading = isLoading,
             onFailed = onFailed
         )
     )

@@ -3,7 +3,7 @@ package com.taldazo.venus.app.main
 import com.taldazo.venus.api.LiveDataRepository
 import com.taldazo.venus.model.CallSettingsV2Data
 
-internal suspend fun privateShowCheck(
+internal suspend fun privateShowCheckAction(
     targetUserId: String,
     source: String,
     result: (CallSettingsV2Data) -> Unit,
@@ -15,9 +15,9 @@ internal suspend fun privateShowCheck(
     LiveDataRepository.privateShowCheck(
         targetUserId,
         source,
-        result,
+        { it?.let(result) },
         viewModel.customREE(
-            progress = isLoading
+            isLoading = isLoading
         )
     )
 }

@@ -45,7 +45,7 @@ class ProfileMoreDialog(
     private fun initView() {
         // Read once per call, so later changes to ruleList have no effect until initView runs
         // again. Each option checks ruleList for a specific code before it can show.
-        val ruleList = RecentConversation.ruleList
+        val ruleList = RecentConversation.getRuleList()
         when {
             // This branch is checked first, so a forbidden user always lands here whatever
             // inConversation or relationship is. Performer, admin and moderator rows are always
@@ -65,14 +65,14 @@ class ProfileMoreDialog(
                         // If getAppInitData() or appFeature is null, the comparison with 1 is
                         // false and the row stays hidden. The same applies to every removeFromLive
                         // check below.
-                        findViewById<TextView>(R.id.removeFromLive).visibility = if (!targetIsLiveHost && isLiving && ruleList.contains(6) && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.removeFromLive).visibility = if (!targetIsLiveHost && isLiving && ruleList.contains(6) && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                     }
 
                     2, 3 -> {
                         // Roles 2 and 3 can remove from the group only a target whose role is 9,
                         // unless the target is a forbidden user.
                         findViewById<TextView>(R.id.removeFromGroup).visibility = if (ruleList.contains(7) && (targetUserRole == 9 || isForbiddenUser)) View.VISIBLE else View.GONE
-                        findViewById<TextView>(R.id.removeFromLive).visibility = if (ruleList.contains(6) && targetUserRole == 9 && isLiving && !targetIsLiveHost && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.removeFromLive).visibility = if (ruleList.contains(6) && targetUserRole == 9 && isLiving && !targetIsLiveHost && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                     }
 
                     else -> {
@@ -80,7 +80,7 @@ class ProfileMoreDialog(
                         // This path needs isHostOpen instead of any ruleList code. It does not
                         // check targetIsLiveHost.
                         findViewById<TextView>(R.id.removeFromLive).visibility =
-                            if (isHostOpen && targetUserRole == 9 && isLiving && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                            if (isHostOpen && targetUserRole == 9 && isLiving && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                     }
                 }
                 findViewById<TextView>(R.id.delete).visibility = View.GONE
@@ -139,7 +139,7 @@ class ProfileMoreDialog(
                                         findViewById<TextView>(R.id.removeModerator).visibility = View.GONE
                                         findViewById<TextView>(R.id.makeAdmin).visibility = if (ruleList.contains(2)) View.VISIBLE else View.GONE
                                         findViewById<TextView>(R.id.removeAdmin).visibility = View.GONE
-                                        findViewById<TextView>(R.id.removeFromLive).visibility = if (!targetIsLiveHost && isLiving && ruleList.contains(6) && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                                        findViewById<TextView>(R.id.removeFromLive).visibility = if (!targetIsLiveHost && isLiving && ruleList.contains(6) && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                                     }
                                 }
                             }
@@ -158,7 +158,7 @@ class ProfileMoreDialog(
                                 // 1. Removal applies only to role 3.
                                 findViewById<TextView>(R.id.makeAdmin).visibility = if (ruleList.contains(1) && targetUserRole != 3 && targetUserRole != 1) View.VISIBLE else View.GONE
                                 findViewById<TextView>(R.id.removeAdmin).visibility = if (ruleList.contains(1) && targetUserRole == 3) View.VISIBLE else View.GONE
-                                findViewById<TextView>(R.id.removeFromLive).visibility = if (ruleList.contains(6) && targetUserRole == 9 && isLiving && !targetIsLiveHost && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                                findViewById<TextView>(R.id.removeFromLive).visibility = if (ruleList.contains(6) && targetUserRole == 9 && isLiving && !targetIsLiveHost && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                             }
 
                             else -> {
@@ -170,7 +170,7 @@ class ProfileMoreDialog(
                                 findViewById<TextView>(R.id.removeModerator).visibility = View.GONE
                                 findViewById<TextView>(R.id.removeFromGroup).visibility = View.GONE
                                 findViewById<TextView>(R.id.removeFromLive).visibility =
-                                    if (isHostOpen && isLiving && targetUserRole == 9 && VenusApp.appInstance.getAppInitData()?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
+                                    if (isHostOpen && isLiving && targetUserRole == 9 && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                             }
                         }
                         // Delete, which calls onUnFriend, appears only for relationship 3. Block

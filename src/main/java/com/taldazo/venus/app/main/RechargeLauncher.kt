@@ -9,15 +9,15 @@ internal class RechargeLauncher(
     private val pair: Pair<BonusTipsData, Int>
 ) : (MutableList<LivePackageData>, LivePackageExt?) -> Unit {
     override fun invoke(filteredData: MutableList<LivePackageData>, ext: LivePackageExt?) {
-        // Only pair.second is forwarded, as the available balance. The card id, source tag and tab
-        // are fixed for this insufficient-balance path.
+        // Only pair.second, the source the bonus tips were asked for, is forwarded. Balance,
+        // position and tab are fixed for this insufficient-balance path.
         this.detailLayout.goRecharge(
-            availableBalance = this.pair.second,
-            specialCardId = 0L,
-            rechargeFrom = "call_insufficient_balance",
-            filteredData = filteredData,
-            ext = ext,
-            toTab = "HHGP"
+            source = this.pair.second,
+            balance = 0L,
+            position = "call_insufficient_balance",
+            livePackageList = filteredData,
+            livePackageExt = ext,
+            rfSource = "HHGP"
         )
     }
 }

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removeFriend(
+internal suspend fun removeFriendAction(
     targetUserId: String,
     viewModel: OtherProfileViewModel,
     isLoading: (Boolean) -> Unit,
@@ -12,7 +12,7 @@ internal suspend fun removeFriend(
         targetUserId,
         viewModel.removeFriendLiveData,
         viewModel.customREE(
-            progress = isLoading
+            isLoading = isLoading
         )
     )
 }

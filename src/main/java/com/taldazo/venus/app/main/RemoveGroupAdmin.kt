@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removeGroupAdmin(
+internal suspend fun removeGroupAdminAction(
     id: String,
     userId: String,
     onSuccess: () -> Unit,
@@ -12,7 +12,7 @@ internal suspend fun removeGroupAdmin(
     // onSuccess is passed straight to the repository, and isLoading becomes customREE progress.
     DataRepository.removeGroupAdmin(
         id, userId, onSuccess, viewModel.customREE(
-            progress = isLoading
+            isLoading = isLoading
         )
     )
 }

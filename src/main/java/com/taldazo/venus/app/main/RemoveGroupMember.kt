@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removeGroupMember(
+internal suspend fun removeGroupMemberAction(
     id: String,
     userId: String,
     onSuccess: () -> Unit,

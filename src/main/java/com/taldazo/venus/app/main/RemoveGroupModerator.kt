@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removeGroupModerator(
+internal suspend fun removeGroupModeratorAction(
     id: String,
     userId: String,
     onSuccess: () -> Unit,
@@ -12,7 +12,7 @@ internal suspend fun removeGroupModerator(
     // onSuccess is passed straight through, and isLoading becomes customREE progress.
     DataRepository.removeGroupModerator(
         id, userId, onSuccess, viewModel.customREE(
-            progress = isLoading
+            isLoading = isLoading
         )
     )
 }

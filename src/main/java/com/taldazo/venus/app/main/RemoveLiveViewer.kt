@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removeLiveViewer(
+internal suspend fun removeLiveViewerAction(
     liveId: String,
     userId: String,
     onSuccess: () -> Unit,
@@ -12,7 +12,7 @@ internal suspend fun removeLiveViewer(
     // This delegates to removeLiveUser with liveId, and isLoading becomes customREE progress.
     DataRepository.removeLiveUser(
         liveId, userId, onSuccess, viewModel.customREE(
-            progress = isLoading
+            isLoading = isLoading
         )
     )
 }

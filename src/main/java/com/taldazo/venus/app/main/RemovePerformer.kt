@@ -2,7 +2,7 @@ package com.taldazo.venus.app.main
 
 import com.taldazo.venus.api.DataRepository
 
-internal suspend fun removePerformer(
+internal suspend fun removePerformerAction(
     conId: String,
     userId: String,
     onSuccess: () -> Unit,

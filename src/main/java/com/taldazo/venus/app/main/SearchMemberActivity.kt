@@ -211,7 +211,7 @@ class SearchMemberActivity : BaseActivity<SearchMemberViewModel, DialogSearchMem
         // An empty keyword never triggers a request.
         if (kw.isEmpty()) return
         if (SEARCH_TYPE != SEARCH_TYPE_MEMBER) {
-            headerLoadingAdapter.setLoading(true)
+            headerLoadingAdapter.isLoading = true
             headerLoadingAdapter.notifyItemChanged(0)
             // Chat searches wait a further 500 ms, so they start about 900 ms after the last
             // keystroke. The debounce has already run by then.
@@ -227,7 +227,7 @@ class SearchMemberActivity : BaseActivity<SearchMemberViewModel, DialogSearchMem
                         searchChatAdapter.friendList = it.filter { !conversationNames.contains(it.nickname) }
                         searchChatAdapter.notifyDataSetChanged()
                         findViewById<TextView>(R.id.noResultsText)?.visibility = if (searchChatAdapter.itemCount == 0) View.VISIBLE else View.GONE
-                        headerLoadingAdapter.setLoading(false)
+                        headerLoadingAdapter.isLoading = false
                         headerLoadingAdapter.notifyItemChanged(0)
                     }
                 }
@@ -235,7 +235,7 @@ class SearchMemberActivity : BaseActivity<SearchMemberViewModel, DialogSearchMem
         } else {
             // Member search is scoped to the conversation held in RecentConversation.
             viewModel.memberSearch(isRefresh, RecentConversation.conversationsEntity.conversationId, kw, {
-                headerLoadingAdapter.setLoading(it)
+                headerLoadingAdapter.isLoading = it
                 findViewById<TextView>(R.id.noResultsText).visibility = if (!it) View.VISIBLE else View.GONE
                 headerLoadingAdapter.notifyItemChanged(0)
             }) {

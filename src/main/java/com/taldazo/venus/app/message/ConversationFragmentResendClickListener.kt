@@ -3,6 +3,8 @@ package com.taldazo.venus.app.message
 import android.content.DialogInterface
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.db.entity.MessageEntity
+import com.taldazo.venus.base.sendImageMessage
+import com.taldazo.venus.base.sendVideoMessage
 import java.io.File
 
 /**
@@ -55,19 +57,19 @@ class ConversationFragmentResendClickListener(
                     // Missing payload fields fall back to 100 for width, height, length and size,
                     // "-1" for liveId, and 0 for openLevel.
                     fragment.sharedViewModel.sendVideoMessage(
-                        localUri,
-                        messageEntity.localThumbnail,
-                        messageEntity.conId,
-                        videoPayload?.width ?: 100,
-                        videoPayload?.height ?: 100,
-                        videoPayload?.length?.toLong() ?: 100L,
-                        videoPayload?.size ?: 100L,
-                        1,
-                        videoPayload?.liveId ?: "-1",
-                        RecentConversation.conversationsEntity.level,
-                        videoPayload?.openLevel ?: 0,
-                        messageEntity.type,
-                        videoPayload?.targetMessage,
+                        videoPath = localUri,
+                        coverPath = messageEntity.localThumbnail,
+                        conId = messageEntity.conId,
+                        w = videoPayload?.width ?: 100,
+                        h = videoPayload?.height ?: 100,
+                        duration = videoPayload?.length?.toLong() ?: 100L,
+                        size = videoPayload?.size ?: 100L,
+                        showType = 1,
+                        liveId = videoPayload?.liveId ?: "-1",
+                        level = RecentConversation.conversationsEntity.level,
+                        openLevel = videoPayload?.openLevel ?: 0,
+                        type = messageEntity.type,
+                        targetMessage = videoPayload?.targetMessage,
                     )
                     fragment.messageAdapter.removeItem(messageEntity.uuid)
                     fragment.viewModel.deleteMessage(messageEntity)

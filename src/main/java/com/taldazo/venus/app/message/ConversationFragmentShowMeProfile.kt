@@ -16,7 +16,7 @@ internal class ConversationFragmentShowMeProfile(receiver: Any) :
         "showMeProfileDialog(Lcom/taldazo/venus/model/UserData;)V",
         0,
     ),
-    Function1<UserData, Unit> {
+    Function1<UserData, Any?> {
     override fun invoke(
         p1: UserData,
     ) {

@@ -449,7 +449,7 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
             hideGifDialog()
         })
 
-        gifFootAdapter = GifFootAdapter(isShowFooter = false)
+        gifFootAdapter = GifFootAdapter(isLoading = false)
 
         val layoutManager = GridLayoutManager(context, 3)
         findViewById<RecyclerView>(R.id.gifRecyclerView).apply {
@@ -837,7 +837,7 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
      */
     fun updateEditInputState() {
         // Typing is allowed when sending is not disabled, or for owners.
-        findViewById<ForbidInputEditText>(R.id.edtChatInput)?.setKeyboardEnabled(RecentConversation.conversationsEntity.disableSend == 0 || isOwner())
+        findViewById<ForbidInputEditText>(R.id.edtChatInput)?.isKeyboardEnabled = RecentConversation.conversationsEntity.disableSend == 0 || isOwner()
     }
 
 

@@ -356,7 +356,7 @@ class NewMessagesAdapter(
         flexbox.visibility = if (reactions.isEmpty()) View.GONE else View.VISIBLE
         reactions.forEach { reaction ->
             if (reaction.emojiId !in 1..EMOJI.size) return@forEach
-            val chip = EmojiTextView(flexbox.context)
+            val chip = EmojiTextView(flexbox.context, null)
             chip.text = "${EMOJI[reaction.emojiId - 1]} ${if (reaction.count > 99) "99+" else reaction.count}"
             chip.setPadding(12, 4, 12, 4)
             chip.setBackgroundResource(if (reaction.me == 1) R.drawable.bg_emoji else R.drawable.bg_374055_16c)

@@ -10,7 +10,7 @@ internal class PlayUnlockAnimation(
     private val adapter: NewMessagesAdapter,
     private val item: MessageEntityWithUser,
     private val index: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The unlock animation plays only once per message
         if (!adapter.playUnlockAnimUUIDs.contains(item.uuid)) {

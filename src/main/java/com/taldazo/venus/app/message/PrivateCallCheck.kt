@@ -19,7 +19,7 @@ class PrivateCallCheck(
         LiveDataRepository.privateCallCheck(
             targetUserId = targetUserId,
             source = source,
-            result = result,
+            result = { it?.let(result) },
             model.customREE(isLoading = isLoading)
         )
     }

@@ -19,7 +19,7 @@ class PrivateShowCheck(
         LiveDataRepository.privateShowCheck(
             targetUserId = targetUserId,
             source = source,
-            result = result,
+            result = { it?.let(result) },
             model.customREE(isLoading = isLoading)
         )
     }

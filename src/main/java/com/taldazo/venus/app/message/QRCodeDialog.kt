@@ -43,8 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import splitties.alertdialog.appcompat.setMessageResource
-import splitties.alertdialog.appcompat.setTitleResource
+import splitties.alertdialog.appcompat.messageResource
+import splitties.alertdialog.appcompat.titleResource
 import timber.log.Timber
 
 /**
@@ -294,8 +294,8 @@ class QRCodeDialog(
         // later denial can show it again.
         if (permissionDialog == null) {
             val builder = AlertDialog.Builder(context)
-            builder.setTitleResource(title)
-            builder.setMessageResource(message)
+            builder.titleResource = title
+            builder.messageResource = message
             builder.setPositiveButton(R.string.fb_go_to_settings) { dialog, _ ->
                 val intent =
                     Intent(

@@ -38,7 +38,7 @@ class QrScanProcessActivity : BaseActivity<QrScanProcessViewModel, ActivityQrSca
     private var liveRechargeDialog: LiveRechargeDialog? = null
     private var welcomeRechargeBonusDialog: WelcomeRechargeBonusDialog? = null
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName(javaClass.simpleName)
+        screenName = javaClass.simpleName
         // A missing extra becomes an empty string, so both lateinit fields are always set before
         // any use below.
         conName = intent.getStringExtra("conversation_name") ?: ""

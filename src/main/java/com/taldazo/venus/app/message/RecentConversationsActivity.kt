@@ -31,7 +31,7 @@ class RecentConversationsActivity : BaseActivity<RecentConversationsViewModel, A
     private lateinit var conversationsAdapter: ConversationsAdapter
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName(javaClass.simpleName)
+        screenName = javaClass.simpleName
         BarUtils.setStatusBarLightMode(this, false)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

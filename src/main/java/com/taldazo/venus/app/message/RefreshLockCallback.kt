@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class RefreshLockCallback(
     private val result: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The scope is ignored; the result runs in the launching coroutine's context.
      */

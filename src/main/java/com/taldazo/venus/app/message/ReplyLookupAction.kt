@@ -15,7 +15,7 @@ internal class ReplyLookupAction(
     private val message: MessageEntity.TargetMessage,
     private val adapter: NewMessagesAdapter,
     private val view: TextView
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The lookup is scoped to the current user and this conversation; a miss yields null.
         val entity = FamDbProvider.db.directMessagingDao().getMessagedByUuid(

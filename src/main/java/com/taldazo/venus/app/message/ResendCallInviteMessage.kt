@@ -24,7 +24,7 @@ class ResendCallInviteMessage(
                     * 10000)
 
 
-        model.dao.updateMessageAndUpdateConversation(messageEntity, updateConversation = true)
+        model.dao.updateMessageAndUpdateConversation(messageEntity, isUpdateToDB = true)
 
         val myConversation =
             model.dao.getMessagedByUuid(messageEntity.uuid, SessionPreferences.id)

@@ -13,8 +13,8 @@ class SaveCheck(
     suspend operator fun invoke() {
 
         DataRepository.saveImageOrVideoCheck(
-            conversationId = conversationId,
-            save = run {
+            id = conversationId,
+            type = run {
                 // Types 3 and 36 send save value 1; every other type sends 2.
                 if (type == 3 || type == 36)
                     1

@@ -10,13 +10,13 @@ class Screenshot(
 ) {
 
     suspend operator fun invoke() {
-        // Type is sent as method, and no error handler is supplied.
+        // A conversation screenshot has no live, so live_id is "-1"; no error handler is supplied.
         DataRepository.screenshot(
             conId = conversationId,
-            method = type,
+            type = type,
             source = source,
             success = success,
-            customRE = null
+            liveId = "-1"
         )
     }
 

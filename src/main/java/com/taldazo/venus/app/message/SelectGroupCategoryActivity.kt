@@ -55,13 +55,13 @@ class SelectGroupCategoryActivity: BaseActivity<SelectGroupCategoryViewModel, Ac
             finish()
         }
 
-        getViewModel().groupCategoryLD.observe(this){
+        viewModel.groupCategoryLD.observe(this){
             // The whole list is replaced, so every row is rebound.
             adapter.adapterData = it
             adapter.notifyDataSetChanged()
         }
 
-        getViewModel().errorInfo.observe(this) { errorInfo ->
+        viewModel.errorInfo.observe(this) { errorInfo ->
             commonToast(this, errorInfo.second)
         }
     }
@@ -108,7 +108,7 @@ class SelectGroupCategoryActivity: BaseActivity<SelectGroupCategoryViewModel, Ac
             })
         }
 
-        getViewModel().getGroupCateGoryList{ showLoading ->
+        viewModel.getGroupCateGoryList{ showLoading ->
             findViewById<FrameLayout>(R.id.loadingAnimContainer)?.apply {
                 visibility = if (showLoading) View.VISIBLE else View.GONE
             }
@@ -131,7 +131,7 @@ class SelectGroupCategoryActivity: BaseActivity<SelectGroupCategoryViewModel, Ac
         getActivityViewModel(SelectGroupCategoryViewModel::class.java)
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_select_group_category, getViewModel())
+        return DataBindingConfig(R.layout.activity_select_group_category, viewModel)
     }
 
     class GroupCategoryAdapter(var adapterData: List<GroupCategoryData>, private val onClickItem: (GroupCategoryData) -> Unit): RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -12,7 +12,7 @@ internal class SetReplyContentAction(
     private val view: TextView,
     private val entity: MessageEntity?,
     private val message: MessageEntity.TargetMessage
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // When the replied-to message is not stored locally, state 2 is used.
         val queriedState = entity?.state ?: 2

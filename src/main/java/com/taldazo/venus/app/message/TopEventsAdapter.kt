@@ -217,7 +217,7 @@ class TopEventsAdapter(
                     while (isActive) {
                         if (duration >= 0) {
                             withContext(Dispatchers.Main) {
-                                binding.timeTV.text = buildPollTimeText(duration)
+                                binding.expirationTV.text = buildPollTimeText(duration)
                                 // The decrement runs on the main thread, the same thread
                                 // onBindViewHolder uses to write duration, so the two never
                                 // interleave.
@@ -225,7 +225,7 @@ class TopEventsAdapter(
                             }
                         } else {
                             withContext(Dispatchers.Main) {
-                                binding.timeTV.text = buildPollTimeText(0L)
+                                binding.expirationTV.text = buildPollTimeText(0L)
                             }
                             // The job cancels itself, so the loop ends at the delay below.
                             timeJob?.cancel()

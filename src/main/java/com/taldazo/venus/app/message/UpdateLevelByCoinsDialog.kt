@@ -68,12 +68,12 @@ class UpdateLevelByCoinsDialog(
                     conId,
                     levelCoin - myLevelData.validAmount, openLevel,
                     UUID.randomUUID().toString(),
-                    onSendingState = { inProgress ->
+                    isLoading = { inProgress ->
                         findViewById<TextView>(R.id.btnSendCoins)?.isEnabled = !inProgress
                         findViewById<ProgressBar>(R.id.loadingProgressBar)?.isVisible =
                             inProgress
                     },
-                    onSent = { code, content ->
+                    onFailed = { code, content ->
                         Timber.d("code1: $code")
                         commonToast(this, content)
                         if (code == 6301) { // 余额不足

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class UpdateLevelByCoinsViewModel : BaseViewModel() {
 
-    val unlockPaidLD = MutableLiveData<Pair<MyLevelData, UnlockPaidMediaError>>()
+    val unlockPaidLD = MutableLiveData<Pair<MyLevelData?, UnlockPaidMediaError?>>()
 
     fun unlockPaidMedia(
         conId: String,
@@ -30,12 +30,12 @@ class UpdateLevelByCoinsViewModel : BaseViewModel() {
             // The caller's uuid goes out as the nonce. The result is posted to unlockPaidLD, not
             // returned, and both callbacks are handed over inside customREE.
             RechargeRepository.unlockPaidMedia(
-                mid = conId,
+                conId = conId,
                 coins = coins,
                 targetLevel = targetLevel,
-                nonce = uuid,
-                result = unlockPaidLD,
-                customREE = customREE
+                uuid = uuid,
+                liveData = unlockPaidLD,
+                remoteEventEmitter = customREE
             )
         }
     }

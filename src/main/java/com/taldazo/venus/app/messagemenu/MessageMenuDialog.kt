@@ -119,7 +119,7 @@ class MessageMenuDialog(
 
     // An empty menu hides the list and its placeholder, leaving only what the emoji branch shows.
     if (menuList.isNotEmpty()) {
-      menuAdapter = MessageMenuAdapter(menulist = menuList, function = ::checkedMenu)
+      menuAdapter = MessageMenuAdapter(list = menuList, onItemClicked = ::checkedMenu)
       menuRecycler.layoutManager = LinearLayoutManager(context)
       menuRecycler.adapter = menuAdapter
     } else {

@@ -17,7 +17,7 @@ import com.taldazo.venus.databinding.ItemFriendRequestsBinding
 import com.taldazo.venus.model.FriendInfo
 import com.taldazo.venus.utils.dip
 
-class FriendRequestListAdapter(var friendRequestInfoList: List<FriendInfo>,
+class FriendRequestListAdapter(var friendRequestInfoList: MutableList<FriendInfo>,
                                val accepted: (requestId: FriendInfo, pos: Int) -> Unit,
                                val deleteRequest: (requestId: FriendInfo, pos: Int) -> Unit,
                                val onClickItem: (cell: FriendInfo) -> Unit

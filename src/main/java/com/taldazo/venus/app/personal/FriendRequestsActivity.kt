@@ -55,7 +55,7 @@ class FriendRequestsActivity :
             // mutate the list held by the LiveData.
             val tmpList = mutableListOf<FriendInfo>()
             tmpList.addAll(it)
-            friendRequestListAdapter.setFriendRequestInfoList(tmpList)
+            friendRequestListAdapter.friendRequestInfoList = tmpList
             friendRequestListAdapter.notifyDataSetChanged()
             findViewById<FrameLayout>(R.id.loadingAnimContainer)?.visibility = View.GONE
             findViewById<TextView>(R.id.emptyFriends)?.visibility =
@@ -66,8 +66,8 @@ class FriendRequestsActivity :
         //错误
         viewModel.errorInfo.observe(this) {
             // Clears both in-progress flags so the buttons work again after a failed request.
-            friendRequestListAdapter.isDeleteDoing = false
-            friendRequestListAdapter.isAcceptDoing = false
+            friendRequestListAdapter.deleteDoing = false
+            friendRequestListAdapter.acceptDoing = false
             commonToast(this, it.second)
         }
 
@@ -87,11 +87,11 @@ class FriendRequestsActivity :
                     // The reply callback may run off the main thread, so adapter state and
                     // notifications are changed on the main handler.
                     mainHandler.post {
-                        friendRequestListAdapter.isAcceptDoing = false
+                        friendRequestListAdapter.acceptDoing = false
                         // The accepted request is replaced by a copy with status 1 so the row
                         // rebinds in that state.
                         val requestAccepted = friendRequestInfo.copy(
-                            status = 1
+                            state = 1
                         )
                         // The position was captured when the row was clicked and may be stale by
                         // the time the reply arrives, so it is bounds-checked before the list is
@@ -110,7 +110,7 @@ class FriendRequestsActivity :
             }, { friendRequestInfo, position ->
                 viewModel.friendRequestReject(friendRequestInfo.id ?: "") {
                     mainHandler.post {
-                        friendRequestListAdapter.isDeleteDoing = false
+                        friendRequestListAdapter.deleteDoing = false
 
                         // Same stale-position guard as accept; removing shifts every later row up
                         // by one.
@@ -161,10 +161,10 @@ class FriendRequestsActivity :
     }
 
     private fun showOtherProfileDialog(
-        userId: String?,
-        username: String?,
-        nickname: String?,
-        portrait: String?,
+        userId: String,
+        username: String,
+        nickname: String,
+        portrait: String,
         role: Int
     ) {
         // A new dialog is built only when none is showing, so repeated taps do not stack popups.

@@ -19,9 +19,9 @@ import kotlinx.coroutines.launch
 
 class FriendsViewModel : BaseViewModel() {
 
-    val friendList = MutableLiveData<List<FriendInfo>?>()
-    val createResultData = MutableLiveData<ConversationResponseData?>()
-    val meta = MutableLiveData<Meta?>()
+    val friendList = MutableLiveData<List<FriendInfo>>()
+    val createResultData = MutableLiveData<ConversationResponseData>()
+    val meta = MutableLiveData<Meta>()
 
     /**
      * Lazy, so the DAO is fetched only when first used, not when the view model is created.
@@ -53,11 +53,11 @@ class FriendsViewModel : BaseViewModel() {
             LiveDataRepository.privateShowCheck(
                 targetUserId,
                 "friends",
-                result,
+                { it?.let(result) },
                 customREE(
-                    needValidate = false,
+                    addBaseError = false,
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
         }
@@ -73,11 +73,11 @@ class FriendsViewModel : BaseViewModel() {
             LiveDataRepository.privateCallCheck(
                 targetUserId,
                 "friends",
-                result,
+                { it?.let(result) },
                 customREE(
-                    needValidate = false,
+                    addBaseError = false,
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
         }
@@ -95,14 +95,14 @@ class FriendsViewModel : BaseViewModel() {
             // createResultData, so callers must observe it.
             DataRepository.initGroupConversation(
                 name = name,
-                avatar = null,
-                description = announcement,
-                settingType = permission,
-                userIds = userIDs,
-                modelId = null,
-                contentMessage = null,
-                createResultData = createResultData,
-                reqState = customREE(
+                portrait = null,
+                announcement = announcement,
+                permission = permission,
+                ids = userIDs,
+                category = null,
+                isSensitive = null,
+                liveData = createResultData,
+                remoteEventEmitter = customREE(
                     isLoading = isLoading
                 )
             )
@@ -115,8 +115,8 @@ class FriendsViewModel : BaseViewModel() {
             DataRepository.getFriendList(
                 isRefresh = isRefresh,
                 meta = meta,
-                refreshList = friendList,
-                reqState = customREE()
+                liveData = friendList,
+                remoteEventEmitter = customREE()
             )
         }
     }

@@ -1298,7 +1298,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                         text ?: lg.getString(R.string.fb_pay_card_failed_alert_btn_try_again),
                         false,
                         onPositive = {
-                            RechargeRetryCallback(this@VenusWebFragment)()
+                            ShowListEmptyAction()
                         }, onNegative = {
                             ShowListNegativeAction(onNegative)()
                         }

@@ -940,10 +940,10 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             wheel,
             missionGiftData,
             SessionPreferences.id == RecentConversation.conversationsEntity.ownerId && RecentConversation.conversationsEntity.type == 2,
-            onClickWheel = { _, wheelNum ->
+            gotoWheelDetail = { _, wheelNum ->
                 showLiveWheelDetailDialog(wheelNum)
             },
-            onShowRechargeBonus = { balance, b, position ->
+            gotoFirstRecharge = { balance, b, position ->
                 showWelcomeRechargeBonusDialog(
                     balance,
                     source,
@@ -952,7 +952,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     { liveGiftDialog?.dismiss() }
                 )
             },
-            onClickMissionGift = { giftData,status ->
+            gotoMissionGift = { giftData,status ->
                 showMissionGiftDialog(giftData,status)
             }
         )
@@ -1148,12 +1148,12 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     .asCustom(
                         LiveWheelDetailDialog(
                             context = this@LiveActivity,
-                            activityFlag = 1,
+                            mode = 1,
                             liveId = this@LiveActivity.liveId,
                             wheel = this,
-                            duration = source,
-                            onClickGift = null,
-                            dismissCallBack = {
+                            source = source,
+                            targetAction = null,
+                            onDialogDismiss = {
                                 if (!it) {
                                     liveInteractionFragment.setBottomUIVisible(true)
                                     findViewById<ConstraintLayout>(R.id.giftContainer).visibility = View.VISIBLE
@@ -1161,7 +1161,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                                 sharedViewModel.setShowLiveWheelDetailDialog(false)
                             },
                             {},
-                            showGiftRecharge = {
+                            onToRecharge = {
                                 viewModel.showBonusTips(2)
                             }
                         )

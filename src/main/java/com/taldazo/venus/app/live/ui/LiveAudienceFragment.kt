@@ -200,7 +200,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                     // While a disconnect job is held, further disconnect callbacks start nothing.
                     if (extensionDisconnectJob == null) {
                         extensionDisconnectJob =
-                            lifecycleScope.launch(Dispatchers.IO) { handleToyDisconnect(this@LiveAudienceFragment, data) }
+                            lifecycleScope.launch(Dispatchers.IO) { checkToyReconnect(this@LiveAudienceFragment, data) }
                     }
                 }
                 override fun onCallBackBattery(data: AllaniaToyStateData) {}
@@ -265,7 +265,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
 
         viewModel.getLiveState(
             liveId, sharedViewModel.liveStateInfoLiveData,
-            failedBlock = { errorCode, _ ->
+            onError = { errorCode, _ ->
                 //获取直播间信息接口失败
                 when (errorCode) {
                     // These two codes are deliberately left without handling.
@@ -282,7 +282,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                         if (isUnLockedLive) {
                             isUnLockedLive = false
                             setRtcEngineAudio(false)
-                            liveViewModel.midwayPayLive = true
+                            liveViewModel.isMidwayPayLive = true
                             mRtcEngine?.muteAllRemoteVideoStreams(true)
                             mRtcEngine?.muteAllRemoteAudioStreams(true)
                             sharedViewModel
@@ -291,11 +291,11 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                     }
                     else -> {
                         // Any other failure retries through reloadLiveState.
-                        lifecycleScope.launch { reloadLiveState(this@LiveAudienceFragment) }
+                        lifecycleScope.launch { restartLiveStateAfterDelay() }
                     }
                 }
             },
-            completeBlock = { liveStateStatus = it }
+            isLoading = { liveStateStatus = it }
         )
     }
 
@@ -413,7 +413,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
             // a missing value counts as locked.
             if (liveInfo.second?.error?.code == 6501) {
                 isUnLockedLive = liveInfo.second?.extData?.shadowDisplay ?: false
-                liveViewModel.paidLive = true
+                liveViewModel.isPaidLive = true
             }
         }
 
@@ -606,7 +606,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                             (activity as LiveActivity).removeUser()
                         }
                         (activity as LiveActivity).liveId = ""
-                        (activity as LiveActivity).removedFromGroup = true
+                        (activity as LiveActivity).isRemovedFromGroup = true
                         (activity as LiveActivity).liveLeave(2)
                         mRtcEngine?.leaveChannel()
                         removeEventHandler(this)
@@ -854,7 +854,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         if (pauseJob == null) {
             pauseJob = lifecycleScope.launch(Dispatchers.IO) {
                 delay(9000)
-                withContext(Dispatchers.Main) { showPauseUpdate(this@LiveAudienceFragment) }
+                withContext(Dispatchers.Main) { showPauseLayout() }
                 pauseJob?.cancel()
                 pauseJob = null
             }
@@ -870,7 +870,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         if (pauseReportJob == null) {
             pauseReportJob = lifecycleScope.launch(Dispatchers.IO) {
                 delay(3000)
-                if (!(activity as LiveActivity).isUnlockLiveShowing && isLiving) {
+                if (!(activity as LiveActivity).isUnlockLiveShowing() && isLiving) {
                     viewModel.liveUIPause(
                         liveId,
                         if (sharedViewModel.isMicrophoneUser) 2 else 9
@@ -890,7 +890,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
             it.cancel()
             pauseReportJob = null
         }
-        if (!(activity as LiveActivity).isUnlockLiveShowing && isLiving) {
+        if (!(activity as LiveActivity).isUnlockLiveShowing() && isLiving) {
             viewModel.liveUIResume(
                 liveId,
                 if (sharedViewModel.isMicrophoneUser) 2 else 9
@@ -1444,7 +1444,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         super.onStart()
 
         if (!isPictureSelectorOpen) {
-            TaldazoBackgroundObserver.setLiveAudience(true)
+            TaldazoBackgroundObserver.isLiveAudience = true
 
             // A viewer rejoins as role 2 with local capture off. A user on stage restarts preview
             // and audio.

@@ -2,6 +2,10 @@ package com.taldazo.venus.app.live.ui
 
 import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
+import com.taldazo.venus.utils.ErrorPopupUtils
+import com.taldazo.venus.model.ExtensionGiftInfo
+import android.content.Intent
+import android.content.Context
 import android.content.IntentFilter
 import android.graphics.Color
 import android.graphics.Rect
@@ -272,7 +276,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
         }
         // A finger down stops the auto-scroll so it does not fight the swipe, and lifting the
         // finger restarts it.
-        findViewById<TouchFrameLayout>(R.id.toyPagerTouchLayout).setOnTouchCallBack {
+        findViewById<TouchFrameLayout>(R.id.toyPagerTouchLayout).onTouchCallBack = {
             if (it == MotionEvent.ACTION_DOWN) {
                 toyProgressScrollJob?.cancel()
                 toyProgressScrollJob = null
@@ -281,7 +285,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
             }
         }
         // Same as the toy pager: auto-scroll pauses while the menu is being touched.
-        findViewById<TouchLinearLayout>(R.id.funcMenuContainer).setOnTouchCallBack {
+        findViewById<TouchLinearLayout>(R.id.funcMenuContainer).onTouchCallBack = {
             if (it == MotionEvent.ACTION_DOWN) {
                 funcMenuScrollJob?.cancel()
                 funcMenuScrollJob = null
@@ -403,11 +407,11 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
             this,
             mutableListOf(),
             null,
-            isEnabled = false,
-            isVertical = false,
-            isDarkMode = false
-        ) { data, showMask ->
-            initToyProgressListAction(data, showMask)
+            videoViewMe = false,
+            videoViewIsHost = false,
+            isToyConnected = false
+        ) { view, data ->
+            initToyProgressListAction(view, data)
         }
 
         findViewById<ViewPager2>(R.id.toyProgressPager).adapter = liveToyProgressAdapter
@@ -430,7 +434,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
 
     protected fun initExtensionToyList() {
         liveToyListAdapter =
-            LiveToyListAdapter(mutableListOf(), isVertical = false, isDarkMode = true) { view, data ->
+            LiveToyListAdapter(mutableListOf(), isPlayAnimation = false, isBigIcon = true) { view, data ->
                 checkToyStateTip(view, data.identifier, data.isConnected)
             }
         val layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -630,8 +634,8 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
             extensionGiftInfo.duration * 1000
         }
         liveToyProgressAdapter.apply {
-            setCurrentPlayData(currentPlay)
-            setProgressDuration(progressDuration)
+            currentPlayData = currentPlay
+            this.progressDuration = progressDuration
             notifyDataSetChanged()
         }
         // The adapter has already received the full millisecond value. From here on the figure
@@ -661,7 +665,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
         // new. detectMoves is false, so reorders show as removes and inserts.
         val diffCallback = ExtensionQueueComparator(queueList, extensionUserAdapter.membersData.toList())
         val diffResult = DiffUtil.calculateDiff(diffCallback, false)
-        extensionUserAdapter.setMembersData(queueList)
+        extensionUserAdapter.membersData = queueList
         diffResult.dispatchUpdatesTo(extensionUserAdapter)
         findViewById<View>(R.id.extensionProgressLine)?.visibility =
             if (queueList.isNotEmpty()) View.VISIBLE else View.GONE
@@ -717,15 +721,14 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
                 isPlayExtensionGift = 2
             }
         }
-        liveToyListAdapter.setToyList(
+        liveToyListAdapter.toyList =
             extensionState.extensionStatusList?.toMutableList() ?: mutableListOf()
-        )
         liveToyListAdapter.notifyDataSetChanged()
 
         liveToyProgressAdapter.apply {
-            setToyList(extensionState.extensionStatusList?.toMutableList() ?: mutableListOf())
-            setToyConnected(isToyConnected)
-            setVideoViewMe(videoViewUserId == SessionPreferences.id)
+            toyList = extensionState.extensionStatusList?.toMutableList() ?: mutableListOf()
+            isToyConnected = this@LiveBaseActivity.isToyConnected
+            videoViewMe = videoViewUserId == SessionPreferences.id
             notifyDataSetChanged()
         }
         // The indicator is told about the new page count before its visibility is decided.
@@ -953,6 +956,93 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
     }
 
     private val bluetoothStateReceiver: BroadcastReceiver by lazy(bluetoothStateReceiverInitializer)
+
+    // ---- the steps the code above hands off ----
+
+    private fun pollDetailAction(activity: LiveBaseActivity<*>): (OptionVoteRatioData, Int, Int) -> Unit =
+        { data, pollStatus, maxHeight -> activity.showVoteUserListDialog(data, pollStatus, maxHeight) }
+
+    /** A toy on the progress pager shows its connection tip, like the toy list. */
+    private fun initToyProgressListAction(view: View, data: ExtensionStatusData) {
+        checkToyStateTip(view, data.identifier, data.isConnected)
+    }
+
+    /** A tap on the users queued for the toy closes an open toy tip. */
+    private fun initExtensionUserListAction() {
+        hideToyStateTip()
+    }
+
+    /**
+     * Counts the play down in ticks of progressDurationScale ms; a play paused while the toy is
+     * away (TOY_ANIM_PAUSE_PLAYING) keeps its remaining ticks. At the end the toy stops and the
+     * next queued play may start (onFinish).
+     */
+    private suspend fun runExtensionProgress(
+        ticks: Int,
+        activity: LiveBaseActivity<*>,
+        screenN: String,
+        extensionGiftInfo: ExtensionGiftInfo,
+        onFinish: () -> Unit,
+    ) {
+        var left = ticks
+        while (left > 0) {
+            delay(progressDurationScale.toLong())
+            if (activity.isPlayExtensionGift != TOY_ANIM_PAUSE_PLAYING) left--
+        }
+        withContext(Dispatchers.Main) {
+            if (activity.isHost || activity.getExtensionState()) {
+                MyEventLogger.logFirebaseEvent("live_extension_stop_vibrate", screenN)
+                AllaniaManager.stopExercise()
+            }
+            Timber.d("extension play of ${extensionGiftInfo.duration}s finished")
+            activity.isPlayExtensionGift = TOY_ANIM_NO_PLAYING_NOW
+            activity.sharedViewModel.liveExtensionLiveData.postValue(false)
+            activity.findViewById<RelativeLayout>(R.id.toyAnimContainer).visibility = View.GONE
+            onFinish()
+        }
+    }
+
+    private fun showToyStateTipOnMain(activity: LiveBaseActivity<*>, view: View, id: String, isConnected: Boolean) {
+        activity.extensionPopupWindow?.dismiss()
+        activity.extensionPopupWindow = ErrorPopupUtils.showPopWindow(activity, view, activity.screenWidth / 2, id, isConnected)
+        activity.extensionPopupWindowTag = id
+    }
+
+    private fun clearToyStateTipOnMain(activity: LiveBaseActivity<*>) {
+        activity.extensionPopupWindow?.dismiss()
+        activity.extensionPopupWindow = null
+        activity.extensionPopupWindowTag = null
+    }
+
+    /** Turns the toy progress pager to its next page, back to the first after the last. */
+    private fun scrollTopEventOnMain(activity: LiveBaseActivity<*>) {
+        val pager = activity.findViewById<ViewPager2>(R.id.toyProgressPager) ?: return
+        val count = pager.adapter?.itemCount ?: 0
+        if (count > 1) pager.setCurrentItem((pager.currentItem + 1) % count, pager.currentItem + 1 < count)
+    }
+
+    /** Turns the function menu (goal, poll) to its next page, back to the first after the last. */
+    private fun scrollFuncMenuOnMain(activity: LiveBaseActivity<*>) {
+        val pager = activity.findViewById<ViewPager2>(R.id.funcMenuPager) ?: return
+        val count = pager.adapter?.itemCount ?: 0
+        if (count > 1) pager.setCurrentItem((pager.currentItem + 1) % count, pager.currentItem + 1 < count)
+    }
+
+    /** Bluetooth switched off: the toys are gone, so the toy widgets show them disconnected. */
+    private val bluetoothStateReceiverInitializer: () -> BroadcastReceiver get() = {
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent?) {
+                val state = intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                if (state == BluetoothAdapter.STATE_OFF) {
+                    hideToyStateTip()
+                    isToyConnected = false
+                    isViceToyConnected = false
+                    updateExtensionProgressUI()
+                    setExtensionUIVisible()
+                }
+            }
+        }
+    }
 
     companion object {
         // These are the values for isPlayExtensionGift: not playing, playing, paused while

@@ -71,9 +71,7 @@ class LiveCreateTitleDialog(
             MyLengthFilter(
                 MAX_TEXT_LENGTH,
                 { s ->
-                    commonToast(
-                        this@LiveCreateTitleDialog,
-                        context.getString(R.string.fb_text_up_to, s.toString())
+                    this@LiveCreateTitleDialog.commonToast(context.getString(R.string.fb_text_up_to, s.toString())
                     )
                 })
         )
@@ -123,11 +121,11 @@ class LiveCreateTitleDialog(
         }
 
         binding?.container?.setOnClickListener {
-            binding?.edtLiveTitle?.let { it1 -> hideKeyboard(it1) }
+            binding?.edtLiveTitle?.let { it1 -> it1.hideKeyboard() }
         }
 
         viewModel.errorInfo.observe(this, {
-            commonToast(this@LiveCreateTitleDialog, it.second)
+            this@LiveCreateTitleDialog.commonToast(it.second)
         })
     }
 

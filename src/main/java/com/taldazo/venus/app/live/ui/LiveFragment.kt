@@ -197,7 +197,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         requireView().findViewById<ImageView>(R.id.close).layoutParams = lp
         //默认单人直播
         changeNetworkUIPosition(true)
-        setHost(true)
+        isHost = true
         // The host activity must be a RecordActivity, or these casts throw ClassCastException.
         conversationId = (appActivity as RecordActivity).conversationsEntity.conversationId
         eventId = (appActivity as RecordActivity).eventId
@@ -211,10 +211,10 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         LETS = showSettingsData != null && showSettingsData.LETS == 1
         val settingData = VenusApp.appInstance.showSettingsData.value
         LAF = settingData != null && settingData.LAF == 1
-        microphoneHeight = dip(appActivity, 280)
-        microphoneHeight4 = dip(appActivity, 180)
-        microphoneHeight6 = dip(appActivity, 180)
-        microphoneHeight9 = dip(appActivity, 180)
+        microphoneHeight = appActivity.dip(280)
+        microphoneHeight4 = appActivity.dip(180)
+        microphoneHeight6 = appActivity.dip(180)
+        microphoneHeight9 = appActivity.dip(180)
         configLive()
         registerEventHandler(this)
         initVideoModule()
@@ -310,9 +310,9 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         // Multi-person layout places the network indicator 47dp below the status bar. The single
         // layout places it 4dp below the profile area plus the status bar.
         val top = if (!isSingleLive) {
-            dip(appActivity, 47) + BarUtils.statusBarHeight
+            appActivity.dip(47) + BarUtils.statusBarHeight
         } else {
-            dip(appActivity, 4) + requireContext().resources.getDimensionPixelSize(R.dimen.dimen_live_profile_height_with_top) + BarUtils.statusBarHeight
+            appActivity.dip(4) + requireContext().resources.getDimensionPixelSize(R.dimen.dimen_live_profile_height_with_top) + BarUtils.statusBarHeight
         }
         val right = requireContext().resources.getDimensionPixelSize(R.dimen.dimen_live_top_margin_h)
         val layoutParams = networkQualityContainer.layoutParams as RelativeLayout.LayoutParams
@@ -513,6 +513,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
 
         viewModel.liveCloseResultInfo.observe(this) {
             MyEventLogger.logFirebaseEvent("finish_live", "live_view")
+            (appActivity as RecordActivity).endLiveStreaming()
             // isCountTimeOver chooses the path: after the countdown the end summary is shown and
             // the channel is left, and before it the engine's video and audio are re-enabled
             // instead.
@@ -695,7 +696,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             }
         }
 
-        LiveEventBus.get("event_bus_live_host_actions")
+        LiveEventBus.get<Any>("event_bus_live_host_actions")
             .observe(this) {
                 when (it) {
                     1 -> {
@@ -755,7 +756,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 }
             }
 
-        LiveEventBus.get("event_bus_live")
+        LiveEventBus.get<Any>("event_bus_live")
             .observe(this) {
                 when (it) {
                     is LiveSocketState -> {
@@ -990,14 +991,14 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             mRtcEngine?.renewToken(it.token)
         }
 
-        LiveEventBus.get("event_live_extension_set")
+        LiveEventBus.get<Any>("event_live_extension_set")
             .observe(this) {
                 if (it is LiveAllaniaExtensionEvent) {
                     liveExtensionSetEvent(it)
                 }
             }
 
-        LiveEventBus.get("telephony")
+        LiveEventBus.get<Any>("telephony")
             .observe(this) {
                 // While the phone rings or a call is active, the preview, audio and video are
                 // stopped. On idle they are not re-enabled directly; the live state is fetched
@@ -1013,12 +1014,12 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 }
             }
 
-        LiveEventBus.get("event_live_image_open")
+        LiveEventBus.get<Any>("event_live_image_open")
             .observe(this) {
                 isPictureSelectorOpen = true
             }
 
-        LiveEventBus.get("event_app_stop")
+        LiveEventBus.get<Any>("event_app_stop")
             .observe(this) {
                 // Local video stays enabled only when the payload is 0.
                 mRtcEngine?.enableLocalVideo(it == 0)
@@ -1402,14 +1403,10 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     // Cancel is disabled once the countdown expires, so it cannot be pressed while
                     // the close request is pending.
                     view!!.findViewById<TextView>(R.id.cancel).isEnabled = false
-                    viewModel.closeLive(liveId) { isSuccess, errorMessage ->
-                        if (isSuccess) {
-                            handler.post {
-                                (appActivity as RecordActivity).endLiveStreaming()
-                            }
-                        } else {
-                            handler.post { parentContext().showToast(errorMessage) }
-                        }
+                    // Only a failure comes back here; the closed live's summary arrives on
+                    // liveCloseResultInfo, which also ends the streaming.
+                    viewModel.closeLive(liveId) { _, errorMessage ->
+                        handler.post { context?.commonToast(errorMessage) }
                     }
                 }
             }
@@ -1438,7 +1435,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         var params: RelativeLayout.LayoutParams
         // Top offset shared by every first-row cell: status bar height plus 72dp. activity!!
         // throws if the fragment is not attached.
-        val statusBar = BarUtils.getStatusBarHeight() + dip(activity!!, 72)
+        val statusBar = BarUtils.getStatusBarHeight() + activity!!.dip(72)
         // A sole container skips the videoViewMode check: it is always resized to full screen and
         // switched out of video view mode.
         if (liveContainers.size == 1) {
@@ -1458,30 +1455,30 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 // starting 2.5dp past the centre, this leaves 5dp at both edges and in the middle.
                 // At density 2 on a 1080px screen the width is 540 - 15 = 525, the left cell spans
                 // 10..535 and the right cell 545..1070.
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 params.height = microphoneHeight
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[0].viewRebuild(true)
                 liveContainers[0].layoutParams = params
             }
             if (!liveContainers[1].videoViewMode) {
                 params = liveContainers[1].layoutParams as RelativeLayout.LayoutParams
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 params.height = microphoneHeight
                 params.topMargin = statusBar
-                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + dip(activity!!, 2.5f)
+                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + activity!!.dip(2.5f)
                 liveContainers[1].layoutParams = params
             }
         } else if (liveContainers.size in 3..4) {
             if (!liveContainers[0].videoViewMode) {
                 params = liveContainers[0].layoutParams as RelativeLayout.LayoutParams
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 // Same two columns as above, but cells take microphoneHeight4 so that two rows
                 // fit.
                 params.height = microphoneHeight4
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5)
+                params.marginStart = activity!!.dip(5)
                 // In this branch container 0 gets showHost(true), not the viewRebuild(true) used
                 // in the other multi-container branches.
                 liveContainers[0].showHost(true)
@@ -1489,27 +1486,27 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             }
             if (!liveContainers[1].videoViewMode) {
                 params = liveContainers[1].layoutParams as RelativeLayout.LayoutParams
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 params.height = microphoneHeight4
                 params.topMargin = statusBar
-                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + dip(activity!!, 2.5f)
+                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + activity!!.dip(2.5f)
                 liveContainers[1].layoutParams = params
             }
             if (!liveContainers[2].videoViewMode) {
                 params = liveContainers[2].layoutParams as RelativeLayout.LayoutParams
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 params.height = microphoneHeight4
                 // The second row starts one cell height plus a 5dp gap below the first.
-                params.topMargin = microphoneHeight4 + statusBar + dip(activity!!, 5)
-                params.marginStart = dip(activity!!, 5)
+                params.topMargin = microphoneHeight4 + statusBar + activity!!.dip(5)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[2].layoutParams = params
             }
             if (!liveContainers[3].videoViewMode) {
                 params = liveContainers[3].layoutParams as RelativeLayout.LayoutParams
-                params.width = ScreenUtils.getScreenWidth(context) / 2 - dip(activity!!, 7.5f)
+                params.width = ScreenUtils.getScreenWidth(context) / 2 - activity!!.dip(7.5f)
                 params.height = microphoneHeight4
-                params.topMargin = statusBar + microphoneHeight4 + dip(activity!!, 5)
-                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + dip(activity!!, 2.5f)
+                params.topMargin = statusBar + microphoneHeight4 + activity!!.dip(5)
+                params.marginStart = ScreenUtils.getScreenWidth(context) / 2 + activity!!.dip(2.5f)
                 liveContainers[3].layoutParams = params
             }
         } else if (liveContainers.size in 5..6) {
@@ -1518,13 +1515,13 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             // last ends at 1070. Both divisions are integer, so any remainder lands in the right
             // margin.
             val viewWidth = (ScreenUtils.getScreenWidth(context) / 3
-                    - dip(activity!!, 18) / 3)
+                    - activity!!.dip(18) / 3)
             if (!liveContainers[0].videoViewMode) {
                 params = liveContainers[0].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[0].viewRebuild(true)
                 liveContainers[0].layoutParams = params
             }
@@ -1533,8 +1530,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5) + (viewWidth
-                        + dip(activity!!, 4))
+                params.marginStart = activity!!.dip(5) + (viewWidth
+                        + activity!!.dip(4))
                 liveContainers[1].layoutParams = params
             }
             if (!liveContainers[2].videoViewMode) {
@@ -1542,7 +1539,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5) + (dip(activity!!, 4) + viewWidth) * 2
+                params.marginStart = activity!!.dip(5) + (activity!!.dip(4) + viewWidth) * 2
                 liveContainers[2].layoutParams = params
             }
             if (!liveContainers[3].videoViewMode) {
@@ -1550,38 +1547,38 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 // Rows step by microphoneHeight6 plus 4dp, matching the column gap.
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5)
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[3].layoutParams = params
             }
             if (!liveContainers[4].videoViewMode) {
                 params = liveContainers[4].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5) + (viewWidth
-                        + dip(activity!!, 4))
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5) + (viewWidth
+                        + activity!!.dip(4))
                 liveContainers[4].layoutParams = params
             }
             if (!liveContainers[5].videoViewMode) {
                 params = liveContainers[5].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5) + ((viewWidth
-                        + dip(activity!!, 4)) * 2)
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5) + ((viewWidth
+                        + activity!!.dip(4)) * 2)
                 liveContainers[5].layoutParams = params
             }
         } else if (liveContainers.size in 7..9) {
             // Same three-column geometry as the five-to-six branch, with a third row added.
             val viewWidth = (ScreenUtils.getScreenWidth(context) / 3
-                    - dip(activity!!, 18) / 3)
+                    - activity!!.dip(18) / 3)
             if (!liveContainers[0].videoViewMode) {
                 params = liveContainers[0].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[0].viewRebuild(true)
                 liveContainers[0].layoutParams = params
             }
@@ -1590,8 +1587,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5) + (viewWidth
-                        + dip(activity!!, 4))
+                params.marginStart = activity!!.dip(5) + (viewWidth
+                        + activity!!.dip(4))
                 liveContainers[1].layoutParams = params
             }
             if (!liveContainers[2].videoViewMode) {
@@ -1599,33 +1596,33 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 params.topMargin = statusBar
-                params.marginStart = dip(activity!!, 5) + (dip(activity!!, 4) + viewWidth) * 2
+                params.marginStart = activity!!.dip(5) + (activity!!.dip(4) + viewWidth) * 2
                 liveContainers[2].layoutParams = params
             }
             if (!liveContainers[3].videoViewMode) {
                 params = liveContainers[3].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5)
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5)
                 liveContainers[3].layoutParams = params
             }
             if (!liveContainers[4].videoViewMode) {
                 params = liveContainers[4].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5) + (viewWidth
-                        + dip(activity!!, 4))
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5) + (viewWidth
+                        + activity!!.dip(4))
                 liveContainers[4].layoutParams = params
             }
             if (!liveContainers[5].videoViewMode) {
                 params = liveContainers[5].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + microphoneHeight6 + dip(activity!!, 4)
-                params.marginStart = dip(activity!!, 5) + ((viewWidth
-                        + dip(activity!!, 4)) * 2)
+                params.topMargin = statusBar + microphoneHeight6 + activity!!.dip(4)
+                params.marginStart = activity!!.dip(5) + ((viewWidth
+                        + activity!!.dip(4)) * 2)
                 liveContainers[5].layoutParams = params
             }
             if (!liveContainers[6].videoViewMode) {
@@ -1633,26 +1630,26 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 params.width = viewWidth
                 params.height = microphoneHeight6
                 // Third row: two steps of cell height plus 4dp below the first row.
-                params.topMargin = statusBar + (microphoneHeight6 + dip(activity!!, 4)) * 2
-                params.marginStart = dip(activity!!, 5)
+                params.topMargin = statusBar + (microphoneHeight6 + activity!!.dip(4)) * 2
+                params.marginStart = activity!!.dip(5)
                 liveContainers[6].layoutParams = params
             }
             if (!liveContainers[7].videoViewMode) {
                 params = liveContainers[7].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + (microphoneHeight6 + dip(activity!!, 4)) * 2
-                params.marginStart = dip(activity!!, 5) + (viewWidth
-                        + dip(activity!!, 4))
+                params.topMargin = statusBar + (microphoneHeight6 + activity!!.dip(4)) * 2
+                params.marginStart = activity!!.dip(5) + (viewWidth
+                        + activity!!.dip(4))
                 liveContainers[7].layoutParams = params
             }
             if (!liveContainers[8].videoViewMode) {
                 params = liveContainers[8].layoutParams as RelativeLayout.LayoutParams
                 params.width = viewWidth
                 params.height = microphoneHeight6
-                params.topMargin = statusBar + (microphoneHeight6 + dip(activity!!, 4)) * 2
-                params.marginStart = dip(activity!!, 5) + ((viewWidth
-                        + dip(activity!!, 4)) * 2)
+                params.topMargin = statusBar + (microphoneHeight6 + activity!!.dip(4)) * 2
+                params.marginStart = activity!!.dip(5) + ((viewWidth
+                        + activity!!.dip(4)) * 2)
                 liveContainers[8].layoutParams = params
             }
         }
@@ -1737,9 +1734,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             it.filters =
                 arrayOf<InputFilter>(
                     MyLengthFilter(100, onOver = {
-                        commonToast(
-                            this,
-                            getString(R.string.fb_text_up_to, it.toString())
+                        this.commonToast(getString(R.string.fb_text_up_to, it.toString())
                         )
                     })
                 )
@@ -2048,8 +2043,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     // With the extension on, both Bluetooth and location services must pass their
                     // checks before the live starts. The second check runs only if the first
                     // passes.
-                    if (context?.let { checkBluetoothState(it) } == true &&
-                        context?.let { checkLocServiceState(it) } == true
+                    if (context?.let { it.checkBluetoothState() } == true &&
+                        context?.let { it.checkLocServiceState() } == true
                     ) {
                         startLive()
                     }
@@ -2113,8 +2108,8 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
 
     private fun toLiveExtensionSetting() {
         if (!requireActivity().isFinishing && isAdded) {
-            if (checkBluetoothState(requireActivity()) &&
-                checkLocServiceState(requireActivity())
+            if (requireActivity().checkBluetoothState() &&
+                requireActivity().checkLocServiceState()
             ) {
                 requireActivity().requestBluetoothPermission {
                     isPictureSelectorOpen = true
@@ -2339,7 +2334,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
     isOpenBeauty = !isOpenBeauty
     // Posts 3 when beauty is now off and 2 when it is on. The logged label above uses the state
     // before the flip.
-    LiveEventBus.get("event_bus_live_host_actions").post(if (!isOpenBeauty) 3 else 2)
+    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!isOpenBeauty) 3 else 2)
   }
 
   private fun onCameraChangeRequested() {
@@ -2363,7 +2358,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
           requireView().findViewById<RelativeLayout>(R.id.rlContainer).removeView(it)
         }
         liveContainers.remove(it)
-        LiveEventBus.get("event_live_hung_up").post(liveUserInfo.userId)
+        LiveEventBus.get<Any>("event_live_hung_up").post(liveUserInfo.userId)
       }
     }
   }
@@ -2522,9 +2517,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                         // The fragment can detach between posting and running this block, so the
                         // check is repeated.
                         if (isAdded)
-                            commonToast(
-                                this,
-                                getString(R.string.fb_aos_poor_connection_please_check_network)
+                            this.commonToast(getString(R.string.fb_aos_poor_connection_please_check_network)
                             )
                     } catch (e: Exception) {
                     }
@@ -2656,7 +2649,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         if (sharedViewModel.isMicrophone) {
             // Zooming in is refused when there are more than four users.
             if (liveViewModel.liveUsers.size > 4)
-                commonToast(this, R.string.fb_live_can_not_zoom_in_current_picture)
+                this.commonToast(R.string.fb_live_can_not_zoom_in_current_picture)
             else
                 zoomOpera(liveRl)
         }

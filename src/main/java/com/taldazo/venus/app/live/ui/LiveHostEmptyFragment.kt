@@ -232,11 +232,11 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
                 when (targetMessage.type) {
                     3 -> {
                         MessageSimpleTextViewer().apply {
-                            setSecure(needSecure())
-                            setMessage(this@LiveHostEmptyFragment.context?.getString(
+                            isSecure = needSecure()
+                            message = this@LiveHostEmptyFragment.context?.getString(
                                 R.string.fb_message_reply_image_title,
                                 targetMessage.senderName
-                            ).toString())
+                            ).toString()
                             show(this@LiveHostEmptyFragment.activity.supportFragmentManager, null)
                         }
                     }
@@ -246,8 +246,8 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
                             !it.isNullOrEmpty()
                         }?.let {
                             MessageSimpleTextViewer().apply {
-                                setSecure(needSecure())
-                                setMessage(targetMessage.senderName + ": " + targetMessage.payload.content)
+                                isSecure = needSecure()
+                                message = targetMessage.senderName + ": " + targetMessage.payload.content
                                 show(this@LiveHostEmptyFragment.activity.supportFragmentManager, null)
                             }
                         }
@@ -303,8 +303,8 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
             override fun onViewGif(url: String?) {
                 if (Utils.isFastClick() && url != null) {
                     MessageSimpleGifViewer().apply {
-                        setSecure(needSecure())
-                        setUrl(url)
+                        isSecure = needSecure()
+                        this.url = url
                         show(this@LiveHostEmptyFragment.activity.supportFragmentManager, null)
                     }
                 }

@@ -22,10 +22,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.taldazo.venus.R;
+import com.taldazo.venus.VenusApp;
+import com.taldazo.venus.base.SharedViewModel;
 import com.taldazo.venus.model.ExtensionStatusData;
 import com.taldazo.venus.model.event.LiveUserInfo;
 
 import java.util.List;
+
+import kotlin.Triple;
 
 /**
  * One video card of a live or call: the user's RTC surface with its overlays (name and mute badge,
@@ -269,9 +273,15 @@ public class LiveRelativeLayout extends RelativeLayout {
         return videoViewMode;
     }
 
-    /** True while the card is zoomed to fill the screen. */
+    /**
+     * True while the card is zoomed to fill the screen. A change is told to the live screen
+     * (SharedViewModel.liveVideoViewLiveData: zoomed, the card's user is the host, the user's id).
+     */
     public void setVideoViewMode(boolean videoViewMode) {
+        if (this.videoViewMode == videoViewMode) return;
         this.videoViewMode = videoViewMode;
+        VenusApp.Companion.getAppInstance().getAppViewModelProvider().get(SharedViewModel.class).getLiveVideoViewLiveData()
+                .postValue(new Triple<>(videoViewMode, isHost, liveUserInfo == null ? null : liveUserInfo.getUserId()));
     }
 
     /**
@@ -419,7 +429,7 @@ public class LiveRelativeLayout extends RelativeLayout {
     public void resetVideoScreenMode() {
         if (videoViewMode) {
             setCardSurfaceContainerVisible(true);
-            videoViewMode = false;
+            setVideoViewMode(false);
         }
         if (liveVideoSurfaceView != null) liveVideoSurfaceView.setZOrderMediaOverlay(false);
     }

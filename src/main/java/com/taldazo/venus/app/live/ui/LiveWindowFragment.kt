@@ -627,7 +627,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
         // Opening the picture selector stops and restarts this fragment. That one cycle skips the
         // pause and resume work, and the flag is cleared here.
         if (!isPictureSelectorOpen) {
-            TaldazoBackgroundObserver.liveAudience = true
+            TaldazoBackgroundObserver.isLiveAudience = true
             //主播和微密者
             if (!sharedViewModel.isMicrophoneUser) {
                 mRtcEngine?.setClientRole(io.agora.rtc2.Constants.CLIENT_ROLE_AUDIENCE)

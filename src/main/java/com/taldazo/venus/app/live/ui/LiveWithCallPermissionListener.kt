@@ -19,9 +19,7 @@ internal class LiveWithCallPermissionListener(
             fragment.liveUIController(event.liveUserInfos)
         else {
             // Falls back to an empty message when the fragment has no context.
-            commonToast(
-                fragment,
-                fragment.context?.getString(R.string.fb_permissino_denied) ?: ""
+            fragment.commonToast(fragment.context?.getString(R.string.fb_permissino_denied) ?: ""
             )
             fragment.hungUpLiveWith(event.userInfo.userId)
         }

@@ -148,7 +148,7 @@ class LiveWheelEditActionDialog(
     private fun updateWheelSystemActionHeader() {
         // The default-actions title is shown only when both sections have items. Position 0 is the
         // header adapter's own single row.
-        wheelSystemActionHeaderAdapter.showTitle =
+        wheelSystemActionHeaderAdapter.isShowTitle =
             customActionList.isNotEmpty() && defaultActionList.isNotEmpty()
         wheelSystemActionHeaderAdapter.notifyItemChanged(0)
     }
@@ -163,9 +163,7 @@ class LiveWheelEditActionDialog(
      */
     private fun saveSelectedActions() {
         if (selectedActionList.size < livePluginInitData.actionSelectedMinLimit) {
-            commonToast(
-                this,
-                (context?.getString(
+            this.commonToast((context?.getString(
                     R.string.fb_live_wheel_action_save_min_limit,
                     livePluginInitData.actionSelectedMinLimit.toString()
                 ) ?: "")
@@ -186,9 +184,7 @@ class LiveWheelEditActionDialog(
         return if (selected == 1) {
             // 选中
             if (selectedActionList.size >= livePluginInitData.actionSelectedMaxLimit) {
-                commonToast(
-                    this,
-                    (context?.getString(
+                this.commonToast((context?.getString(
                         R.string.fb_live_wheel_action_save_max_limit,
                         livePluginInitData.actionSelectedMaxLimit.toString()
                     ) ?: "")
@@ -227,9 +223,7 @@ class LiveWheelEditActionDialog(
         // The total custom-action count is checked before the name. The name is trimmed only for
         // the emptiness test and is sent as typed.
         if (customActionList.size >= livePluginInitData.actionNumMaxLimit) {
-            commonToast(
-                this,
-                (context?.getString(
+            this.commonToast((context?.getString(
                     R.string.fb_live_wheel_ation_max_limit,
                     livePluginInitData.actionNumMaxLimit.toString()
                 ) ?: "")
@@ -238,7 +232,7 @@ class LiveWheelEditActionDialog(
         }
 
         if (actionName.trim().isEmpty()) {
-            commonToast(this, R.string.fb_live_wheel_action_not_be_empty)
+            this.commonToast(R.string.fb_live_wheel_action_not_be_empty)
             return
         }
 

@@ -44,7 +44,7 @@ class LiveWheelEditCustomActionAdapter(
         // Assigning the array replaces any earlier filter. It caps input at 20, and
         // MyLengthFilter's callback shows a toast.
         holder.binding.edtActionName.filters = arrayOf(MyLengthFilter(20) {
-            holder.itemView.context.getString(R.string.fb_text_up_to, it.toString()).commonToast()
+            holder.itemView.context.commonToast(holder.itemView.context.getString(R.string.fb_text_up_to, it.toString()))
         })
         holder.binding.edtActionName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -116,7 +116,7 @@ class LiveWheelSettingsDialog(
         findViewById<ConstraintLayout>(R.id.container).setOnClickListener {
             // Tapping outside hides the keyboard, which triggers the clamp in the visibility
             // listener.
-            hideKeyboard(findViewById<EditText>(R.id.edtWheelPrice))
+            findViewById<EditText>(R.id.edtWheelPrice).hideKeyboard()
             findViewById<EditText>(R.id.edtWheelPrice).clearFocus()
         }
 
@@ -129,15 +129,13 @@ class LiveWheelSettingsDialog(
             arrayAdapter.add(context.getString(R.string.fb_cancel))
             builder.setAdapter(arrayAdapter) { dialog, which ->
                 if (which == 0) {
-                    viewModel.turnOffWheel(liveId, didSuccess = {
+                    viewModel.turnOffWheel(liveId, didTurnOffWheel = {
                         //关闭成功
                         operateWheelSwitch.invoke(false)
-                        commonToast(
-                            this,
-                            R.string.fb_live_wheel_turn_off
+                        this.commonToast(R.string.fb_live_wheel_turn_off
                         )
                         dismiss()
-                    }, didChangeLoadingState = {
+                    }, isLoading = {
                         findViewById<View>(R.id.fullScreenView).visibility = if (it) VISIBLE else GONE
                     })
                 }
@@ -176,11 +174,11 @@ class LiveWheelSettingsDialog(
                 if (price.isEmpty() || price.toLong() < livePluginInitData.wheelPriceMinLimit){//如果为空或者小于最小值
                     currentPrice = livePluginInitData.wheelPriceMinLimit//设置最小值
                     findViewById<EditText>(R.id.edtWheelPrice).setText(VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMinLimit.toLong()))
-                    commonToast(this , context.getString(R.string.fb_live_wheel_price_input_min_limit, VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMinLimit.toLong())))
+                    this.commonToast(context.getString(R.string.fb_live_wheel_price_input_min_limit, VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMinLimit.toLong())))
                 }else if(price.toLong() > livePluginInitData.wheelPriceMaxLimit){//大于最大值
                     currentPrice = livePluginInitData.wheelPriceMaxLimit//设置最大值
                     findViewById<EditText>(R.id.edtWheelPrice).setText(VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMaxLimit.toLong()))
-                    commonToast(this , context.getString(R.string.fb_live_wheel_price_input_max_limit, VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMaxLimit.toLong())))
+                    this.commonToast(context.getString(R.string.fb_live_wheel_price_input_max_limit, VenusNumberFormatter.formatThousand(livePluginInitData.wheelPriceMaxLimit.toLong())))
                 }else{
                     //没有越界情况
                     currentPrice = price.toInt()
@@ -209,7 +207,7 @@ class LiveWheelSettingsDialog(
         viewModel.errorInfo.observe(this , {
             // Errors with an empty message are not toasted.
             if (it.second.isNeitherNullNorEmpty()) {
-                commonToast(this, it.second)
+                this.commonToast(it.second)
             }
         })
         viewModel.saveLiveWheelLD.observe(this, {
@@ -219,9 +217,7 @@ class LiveWheelSettingsDialog(
             if (it.wheelSwitch && resWheel != null) {
                 Timber.d("保存转盘成功：" + it.wheel)
                 didSaveWheel.invoke(resWheel)
-                commonToast(
-                    this,
-                    if (wheelSwitch) R.string.fb_live_wheel_saved_successful else R.string.fb_live_wheel_added_successful
+                this.commonToast(if (wheelSwitch) R.string.fb_live_wheel_saved_successful else R.string.fb_live_wheel_added_successful
                 )
                 operateWheelSwitch.invoke(true)//转盘开关开启
                 dismiss()
@@ -288,16 +284,14 @@ class LiveWheelSettingsDialog(
         if (index == -1) {
             if (isShowToast()) {
                 if (insert) {
-                    commonToast(
-                        this, context.getString(
+                    this.commonToast(context.getString(
                             R.string.fb_live_wheel_price_input_max_limit, VenusNumberFormatter.formatThousand(
                                 livePluginInitData.wheelPriceMaxLimit.toLong()
                             )
                         )
                     )
                 } else {
-                    commonToast(
-                        this, context.getString(
+                    this.commonToast(context.getString(
                             R.string.fb_live_wheel_price_input_min_limit, VenusNumberFormatter.formatThousand(
                                 livePluginInitData.wheelPriceMinLimit.toLong()
                             )

@@ -31,7 +31,7 @@ class ConversationTagsActivity : BaseActivity<ManageConversationTagViewModel, Ac
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_conversation_tags, getViewModel())
+        return DataBindingConfig(R.layout.activity_conversation_tags, viewModel)
     }
 
     override fun initData(savedInstanceState: Bundle?) {

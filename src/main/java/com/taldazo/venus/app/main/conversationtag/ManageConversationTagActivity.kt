@@ -46,7 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import splitties.alertdialog.appcompat.setTitleResource
+import splitties.alertdialog.appcompat.titleResource
 
 import timber.log.Timber
 
@@ -349,7 +349,7 @@ class ManageConversationTagActivity :
 
     private fun showDeleteTagTips() {
         val builder = AlertDialog.Builder(this)
-        builder.setTitleResource(R.string.fb_conversation_tag_delete_alert_title)
+        builder.titleResource = R.string.fb_conversation_tag_delete_alert_title
         builder.setPositiveButton(R.string.fb_delete) { dialog, which ->
             viewModel.deleteTag(data?.tagId.toString(), {
                 LiveEventBus.get<Any>("event_key_conversation_tag").post(ConversationTagEvent(3,

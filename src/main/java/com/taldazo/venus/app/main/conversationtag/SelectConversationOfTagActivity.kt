@@ -66,15 +66,15 @@ class SelectConversationOfTagActivity :
     }
 
     private var lastClickTime = 0L
-    private var beEditing = false
+    internal var beEditing = false
     private var editSearchInitWidth = 0
     private var isEraseKeyword = false
     private var tagName: String? = null
     private var tagData: ConversationTagData? = null
     private lateinit var conversationAdapter: ConversationAdapter
     private lateinit var conRecyclerLayoutManager: LinearLayoutManager
-    private lateinit var selectedRecyclerLayoutManager: LinearLayoutManager
-    private lateinit var conversationSelectedAdapter: ConversationSelectedAdapter
+    internal lateinit var selectedRecyclerLayoutManager: LinearLayoutManager
+    internal lateinit var conversationSelectedAdapter: ConversationSelectedAdapter
     private lateinit var conversationIndexAdapter: ConversationIndexAdapter
     private val alphabetList = ArrayList<String>()
     private val indexList = ArrayList<Int>()
@@ -233,7 +233,7 @@ class SelectConversationOfTagActivity :
         conversationIndexAdapter.notifyDataSetChanged()
         // The loading row is hidden 600 ms after every list refresh, including the first load.
         this.mHandler.postDelayed({
-            headerLoadingAdapter.setLoading(false)
+            headerLoadingAdapter.isLoading = false
             headerLoadingAdapter.notifyItemChanged(0)
         }, 600)
     }
@@ -649,7 +649,7 @@ class SelectConversationOfTagActivity :
     private fun doSearch() {
         val keyword = findViewById<EditText>(R.id.editSearch).text.toString()
         if (keyword.isNotEmpty()) {
-            headerLoadingAdapter.setLoading(true)
+            headerLoadingAdapter.isLoading = true
             headerLoadingAdapter.notifyItemChanged(0)
         }
         conversationAdapter.isSearching = keyword.isNotEmpty()
@@ -657,7 +657,7 @@ class SelectConversationOfTagActivity :
     }
 
     // highlights the selected item that preceded the removed one
-    private fun toSelectedNext(oldIndex: Int) {
+    internal fun toSelectedNext(oldIndex: Int) {
         if (oldIndex <= 0) {
             if (conversationSelectedAdapter.list.isNotEmpty()) {
                 conversationSelectedAdapter.updateSelected(0)
@@ -708,7 +708,7 @@ class SelectConversationOfTagActivity :
      * and the search field. The field keeps at least 48dp, or 120dp while typing, and the strip
      * gets the rest.
      */
-    private fun changeWidth() {
+    internal fun changeWidth() {
         // With no chips, the strip wraps to nothing and the field gets back its full initial
         // width.
         if (conversationSelectedAdapter.list.isEmpty()) {

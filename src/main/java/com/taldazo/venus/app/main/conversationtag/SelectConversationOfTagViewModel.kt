@@ -21,7 +21,7 @@ class SelectConversationOfTagViewModel : BaseViewModel() {
     val dao: DirectMessageDao by lazy { FamDbProvider.db.directMessagingDao() }
 
     val createTagLiveData: MutableLiveData<ConversationTagData> = MutableLiveData()
-    val allConversationEntityLD: MutableLiveData<List<ConversationsEntity>?> = MutableLiveData()
+    val allConversationEntityLD: MutableLiveData<List<ConversationsEntity>> = MutableLiveData()
 
     fun getAllConversation() {
         viewModelScope.launch(Dispatchers.IO) {

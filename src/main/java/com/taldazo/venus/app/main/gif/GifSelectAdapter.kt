@@ -24,7 +24,7 @@ import com.taldazo.venus.databinding.ItemBottomSheetGifListBinding
  * format, to onItemClicked.
  */
 class GifSelectAdapter(
-    val gifList: List<GifTenorData>,
+    val gifList: MutableList<GifTenorData>,
     val onItemClicked: (GifTenorData) -> Unit,
 ) : RecyclerView.Adapter<GifSelectAdapter.GifViewHolder>() {
 

@@ -60,8 +60,8 @@ class GifSelectorDialog(
         )
         // A stored height is used only when positive. Otherwise the 300dp default stays, e.g.
         // 900px at density 3.
-        if (TaldazoPreferences.getSoftKeyboardHeight() > 0) {
-            softKeyBoardHeight = TaldazoPreferences.getSoftKeyboardHeight()
+        if (TaldazoPreferences.softKeyboardHeight > 0) {
+            softKeyBoardHeight = TaldazoPreferences.softKeyboardHeight
         }
         setBottomSheetHeight(gifContainerHeight)
         initGifAdapter()
@@ -252,7 +252,7 @@ class GifSelectorDialog(
                     }
             } else {
                 gifFootAdapter?.apply {
-                    setLoading(isLoading)
+                    this.isLoading = isLoading
                     notifyItemChanged(0)
                 }
             }

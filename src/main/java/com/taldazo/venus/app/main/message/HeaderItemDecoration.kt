@@ -28,7 +28,7 @@ open class HeaderItemDecoration(
      * Header band height is the text size plus 24dp. For example, 40px text at density 2 gives 40
      * + 48 = 88px.
      */
-    private var mHeaderHeight: Int = textSize + dip(  VenusApp.appInstance   as Context,24)
+    private var mHeaderHeight: Int = textSize + (VenusApp.appInstance as Context).dip(24)
     private var mDividerHeight: Int = 0
     /** text offset on x coordinate */
     private val mTextOffsetX: Float = context.resources.getDimension(R.dimen.dimen_16dp)
@@ -68,7 +68,7 @@ open class HeaderItemDecoration(
             // Position 0 overrides the group offset with text size plus 16dp, so it gets 72px
             // instead of 88px in the example above.
             if (pos == 0) {
-                outRect.top = mTextSize + dip(VenusApp.appInstance as Context,16)
+                outRect.top = mTextSize + (VenusApp.appInstance as Context).dip(16)
             }
         }
     }

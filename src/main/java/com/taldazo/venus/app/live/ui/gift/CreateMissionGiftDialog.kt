@@ -76,9 +76,7 @@ class CreateMissionGiftDialog(
         // Input is capped at MAX_TEXT_LENGTH (50). The callback toasts the limit it reports.
         findViewById<EditText>(R.id.editGiftText).filters =
             arrayOf(MyLengthFilter(MAX_TEXT_LENGTH, {
-                commonToast(
-                    this@CreateMissionGiftDialog,
-                    context.getString(R.string.fb_text_up_to, it.toString())
+                this@CreateMissionGiftDialog.commonToast(context.getString(R.string.fb_text_up_to, it.toString())
                 )
             }))
         findViewById<ImageView>(R.id.giftTextEraser).debounceClick {
@@ -134,7 +132,7 @@ class CreateMissionGiftDialog(
             if (it.first == 6301) {
                 viewModel.showBonusTips(source)
             }
-            commonToast(this, it.second)
+            this.commonToast(it.second)
         }
 
         viewModel.loadingStatsLiveData.observe(this) { status ->
@@ -176,7 +174,7 @@ class CreateMissionGiftDialog(
             }, true, {
                 findViewById<LottieAnimationView>(R.id.loadingAnim)?.isVisible = it
             }) { _, msg ->
-                commonToast(this, msg)
+                this.commonToast(msg)
             }
         } else {
             gotoFirstRecharge(from)

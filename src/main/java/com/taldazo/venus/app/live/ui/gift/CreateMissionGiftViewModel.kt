@@ -42,8 +42,8 @@ class CreateMissionGiftViewModel : BaseViewModel() {
                 liveId = liveId,
                 text = text,
                 source = source,
-                data = sendGiftLiveData,
-                baseViewModel = this@CreateMissionGiftViewModel
+                liveData = sendGiftLiveData,
+                remoteEventEmitter = this@CreateMissionGiftViewModel
             )
         }
 

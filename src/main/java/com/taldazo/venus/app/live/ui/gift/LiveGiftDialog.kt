@@ -548,7 +548,7 @@ class LiveGiftDialog(
     }
 
     private var currentLevelIcon: String? = null
-    private var currentBalance = 0L
+    internal var currentBalance = 0L
     private var goRecharging = false
     private var paperPosition = 0
     private var position = 0
@@ -1156,7 +1156,7 @@ class LiveGiftDialog(
     /**
      * 505 is 500 plus the floor of 5 that goLevelProgress adds, so the bar never starts empty.
      */
-    private val MAX_PROGRESS = 505
+    internal val MAX_PROGRESS = 505
 
     /**
      * Steps 5 units about every 10 ms. On a level-up the bar runs to MAX_PROGRESS, resets to 0,

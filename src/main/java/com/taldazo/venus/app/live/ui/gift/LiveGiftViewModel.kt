@@ -140,7 +140,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>()
         turnOnPayLiveData = MutableLiveData<Any>()
         myLevelLiveData = MutableLiveData<MyLevelData>()
-        setGiftSetsLD(MutableLiveData())
+        giftSetsLD = MutableLiveData()
 
     }
 

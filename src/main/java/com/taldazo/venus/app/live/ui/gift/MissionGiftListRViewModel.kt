@@ -57,13 +57,13 @@ class MissionGiftListRViewModel : BaseViewModel() {
                     liveId = liveId,
                     startId = startId,
                     limit = limit,
-                    updateLimit = {
+                    onLimitChange = {
                         limit = it
                     },
-                    updateStartId = {
+                    onStartIdChange = {
                         startId = it
                     },
-                    remoteEventEmitter
+                    remoteEventEmitter = remoteEventEmitter
                 )
 
             } catch (e: Exception) {
