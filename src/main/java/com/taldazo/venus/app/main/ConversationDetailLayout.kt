@@ -287,7 +287,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
             val context = getContext() ?: return
             otherProfileDialog = OtherProfileDialog(context, userId, username, nickname, portrait, RecentConversation.conversationsEntity.role, targetUserRole, conId,
                 false, false, false, false, 0, null, 2, false,
-                onLoadProfile = { url ->
+                onUrlClick = { url ->
                     this@ConversationDetailLayout.context?.start(TaldazoWebActivity) { _, extrasSpec ->
                         extrasSpec.url = url
                     }

@@ -1726,7 +1726,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                 null,
                 3,
                 secureState = secureState,
-                goWebView = {
+                onUrlClick = {
                     start(TaldazoWebActivity) { _, extrasSpec ->
                         extrasSpec.url = it
                     }

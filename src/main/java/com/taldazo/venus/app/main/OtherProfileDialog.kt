@@ -60,7 +60,7 @@ class OtherProfileDialog(
     val secureState: Boolean = false,
     val onHangUp: ((String) -> Unit)? = null,
     val onUrlClick: (String) -> Unit = {},
-    var targetIsPerformer: Boolean = false,
+    isPerformer: Boolean = false,
     val onHungUpLiveWith: ((String) -> Unit)? = null,
     val canTranslate: () -> Boolean = AlwaysTrue,
     val onOtherProfileDismissed: (() -> Unit)? = null,
@@ -68,6 +68,7 @@ class OtherProfileDialog(
     val deleteFriend: ((String) -> Unit)? = null,
 ) : VenusBottomPopup<OtherProfileViewModel>(context) {
 
+    var targetIsPerformer = isPerformer
     private var userData: UserData? = null
     private var relationship = Constants.RELATIONSHIP_IS_NO
 

@@ -295,7 +295,7 @@ class SearchMemberActivity : BaseActivity<SearchMemberViewModel, DialogSearchMem
                 username, nickname, portrait, RecentConversation.conversationsEntity.role, targetUserRole, RecentConversation.conversationsEntity.conversationId,
                 false, false, false, false, 0, null, 2, false,
                 isPerformer = isPerformer,
-                moreClick = {url ->
+                onUrlClick = {url ->
                     startActivity(TaldazoWebActivity.intent { _, extrasSpec -> extrasSpec.url = url })
                 })
             XPopup.Builder(

@@ -471,7 +471,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
             false,
             1,
             null,
-            dmClick = { userId ->
+            onUrlClick = { userId ->
                 start(TaldazoWebActivity) { _, extrasSpec ->
                     extrasSpec.url = userId
                 }

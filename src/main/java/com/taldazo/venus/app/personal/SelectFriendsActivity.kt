@@ -143,7 +143,7 @@ class SelectFriendsActivity: BaseActivity<FriendsViewModel, ActivitySelectFriend
         // finishing.
         if (otherProfileDialog?.isShow != true) {
             if (!isFinishing) {
-                otherProfileDialog = OtherProfileDialog(this, userId, username, nickname, portrait, 1, 1, null, false, false, false, false, 1, null, callback = {
+                otherProfileDialog = OtherProfileDialog(this, userId, username, nickname, portrait, 1, 1, null, false, false, false, false, 1, null, onUrlClick = {
                     start(TaldazoWebActivity) { _, extrasSpec ->
                         extrasSpec.url = it
                     }

@@ -592,13 +592,13 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                 "-1",
                 2,
                 conversationsEntity.type == 2,
-                onHomePageGoLiveListener = {
+                onUrlClick = {
                     start(TaldazoWebActivity) { _, extrasSpec ->
                         extrasSpec.url = it
                     }
                 },
-            checkIfShowDialog = { canLeaveLive() },
-            hostUserId = callData?.ownerInfo?.userId)
+            canTranslate = { canLeaveLive() },
+            liveHostUserId = callData?.ownerInfo?.userId)
 
         XPopup.Builder(activity)
                 .isDestroyOnDismiss(true)
