@@ -5,9 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.Socket
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Starts the app as a launcher would: the manifest's launcher activity, through the Application,
@@ -37,7 +41,7 @@ class StartApp {
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() - quietSince < 3_000) {
             Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             val next = shadowOf(activity).nextStartedActivity
             if (next != null) {
                 activity = open(next)
@@ -52,6 +56,33 @@ class StartApp {
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: ${file.absolutePath}")
+    }
+
+    companion object {
+        private var server: Process? = null
+
+        /** Starts the stand-in backend (stubs/server) unless one already listens on 18080. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            if (runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess) return
+            val dir = File("stubs/server")
+            if (!File(dir, "node_modules").exists()) {
+                ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(dir).inheritIO().start().waitFor()
+            }
+            server = ProcessBuilder("node", "server.js").directory(dir)
+                .redirectErrorStream(true).redirectOutput(File("target/server.log")).start()
+            repeat(50) {
+                if (runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess) return
+                Thread.sleep(100)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.destroy()
+        }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -44,6 +44,8 @@ data class UserData(
     val role: Int? = null,
     @SerializedName("website_list")
     var websiteList: List<WebsiteData>? = null,
+    @SerializedName("nickname_change_tips")
+    val nicknameChangeTips: String? = null,
     @JsonAdapter(BooleanTypeAdapter::class)
     @SerializedName("show_balance")
     val showBalance: Boolean = false,

@@ -51,7 +51,7 @@ class MainViewModel : BaseGiftViewModel() {
     var softKeyboardHeightLD = MutableLiveData<Int>()
 
     val acceptResultData =
-        MutableLiveData<Pair<GroupConversationInviteResponseData, GroupInviteError>>()
+        MutableLiveData<Pair<GroupConversationInviteResponseData?, GroupInviteError?>>()
 
     val conversationListData = MutableLiveData<ConversationListData>()
 
@@ -328,13 +328,13 @@ class MainViewModel : BaseGiftViewModel() {
 
     fun getConversationList() {
         viewModelScope.launch {
-            DataRepository.getConversationList(conversationListData, null)
+            DataRepository.getConversationList(conversationListData, customREE(false, false))
         }
     }
 
     fun appInterceptCheck() {
         viewModelScope.launch {
-            DataRepository.appInterceptCheck(interceptCheckLD, null)
+            DataRepository.appInterceptCheck(interceptCheckLD, customREE(false, false))
         }
     }
 
@@ -361,7 +361,7 @@ class MainViewModel : BaseGiftViewModel() {
      */
     private fun clearConversationMute() {
         viewModelScope.launch(Dispatchers.IO) {
-            ConversationDataRepository.clearConversationMute(null)
+            ConversationDataRepository.clearConversationMute(customREE(false, false))
             dao.clearConversationMute(SessionPreferences.id)
             Constants.reloadConversations.set(true)
         }

@@ -7,8 +7,8 @@ import com.taldazo.venus.model.LivePackageExt
 internal class RechargeLauncher(
     private val detailLayout: ConversationDetailLayout,
     private val pair: Pair<BonusTipsData, Int>
-) : (MutableList<LivePackageData>, LivePackageExt?) -> Unit {
-    override fun invoke(filteredData: MutableList<LivePackageData>, ext: LivePackageExt?) {
+) : (List<LivePackageData>, LivePackageExt) -> Unit {
+    override fun invoke(filteredData: List<LivePackageData>, ext: LivePackageExt) {
         // Only pair.second, the source the bonus tips were asked for, is forwarded. Balance,
         // position and tab are fixed for this insufficient-balance path.
         this.detailLayout.goRecharge(

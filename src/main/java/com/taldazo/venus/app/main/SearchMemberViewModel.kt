@@ -31,7 +31,7 @@ class SearchMemberViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             val emitter = customREE(
-                loading = isLoading
+                isLoading = isLoading
             ) { _, _ -> onError() }
             // searchMeta and searchLiveData are handed to the repository rather than returned, so
             // observers receive the results.
@@ -66,7 +66,7 @@ class SearchMemberViewModel : BaseViewModel() {
 
     fun initConversation(userId: String, onFailed: (code: Int, message: String) -> Unit) {
         viewModelScope.launch {
-            val emitter = customREE(closeDialog = false, onFailed = onFailed)
+            val emitter = customREE(addBaseEvent = false, onFailed = onFailed)
             // The result comes back through createConversation, not a return value.
             DataRepository.initConversation(userId, createConversation, emitter)
         }

@@ -65,7 +65,7 @@ class EditorGroupActivity : BaseActivity<GroupDetailViewModel, ActivityEditorGro
   }
 
   override fun initData(savedInstanceState: Bundle?) {
-    setScreenName(this::class.java.simpleName)
+    screenName = this::class.java.simpleName
     BarUtils.setStatusBarLightMode(this, false)
     // The screen reads the shared conversation once, so it must be set before this activity
     // starts.
@@ -242,7 +242,7 @@ class EditorGroupActivity : BaseActivity<GroupDetailViewModel, ActivityEditorGro
       if (i == 0) {
         // The camera path needs camera permission first, then storage. The gallery needs storage
         // only.
-        requestCameraForPicPermission(this){
+        requestCameraForPicPermission {
           requestStoragePermission({
             openCamera()
           })

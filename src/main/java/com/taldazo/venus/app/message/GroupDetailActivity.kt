@@ -87,7 +87,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
     private var nickname: String? = ""
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("group_detail_view")
+        screenName = "group_detail_view"
 
         BarUtils.setStatusBarLightMode(this, false)
 

@@ -73,7 +73,7 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
             // so after success the button stays inert until the screen closes.
             if (!isMaking) {
                 isMaking = true
-                getViewModel().makePerformer(
+                viewModel.makePerformer(
                     SessionPreferences.getRecentConversationID(),
                     performerValidTime?.value ?: 0,
                     performerTakeRate?.value ?: 0,
@@ -124,12 +124,12 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
 
     private fun initObserver() {
         // Errors only surface as a toast here and leave the chosen options unchanged for a retry.
-        getViewModel().errorInfo.observe(this) {
+        viewModel.errorInfo.observe(this) {
             isMaking = false
             commonToast(this, it.second)
         }
 
-        getViewModel().makePerformerLiveData.observe(this) {
+        viewModel.makePerformerLiveData.observe(this) {
             commonToast(this, R.string.fb_successful)
             // lifecycleScope cancels this coroutine if the activity is destroyed during the 2000
             // ms wait. In that case neither the event nor finish() runs.
@@ -147,7 +147,7 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
             }
         }
 
-        getViewModel().loadingStatsLiveData.observe(this) { event ->
+        viewModel.loadingStatsLiveData.observe(this) { event ->
             loadingAnim?.also {
                 it.visibility = if (StatusEvent.LOADING == event) View.VISIBLE else View.GONE
             }
@@ -156,8 +156,8 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
 
     private fun showValidTimeDialog() {
         AlertDialog.Builder(this)
-            .setItems(getViewModel().performerValidTimeData.toTypedArray()) { dialog, which ->
-                performerValidTime = getViewModel().getPerformerValidTime(which)
+            .setItems(viewModel.performerValidTimeData.toTypedArray()) { dialog, which ->
+                performerValidTime = viewModel.getPerformerValidTime(which)
                 validTime.text = performerValidTime?.name
                 // Save is enabled only once both a valid time and a take rate have been chosen.
                 // showTakeRateDialog applies the same rule.
@@ -171,8 +171,8 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
 
     private fun showTakeRateDialog() {
         AlertDialog.Builder(this)
-            .setItems(getViewModel().performerTakeRateData.toTypedArray()) { dialog, which ->
-                performerTakeRate = getViewModel().getPerformerTakeRate(which)
+            .setItems(viewModel.performerTakeRateData.toTypedArray()) { dialog, which ->
+                performerTakeRate = viewModel.getPerformerTakeRate(which)
                 takeRate.text = performerTakeRate?.name
                 save.isEnabled = performerValidTime != null
                 dialog?.dismiss()
@@ -187,6 +187,6 @@ class MakePerformerActivity : BaseActivity<MakePerformerViewModel, ActivityMakeP
     }
 
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_make_performer, getViewModel())
+        return DataBindingConfig(R.layout.activity_make_performer, viewModel)
     }
 }

@@ -117,7 +117,7 @@ class QRCodeDialog(
                 inviteGroupInfo?.userInfo?.niceName?: "")
             val linkRadius = context.dip(2)
             val options = RequestOptions.bitmapTransform(RoundedCorners(linkRadius))
-            Glide.with(context).load(QRCodeUtils.createQRCode(inviteLink))
+            Glide.with(context).load(QRCodeUtils.createQRCode(inviteLink ?: ""))
                 .apply(options)
                 .into(findViewById<ImageView>(R.id.inviteQRCodeImage))
 

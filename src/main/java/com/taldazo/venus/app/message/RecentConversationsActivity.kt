@@ -79,7 +79,7 @@ class RecentConversationsActivity : BaseActivity<RecentConversationsViewModel, A
         }
     }
 
-    override fun initViewModel(): RecentConversationsViewModel? {
+    override fun initViewModel(): RecentConversationsViewModel {
         return getActivityViewModel(RecentConversationsViewModel::class.java)
     }
 

@@ -16,7 +16,7 @@ class SelectGroupCategoryViewModel: BaseViewModel() {
             // activity uses it to show or hide its overlay.
             ConversationDataRepository.getGroupCategoryList(
                 liveData = groupCategoryLD,
-                customRequestExceptionEmitter = customREE(isLoading = isLoading)
+                remoteEventEmitter = customREE(isLoading = isLoading)
             )
         }
     }

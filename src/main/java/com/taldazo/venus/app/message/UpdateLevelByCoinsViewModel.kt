@@ -18,7 +18,7 @@ class UpdateLevelByCoinsViewModel : BaseViewModel() {
         targetLevel: Int,
         uuid: String,
         isLoading: (Boolean) -> Unit,
-        onFailed: (code: Int, message: String?) -> Unit
+        onFailed: (code: Int, message: String) -> Unit
     ) {
         // Runs in viewModelScope, so the unlock request is cancelled if this ViewModel is cleared
         // before it finishes.

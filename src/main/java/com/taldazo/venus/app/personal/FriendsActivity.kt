@@ -89,7 +89,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
 
     override fun initViewModel(): FriendsViewModel = getActivityViewModel(FriendsViewModel::class.java)
     override fun getDataBindingConfig(): DataBindingConfig {
-        return DataBindingConfig(R.layout.activity_friends, getViewModel())
+        return DataBindingConfig(R.layout.activity_friends, viewModel)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
         initListener()
         initList()
         initObserver()
-        getViewModel().getAllFriends()
+        viewModel.getAllFriends()
 
         VenusApp.appInstance.friendRequestCount.observe(this) {
             // Row 0 of friendListAdapter is refreshed whenever the request count changes.
@@ -174,7 +174,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
             }
         }, {
             //判断是否在通话
-            if (isCalling()) {
+            if (isCalling) {
                 commonToast(this, R.string.fb_private_call_received_ban_live)
                 return@FriendListAdapter
             }
@@ -241,7 +241,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
     private fun initObserver() {
         // Re-applies the current search text whenever the friend data changes, so a reload keeps
         // the filter.
-        getViewModel().allFriendsEntityLD.observe(this) {
+        viewModel.allFriendsEntityLD.observe(this) {
             searchConversationList(editSearch.text.toString())
         }
     }
@@ -252,7 +252,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
         // The loading row is shown only for a non-empty query. An empty query restores the full
         // list.
         if(searchName.isNotEmpty()){
-            loadingAdapter.setLoading(true)
+            loadingAdapter.isLoading = true
             loadingAdapter.notifyItemChanged(0)
         }
         friendListAdapter.setSearching(searchName.isNotEmpty())
@@ -260,7 +260,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
     }
 
     private fun searchConversationList(keyWord: String) {
-        val dataList = getViewModel().allFriendsEntityLD.value
+        val dataList = viewModel.allFriendsEntityLD.value
         if (dataList != null) {
             if (keyWord.isEmpty()) {
                 showConversationList(dataList)
@@ -311,14 +311,14 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
                 indexList.add(index)
             }
         }
-        friendListAdapter.setFriendInfoList(list0.toMutableList())
+        friendListAdapter.friendInfoList = list0.toMutableList()
         friendListAdapter.notifyDataSetChanged()
-        indexAdapter.setList(sectionItemList)
+        indexAdapter.list = sectionItemList
         indexAdapter.notifyDataSetChanged()
         // Clears the loading row 600 ms after any rebuild, including rebuilds where it was never
         // set.
         mHandler.postDelayed({
-            loadingAdapter.setLoading(false)
+            loadingAdapter.isLoading = false
             loadingAdapter.notifyItemChanged(0)
         }, 600)
     }
@@ -369,7 +369,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
             }
 
         }
-        getViewModel().privateCallCheck(memberUserId, success, error, error1)
+        viewModel.privateCallCheck(memberUserId, success, error, error1)
     }
 
     // 查询主播私密直播的费用
@@ -413,7 +413,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
             }
 
         }
-        getViewModel().privateShowCheck(memberUserId, success, error, error1)
+        viewModel.privateShowCheck(memberUserId, success, error, error1)
     }
 
     private fun callPre(
@@ -423,7 +423,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
     ) {
         // The call screen opens only after microphone permission is granted. A refusal shows a
         // toast and starts nothing.
-        requestMicrophonePermission(this, {
+        requestMicrophonePermission({
             if (isCallV2) {
                 val intent = Intent(this, PrivateCallV2Activity::class.java).apply {
                     putExtra("target_user_id", recipientId)
@@ -490,7 +490,7 @@ class FriendsActivity : BaseActivity<FriendsViewModel, ActivityFriendsBinding>()
      * current search text.
      */
     fun deleteFriend(userId: String) {
-        getViewModel().getAllFriends()
+        viewModel.getAllFriends()
     }
 
 

@@ -52,7 +52,7 @@ class CreatePollDialog(context: Context, val conId: String, val liveId: String?,
     override fun initData() {
         // Pan the window instead of resizing it, so the keyboard does not squeeze the bottom
         // popup.
-        hostWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        hostWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         findViewById<TextView>(R.id.titleTV).setText(if (from == FROM_GROUP) R.string.fb_dm_poll_create else R.string.fb_live_poll_create)
 
@@ -182,7 +182,7 @@ class CreatePollDialog(context: Context, val conId: String, val liveId: String?,
 
 
     private fun showBirthdayDialog() {
-        val avcActivity = getActivity()
+        val avcActivity = activity
         // The last picked hour and minute are passed back into the picker.
         val cityPicker = CustomPollDurationDialog(avcActivity, currentHour, currentMin)
                 .setItemDividerWidth((1 * avcActivity.resources.displayMetrics.density).toInt())

@@ -61,8 +61,8 @@ class CreatePollViewModel : BaseViewModel() {
                 question = question,
                 options = options,
                 validTime = validTime,
-                result = result,
-                emitter = customREE(isLoading = isLoading)
+                result = { it?.let(result) },
+                remoteEventEmitter = customREE(isLoading = isLoading)
             )
         }
     }
@@ -83,8 +83,8 @@ class CreatePollViewModel : BaseViewModel() {
                 question = question,
                 options = options,
                 validTime = validTime,
-                result = result,
-                emitter = customREE(isLoading = isLoading)
+                result = { it?.let(result) },
+                remoteEventEmitter = customREE(isLoading = isLoading)
             )
         }
     }

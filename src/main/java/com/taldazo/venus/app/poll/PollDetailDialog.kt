@@ -179,7 +179,7 @@ class PollDetailDialog(
      * string unformatted.
      */
     private fun totalVoteString(totalVoteCount: Int) =
-        if (totalVoteCount > 1) "${VenusNumberFormatter.format(totalVoteCount)} ${
+        if (totalVoteCount > 1) "${VenusNumberFormatter.format(totalVoteCount.toLong())} ${
             context.getString(
                 R.string.fb_poll_votes
             )

@@ -27,7 +27,7 @@ class PollDetailViewModel : BaseViewModel() {
 
     fun deletePoll(pollId: String, result: () -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val remoteEventEmitter = customREE(loadingState = isLoading)
+            val remoteEventEmitter = customREE(isLoading = isLoading)
             ConversationDataRepository.deletePoll(pollId, result, remoteEventEmitter)
         }
     }
@@ -47,23 +47,23 @@ class PollDetailViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             val remoteEventEmitter = customREE(
-                loadingState = isLoading,
-                responseCallBack = onFailed
+                isLoading = isLoading,
+                onFailed = onFailed
             )
-            ConversationDataRepository.votePoll(conId, liveId, pollId, optionId, result, remoteEventEmitter)
+            ConversationDataRepository.votePoll(conId, liveId ?: "", pollId, optionId, { it?.let(result) }, remoteEventEmitter)
         }
     }
 
     fun getPollUser(isRefresh: Boolean, isLoading: (Boolean) -> Unit, onError: () -> Unit) {
         viewModelScope.launch {
             // The trailing lambda drops both values it receives and only signals onError.
-            val remoteEventEmitter = customREE(loadingState = isLoading) { _, _ ->
+            val remoteEventEmitter = customREE(isLoading = isLoading) { _, _ ->
                 onError()
             }
             // Reads the stored conId, liveId and optionId rather than parameters, so conId and
             // optionId must be assigned before this call, or Kotlin throws an
             // uninitialized-property error.
-            ConversationDataRepository.getPollUser(conId, liveId, optionId, isRefresh, meta, memberList, remoteEventEmitter)
+            ConversationDataRepository.getPollUser(conId, liveId ?: "", optionId, isRefresh, meta, memberList, remoteEventEmitter)
         }
     }
 }

@@ -56,13 +56,13 @@ class VoteOptionUserListDialog(
   }
 
   override fun initData() {
-    viewModel.setConId(RecentConversation.conversationsEntity.conversationId)
-    viewModel.setLiveId(liveId)
-    viewModel.setOptionId(ratioData.optionId)
+    viewModel.conId = RecentConversation.conversationsEntity.conversationId
+    viewModel.liveId = liveId
+    viewModel.optionId = ratioData.optionId
 
     findViewById<TextView>(R.id.titleTV).text = ratioData.optionContent + " "
     // Counts above 1 use the plural string. 0 and 1 use the singular.
-    findViewById<TextView>(R.id.countTV).text = "(" + VenusNumberFormatter.format(ratioData.voteUserCount) + " " + context?.getString(if (ratioData.voteUserCount > 1) R.string.fb_poll_votes else R.string.fb_poll_vote)  + ")"
+    findViewById<TextView>(R.id.countTV).text = "(" + VenusNumberFormatter.format(ratioData.voteUserCount.toLong()) + " " + context?.getString(if (ratioData.voteUserCount > 1) R.string.fb_poll_votes else R.string.fb_poll_vote)  + ")"
 
     val btnBackIV = findViewById<ImageView>(R.id.btnBack)
     btnBackIV.setOnClickListener {
@@ -81,11 +81,11 @@ class VoteOptionUserListDialog(
     viewModel.memberList.observe(this) { memberList->
       if (memberList.isEmpty()) {
         // The empty state is shown as a single row inserted at position 0.
-        memberAdapter.setShowEmpty(true)
+        memberAdapter.isShowEmpty = true
         memberAdapter.notifyItemInserted(0)
       } else {
-        memberAdapter.setShowEmpty(false)
-        memberAdapter.setList(memberList)
+        memberAdapter.isShowEmpty = false
+        memberAdapter.list = memberList.toMutableList()
         memberAdapter.notifyDataSetChanged()
       }
     }
@@ -95,9 +95,9 @@ class VoteOptionUserListDialog(
     footAdapter = FootAdapter(false, false)
     memberAdapter = MemberListAdapter(
       false,
-      emptyList<GroupMember>(),
+      mutableListOf<GroupMember>(),
       R.string.fb_poll_option_no_vote_user,
-      onShowProfile = { groupMember, _ ->
+      onItemClick = { groupMember, _ ->
 
       }
     )
@@ -117,18 +117,18 @@ class VoteOptionUserListDialog(
     // Drop any queued delayed load first, so a scroll-triggered load and a pending handler load
     // never both run.
     mHandler.removeMessages(REFRESH_MEMBER_LIST)
-    // After a successful refresh, a non-refresh load is queued 2000 ms later through mHandler.
+    // After a failed refresh, a non-refresh load is queued 2000 ms later through mHandler.
     // Non-refresh loads queue nothing.
     viewModel.getPollUser(
       isRefresh,
-      onLoading = { loading ->
+      isLoading = { loading ->
         if (!isRefresh) {
           // Only non-refresh loads drive the footer spinner, which is item 0 of footAdapter.
-          footAdapter.setLoading(loading)
+          footAdapter.isLoading = loading
           footAdapter.notifyItemChanged(0)
         }
       },
-      onSuccess = {
+      onError = {
         if (isRefresh) {
           // handler 消息队列
           mHandler.sendMessageDelayed(

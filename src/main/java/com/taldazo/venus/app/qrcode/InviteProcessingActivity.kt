@@ -82,7 +82,7 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName(this::class.java.simpleName)
+        screenName = this::class.java.simpleName
         BarUtils.setStatusBarLightMode(this, false)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(false)

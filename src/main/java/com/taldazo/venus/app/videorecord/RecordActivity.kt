@@ -21,6 +21,8 @@ import com.taldazo.venus.base.DataBindingConfig
 import com.taldazo.venus.databinding.RecordActivityBinding
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.LiveGiftData
+import com.taldazo.venus.model.event.LivePinMessageEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.taldazo.venus.utils.commonToast
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundle
@@ -96,6 +98,11 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
         sharedViewModel.liveHostUserId = hostUserId
         initObserver()
         binding.activityDone.setOnClickListener { finish() }
+        // The pinned message (announcement) opens from its icon, and the icon follows the pin.
+        binding.announcementIcon.setOnClickListener { viewModel.showPinDialogLD.postValue(Pair(0, 0)) }
+        LiveEventBus.get<Any>("event_bus_live").observe(this) {
+            if (it is LivePinMessageEvent && it.liveId == liveId) updateAnnouncementIcon(it.state == 1)
+        }
         showFragment(liveFragment, R.id.fragmentContainer)
     }
 

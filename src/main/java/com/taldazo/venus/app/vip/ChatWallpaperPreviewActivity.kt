@@ -37,7 +37,7 @@ class ChatWallpaperPreviewActivity :
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName(javaClass.simpleName)
+        screenName = javaClass.simpleName
         BarUtils.setStatusBarLightMode(this@ChatWallpaperPreviewActivity, false)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
@@ -73,7 +73,7 @@ class ChatWallpaperPreviewActivity :
             finish()
         }
 
-        debounceClick(findViewById<TextView>(R.id.btnDone)) {
+        findViewById<TextView>(R.id.btnDone).debounceClick {
             if (wallpaperData != null) {
                 if (needUpload) {
                     // A missing conversation id is passed as an empty string.

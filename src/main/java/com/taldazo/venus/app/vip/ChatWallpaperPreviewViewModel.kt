@@ -27,7 +27,7 @@ class ChatWallpaperPreviewViewModel: BaseViewModel() {
 
     fun setChatWallpaper(id : Int?, url: String?, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            DataRepository.setChatWallpaper(id, url, setChatWallpaperLD, customREE(isLoading = isLoading))
+            DataRepository.setChatWallpaper(id, url ?: "", setChatWallpaperLD, customREE(isLoading = isLoading))
         }
     }
 

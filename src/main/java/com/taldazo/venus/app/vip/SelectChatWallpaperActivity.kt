@@ -78,7 +78,7 @@ class SelectChatWallpaperActivity : BaseActivity<SelectChatWallpaperViewModel,Ac
      * Featured wallpapers with radio buttons and no photo tile. Choosing one clears the custom
      * list's highlight.
      */
-    val remoteWallpaperAdapter by lazy {
+    val remoteWallpaperAdapter: SelectWallpaperAdapter by lazy {
         SelectWallpaperAdapter(false,
             emptyList(),
             onSelectWallpaper = {
@@ -103,7 +103,7 @@ class SelectChatWallpaperActivity : BaseActivity<SelectChatWallpaperViewModel,Ac
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName(javaClass.simpleName)
+        screenName = javaClass.simpleName
         BarUtils.setStatusBarLightMode(this,false)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(false)

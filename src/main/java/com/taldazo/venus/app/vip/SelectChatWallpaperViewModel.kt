@@ -49,7 +49,7 @@ class SelectChatWallpaperViewModel : BaseViewModel() {
     fun setChatWallpaper(id: Int?, url: String?, isLoading: (loading: Boolean) -> Unit) {
         viewModelScope.launch {
             val customREE = customREE(isLoading = isLoading)
-            DataRepository.setChatWallpaper(id, url, setChatWallpaperLD, customREE)
+            DataRepository.setChatWallpaper(id, url ?: "", setChatWallpaperLD, customREE)
         }
     }
 

@@ -62,7 +62,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import splitties.alertdialog.appcompat.setMessageResource
+import splitties.alertdialog.appcompat.messageResource
 import splitties.mainhandler.mainHandler
 import timber.log.Timber
 
@@ -672,7 +672,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                         val builder = AlertDialog.Builder(
                             activity
                         )
-                        builder.setMessageResource(R.string.fb_live_can_not_go_another_message)
+                        builder.messageResource = R.string.fb_live_can_not_go_another_message
                         builder.setPositiveButton(android.R.string.ok, null)
                         val dialog = builder.create()
                         dialog.show()

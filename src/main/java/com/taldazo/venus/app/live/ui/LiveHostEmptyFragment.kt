@@ -92,8 +92,8 @@ import org.json.JSONArray
 
 import splitties.alertdialog.appcompat.negativeButton
 import splitties.alertdialog.appcompat.positiveButton
-import splitties.alertdialog.appcompat.setMessageResource
-import splitties.alertdialog.appcompat.setTitleResource
+import splitties.alertdialog.appcompat.messageResource
+import splitties.alertdialog.appcompat.titleResource
 import splitties.fragmentargs.arg
 import splitties.fragmentargs.argOrDefault
 import splitties.init.appCtx
@@ -649,7 +649,7 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
     private fun resendMessage(messageEntity: MessageEntity) {
         val activity: Context = activity
         val builder = AlertDialog.Builder(activity).apply {
-            setMessageResource(R.string.fb_message_base_resend_title)
+            messageResource = R.string.fb_message_base_resend_title
             positiveButton(R.string.fb_message_resend) {
                 viewModel.resendMessage(messageEntity)
             }
@@ -1025,8 +1025,8 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
     private fun deleteMessageDialog(message: MessageEntity) {
         context?.let { ctx ->
             val builder = AlertDialog.Builder(ctx).apply {
-                setTitleResource(R.string.fb_dm_delete_message_title)
-                setMessageResource(R.string.fb_dm_delete_message_content)
+                titleResource = R.string.fb_dm_delete_message_title
+                messageResource = R.string.fb_dm_delete_message_content
                 positiveButton(R.string.fb_delete) {
                     viewModel.deleteMessage(message)
                 }

@@ -10,7 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.taldazo.venus.app.live.LiveViewModel
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -33,6 +35,8 @@ import com.taldazo.venus.base.DataBindingConfig
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.event.MessageEvent
+import com.taldazo.venus.model.LivePinMessageInfo
+import com.taldazo.venus.model.event.LivePinMessageEvent
 import com.taldazo.venus.model.event.LiveRaiseHandEvent
 import com.taldazo.venus.model.event.LiveWithCallEvent
 import com.taldazo.venus.model.event.MissionGiftEvent
@@ -67,6 +71,8 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
     private var messageEventJob: Job? = null
     private var commentSwipedAway = false
     private var newMessageCount = 0
+    private var pinMessageInfo: LivePinMessageInfo? = null
+    private val liveViewModel: LiveViewModel by lazy { ViewModelProvider(appActivity)[LiveViewModel::class.java] }
 
     override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(
         if (isHost) R.layout.fragment_live_host_interaction else R.layout.fragment_live_interaction,
@@ -87,6 +93,8 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
         LiveEventBus.get<Any>("event_bus_live").observe(this) {
             when (it) {
                 is LiveWithCallEvent -> if (it.liveId == liveId) onLiveWithEvent(it)
+                // The pinned message (announcement) of the live; state 1 pinned, 0 removed.
+                is LivePinMessageEvent -> if (it.liveId == liveId) pinMessageInfo = if (it.state == 1) it.toLivePinMessageInfo() else null
                 is LiveRaiseHandEvent -> if (isHost) view?.findViewById<TextView>(R.id.raisedHandCount)?.isVisible = true
                 is MissionGiftEvent -> if (isHost && it.liveId == liveId) {
                     missionGiftCount += it.newNum
@@ -97,6 +105,11 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
                 }
             }
         }
+        sharedViewModel.liveStateInfoLiveData.observe(this) { state ->
+            state.first?.let { if (it.id == liveId) pinMessageInfo = it.pinMessageInfo }
+        }
+        // The announcement icon of the live screen asks for the pinned message.
+        liveViewModel.showPinDialogLD.observe(this) { showAnnouncement() }
         viewModel.agreeLiveWithData.observe(this) { hideLiveWithInvite() }
         viewModel.declineLiveWithData.observe(this) { hideLiveWithInvite() }
         viewModel.cancelLiveWithData.observe(this) { hideLiveWithWaiting() }
@@ -188,6 +201,17 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
             is LiveActivity -> activity.popupOpenGift(source, giftId)
             is com.taldazo.venus.app.videorecord.RecordActivity -> activity.popupOpenGift(source)
         }
+    }
+
+    /** The pinned message; the host (or a user holding the rule) may unpin it from there. */
+    private fun showAnnouncement() {
+        val context = context ?: return
+        val info = pinMessageInfo ?: return
+        XPopup.Builder(context).isDestroyOnDismiss(true).asCustom(
+            LiveAnnouncementDialog(context, liveId, info, isHost, screenWidth) {
+                viewModel.liveMessageUnPin(liveId) { pinMessageInfo = null }
+            }
+        ).show()
     }
 
     // ---- viewer comments ----

@@ -80,18 +80,6 @@ class LiveInteractionViewModel : MessageBaseViewModel() {
         viewModelScope.launch { LiveMuteAction(liveId, type, this@LiveInteractionViewModel)() }
     }
 
-    fun liveSettingUpdate(
-        liveId: String,
-        liveDiamondsPublic: Int?,
-        extensionSwitch: Int?,
-        title: String,
-        result: () -> Unit,
-        isLoading: (Boolean) -> Unit,
-    ) {
-        viewModelScope.launch {
-            LiveSettingUpdateAction(liveId, liveDiamondsPublic, extensionSwitch, title, result, this@LiveInteractionViewModel, isLoading)()
-        }
-    }
 
     fun liveDashboard(liveId: String, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch { LiveDashboardAction(liveId, this@LiveInteractionViewModel, isLoading)() }
@@ -112,23 +100,6 @@ class LiveInteractionViewModel : MessageBaseViewModel() {
         viewModelScope.launch { DataRepository.declineLiveWith(liveId, declineLiveWithData, this@LiveInteractionViewModel) }
     }
 
-    /** A co-host leaves the stage. */
-    fun hangUpLiveWith(liveId: String) {
-        viewModelScope.launch { HangUpLiveWithAction(liveId, this@LiveInteractionViewModel)() }
-    }
-
-    fun endPerformer(liveId: String, isLoading: (Boolean) -> Unit) {
-        viewModelScope.launch { endPerformerLive(liveId, isLoading) }
-    }
-
-    fun loadExtensionPackage(liveId: String, isLoading: (Boolean) -> Unit) {
-        viewModelScope.launch { cacheExtensionPackage(liveId, isLoading) }
-    }
-
-    fun loadLiveActivityList(liveId: String, onError: (Int, String) -> Unit) {
-        viewModelScope.launch { getLiveActivityList(liveId, onError) }
-    }
-
     /** Asks the server to replay the live's comment history through the socket's comment channel. */
     fun loadCommentHistory(liveId: String) {
         viewModelScope.launch { getLiveCommonHistory(liveId) }
@@ -138,7 +109,4 @@ class LiveInteractionViewModel : MessageBaseViewModel() {
         viewModelScope.launch { screenshot(conversationId, type, source, success, liveId) }
     }
 
-    fun zoomReport(isZoomIn: Boolean, hostUserId: String, targetUserId: String, liveUserNum: Int) {
-        viewModelScope.launch { reportLiveZoom(isZoomIn, hostUserId, targetUserId, liveUserNum) }
-    }
 }

@@ -9,7 +9,7 @@ import com.taldazo.venus.model.UserData
 import kotlinx.coroutines.launch
 
 class EditBioViewModel : BaseViewModel() {
-    val resultData = MutableLiveData<UserData?>()
+    val resultData = MutableLiveData<UserData>()
     fun updateBio(bio: String) {
         viewModelScope.launch {
             // A tap while a request is still loading starts no second request.

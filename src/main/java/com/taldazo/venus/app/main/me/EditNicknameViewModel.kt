@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class EditNicknameViewModel : BaseViewModel() {
 
-    val resultData = MutableLiveData<UserData?>()
+    val resultData = MutableLiveData<UserData>()
 
     /**
      * A call is ignored while a request is still loading, so repeated save taps send one update.
@@ -20,7 +20,7 @@ class EditNicknameViewModel : BaseViewModel() {
             if (loadingStatsLiveData.value == StatusEvent.LOADING) {
                 return@launch
             }
-            val data = mutableMapOf<String, Any>()
+            val data = mutableMapOf<String, String>()
             // Only the nickname key is sent, leaving other profile fields out of the request.
             data.put("nickname", nickname)
             DataRepository.updateMyProfile(data, resultData, this@EditNicknameViewModel)

@@ -57,7 +57,7 @@ class EditProfileActivity : BaseActivity<EditProfileViewModel, ActivityEditProfi
     private  lateinit var adapter : OtherWebsiteAdapter
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("edit_profile")
+        screenName = "edit_profile"
         BarUtils.setStatusBarLightMode(this, false)
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
@@ -215,7 +215,7 @@ class EditProfileActivity : BaseActivity<EditProfileViewModel, ActivityEditProfi
         dialog.setItems(arrayOf(takeImage, fromGallery)) { _, which ->
             when (which) {
                 0 -> {
-                    requestCameraForPicPermission(this@EditProfileActivity) {
+                    this@EditProfileActivity.requestCameraForPicPermission {
                         requestStoragePermission {
                             openCamera()
                         }

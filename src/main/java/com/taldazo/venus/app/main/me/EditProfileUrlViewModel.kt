@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class EditProfileUrlViewModel : BaseViewModel() {
 
-    val resultData = MutableLiveData<UserData?>()
+    val resultData = MutableLiveData<UserData>()
 
     /**
      * websiteFieldName is the request key and name its value, so one method fills whichever
@@ -17,7 +17,7 @@ class EditProfileUrlViewModel : BaseViewModel() {
      */
     fun fillWebsite(name: String, websiteFieldName: String) {
         viewModelScope.launch {
-            val data = mutableMapOf<String, Any>()
+            val data = mutableMapOf<String, String>()
             data.put(websiteFieldName, name)
             DataRepository.fillWebsite(data, resultData, this@EditProfileUrlViewModel)
         }

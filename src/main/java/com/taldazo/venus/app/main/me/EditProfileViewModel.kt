@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 class EditProfileViewModel : BaseViewModel() {
 
-    val resultData = MutableLiveData<UserData?>()
+    val resultData = MutableLiveData<UserData>()
 
     /**
      * The upload's file name is the path's last segment, e.g. "/a/b/p.jpg" gives "p.jpg"; results
