@@ -341,6 +341,109 @@ route('POST', V1 + 'dm/chat/pull_unread', ({ me, p, base, device }) => {
 route('POST', V1 + 'dm/chat/report_ack', ({ me, p }) => { st.ack(me.id, ids(p.uuids)); return {}; });
 route('POST', V1 + 'dm/chat/report_read', ({ me, p }) => { markRead(me.id, String(p.conversation_id || ''), p.timetoken); return {}; });
 
+// ---- DM extras: reactions, recall/delete, message pins, media viewers, paid media, screenshots --
+function messageOf(uuid, me) {
+  const m = S.msgs.get(String(uuid || ''));
+  if (!m) fail(1310, 'Message not found');
+  convOf(m.conv_id, me);
+  return m;
+}
+/** The reactions of m as viewer sees them (ReactionListData): most used first, then by emoji id. */
+function reactionList(m, viewer) {
+  const reactions = [...(m.reaction_users || new Map())].filter(([, users]) => users.size)
+    .map(([emoji_id, users]) => ({ emoji_id, count: users.size, me: users.has(viewer.id) ? 1 : 0 }))
+    .sort((a, b) => b.count - a.count || a.emoji_id - b.emoji_id);
+  return { uuid: m.uuid, conversation_id: m.conv_id, reactions, reaction_last_ts: m.reaction_ts || 0 };
+}
+/** Adds or removes me's reaction (one emoji per user) and syncs every member's sockets. */
+function react(me, p, on) {
+  const m = messageOf(p.uuid, me);
+  const c = convOf(p.conversation_id || m.conv_id, me);
+  const emoji = int(p.emoji_id);
+  if (emoji < 1 || emoji > 6) fail(1311, 'Unknown reaction');
+  if (!m.reaction_users) m.reaction_users = new Map();
+  if (on) for (const users of m.reaction_users.values()) users.delete(me.id);
+  if (!m.reaction_users.has(emoji)) m.reaction_users.set(emoji, new Set());
+  if (on) m.reaction_users.get(emoji).add(me.id); else m.reaction_users.get(emoji).delete(me.id);
+  m.reaction_ts = Date.now();
+  for (const uid of c.members.keys()) emitUser(uid, 'message_relation_sync', { reaction_list: [reactionList(m, S.users.get(uid))] });
+  return reactionList(m, me);
+}
+route('POST', V1 + 'dm/chat/reaction/add', ({ me, p }) => react(me, p, true));
+route('POST', V1 + 'dm/chat/reaction/remove', ({ me, p }) => react(me, p, false));
+route('GET', V1 + 'dm/chat/reaction/list', (ctx) => {
+  const m = messageOf(ctx.p.uuid, ctx.me);
+  const users = [...((m.reaction_users || new Map()).get(int(ctx.p.emoji_id)) || [])].map((id) => S.users.get(id)).filter(Boolean);
+  return ctx.page(users).map((u) => st.groupMember(S.convs.get(m.conv_id), u, ctx.base));
+});
+/**
+ * Recall (by the sender) or delete (also by the owner, an admin or a moderator): the message is
+ * marked deleted and a delete notice (type 31, payload target_uuid) goes to the members.
+ */
+function removeMessage(me, p, recall, base, device) {
+  const c = convOf(p.conversation_id, me);
+  const m = messageOf(p.msg_uuid, me);
+  if (m.conv_id !== c.id) fail(1310, 'Message not found');
+  const role = (c.members.get(me.id) || {}).role || 0;
+  if (m.sender_id !== me.id && (recall || ![1, 2, 3].includes(role))) fail(1312, 'You cannot remove this message');
+  m.state = 2;
+  if (c.pin_msg === m.uuid) c.pin_msg = null;
+  return sendMessage(c, me, { uuid: p.uuid, type: 31, payload: JSON.stringify({ target_uuid: m.uuid }) }, base, device);
+}
+route('POST', V1 + 'dm/chat/delete', ({ me, p, base, device }) => { removeMessage(me, p, false, base, device); return {}; });
+route('POST', V1 + 'dm/chat/recall', ({ me, p, base, device }) => {
+  const notice = removeMessage(me, p, true, base, device);
+  return { timetoken: notice.timetoken, msg_disappear_tt: 0, conversation_disappear_tt: 0 };
+});
+/** The announcement of a conversation: one pinned message, set by its owner or an admin (or either side of a direct chat). */
+route('POST', V1 + 'dm/conversation/message/pin', ({ me, p }) => {
+  const c = convOf(p.id, me);
+  if (c.type === 2 && ![1, 2].includes((c.members.get(me.id) || {}).role || 0)) fail(1302, 'Only the group owner or an admin can do this');
+  const m = messageOf(p.uuid, me);
+  if (m.conv_id !== c.id || m.state !== 1) fail(1310, 'Message not found');
+  c.pin_msg = m.uuid;
+  return {};
+});
+route('POST', V1 + 'dm/conversation/message/unpin', ({ me, p }) => {
+  const c = convOf(p.id, me);
+  if (c.type === 2 && ![1, 2].includes((c.members.get(me.id) || {}).role || 0)) fail(1302, 'Only the group owner or an admin can do this');
+  c.pin_msg = null;
+  return {};
+});
+route('POST', V1 + 'dm/conversation/media/view', ({ me, p }) => {
+  const c = convOf(p.conversation_id, me);
+  for (const u of ids(p.uuids)) {
+    const m = S.msgs.get(u);
+    if (m && m.conv_id === c.id) (m.viewers || (m.viewers = new Set())).add(me.id);
+  }
+  return {};
+});
+route('GET', V1 + 'dm/conversation/media/data', ({ me, p }) => {
+  const m = messageOf(p.uuid, me);
+  return { viewer: (m.viewers || new Set()).size };
+});
+/** Pays coins toward target_level in the conversation (locked media opens at a level); short of coins is 6301 with what is still needed. */
+route('POST', V1 + 'dm/conversation/media/unlock/paid', ({ me, p }) => {
+  const c = convOf(p.conversation_id, me);
+  const key = `c${c.id}`;
+  const target = Math.min(int(p.target_level), st.LEVELS.length - 1);
+  const coins = int(p.coins);
+  if (coins <= 0) fail(1313, 'Nothing to pay');
+  if (me.coins < coins) fail(6301, 'Insufficient balance', 400, { valid_amount: spentOn(me, key), coins: Math.max(0, st.LEVELS[target] - spentOn(me, key)) });
+  me.coins -= coins;
+  const receiver = S.users.get(c.type === 1 ? st.other(c, me.id) : c.owner_id);
+  if (receiver && receiver.id !== me.id) receiver.income += coins;
+  for (const k of [key, receiver ? `u${receiver.id}` : null].filter(Boolean)) S.spent.set(`${me.id}|${k}`, spentOn(me, k) + coins);
+  return st.levelOf(spentOn(me, key));
+});
+route('GET', V1 + 'dm/conversation/save_check', ({ me, p }) => { convOf(p.id, me); return {}; });
+route('POST', V1 + 'dm/conversation/save_media', ({ me, p }) => { convOf(p.id, me); S.mediaSaves.push({ user: me.id, conv_id: String(p.id), uuid: p.target_uuid, source: int(p.source) }); return {}; });
+route('POST', V1 + 'dm/conversation/screenshot', ({ me, p }) => {
+  if (p.id) convOf(p.id, me);
+  S.screenshots.push({ user: me.id, conv_id: p.id || '', type: int(p.type), source: int(p.source), success: int(p.success), live_id: p.live_id || '' });
+  return {};
+});
+
 route('GET', V1 + 'dm/conversation/tag/list', ({ me }) => ({ tag_list: S.tags.get(me.id) || [] }));
 function tagOf(me, id) {
   const t = (S.tags.get(me.id) || []).find((x) => x.tag_id === String(id));
@@ -640,7 +743,7 @@ route('GET', V1 + 'pay/product/backpack/list', ({ me }) => {
 });
 const balance = (me) => ({ coin_balance: { balance: me.coins }, ios_coin_balance: { balance: 0 } });
 route('GET', V1 + 'pay/account/accounts', ({ me }) => balance(me));
-const spentOn = (me, key) => S.spent.get(`${me.id}|${key}`) || 0;
+function spentOn(me, key) { return S.spent.get(`${me.id}|${key}`) || 0; }
 route('GET', V1 + 'core/appuser/my_level', ({ me, p }) => ({ ...st.levelOf(spentOn(me, `u${p.target_user_id}`)), prevLevel: 0 }));
 
 /** Pays gift_id from me's coins (or backpack) to the receiver of the conversation. */
@@ -752,5 +855,6 @@ route('GET', '__test/state', ({ p, base }) => {
     conversations: st.convsOf(u.id).map((c) => ({ ...st.conversationInfo(c, u, base),
       messages: [...S.msgs.values()].filter((m) => m.conv_id === c.id).map((m) => ({ ...st.directMessage(m, u, base), acked: S.acked.has(`${u.id}|${m.uuid}`) })) })),
     friends: [...st.friendMap(u.id).keys()], blocked: [...st.list(S.blocks, u.id)], tags: S.tags.get(u.id) || [],
+    screenshots: S.screenshots.filter((x) => x.user === u.id), media_saves: S.mediaSaves.filter((x) => x.user === u.id),
   };
 }, T);

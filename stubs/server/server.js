@@ -13,7 +13,7 @@ const J = (o) => JSON.stringify(o, (k, v) => (typeof v === 'bigint' ? `#big#${v}
 class ApiError extends Error {
   constructor(code, message, status = 400) { super(message); this.code = code; this.status = status; }
 }
-const fail = (code, message, status) => { throw new ApiError(code, message, status); };
+const fail = (code, message, status, ext) => { throw Object.assign(new ApiError(code, message, status), { ext }); };
 const norm = (p) => p.replace(/^\/+|\/+$/g, '').replace(/\/{2,}/g, '/');
 
 const routes = new Map();
@@ -78,7 +78,7 @@ async function dispatch(req, res) {
   } catch (e) {
     if (!(e instanceof ApiError)) console.error(e);
     const code = e instanceof ApiError ? e.code : 500;
-    reply(res, e instanceof ApiError ? e.status : 500, { error: { code, message: e.message }, ext_data: null });
+    reply(res, e instanceof ApiError ? e.status : 500, { error: { code, message: e.message }, ext_data: (e && e.ext) || null });
   }
 }
 

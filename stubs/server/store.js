@@ -33,7 +33,9 @@ const S = {
   tags: new Map(),         // userId -> [{tag_id, name, conversation_ids}]
   invites: new Map(),      // code -> {code, conv_id, inviter, expire}
   backpacks: new Map(),    // userId -> Map(giftId -> num)
-  spent: new Map(),        // `${userId}|${convId}` -> coins spent there (levels)
+  spent: new Map(),        // `${userId}|c${convId}` / `${userId}|u${userId}` -> coins spent there (levels)
+  screenshots: [],         // {user, conv_id, type, source, success, live_id} reported screenshots
+  mediaSaves: [],          // {user, conv_id, uuid, source} reported media saves
   giftLog: [],             // {uuid, from, to, conv_id, live_id, gift_id, coins, ts}
   media: new Map(),        // key -> {buf, type}
   presigned: new Map(),    // upload key -> signature the S3 POST must carry
@@ -208,7 +210,7 @@ function groupMember(c, u, base) {
   return {
     user_id: u.id, user_name: u.user_name, nickname: u.nickname, portrait: media(base, u.portrait),
     user_role: m.role || 0, portrait_icon: null, online: false,
-    level: levelOf(S.spent.get(`${u.id}|${c.id}`) || 0).level, is_performer: !!m.performer, show_vip_badge: !!u.vip,
+    level: levelOf(S.spent.get(`${u.id}|c${c.id}`) || 0).level, is_performer: !!m.performer, show_vip_badge: !!u.vip,
   };
 }
 const friendInfo = (u, base, extra = {}) => ({ ...baseUser(u, base), id: null, state: null, remark: null, source: null, ...extra });
@@ -230,15 +232,24 @@ function conversationResponse(c, viewer, base) {
     id: c.id, type: c.type, recipients: memberUsers(c).map((u) => recipient(u, viewer, base)),
     group_name: c.group_name, owner_id: c.owner_id, state: peer && isBlocked(viewer.id, peer.id) ? 0 : 1,
     portrait: media(base, c.portrait), member_count: c.members.size,
-    level: levelOf(S.spent.get(`${viewer.id}|${c.id}`) || 0).level, mute: me.mute || 0,
+    level: levelOf(S.spent.get(`${viewer.id}|c${c.id}`) || 0).level, mute: me.mute || 0,
     owner: owner ? { user_id: owner.id, user_name: owner.user_name, nickname: owner.nickname,
       portrait: media(base, owner.portrait), bio: owner.bio, portrait_icon: null } : null,
-    announcement: c.announcement, is_supported: 1, permanent_tips: null, pin_message_info: null,
+    announcement: c.announcement, is_supported: 1, permanent_tips: null, pin_message_info: pinInfo(c, base),
     disable_send_info: { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 },
     live_status: false, event_data_list: [], performer_data: null, role: me.role || 0, online: 0,
     pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: [], gift_list_index: 0,
     wallpaper_url_new: null, performer_list: [], live_list: [], event_data_list_max_num: 3, goal_data: null, poll_data: null,
   };
+}
+/** The pinned message of c (PinMessageInfo), or null. */
+function pinInfo(c, base) {
+  const m = c.pin_msg && S.msgs.get(c.pin_msg);
+  const s = m && S.users.get(m.sender_id);
+  if (!m || !s || m.state !== 1) return null;
+  let payload = {};
+  try { payload = JSON.parse(m.payload); } catch { /* kept empty */ }
+  return { user_info: { user_id: s.id, user_name: s.user_name, portrait_icon: null, nickname: s.nickname, portrait: media(base, s.portrait), bio: s.bio || '' }, payload, type: m.type };
 }
 /** One message as the socket delivers it to viewer (VenusDirectMessage). */
 function directMessage(m, viewer, base) {

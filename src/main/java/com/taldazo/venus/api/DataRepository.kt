@@ -1468,8 +1468,8 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun editGroupInfo(
-        conId: String, groupName: String, portrait: String,
-        announcement: String, mute: Int?, liveData: MutableLiveData<GroupDetailInfoExt>,
+        conId: String, groupName: String?, portrait: String?,
+        announcement: String?, mute: Int?, liveData: MutableLiveData<GroupDetailInfoExt>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { editGroupInfoRequest(conId, groupName, portrait, announcement, mute) }
@@ -2093,25 +2093,25 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun productBonus(
-        productId: String,
+        productId: String?,
         isFirstRecharge: Int?,
-        activityName: String,
+        activityName: String?,
         liveData: MutableLiveData<RechargeBonusData>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { productBonusSafeApiCall(productId, isFirstRecharge, activityName) }
+        val response = safeApiCall(remoteEventEmitter) { productBonusSafeApiCall(productId ?: "", isFirstRecharge, activityName ?: "") }
         if (response != null && response.resultOk()) liveData.postValue(response.data)
     }
 
     override suspend fun bonusMaybeLatered(
         type: Int,
-        orderId: String,
+        orderId: String?,
         responseCode: Int?,
-        liveData: MutableLiveData<Any>,
+        liveData: MutableLiveData<Any>?,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { bonusMaybeLateredSafeApiCall(type, orderId, responseCode) }
-        if (response != null && response.resultOk()) liveData.postValue(type)
+        if (response != null && response.resultOk()) liveData?.postValue(type)
     }
 
     override suspend fun getGiftSets(
@@ -2155,12 +2155,12 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
 
     override suspend fun cardsRechargeBefore(
         productId: String,
-        conId: String,
+        conId: String?,
         isFirstRecharge: Int?,
-        giftId: String,
-        activityName: String,
+        giftId: String?,
+        activityName: String?,
         source: Int,
-        rfSource: String,
+        rfSource: String?,
         liveData: MutableLiveData<RechargeResult>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
@@ -2173,12 +2173,12 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
 
     override suspend fun cardsRechargeAfter(
         paymentIntentId: String,
-        conId: String,
+        conId: String?,
         isFirstRecharge: Int?,
-        giftId: String,
-        activityName: String,
+        giftId: String?,
+        activityName: String?,
         source: Int,
-        rfSource: String,
+        rfSource: String?,
         remoteEventEmitter: RemoteEventEmitter
     ): RechargeResult? {
         val url = cardsRechargeUrl() ?: return null
@@ -2192,12 +2192,12 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         refer: Int,
         isFirstRecharge: Int?,
         activityName: String?,
-        rfSource: String,
+        rfSource: String?,
         result: (List<LivePackageData>, LivePackageExt) -> Unit,
         remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) {
-            livePackagesSafeApiCall(refer, isFirstRecharge, activityName ?: "", rfSource)
+            livePackagesSafeApiCall(refer, isFirstRecharge, activityName ?: "", rfSource ?: "")
         }
         if (response != null && response.resultOk()) {
             withContext(Dispatchers.Main) { deliverLivePackages(result, response) }

@@ -695,8 +695,8 @@ interface IRemoteRequest {
      * GroupDetailInfo.
      */
     suspend fun editGroupInfo(
-        conId: String, groupName: String, portrait: String,
-        announcement: String, mute: Int?, liveData: MutableLiveData<GroupDetailInfoExt>,
+        conId: String, groupName: String?, portrait: String?,
+        announcement: String?, mute: Int?, liveData: MutableLiveData<GroupDetailInfoExt>,
         remoteEventEmitter: RemoteEventEmitter
     )
 
@@ -843,9 +843,9 @@ interface IRemoteRequest {
      * livePackages.
      */
     suspend fun productBonus(
-        productId: String,
+        productId: String?,
         isFirstRecharge: Int?,
-        activityName: String,
+        activityName: String?,
         liveData: MutableLiveData<RechargeBonusData>,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -893,9 +893,9 @@ interface IRemoteRequest {
 
     suspend fun bonusMaybeLatered(
         type: Int,
-        orderId: String,
+        orderId: String?,
         responseCode: Int?,
-        liveData: MutableLiveData<Any>,
+        liveData: MutableLiveData<Any>?,
         remoteEventEmitter: RemoteEventEmitter
     )
 
@@ -1056,12 +1056,12 @@ interface IRemoteRequest {
 
     suspend fun cardsRechargeBefore(
         productId: String,
-        conId: String,
+        conId: String?,
         isFirstRecharge: Int?,
-        giftId: String,
-        activityName: String,
+        giftId: String?,
+        activityName: String?,
         source: Int,
-        rfSource: String,
+        rfSource: String?,
         liveData: MutableLiveData<RechargeResult>,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -1072,12 +1072,12 @@ interface IRemoteRequest {
      */
     suspend fun cardsRechargeAfter(
         paymentIntentId: String,
-        conId: String,
+        conId: String?,
         isFirstRecharge: Int?,
-        giftId: String,
-        activityName: String,
+        giftId: String?,
+        activityName: String?,
         source: Int,
-        rfSource: String,
+        rfSource: String?,
         remoteEventEmitter: RemoteEventEmitter
     ): RechargeResult?
 
@@ -1089,7 +1089,7 @@ interface IRemoteRequest {
         refer: Int,
         isFirstRecharge: Int?,
         activityName: String?,
-        rfSource: String,
+        rfSource: String?,
         result: (List<LivePackageData>, LivePackageExt) -> Unit,
         remoteEventEmitter: RemoteEventEmitter?
     )

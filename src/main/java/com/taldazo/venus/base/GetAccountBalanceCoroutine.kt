@@ -10,7 +10,7 @@ class GetAccountBalanceCoroutine(
         // viewModel.accountBalanceData.
         DataRepository.getAccountBalance(
             activityName = activityName,
-            accountBalanceData = viewModel.accountBalanceData,
+            liveData = viewModel.accountBalanceData,
             remoteEventEmitter = viewModel
         )
     }

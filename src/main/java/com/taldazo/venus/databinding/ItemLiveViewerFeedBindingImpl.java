@@ -276,7 +276,7 @@ public class ItemLiveViewerFeedBindingImpl extends ItemLiveViewerFeedBinding {
         if (levelDirty != 0) {
 
             // read level
-            unboxLevel = ViewDataDinding_safeUnboxPlaceholder(level);
+            unboxLevel = ViewDataBinding.safeUnbox(level);
             // read (level != null) ? level.toString() : null
             levelToString = level != null ? level.toString() : null;
             // read level > -1

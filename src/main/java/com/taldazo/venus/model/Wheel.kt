@@ -1,7 +1,6 @@
 package com.taldazo.venus.model
 
 import com.google.gson.annotations.SerializedName
-import java.io.Serializable
 
 /**
  * The live wheel: a gift (id, price, name, img) shown at a 1-based position after the common
@@ -15,4 +14,4 @@ data class Wheel(
     val position: Int,
     @SerializedName("action_list")
     val actionList: List<WheelAction>,
-) : Serializable
+)

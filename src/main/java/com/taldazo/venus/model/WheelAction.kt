@@ -1,11 +1,9 @@
 package com.taldazo.venus.model
 
-import java.io.Serializable
-
 /**
  * One slot of the wheel. Equality is by value, which LiveWheelSettingsDialog relies on.
  */
 data class WheelAction(
     val id: String,
     val name: String,
-) : Serializable
+)

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -105,7 +106,7 @@ object BillingHelper {
         // Runs for the app's lifetime. collectLatest cancels an unfinished block when a newer
         // balance arrives, so the toast for the older one can be lost.
         GlobalScope.launch {
-            sharedViewModel.iapSuccessData.asFlow().collectLatest { accountBalance ->
+            sharedViewModel.iapSuccessData.asFlow().filterNotNull().collectLatest { accountBalance ->
                 conId = null
                 billingCallback?.onSuccess()
                 sharedViewModel.getAccountBalance(activityName)

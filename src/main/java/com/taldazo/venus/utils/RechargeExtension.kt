@@ -39,10 +39,10 @@ fun Context.rechargeFailDialog(
                 this.getString(R.string.fb_live_poor_connection_message),
                 "",
                 this.getString(R.string.fb_pay_card_failed_alert_btn_try_again),
-                middleEnable = false,
-                vClick = {
+                isShowOk = false,
+                onPositive = {
 
-                }, pClick = {
+                }, onNegative = {
                     onTryAgain?.invoke()
                 })
         }
@@ -53,10 +53,10 @@ fun Context.rechargeFailDialog(
                 this.getString(R.string.fb_no_network_please_reconnect),
                 "",
                 this.getString(R.string.fb_pay_card_failed_alert_btn_try_again),
-                middleEnable = false,
-                vClick = {
+                isShowOk = false,
+                onPositive = {
 
-                }, pClick = {
+                }, onNegative = {
                     onTryAgain?.invoke()
                 })
 
@@ -68,12 +68,11 @@ fun Context.rechargeFailDialog(
                 msg,
                 this.getString(R.string.fb_pay_way_link_card),
                 if (iapEnable) this.getString(R.string.fb_pay_with_google) else "",
-                middleEnable = false,
-                decorateTwoBtn = true,
-                vClick = {
+                isShowOk = false,
+                onPositive = {
                     onLinkACard?.invoke()
                 },
-                pClick = {
+                onNegative = {
                     if (iapEnable) {
                         // With iapEnable false the second label is empty, and this guard also
                         // keeps clicks from reaching onPayWithGoogle.
@@ -90,16 +89,15 @@ fun Context.rechargeFailDialog(
                 msg,
                 this.getString(if (cardSize > 1) R.string.fb_aos_choose_another_way else R.string.fb_pay_link_another_card),
                 if (iapEnable) this.getString(R.string.fb_pay_with_google) else "",
-                middleEnable = false,
-                decorateTwoBtn = true,
-                vClick = {
+                isShowOk = false,
+                onPositive = {
                     if (cardSize > 1) {
                         onChooseAnotherWay?.invoke()
                     } else {
                         onLinkACard?.invoke()
                     }
                 },
-                pClick = {
+                onNegative = {
                     if (iapEnable) {
                         onPayWithGoogle?.invoke()
                     }

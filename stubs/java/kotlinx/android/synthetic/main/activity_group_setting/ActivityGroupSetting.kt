@@ -2,19 +2,11 @@
 package kotlinx.android.synthetic.main.activity_group_setting
 
 import android.app.Activity
-import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.taldazo.venus.R
 
 val Activity.back: ImageView get() = findViewById(R.id.back)
-val Activity.conversationName: TextView get() = findViewById(R.id.conversationName)
-val Activity.deleteContainer: ConstraintLayout get() = findViewById(R.id.deleteContainer)
 val Activity.editContainer: ConstraintLayout get() = findViewById(R.id.editContainer)
-val Activity.exitGroup: ConstraintLayout get() = findViewById(R.id.exitGroup)
-val Activity.loadingAnimContainer: FrameLayout get() = findViewById(R.id.loadingAnimContainer)
 val Activity.permissionsContainer: ConstraintLayout get() = findViewById(R.id.permissionsContainer)
 val Activity.reportGroup: ConstraintLayout get() = findViewById(R.id.reportGroup)
-val Activity.wallpaperContainer: ConstraintLayout get() = findViewById(R.id.wallpaperContainer)
-val Activity.wallpaperDesc: TextView get() = findViewById(R.id.wallpaperDesc)

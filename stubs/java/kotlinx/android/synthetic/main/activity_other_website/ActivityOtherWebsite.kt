@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.R
 
@@ -26,7 +25,6 @@ val Activity.link: TextView get() = findViewById(R.id.link)
 val Activity.previewContainer: RelativeLayout get() = findViewById(R.id.previewContainer)
 val Activity.save: TextView get() = findViewById(R.id.save)
 val Activity.selectedIcon: ImageView get() = findViewById(R.id.selectedIcon)
-val Activity.toolbar1: Toolbar get() = findViewById(R.id.toolbar1)
 val Activity.websiteList: RecyclerView get() = findViewById(R.id.websiteList)
 val Activity.websiteListLL: RelativeLayout get() = findViewById(R.id.websiteListLL)
 val Activity.websiteName: TextView get() = findViewById(R.id.websiteName)

@@ -7,16 +7,12 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.airbnb.lottie.LottieAnimationView
-import com.google.android.material.appbar.AppBarLayout
 import com.taldazo.venus.R
 import com.taldazo.venus.app.ui.TryCacheImageView
 
-val Fragment.appBar: AppBarLayout get() = requireView().findViewById(R.id.appBar)
-val Fragment.hint: TextView get() = requireView().findViewById(R.id.hint)
 val Fragment.imageSelector: ImageView get() = requireView().findViewById(R.id.imageSelector)
 val Fragment.loadingAnim: LottieAnimationView get() = requireView().findViewById(R.id.loadingAnim)
 val Fragment.portrait: TryCacheImageView get() = requireView().findViewById(R.id.portrait)
 val Fragment.progress: ProgressBar get() = requireView().findViewById(R.id.progress)
-val Fragment.title: TextView get() = requireView().findViewById(R.id.title)
 val Fragment.toolbar: Toolbar get() = requireView().findViewById(R.id.toolbar)
 val Fragment.txtNext: TextView get() = requireView().findViewById(R.id.txtNext)

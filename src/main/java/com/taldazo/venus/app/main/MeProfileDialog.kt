@@ -275,7 +275,7 @@ class MeProfileDialog(
         findViewById<AppCompatImageView>(R.id.qrcodeScanBtn).debounceClick{
             if (canLeaveLive()) {
                 context?.let {
-                    requestCameraPermission(it){
+                    it.requestCameraPermission {
                         context.startActivity(Intent(context, QrcodeScanActivity::class.java))
                     }
                 }
@@ -287,7 +287,7 @@ class MeProfileDialog(
                     // The status bar height is passed to the page in dp. A 72px bar at density 3
                     // gives 24.
                     it.startActivity(
-                        TaldazoWebActivity.intent { _, extrasSpec -> extrasSpec.url = "https://web.example/plus/main?state_bar_height=${px2dip(context, BarUtils.getStatusBarHeight().toFloat()).toInt()}"; extrasSpec.hideAppBar = 1 }
+                        TaldazoWebActivity.intent { _, extrasSpec -> extrasSpec.url = "https://web.example/plus/main?state_bar_height=${context.px2dip(BarUtils.getStatusBarHeight()).toInt()}"; extrasSpec.hideAppBar = 1 }
                     )
                 }
             }

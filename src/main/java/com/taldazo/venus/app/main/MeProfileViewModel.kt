@@ -27,14 +27,14 @@ class MeProfileViewModel : BaseViewModel() {
             if (loadingStatsLiveData.value == StatusEvent.LOADING) {
                 return@launch
             }
-            DataRepository.updateNotification(updateLiveData = updateNotificationLiveData, state = state, remoteEventEmitter = this@MeProfileViewModel)
+            DataRepository.updateNotification(pauseType = null, state = state, liveData = updateNotificationLiveData, remoteEventEmitter = this@MeProfileViewModel)
         }
     }
 
     var verifyLiveData: MutableLiveData<Any> = MutableLiveData()
     fun sendVerify(email: String, isLoading: ((Boolean) -> Unit)? = null) {
         viewModelScope.launch{
-            LoginDataRepository.sendVerify(username = email,  userDataLiveData = verifyLiveData, remoteEventEmitter = customREE(isLoading = isLoading))
+            LoginDataRepository.sendVerify(email = email,  liveData = verifyLiveData, remoteEventEmitter = customREE(isLoading = isLoading))
         }
     }
 

@@ -35,6 +35,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.LivePackageData
+import com.taldazo.venus.model.MessageDeleteEventData
 import com.taldazo.venus.model.LivePackageExt
 import com.taldazo.venus.model.MessageTopEventData
 import com.taldazo.venus.model.PinMessageInfo
@@ -160,6 +161,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
         LiveEventBus.get<Any>("event_update_message_list").observe(this) { event ->
             if (event is MessageEvent) onMessageEvent(event)
+        }
+        LiveEventBus.get<MessageDeleteEventData>("event_delete_message").observe(this) {
+            messageAdapter.markDeleted(it.uuid)
         }
         LiveEventBus.get<Any>("event_screenshot").observe(this) {
             // Screenshots of the open chat are reported while it is in front.

@@ -2,6 +2,8 @@ package com.taldazo.venus.app.message
 
 import android.content.Context
 import android.content.Intent
+import com.taldazo.venus.app.live.ui.PrivateCallActivity
+import com.taldazo.venus.app.live.ui.call.PrivateCallV2Activity
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -130,7 +132,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
             showWallpaperUrl = it.showWallpaperUrl
 
             adapter.refreshHeaderUi(it)
-            getDefaultEventBus().post(it)
+            defaultEventBus.post(it)
         }
         viewModel.chatDetailInfo.observe(this) {
             groupEditor?.visibility = if (it.showWallpaperUrl) View.VISIBLE else View.GONE
@@ -293,7 +295,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
         if (!memberListRefreshing) {
             memberListRefreshing = true
             viewModel.getGroupMemberList(conId, isRefresh, {
-                footAdapter?.loading = false
+                footAdapter?.isLoading = false
                 footAdapter?.notifyItemChanged(0)
             }) {
                 // When this callback runs, the flag is cleared and the same load, with the same
@@ -323,7 +325,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
         const val REFRESH_MEMBER_LIST = 1
     }
 
-    private fun goRecharge(
+    fun goRecharge(
         source: Int, balance: Long, position: String?,
         livePackageList: List<LivePackageData>,
         livePackageExt: LivePackageExt?, rfSource: String,
@@ -387,7 +389,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
             .show()
     }
 
-    private lateinit var adapter: GroupMemberAdapter
+    lateinit var adapter: GroupMemberAdapter
     private fun initMembersList(role: Int) {
         val con = conversationsEntity
         adapter = GroupMemberAdapter(
@@ -408,15 +410,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
                 }
             }, { member ->
                 startCallV2(member.userId, member.nickname, member.portrait, "group", null)
-            }, {
-                InviteFactsActivity.startInviteFactsActivity(
-                    this, con.conversationId,
-                    con.type.toString(),
-                    null, false, from = 3,
-                    rfScreen = "group_members",
-                    rfType = "invite"
-                )
-            }, {
+            }, InviteMembersAction(con, this, role), {
                 val feature = VenusApp.appInstance.appInitData.value?.appFeature
                 var groupCrmLink = feature?.groupCrmLink
                 if (groupCrmLink.isNeitherNullNorEmpty()) {
@@ -456,8 +450,8 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
     }
 
     fun livePermission() {
-        MyEventLogger.logFirebaseEvent("start_live", getScreenName())
-        requestLivePermission(this) {
+        MyEventLogger.logFirebaseEvent("start_live", screenName)
+        requestLivePermission {
             startLive(null, false)
         }
     }
@@ -491,7 +485,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
                 var endPos = it.size
                 newList.subList(startPos, endPos)
             }
-            footAdapter?.loading = false
+            footAdapter?.isLoading = false
 
             if (it.isEmpty()) {
                 footAdapter?.hasNoMore = false
@@ -530,7 +524,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
         // through loadMemberList on scroll.
         if (conversationsEntity.type == 1) {
             viewModel.getSingleMemberList(conId) { loading ->
-                footAdapter?.loading = loading
+                footAdapter?.isLoading = loading
                 footAdapter?.notifyItemChanged(0)
             }
         } else {
@@ -544,7 +538,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
     private fun startCall(memberUserId: String, memberNickname: String?, memberPortrait: String?, source: String, conId: String?) {
         // Tapping your own entry opens a web page instead of calling.
         if (memberUserId != SessionPreferences.id) {
-            if (isCalling()) {
+            if (isCalling) {
                 commonToast(this, R.string.fb_private_call_received_ban_live)
                 return
             }
@@ -560,7 +554,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
                         //显示review弹窗
                         XPopup.Builder(this)
                             .isDestroyOnDismiss(true)
-                            .asCustom(ConnectCallReviewDialog(this, memberUserId, memberNickname, memberPortrait, data, conId))
+                            .asCustom(ConnectCallReviewDialog(this, memberUserId, memberNickname ?: "", memberPortrait ?: "", data, conId))
                             .show()
                     }
                 }
@@ -576,7 +570,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
 
     fun startCallV2(memberUserId: String, memberNickname: String?, memberPortrait: String?, source: String, conId: String?) {
         if (memberUserId != SessionPreferences.id) {
-            if (isCalling()) {
+            if (isCalling) {
                 commonToast(this, R.string.fb_private_call_received_ban_live)
                 return
             }
@@ -588,7 +582,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
                     //显示review弹窗
                     XPopup.Builder(this)
                         .isDestroyOnDismiss(true)
-                        .asCustom(ConnectCallReviewV2Dialog(this, memberUserId, memberNickname, memberPortrait, data, conId))
+                        .asCustom(ConnectCallReviewV2Dialog(this, memberUserId, memberNickname ?: "", memberPortrait ?: "", data, conId))
                         .show()
                 }
             }) { loading ->
@@ -604,7 +598,8 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
     private fun callPre(recipientId: String?, price: Int, isCallV2: Boolean = false) {
         // Microphone permission is requested before the call starts; a refusal only shows a toast.
         this.requestMicrophonePermission({
-            viewModel.startPrivateCall(recipientId, price, isCallV2)
+            startActivity(Intent(this, if (isCallV2) PrivateCallV2Activity::class.java else PrivateCallActivity::class.java)
+                .putExtra("target_user_id", recipientId).putExtra("call_price", price))
         }) {
             commonToast(this, R.string.fb_live_private_call_microphone_refuse_toast)
         }
@@ -619,7 +614,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
         }
 
         if (isFinishing) return
-        meProfileDialog = MeProfileDialog(this, userData, {}, {
+        meProfileDialog = MeProfileDialog(this, userData, { true }, {
             // An empty string from the dialog opens profile editing; anything else is opened as a
             // URI in a new task.
             if (it.isEmpty()) {
@@ -639,8 +634,8 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
 
     private var otherProfileDialog: OtherProfileDialog? = null
     private fun showOtherProfileDialog(
-        userId: String?, username: String?, nickname: String?,
-        portrait: String?, targetUserRole: Int, isPerformer: Boolean
+        userId: String, username: String, nickname: String,
+        portrait: String, targetUserRole: Int, isPerformer: Boolean
     ) {
         // Only one other-profile dialog at a time, and none on a finishing activity.
         if (otherProfileDialog != null && otherProfileDialog!!.isShow()) {
@@ -680,7 +675,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
                 }
                 dialog.dismiss()
             }
-            negativeButton(R.string.fb_cancel)
+            negativeButton(R.string.fb_cancel) {}
             show()
         }
     }
@@ -927,7 +922,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
      */
     private val screenshotObserver = Observer<Any> {
         if (otherProfileDialog == null || !otherProfileDialog!!.isShow()) {
-            viewModel.screenshot(SessionPreferences.recentConversationID, it as Int?, 5, 1)
+            viewModel.screenshot(SessionPreferences.recentConversationID, it as Int, 5, 1)
         }
     }
 

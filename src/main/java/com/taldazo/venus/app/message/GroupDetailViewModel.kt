@@ -71,7 +71,7 @@ class GroupDetailViewModel : BaseViewModel() {
         // views.
         viewModelScope.launch(Dispatchers.IO) {
             val data = dao.getConversationByConId(conversationId, userID)
-            withContext(Dispatchers.Main) { result(data) }
+            withContext(Dispatchers.Main) { data?.let(result) }
         }
     }
 
@@ -91,7 +91,7 @@ class GroupDetailViewModel : BaseViewModel() {
             LiveDataRepository.privateShowCheck(
                 targetUserId = targetUserId,
                 source = source,
-                result, customREE(isLoading = isLoading)
+                { it?.let(result) }, customREE(isLoading = isLoading)
             )
         }
     }
@@ -105,7 +105,7 @@ class GroupDetailViewModel : BaseViewModel() {
             LiveDataRepository.privateCallCheck(
                 targetUserId = targetUserId,
                 source = source,
-                result,
+                { it?.let(result) },
                 customREE(isLoading = isLoading)
             )
         }
@@ -116,14 +116,14 @@ class GroupDetailViewModel : BaseViewModel() {
             DataRepository.muteOrUnmute(
                 conversationId = conversationId,
                 mute = mute,
-                onSuccess = {
+                muted = {
 
                 },
-                onError = {
+                unMuted = {
 
                 },
-                data = muteData,
-                baseViewModel = this@GroupDetailViewModel
+                muteData = muteData,
+                remoteEventEmitter = this@GroupDetailViewModel
             )
         }
     }
@@ -167,7 +167,7 @@ class GroupDetailViewModel : BaseViewModel() {
 
     fun screenshot(conversationId: String, type: Int, source: Int, success: Int) {
         viewModelScope.launch {
-            DataRepository.screenshot(conversationId, type, source, success,null)
+            DataRepository.screenshot(conversationId, type, source, success,"")
         }
     }
 
@@ -179,7 +179,7 @@ class GroupDetailViewModel : BaseViewModel() {
         viewModelScope.launch {
             DataRepository.searchGroupMember(
                 conId, "", isRefresh, meta, memberList, customREE(
-                    isLoading = isLoading, onError = { _, _ -> onError() })
+                    isLoading = isLoading, onFailed = { _, _ -> onError() })
             )
         }
     }
@@ -210,7 +210,7 @@ class GroupDetailViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             DataRepository.livePackages(refer, isFirstRecharge,
-                data = null, rfSource,
+                activityName = null, rfSource ?: "",
                 result,
                 if (addRemoteEventEmitter) customREE(isLoading = isLoading) else null
             )
@@ -229,10 +229,10 @@ class GroupDetailViewModel : BaseViewModel() {
         if (loadingStatsLiveData.value == StatusEvent.LOADING) return
         viewModelScope.launch {
             DataRepository.createGroupConversationInviteLink(
-                conversationId = conversationId,
+                conId = conversationId,
                 type = type,
-                linktTranslation = "",
-                data = conversationInviteData,
+                phone = "",
+                liveDataGroup = conversationInviteData,
                 this@GroupDetailViewModel
             )
         }

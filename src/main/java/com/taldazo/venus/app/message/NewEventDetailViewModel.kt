@@ -19,7 +19,7 @@ class NewEventDetailViewModel : BaseViewModel() {
         // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
         viewModelScope.launch {
             // Each call gets its own handler carrying this call's loading and failure callbacks.
-            val ree = customREE(settingLoading = isLoading, settingSnackbar = onFailed)
+            val ree = customREE(isLoading = isLoading, onFailed = onFailed)
             DataRepository.getEventDetail(eventId, eventDetailLiveData, ree)
         }
     }
@@ -32,7 +32,7 @@ class NewEventDetailViewModel : BaseViewModel() {
         onSuccess: () -> Unit
     ) {
         viewModelScope.launch {
-            val ree = customREE(settingLoading = isLoading, settingSnackbar = onFailed)
+            val ree = customREE(isLoading = isLoading, onFailed = onFailed)
             // Success is reported through onSuccess rather than a LiveData.
             DataRepository.setEventInterest(eventId, isInterest, onSuccess, ree)
         }
@@ -40,7 +40,7 @@ class NewEventDetailViewModel : BaseViewModel() {
 
     fun cancelEvent(eventId: String, onFailed: (Int, String) -> Unit, isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val ree = customREE(settingLoading = isLoading, settingSnackbar = onFailed)
+            val ree = customREE(isLoading = isLoading, onFailed = onFailed)
             DataRepository.cancelEvent(eventId, cancelEventLiveData, ree)
         }
     }

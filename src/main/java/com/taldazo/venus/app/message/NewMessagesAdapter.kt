@@ -96,7 +96,7 @@ class NewMessagesAdapter(
         val item = messages[position]
         return when {
             item.hideMessageList.isNotEmpty() -> TYPE_BLOCK
-            item.sendStatus == -1 || item.type == 8 -> TYPE_PROMPT
+            item.sendStatus == -1 || item.state == 2 || item.type == 8 -> TYPE_PROMPT
             item.type in MessageEntity.textTypeList -> TYPE_TEXT
             item.type == 36 -> TYPE_LOCK_IMAGE
             item.type == 37 -> TYPE_LOCK_VIDEO
@@ -281,6 +281,8 @@ class NewMessagesAdapter(
                 val text = holder.itemView.findViewById<TextView>(R.id.promptContent)
                 text?.text = if (item.sendStatus == -1) {
                     text?.context?.getString(R.string.fb_message_recalled, item.name ?: "")
+                } else if (item.state == 2) {
+                    text?.context?.getString(R.string.fb_dm_reply_message_deleted)
                 } else {
                     item.content ?: payload?.content ?: ""
                 }
@@ -388,7 +390,8 @@ class NewMessagesAdapter(
      * shows them.
      */
     fun dispatchUpdates(newMessages: List<MessageEntityWithUser>, oldMessages: List<MessageEntityWithUser>) {
-        val sorted = newMessages.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
+        // Delete notices (type 31) only mark their target deleted; they are not rows of their own.
+        val sorted = newMessages.filter { it.type != 31 }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
         markSamePerson(sorted)
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = oldMessages.size
@@ -511,6 +514,15 @@ class NewMessagesAdapter(
         val index = messages.indexOfFirst(NewMessagesAdapterBuildMessageChange24(this))
         if (index >= 0) notifyItemChanged(index)
         return index >= 0
+    }
+
+    /** A message deleted or recalled elsewhere turns into the deleted notice. */
+    fun markDeleted(uuid: String) {
+        val index = messages.indexOfFirst { it.uuid == uuid }
+        if (index >= 0) {
+            messages[index].state = 2
+            notifyItemChanged(index)
+        }
     }
 
     fun removeItem(uuid: String) {

@@ -151,7 +151,7 @@ class QrScanProcessActivity : BaseActivity<QrScanProcessViewModel, ActivityQrSca
                 null,
                 false,
                 true,
-                rechargeDialogClickCallback = { balance, isPaymentByCard, _ ->
+                gotoFirstRecharge = { balance, isPaymentByCard, _ ->
 
                     showWelcomeRechargeBonusDialog(
                         balance = balance,
@@ -211,18 +211,18 @@ class QrScanProcessActivity : BaseActivity<QrScanProcessViewModel, ActivityQrSca
         if (liveRechargeDialog?.isShow() != true) {
             liveRechargeDialog = LiveRechargeDialog(
                 context = this,
-                packageList = livePackageList,
+                livePackageList = livePackageList,
                 livePackageExt = livePackageExt,
-                defaultBalance = balance,
+                balance = balance,
                 conversationId = SessionPreferences.recentConversationID,
-                giftover = position,
-                originalPageSource = source,
-                defaultLiveRoomId = "-1",
+                position = position,
+                source = source,
+                liveId = "-1",
                 isFirstRecharge = isFirstRecharge,
                 isPaymentByCard = isPaymentByCard,
                 rewardsGiftId = rewardsGiftId,
                 rfSource = rfSource,
-                callback = { balanceEnough, _, isPaymentByCard ->
+                onClose = { balanceEnough, _, isPaymentByCard ->
                     if (balanceEnough) {
                         // Here isPaymentFixed follows isFirstRecharge, while the gift dialog's own
                         // recharge callback always passes false.
@@ -261,11 +261,11 @@ class QrScanProcessActivity : BaseActivity<QrScanProcessViewModel, ActivityQrSca
             balance = balance,
             isPaymentByCard = isPaymentByCard,
             isPaymentFixed = isPaymentFixed,
-            originalPageSource = source,
+            source = source,
             null,
             rfSource = rfSource,
-            callback = { _: Boolean -> popupOpenGift(source) },
-            countdownCallback = { livePackageList, livePackageExt, isPaymentByCard, rewardsGiftId ->
+            onDialogDismiss = { _: Boolean -> popupOpenGift(source) },
+            gotoMoreRecharge = { livePackageList, livePackageExt, isPaymentByCard, rewardsGiftId ->
                 goRecharge(
                     source,
                     balance,

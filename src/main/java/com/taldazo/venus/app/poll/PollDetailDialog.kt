@@ -478,7 +478,7 @@ class PollDetailDialog(
         }
     }
 
-    override fun initViewModel(): PollDetailViewModel? {
+    override fun initViewModel(): PollDetailViewModel {
         return PollDetailViewModel()
     }
 

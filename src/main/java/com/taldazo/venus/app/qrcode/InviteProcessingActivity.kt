@@ -205,11 +205,11 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
         dialog.asCustom(
             VenusSystemTwoDialog(
                 context = this,
-                title = getString(R.string.fb_sensitive_content_group),
-                content = message,
-                positiveButtonText = getString(R.string.fb_continue),
-                negativeButtonText = getString(R.string.fb_go_back),
-                positiveButtonCallback = {
+                titleText = getString(R.string.fb_sensitive_content_group),
+                contentText = message,
+                yesButtonText = getString(R.string.fb_continue),
+                noButtonText = getString(R.string.fb_go_back),
+                yesButton = {
                     inviteCode?.let {
                         // Continue repeats the accept with 1 as the second argument and also
                         // reports inviteSensitiveCancel with 1. inviteCode.toString() gives the
@@ -221,12 +221,12 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
                     }
                     viewModel.inviteSensitiveCancel(inviteCode.toString(), 1)
                 },
-                negativeButtonCallback = {
+                noButton = {
                     viewModel.inviteSensitiveCancel(inviteCode.toString(), 0)
                     finish()
                 },
                 1,
-                bannerRes = R.drawable.icon_sensitive_cotent_group
+                topDrawable = R.drawable.icon_sensitive_cotent_group
             )
         ).show()
     }
@@ -273,15 +273,15 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
                 .hasShadowBg(false)
         val giftDialog = LiveGiftDialog(
             context = this,
-            liveGiftListData = liveGiftListData,
+            giftData = liveGiftListData,
             conversationId = conId,
-            openRecharge = { rechargeSource, balance, position, _, livePackageList, livePackageExt ->
+            onRecharge = { rechargeSource, balance, position, _, livePackageList, livePackageExt ->
                 if (!Utils.isFastClick()) {
                     return@LiveGiftDialog
                 }
                 goRecharge(rechargeSource, balance, position, livePackageList, livePackageExt, "HHGP")
             },
-            updateKeys = { _, _ ->
+            onGiftSent = { _, _ ->
                 if (isNonGifter) {
                     // This posts the conversation id at once, while the accept path posts the
                     // group id after a delay.
@@ -289,26 +289,16 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
                     LiveEventBus.get<Any>("force_logout").post(Any())
                 }
             },
-            invitorBannerClick = { },
-            jumpToProfile = { },
-            soundId = "-1",
+            onDismiss = { },
+            onSelectedGift = { },
+            liveId = "-1",
             giftId = giftId,
-            sceneType = 1,
+            liveGiftMode = 1,
             source = source,
-            porMuerteActive = false,
-            porMuerteActivityId = null,
-            slotId = null,
-            slotGiftId = null,
-            opponentGender = -1,
-            isBecomeVip = false,
-            showPassionEnterGroup = false,
-            closePorMuerte = null,
-            closePorMuerteAnim = null,
+            level = -1,
+            isShowLevel = false,
             isNonGifter = isNonGifter,
-            isFirstRechargePackage = null,
-            firstRechargePackages = null,
-            welcomeRechargePackage = null,
-            onRechargeSuccessTriggerWelcomeRechargeDialog = { balance, isPaymentByCard, _ ->
+            gotoFirstRecharge = { balance, isPaymentByCard, _ ->
                 showWelcomeRechargeBonusDialog(balance, source, isPaymentByCard, false, "HHGP")
             }
         )
@@ -327,18 +317,18 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
             .hasShadowBg(false)
         val msg = LiveRechargeDialog(
             context = this,
-            livePackageBeans = livePackageList ,
-            livePackageBeanExt = livePackageExt,
+            livePackageList = livePackageList ,
+            livePackageExt = livePackageExt,
             balance = balance,
-            cId = conId ?: "",
+            conversationId = conId ?: "",
             position = position,
             source = source,
-            soundId = "-1",
-            isFirstRechargePackage = isFirstRecharge,
+            liveId = "-1",
+            isFirstRecharge = isFirstRecharge,
             isPaymentByCard = isPaymentByCard,
             rewardsGiftId = rewardsGiftId,
-            rechargeFrom = rfSource,
-            { isSuccess: Boolean, _: Boolean, _: Boolean ->
+            rfSource = rfSource,
+            onClose = { isSuccess: Boolean, _: Boolean, _: Boolean ->
                 if (isSuccess) {
                     // A successful recharge shows the welcome bonus dialog. A failed one reopens
                     // the gift dialog unless onlyRecharge is set.
@@ -364,18 +354,18 @@ class InviteProcessingActivity : BaseRechargeActivity<InviteProcessingViewModel,
                     context = this,
                     balance = balance,
                     isPaymentByCard = isPaymentByCard,
-                    isFistRechargePayment = isPaymentFixed,
+                    isPaymentFixed = isPaymentFixed,
                     source = source,
                     conId = conId,
-                    rechargeFrom = rfSource,
-                    onJoinConversationClick = { _ ->
+                    rfSource = rfSource,
+                    onDialogDismiss = { _ ->
                         if (!onlyRecharge) {
                             // Joining from the bonus dialog reopens the gift dialog unless this
                             // came from a recharge-only flow.
                             popupOpenGift(source)
                         }
                     },
-                    openRecharge = { livePackageList, livePackageExt, paymentByCard, rewardsGiftId ->
+                    gotoMoreRecharge = { livePackageList, livePackageExt, paymentByCard, rewardsGiftId ->
                         goRecharge(source, balance, "welcome_recharge_bonus", livePackageList, livePackageExt, rfSource = rfSource, isFirstRecharge = true, onlyRecharge = onlyRecharge, isPaymentByCard = paymentByCard, rewardsGiftId = rewardsGiftId)
                     }
                 )

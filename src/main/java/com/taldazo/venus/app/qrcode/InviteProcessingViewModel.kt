@@ -16,7 +16,7 @@ class InviteProcessingViewModel : BaseViewModel(){
     /**
      * Holds the response paired with its error; observers read both from one update.
      */
-    val acceptResultData = MutableLiveData<Pair<GroupConversationInviteResponseData,GroupInviteError>>()
+    val acceptResultData = MutableLiveData<Pair<GroupConversationInviteResponseData?,GroupInviteError?>>()
 
     fun acceptGroupConversationInvite(inviteCode:String, confirmSensitive:Int? = null){
         // Cancelled when this view model is cleared, so a result may never reach acceptResultData.

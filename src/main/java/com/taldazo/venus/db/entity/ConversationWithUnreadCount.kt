@@ -2,7 +2,6 @@ package com.taldazo.venus.db.entity
 
 import androidx.room.ColumnInfo
 import androidx.room.DatabaseView
-import java.io.Serializable
 
 /**
  * A conversations row plus the number of messages from others after its last read timetoken
@@ -120,4 +119,4 @@ data class ConversationWithUnreadCount(
     var pollData: String? = null,
     @ColumnInfo(name = "unreadCount")
     var unreadCount: Int = 0,
-) : Serializable
+)

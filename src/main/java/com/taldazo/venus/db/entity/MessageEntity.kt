@@ -87,7 +87,7 @@ data class MessageEntity(
     var callTime: Int = 0,
     @ColumnInfo(name = "call_hide")
     var callHide: Int = 0,
-) : Serializable {
+) {
 
     /**
      * The same message with the sender's display fields, which this table does not hold.

@@ -8,6 +8,6 @@ import com.taldazo.venus.R
 
 val View.announcementImg: ImageView get() = findViewById(R.id.announcementImg)
 val View.btnClose: ImageView get() = findViewById(R.id.btnClose)
+val View.btnUnPin: TextView get() = findViewById(R.id.btnUnPin)
 val View.messageContent: TextView get() = findViewById(R.id.messageContent)
 val View.nickname: TextView get() = findViewById(R.id.nickname)
-val View.btnUnPin: TextView get() = findViewById(R.id.btnUnPin)

@@ -6,3 +6,4 @@ import android.widget.TextView
 import com.taldazo.venus.R
 
 val View.desc: TextView get() = findViewById(R.id.desc)
+val View.hideOrMore: TextView get() = findViewById(R.id.hideOrMore)

@@ -157,7 +157,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
     protected var keyboardState = false
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("call_interaction_view")
+        screenName = "call_interaction_view"
         viewModel.setConId(conversationId)
         // Each default emoji is decoded to a Bitmap once here and kept for the fragment's
         // lifetime.

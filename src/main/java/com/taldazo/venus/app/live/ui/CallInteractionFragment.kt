@@ -67,7 +67,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
 
     @SuppressLint("NotifyDataSetChanged")
     override fun init() {
-        setScreenName("CallInteractionFragment")
+        screenName = "CallInteractionFragment"
         container.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
 
         val options =

@@ -50,7 +50,7 @@ class ConnectCallReviewDialog(
     private var welcomeRechargeBonusDialog: WelcomeRechargeBonusDialog? = null
 
     override fun initData() {
-        setScreenName(javaClass.simpleName)
+        screenName = javaClass.simpleName
         findViewById<TextView>(R.id.title).text =
             context.getString(R.string.fb_aos_send_a_gift_to_connect_this_call, targetNickname)
         findViewById<TextView>(R.id.desc).text = callSettingsData.desc

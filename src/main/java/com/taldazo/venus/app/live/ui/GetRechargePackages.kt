@@ -13,7 +13,7 @@ suspend fun LiveInteractionViewModel.getRechargePackages(
     isFirstRecharge: Int?,
     activityName: String,
     rfSource: String,
-    result: (MutableList<LivePackageData>, LivePackageExt) -> Unit,
+    result: (List<LivePackageData>, LivePackageExt) -> Unit,
     isLoading: (Boolean) -> Unit
 ) = DataRepository.livePackages(
     refer = refer,

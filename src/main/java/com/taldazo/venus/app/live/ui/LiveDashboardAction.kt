@@ -8,7 +8,7 @@ internal class LiveDashboardAction(
     private val isLoading: (Boolean) -> Unit
 ) {
     suspend operator fun invoke() {
-        // isLoading is handed to customREE as its pinDoing callback; the dashboard result goes
+        // isLoading is handed to customREE as its loading callback; the dashboard result goes
         // into dashboardLD.
         LiveDataRepository.liveDashboard(
             liveId,

@@ -51,19 +51,19 @@ import kotlin.properties.Delegates
 
 class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(), EventHandler,
     LiveRelativeLayout.OnLiveVideoViewListener {
-    private var loadingContent: String = ""
+    internal var loadingContent: String = ""
     lateinit var hostUserId: String
-    private var callLoadingJob: Job? = null
+    internal var callLoadingJob: Job? = null
     private var mp: MediaPlayer? = null
     var price by Delegates.notNull<Int>()
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("private_video_call")
+        screenName = "private_video_call"
         val layoutParams = localVideo.layoutParams as RelativeLayout.LayoutParams
         // The local preview sits 68 dp below the status bar. For example, with a density of 3.0
         // and a status bar of 72 px, the margin is 72 + 204 = 276 px.
         layoutParams.topMargin = BarUtils.getStatusBarHeight() + (68 * resources.displayMetrics.density).toInt()
         localVideo.layoutParams = layoutParams
-        setAllowInAppNotify(false)
+        allowInAppNotify = false
 
         val activityLayoutConstraintSet = ConstraintSet()
         activityLayoutConstraintSet.clone(activityContainer)
@@ -466,7 +466,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
 
     fun showLeavePrompt() {
         hideRemovePrompt()
-        setAllowInAppNotify(true)
+        allowInAppNotify = true
         leavePrompt?.visibility = View.VISIBLE
         // mRtcEngine is cleared here, so onStart and onStop no longer touch the engine after the
         // call ends. onDestroy uses the application's engine for this reason.

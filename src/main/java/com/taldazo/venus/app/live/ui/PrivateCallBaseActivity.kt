@@ -31,7 +31,7 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
 
     protected lateinit var callId: String
 
-    protected lateinit var conversationId: String
+    internal lateinit var conversationId: String
 
     protected var disconnectJob: Job? = null
 

@@ -69,7 +69,7 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
     private var isAudienceVideo: Boolean = false
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("private_video_call_host")
+        screenName = "private_video_call_host"
         windowSecure()
         allowInAppNotify = false
         val audienceVideo = findViewById<LiveRelativeLayout>(R.id.audienceVideo)

@@ -216,15 +216,15 @@ class EditProfileActivity : BaseActivity<EditProfileViewModel, ActivityEditProfi
             when (which) {
                 0 -> {
                     this@EditProfileActivity.requestCameraForPicPermission {
-                        requestStoragePermission {
+                        requestStoragePermission({
                             openCamera()
-                        }
+                        })
                     }
                 }
                 1 -> {
-                    requestStoragePermission {
+                    requestStoragePermission({
                         goPickAndCrop()
-                    }
+                    })
                 }
             }
         }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.withContext
 import splitties.alertdialog.appcompat.setMessageResource
 import splitties.bundle.BundleSpec
 import splitties.bundle.bundle
+import splitties.bundle.withExtras
 import splitties.intents.ActivityIntentSpec
 import splitties.intents.activitySpec
 
@@ -62,22 +63,14 @@ class EditProfileUrlActivity : BaseActivity<EditProfileUrlViewModel, ActivityEdi
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setHomeButtonEnabled(false)
 
-        try {
-            // The extra spec is one shared object, so it is pointed at this intent's extras only
-            // while the fields are read.
-            EditProfileUrlActivity.EditProfileUrlExtraSpec.readOnly = true
-            EditProfileUrlActivity.EditProfileUrlExtraSpec.currentBundle = intent.extras ?: Bundle()
-            baseUrl = EditProfileUrlActivity.EditProfileUrlExtraSpec.baseUrl
-            websiteFieldName = EditProfileUrlActivity.EditProfileUrlExtraSpec.websiteFieldName
-            title = EditProfileUrlActivity.EditProfileUrlExtraSpec.title
-            username = EditProfileUrlActivity.EditProfileUrlExtraSpec.username
-            websiteIcon = EditProfileUrlActivity.EditProfileUrlExtraSpec.websiteIcon
-        } finally {
-
-            // Always detach the bundle and turn read-only off, even if a read throws, so no later
-            // use of the spec sees these extras.
-            EditProfileUrlActivity.EditProfileUrlExtraSpec.currentBundle = null
-            EditProfileUrlActivity.EditProfileUrlExtraSpec.readOnly = false
+        // The extra spec is one shared object, pointed at this intent's extras only while the
+        // fields are read.
+        withExtras(EditProfileUrlActivity.EditProfileUrlExtraSpec) {
+            this@EditProfileUrlActivity.baseUrl = baseUrl
+            this@EditProfileUrlActivity.websiteFieldName = websiteFieldName
+            this@EditProfileUrlActivity.title = title
+            this@EditProfileUrlActivity.username = username
+            this@EditProfileUrlActivity.websiteIcon = websiteIcon
         }
 
         viewModel.errorInfo.observe(this) { commonToast(this@EditProfileUrlActivity, it.second) }

@@ -89,13 +89,13 @@ class InviteFriendsActivity :
         // isFriendLoading stops a second first-page fetch from starting while one is running. It
         // is cleared by the error callback or by the friend-list observer. Existing member ids are
         // collected first so the list observer can mark those friends.
-        viewModel.getInviteRelationshipData().observe(this) {
+        viewModel.inviteRelationshipData.observe(this) {
             if (!isFriendLoading) {
                 isFriendLoading = true
                 invitedFriendIdList.addAll(it.existUserIds)
                 viewModel.getFriendList(true, {
                     findViewById<LottieAnimationView>(R.id.loadingAnim)?.isVisible = it
-                    footAdapter?.loading = false
+                    footAdapter?.isLoading = false
                     footAdapter?.notifyItemChanged(0)
                 }, { _, _ ->
                     isFriendLoading = false
@@ -103,20 +103,20 @@ class InviteFriendsActivity :
             }
         }
         // The footer follows paging metadata: hasNoMore is set when there is no next page.
-        viewModel.getMeta().observe(this) {
-            footAdapter?.loading = false
+        viewModel.meta.observe(this) {
+            footAdapter?.isLoading = false
             footAdapter?.hasNoMore = !it.hasNext
             footAdapter?.notifyItemChanged(0)
         }
 
-        viewModel.getFriendList().observe(this) {
+        viewModel.friendList.observe(this) {
             // The size before the list is replaced drives the insert notice. With 20 rows before
             // and 35 after, 15 insertions are notified starting at position 21. Position 0 is
             // refreshed on every update.
-            val lastLoadSize = friendListAdapter.getInviteFriendInfoList().size
+            val lastLoadSize = friendListAdapter.inviteFriendInfoList.size
             val nowSize = it.size
-            friendListAdapter.setInviteFriendInfoList(it)
-            friendListAdapter.setFriendIdInGroup(invitedFriendIdList)
+            friendListAdapter.inviteFriendInfoList = it
+            friendListAdapter.friendIdInGroup = invitedFriendIdList
             if (lastLoadSize < nowSize) {
                 friendListAdapter.notifyItemRangeInserted(
                     lastLoadSize + 1,
@@ -135,7 +135,7 @@ class InviteFriendsActivity :
         viewModel.getShareTemplate()
         // inviteType is set by the row's onInvite callback before the link is requested, so it
         // decides how this result is shared.
-        viewModel.getConversationInviteData().observe(this) {
+        viewModel.conversationInviteData.observe(this) {
             // 2: share sheet, 1: QR code, 4: SMS
             if (inviteType == 2) {
                 //复制文案
@@ -175,7 +175,7 @@ class InviteFriendsActivity :
 
 
         }
-        viewModel.getErrorInfo().observe(this) {
+        viewModel.errorInfo.observe(this) {
             commonToast(this@InviteFriendsActivity, it.second)
         }
         // Friends are requested only when the invite-friend list is shown.
@@ -213,15 +213,15 @@ class InviteFriendsActivity :
             showInviteFriends,
             emptyList(),
             mutableListOf(),
-            onInvite = {
+            onCreateGroupInviteLink = {
                 inviteType = it
                 viewModel.createGroupConversationInviteLink(conversationId, inviteType)
             },
-            onInviteFriendInGroup = { userId, position ->
+            onClickAddItem = { userId, position ->
                 val array = JsonArray()
                 array.add(userId)
                 viewModel.inviteFriendsJoinGroup(conversationId, array.toString()) { _, _ ->
-                    friendListAdapter.getFriendIdInGroup().remove(userId)
+                    friendListAdapter.friendIdInGroup.remove(userId)
                     friendListAdapter.notifyItemChanged(position)
                 }
             }
@@ -236,7 +236,7 @@ class InviteFriendsActivity :
             if (isFriendLoading || !showInviteFriends) return@onLinearTaldazoLoadMore
             isFriendLoading = true
             viewModel.getFriendList(false, {
-                footAdapter?.loading = it
+                footAdapter?.isLoading = it
                 footAdapter?.notifyItemChanged(0)
             }, { _, _ ->
                 isFriendLoading = false

@@ -33,7 +33,7 @@ class InviteFriendsViewModel : BaseViewModel() {
         // 如果本地缓存有，直接回调
         val data =
             Gson().fromJson(
-                TaldazoPreferences.getShareTemplate(),
+                TaldazoPreferences.shareTemplate,
                 ShareTemplate::class.java
             )
 
@@ -71,8 +71,8 @@ class InviteFriendsViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch {
             // No LiveData is passed, so the caller hears back only through onFailed.
-            DataRepository.inviteFriendsJoinGroup(id, targetUserIds, null,
-                customREE(onError = onFailed)
+            DataRepository.inviteFriendsJoinGroup(id, targetUserIds, {},
+                customREE(onFailed = onFailed)
             )
         }
     }
@@ -103,7 +103,7 @@ class InviteFriendsViewModel : BaseViewModel() {
             DataRepository.getFriendList(
                 isRefresh,
                 meta, friendList,
-                customREE(isLoading = isLoading, onError = onError)
+                customREE(isLoading = isLoading, onFailed = onError)
             )
         }
     }

@@ -141,7 +141,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
     protected var bigAnimIsPlaying = AtomicBoolean(false)
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("call_interaction_view")
+        screenName = "call_interaction_view"
 
         viewModel.conId = conversationId
         // Emoji bitmaps are decoded once per fragment from the default resource list and kept in

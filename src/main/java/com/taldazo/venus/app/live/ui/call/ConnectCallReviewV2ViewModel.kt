@@ -31,7 +31,7 @@ class ConnectCallReviewV2ViewModel : BaseViewModel() {
     }
 
 
-    fun getRechargePackages(refer: Int, isFirstRecharge: Int?, rfSource: String?, result: (MutableList<LivePackageData>, LivePackageExt) -> Unit, addRemoteEventEmitter: Boolean = false, onLoading: ((Boolean) -> Unit)? = null) {
+    fun getRechargePackages(refer: Int, isFirstRecharge: Int?, rfSource: String?, result: (List<LivePackageData>, LivePackageExt) -> Unit, addRemoteEventEmitter: Boolean = false, onLoading: ((Boolean) -> Unit)? = null) {
         viewModelScope.launch {
             // Without an emitter the request runs silently, with no error or loading callbacks
             DataRepository.livePackages(refer, isFirstRecharge, null, rfSource, result,

@@ -43,7 +43,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
     protected var volumeAnimJob: Job? = null
     protected var disconnectJob: Job? = null
     protected var price = 0
-    protected lateinit var conversationId: String
+    internal lateinit var conversationId: String
     protected var isFirstLoading = true
 
     protected var isOpenBeauty = true
@@ -189,11 +189,11 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
                     } else if (integer == 7) { //开相机
                         mRtcEngine?.enableLocalVideo(true)
                         // The view model is told about the camera state only when showId is known.
-                        showId?.let { getViewModel().callSwitchCamera(it, 1) }
+                        showId?.let { viewModel.callSwitchCamera(it, 1) }
                         switchCamera(true)
                     } else if (integer == 8) { //关相机
                         mRtcEngine?.enableLocalVideo(false)
-                        showId?.let { getViewModel().callSwitchCamera(it, 0) }
+                        showId?.let { viewModel.callSwitchCamera(it, 0) }
                         switchCamera(false)
                     } else if (integer == 9) { //关镜像
                         mirrorSwitch = false

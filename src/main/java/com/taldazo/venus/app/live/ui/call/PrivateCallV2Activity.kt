@@ -62,7 +62,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     var callLoadingJob: Job? = null
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("private_video_call")
+        screenName = "private_video_call"
 
         windowSecure()
         val layoutParams = findViewById<LiveRelativeLayout>(R.id.localVideo).layoutParams as RelativeLayout.LayoutParams
@@ -71,7 +71,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         layoutParams.topMargin = BarUtils.getStatusBarHeight() + (68 * resources.displayMetrics.density).toInt()
         findViewById<LiveRelativeLayout>(R.id.localVideo).layoutParams = layoutParams
 
-        setAllowInAppNotify(false)
+        allowInAppNotify = false
 
         val set = ConstraintSet()
         set.clone(findViewById<ConstraintLayout>(R.id.activityContainer))
@@ -511,7 +511,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     fun showLeavePrompt() {
         hideRemovePrompt()
         // Re-enables the in-app notifications that initData switched off for the call.
-        setAllowInAppNotify(true)
+        allowInAppNotify = true
         findViewById<RelativeLayout>(R.id.leavePrompt)?.visibility = View.VISIBLE
         // From here on every mRtcEngine call is a no-op. The teardown must run before this, as in
         // closeLiveData and the state-2 branch, and onDestroy goes through the app's rtcEngine()

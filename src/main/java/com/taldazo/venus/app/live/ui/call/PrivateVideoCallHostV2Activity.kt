@@ -67,9 +67,9 @@ class PrivateVideoCallHostV2Activity :
     private var isAudienceVideo = false//观众是否是视频
 
     override fun initData(savedInstanceState: Bundle?) {
-        setScreenName("private_video_call_host")
+        screenName = "private_video_call_host"
         windowSecure()
-        setAllowInAppNotify(false)
+        allowInAppNotify = false
 
         val layoutParams =
             findViewById<LiveRelativeLayout>(R.id.audienceVideo).layoutParams as RelativeLayout.LayoutParams
@@ -276,7 +276,7 @@ class PrivateVideoCallHostV2Activity :
     }
 
     fun callEnd() {
-        setAllowInAppNotify(true)
+        allowInAppNotify = true
         findViewById<RelativeLayout>(R.id.callEndContainer).visibility = View.VISIBLE
         hideRemovePrompt()
         hideInteractionContainer()

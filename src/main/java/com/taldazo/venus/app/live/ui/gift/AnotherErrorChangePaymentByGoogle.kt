@@ -5,6 +5,6 @@ import com.taldazo.venus.utils.changePaymentByGoogle
 internal class AnotherErrorChangePaymentByGoogle(private val dialog: WelcomeRechargeBonusDialog) : () -> Unit {
     override fun invoke() {
         // The follow-up action retries checkout with the same bonus offer.
-        changePaymentByGoogle(dialog.context, AnotherErrorRetryCheckout(dialog))
+        dialog.context.changePaymentByGoogle(AnotherErrorRetryCheckout(dialog))
     }
 }

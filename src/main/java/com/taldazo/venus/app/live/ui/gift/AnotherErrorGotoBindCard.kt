@@ -8,6 +8,6 @@ import com.taldazo.venus.utils.gotoBindCard
 internal class AnotherErrorGotoBindCard(private val dialog: WelcomeRechargeBonusDialog) : () -> Unit {
     override fun invoke() {
         // Does nothing once the dialog no longer has a context.
-        dialog.context?.let { gotoBindCard(it, dialog.screenName) }
+        dialog.context?.let { it.gotoBindCard(dialog.screenName) }
     }
 }

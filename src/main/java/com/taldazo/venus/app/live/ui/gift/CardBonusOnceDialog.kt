@@ -205,9 +205,9 @@ class CardBonusOnceDialog(context: Context,
 
     private fun noCardErrorInRecharge(code: Int, msg: String) {
         context?.let {
-            it.rechargeFailDialog(code, msg, 0, iapEnable, gotoBind = {
+            it.rechargeFailDialog(code, msg, 0, iapEnable, onLinkACard = {
                 context?.gotoBindCard(screenName)
-            }, gotoIAP = {
+            }, onPayWithGoogle = {
                 context!!.changePaymentByGoogle {
                     goPayWithIAP()
                 }
@@ -223,13 +223,13 @@ class CardBonusOnceDialog(context: Context,
         // credit cards are bound.
         viewModel.getCardList { cards ->
             context?.let {
-                it.rechargeFailDialog(code, msg, cards.creditCards.size, iapEnable, gotoBind = {
+                it.rechargeFailDialog(code, msg, cards.creditCards.size, iapEnable, onLinkACard = {
                     context?.gotoBindCard(screenName)
-                }, gotoIAP = {
+                }, onPayWithGoogle = {
                     context!!.changePaymentByGoogle {
                         goPayWithIAP()
                     }
-                }, goChoosePayment = {
+                }, onChooseAnotherWay = {
                     goChooseWayOfPay()
                 })
             }
@@ -238,9 +238,9 @@ class CardBonusOnceDialog(context: Context,
 
     private fun goChooseWayOfPay() {
         val context = context ?: return
-        val popView = ChooseWayOfPayDialog(context, false, "first_popup", gotoCardPay = {
+        val popView = ChooseWayOfPayDialog(context, false, "first_popup", onChooseCard = {
 
-        }, gotoIapPay = {
+        }, onChooseIAP = {
             goPayWithIAP()
         })
         XPopup.Builder(context)

@@ -15,7 +15,7 @@ class CardBonusOnceViewModel : BaseViewModel() {
     /**
      * 充值结果
      */
-    var rechargeResultData = MutableLiveData<RechargeResult?>()
+    var rechargeResultData = MutableLiveData<RechargeResult>()
     fun cardsRechargeBefore(
         productId: String,
         conId: String? = null,
@@ -49,7 +49,7 @@ class CardBonusOnceViewModel : BaseViewModel() {
                 productId,
                 conId,
                 isFirstRecharge,
-                roomId = null,
+                giftId = null,
                 activityName,
                 source,
                 rfSource,
@@ -65,13 +65,13 @@ class CardBonusOnceViewModel : BaseViewModel() {
         activityName: String? = null,
         source: Int,
         rfSource: String? = null,
-        result: (rechargeResult: RechargeResult) -> Unit,
+        result: (rechargeResult: RechargeResult?) -> Unit,
         onError: ((code: Int, desc: String) -> Unit),
         isLoading: ((loadingTag: Boolean) -> Unit)
     ) {
         viewModelScope.launch {
             val emitter =
-                customREE(onLoading = isLoading, onError = onError)
+                customREE(isLoading = isLoading, onFailed = onError)
             val rechargeResult = DataRepository.cardsRechargeAfter(
                 paymentIntentId,
                 conId,

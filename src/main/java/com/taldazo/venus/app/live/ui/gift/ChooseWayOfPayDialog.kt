@@ -83,7 +83,7 @@ class ChooseWayOfPayDialog(
 
         linkCardAdapter = LinkCardAdapter(""){
             context?.let {
-                gotoBindCard(it, screenName, "")
+                it.gotoBindCard(screenName, "")
             }
         }
 

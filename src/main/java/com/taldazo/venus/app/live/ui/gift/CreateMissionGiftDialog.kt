@@ -111,7 +111,7 @@ class CreateMissionGiftDialog(
 
         viewModel.sendGiftLiveData.observe(this) { giftResponse ->
             giftResponse.level?.run {
-                RecentConversation.conversationsEntity.setLevel(this)
+                RecentConversation.conversationsEntity.level = this
             }
             // The bus event is posted only if a pending gift exists. The server's giftInfo
             // replaces the local one when present.

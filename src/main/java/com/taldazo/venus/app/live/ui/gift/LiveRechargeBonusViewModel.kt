@@ -55,7 +55,7 @@ class LiveRechargeBonusViewModel : BaseViewModel() {
                 source,
                 rfSource,
                 rechargeResultData,
-                customREE(onError = onError, isLoading = isLoading)
+                customREE(onFailed = onError, isLoading = isLoading)
             )
         }
     }
@@ -71,7 +71,7 @@ class LiveRechargeBonusViewModel : BaseViewModel() {
         activityName: String?,
         source: Int,
         rfSource: String?,
-        result: (RechargeResult) -> Unit,
+        result: (RechargeResult?) -> Unit,
         onError: (Int, String) -> Unit,
         isLoading: (Boolean) -> Unit
     ) {
@@ -84,7 +84,7 @@ class LiveRechargeBonusViewModel : BaseViewModel() {
                 activityName,
                 source,
                 rfSource,
-                customREE(onError = onError, isLoading = isLoading)
+                customREE(onFailed = onError, isLoading = isLoading)
             )
             // This runs only after the suspending call returns, still inside viewModelScope, so it
             // is skipped if the ViewModel is cleared first.

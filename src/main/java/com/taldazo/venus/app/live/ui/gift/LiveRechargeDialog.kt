@@ -91,7 +91,7 @@ class LiveRechargeDialog(
         const val HSB = "HSB"
     }
 
-    private var isChoosing = false
+    internal var isChoosing = false
     private var rechargeTimes = 0
 
     private var isPaySuccess = false
@@ -119,7 +119,7 @@ class LiveRechargeDialog(
         }
         progressDialog
     }
-    private var packageData: LivePackageData? = null
+    internal var packageData: LivePackageData? = null
 
     private var cardSuccessObserver = Observer<Any> {
         // Only card-binding results posted for this screen continue the purchase, using the
@@ -210,7 +210,7 @@ class LiveRechargeDialog(
                 it.coins
                 sharedViewModel.getBackpackList()
                 CollectHelper.collectUV(
-                    actionId = 1102)
+                    code = 1102)
                 commonToast(VenusApp.appInstance.getString(R.string.fb_charge_success, it.amount.toString()))
 
                 rechargeSuccess()
@@ -219,7 +219,7 @@ class LiveRechargeDialog(
         }
     }
 
-    private fun toPurchaseBefore(productId: String) {
+    internal fun toPurchaseBefore(productId: String) {
         // Connectivity is checked before any card request. When offline, the poor-network dialog
         // offers a retry of this same pre-purchase step.
         val isNetWork = NetworkUtils.isConnected(VenusApp.appInstance)
@@ -229,15 +229,15 @@ class LiveRechargeDialog(
         }
         viewModel.cardsRechargeBefore(
                 productId = productId,
-                conversationId = if (conversationId.isEmpty()) null else conversationId,
+                conId = if (conversationId.isEmpty()) null else conversationId,
                 isFirstRecharge = if (isFirstRecharge) 1 else 0,
                 rewardsGiftId,
-                position = position,
+                activityName = position,
                 source = source,
                 rfSource = rfSource,
                 { code, msg ->
                     CollectHelper.collectUV(
-                        actionId = 1103)
+                        code = 1103)
                     XLogManager.paymentProcess(screenName ?: "", position ?: "","pay_f")
 
                     when (code) {
@@ -280,19 +280,19 @@ class LiveRechargeDialog(
         )
     }
 
-    private fun toPurchaseAfter(productId: String) {
+    internal fun toPurchaseAfter(productId: String) {
         viewModel.cardsRechargeAfter(
-                productId = productId,
-                conversationId = if (conversationId.isEmpty()) null else conversationId,
+                paymentIntentId = productId,
+                conId = if (conversationId.isEmpty()) null else conversationId,
                 isFirstRecharge = if (isFirstRecharge) 1 else 0,
                 rewardsGiftId,
-                position = position,
+                activityName = position,
                 source = source,
                 rfSource = rfSource,
                 { it?.let { res ->
                     sharedViewModel.getBackpackList()
                     CollectHelper.collectUV(
-                        actionId = 1102)
+                        code = 1102)
                     this.commonToast(VenusApp.appInstance.getString(R.string.fb_charge_success, res.amount.toString()))
 
                     rechargeSuccess()
@@ -301,7 +301,7 @@ class LiveRechargeDialog(
                 },
                 { code, msg ->
                     CollectHelper.collectUV(
-                        actionId = 1103)
+                        code = 1103)
                     XLogManager.paymentProcess(screenName ?: "", position ?: "","pay_f")
 
                     when (code) {
@@ -344,11 +344,11 @@ class LiveRechargeDialog(
 
     @SuppressLint("FragmentLiveDataObserve")
     override fun initData() {
-        setScreenName("LiveRechargeDialog")
+        screenName = "LiveRechargeDialog"
         position?.let {
             XLogManager.paymentProcess(
-                pageName = null,
-                position = it,
+                screenName = null,
+                eventCategory = it,
                 action = "view_recharge_list")
         }
         // The back arrow is shown only for the first-recharge popup.
@@ -382,25 +382,25 @@ class LiveRechargeDialog(
 
         // reset runs before this dialog's lists are posted. Observers registered afterwards still
         // receive the latest posted value, because LiveData delivers it once the owner is active.
-        getViewModel().reset()
+        viewModel.reset()
 
         MyEventLogger.logFirebaseEvent("click_coin_package", "live_view")
-        getViewModel().packagesData.postValue(livePackageList)
-        getViewModel().packagesExtData.postValue(livePackageExt)
-        getViewModel().packagesData.observe(this@LiveRechargeDialog) {
+        viewModel.packagesData.postValue(livePackageList)
+        viewModel.packagesExtData.postValue(livePackageExt)
+        viewModel.packagesData.observe(this@LiveRechargeDialog) {
             findViewById<FrameLayout>(R.id.loadingAnimContainer)?.visibility = View.GONE
             findViewById<FrameLayout>(R.id.loadingAnimContainer)?.setBackgroundResource(R.color.transparent)
 
             adapter.list = it
             adapter.notifyDataSetChanged()
         }
-                getViewModel().packagesExtData.observe(this@LiveRechargeDialog) {
+                viewModel.packagesExtData.observe(this@LiveRechargeDialog) {
                     // When an ext title is present, it overrides the title set from
                     // isFirstRecharge and position above.
                     findViewById<TextView>(R.id.titleContainer)?.text = it.title
                 }
 
-        getViewModel().rechargeBonusLiveData.observe(this@LiveRechargeDialog) {
+        viewModel.rechargeBonusLiveData.observe(this@LiveRechargeDialog) {
             if (it.hasCard) {
                 checkOutWithTheLameWay(it)
             } else {
@@ -409,7 +409,7 @@ class LiveRechargeDialog(
             }
         }
 
-        getViewModel().errorInfo.observe(this@LiveRechargeDialog) {
+        viewModel.errorInfo.observe(this@LiveRechargeDialog) {
             isChoosing = false
             // For this code only, the message is shown and the balance is re-fetched. Every error
             // releases isChoosing.
@@ -419,16 +419,16 @@ class LiveRechargeDialog(
             }
         }
 
-        getViewModel().rechargeBonusData.observe(this@LiveRechargeDialog) {
-            // The card bonus guide is shown at most once across accounts: the flag defaults to
-            // true and is stored false globally the first time the guide is shown. It is never
-            // shown on a first recharge.
+        viewModel.rechargeBonusData.observe(this@LiveRechargeDialog) {
+            // The card bonus guide is shown at most once per account: the flag defaults to
+            // true and is stored false under the user's key the first time the guide is shown.
+            // It is never shown on a first recharge.
             if (it.first.show == 1 && SESSION.getSpValue(context, SESSION.isCardBonusGuideShowedInRecharge(), true) && !isFirstRecharge) {
                 SESSION.setSpValue(
                     context = context,
-                    key = SESSION.isCardBonusGuideShowedInRecharge(),
-                    value = false,
-                    isGlobal = true
+                    name = SESSION.isCardBonusGuideShowedInRecharge(),
+                    newValue = false,
+                    defaultValue = true
                 )
                 packageData?.let { pkg ->
                     showCardBonusOnceDialog(pkg)
@@ -458,18 +458,18 @@ class LiveRechargeDialog(
         LiveEventBus.get<Any>("event_handle_card_success").observe(this, cardSuccessObserver)
         LiveEventBus.get<Any>("event_link_card_close").observe(this, linkCardCloseObserver)
         LiveEventBus.get<Any>("default").observe(this, payBackObserver)
-        getViewModel().rechargeResultData.observe(this, rechargeResultObserver)
+        viewModel.rechargeResultData.observe(this, rechargeResultObserver)
 
         findViewById<TextView>(R.id.recharge).setOnClickListener {
             packageData?.let { pkg ->
                 if (pkg.method == 1 && iapEnable) {
                     checkOutWithIap(pkg)
                 } else if (pkg.method == 2 || iapEnable){
-                    getViewModel().productBonus(pkg.productId,
+                    viewModel.productBonus(pkg.productId,
                         if (isFirstRecharge) 1 else null,
                         position,
-                        success = { isChoosing = false },
-                        failure = { _, _ -> isChoosing = false })
+                        isLoading = { isChoosing = false },
+                        onError = { _, _ -> isChoosing = false })
                 }
             }
         }
@@ -508,7 +508,7 @@ class LiveRechargeDialog(
 
 
     override fun dismiss() {
-        if (getForceDismiss()) {
+        if (forceDismiss) {
             super.dismiss()
             return
         }
@@ -537,9 +537,9 @@ class LiveRechargeDialog(
         super.onDismiss()
         // The billing callback holds references to this dialog, so it is cleared on every dismiss,
         // forced or not.
-        BillingHelper.setBillingCallback(null)
+        BillingHelper.billingCallback = null
         // A forced dismiss closes silently, and onClose is not invoked.
-        if (getForceDismiss()) {
+        if (forceDismiss) {
             return
         }
         // On success, isFirstChargeOnClose is always false. After a failed or cancelled attempt it
@@ -641,14 +641,14 @@ class LiveRechargeDialog(
                 if (packageData.method == 1 && iapEnable) {
                     viewModel.showBonusTips(source)
                 } else if (packageData.method == 2 || iapEnable) {
-                    getViewModel().productBonus(packageData.productId,
+                    viewModel.productBonus(packageData.productId,
                         if (isFirstRecharge) 1 else null,
                         position,
-                        success = { isChoosing = false },
-                        failure = { _, _ -> isChoosing = false })
+                        isLoading = { isChoosing = false },
+                        onError = { _, _ -> isChoosing = false })
                 }
                 if (position == "first_popup" ||position == "gift_topbar" ) {
-                    XLogManager.paymentProcess(screenName ?: "", position = position, "select_product")
+                    XLogManager.paymentProcess(screenName ?: "", eventCategory = position, "select_product")
                 }
             }
         })
@@ -681,9 +681,9 @@ class LiveRechargeDialog(
                     tipText,
                     "",
                     negBtnText,
-                    hasNegBtn = false,
-                    onPosBtn = { onPositive?.invoke() },
-                    onNegBtn = { onNegative?.invoke(msg, notBindCard) }
+                    isShowOk = false,
+                    onPositive = { onPositive?.invoke() },
+                    onNegative = { onNegative?.invoke(msg, notBindCard) }
             )
             builder
                     .asCustom(view)
@@ -715,12 +715,12 @@ class LiveRechargeDialog(
 
             val view = CardBonusOnceDialog(
                 context = this,
-                conversationId = conversationId,
+                conId = conversationId,
                 packageData = packageData,
                 source = source,
                 rfSource = rfSource,
-                onStartBonus = startBonus,
-                onClose = onClose
+                gotoIAP = startBonus,
+                rechargeSuccess = onClose
             )
             builder
                 .asCustom(view)
@@ -729,17 +729,17 @@ class LiveRechargeDialog(
         }
     }
 
-    private fun checkOutWithIap(packageData: LivePackageData, onRecharge: ((Int) -> Unit)? = null) {
+    internal fun checkOutWithIap(packageData: LivePackageData, onRecharge: ((Int) -> Unit)? = null) {
         findViewById<FrameLayout>(R.id.loadingAnimContainer).visibility = View.VISIBLE
         MyEventLogger.logFirebaseEvent("click_coin_package", "checkout_view", bundleOf("count" to packageData.iapProductId))
         // Without an iapProductId no purchase is started. The overlay is hidden and onRecharge
         // gets 3, the same code used for failure and cancel.
         packageData.iapProductId?.let { productId ->
 
-            BillingHelper.setBillingRechargeRfSource(this@LiveRechargeDialog.rfSource)
+            BillingHelper.billingRechargeRfSource = this@LiveRechargeDialog.rfSource
             // Each checkout replaces the billing callback. Outcomes are reported to onRecharge as
             // 1 for success and 3 for failure or cancel.
-            BillingHelper.setBillingCallback(object : BillingHelper.BillingCallback {
+            BillingHelper.billingCallback = (object : BillingHelper.BillingCallback {
                 override fun onSuccess() {
                     // UI work and rechargeSuccess are moved onto Main before they touch views.
                     this@LiveRechargeDialog.lifecycleScope.launch(Dispatchers.Main) {
@@ -768,15 +768,15 @@ class LiveRechargeDialog(
                     this@LiveRechargeDialog.sharedViewModel.iapFailureReport(productId, billingResult, purchases)
                 }
 
-                override fun onIapError(code: Int, msg: String, json: String, isFirstRecharge: Int?) {
+                override fun onIapError(code: Int, msg: String, json: String?, isFirstRecharge: Int?) {
                     this@LiveRechargeDialog.context?.run {
                         iapRechargeCheckTip(
-                            onClickRetry = {
+                            onRefresh = {
                                 this@LiveRechargeDialog.packageData?.let { pkg ->
                                     checkOutWithIap(pkg)
                                 }
                             },
-                            onClickContactUs = {
+                            onDismiss = {
                                 findViewById<FrameLayout>(R.id.loadingAnimContainer)?.visibility = View.GONE
                             }
                         )
@@ -790,11 +790,11 @@ class LiveRechargeDialog(
                 if (isFirstRecharge) 1 else 0,
                 if (conversationId.isEmpty()) null else conversationId,
                 context as Activity,
-                position = position,
-                onBillingStart = {
+                activityName = position,
+                onStartConsume = {
                     progressDialog?.show()
                 },
-                onBillingComplete = {
+                onFinishedConsume = {
                     mainHandler.postDelayed({
                         progressDialog?.dismiss()
                     }, 1000)
@@ -846,15 +846,15 @@ class LiveRechargeDialog(
             }
             val view = LiveRechargeBonusDialog(
                 context = this,
-                pageName = pageName,
-                mRechargeBonusData = data,
+                titleString = pageName,
+                rechargeBonusData = data,
                 position = pos,
-                conversationId = conversationId,
+                conId = conversationId,
                 source = source,
                 rfSource = rfSource,
-                onStartBonus = onStartBonus,
-                onBonusTips = onBonusTips,
-                onBonusCancel = onBonusCancel
+                onSuccess = onStartBonus,
+                onChooseIAP = onBonusTips,
+                nothingHappened = onBonusCancel
             )
             builder
                 .asCustom(view)
@@ -864,7 +864,7 @@ class LiveRechargeDialog(
     }
 
 
-    private fun rechargeSuccess() {
+    internal fun rechargeSuccess() {
         // This is set before dismiss so the live_claim guard lets the dialog close and onDismiss
         // reports a paid result to onClose.
         isPaySuccess = true
@@ -881,13 +881,13 @@ class LiveRechargeDialog(
     private fun noCardErrorInRecharge(code: Int, msg: String) {
         context?.rechargeFailDialog(
             code = code,
-            error = msg,
-            cardsCount = 0,
-            showPayByWay = iapEnable && position != "live_claim",
-            onclickAnotherCard = {
+            msg = msg,
+            cardSize = 0,
+            iapEnable = iapEnable && position != "live_claim",
+            onLinkACard = {
                 context?.gotoBindCard(screenName)
             },
-            onclickPayByWayOfIap = {
+            onPayWithGoogle = {
                 context.changePaymentByGoogle {
                     packageData?.let { pkg ->
                         checkOutWithIap(pkg)
@@ -900,10 +900,10 @@ class LiveRechargeDialog(
     private fun poorNetworkErrorInRecharge(isAfter: Boolean, productId: String) {
         context?.rechargeFailDialog(
             code = 0,
-            error = "",
-            cardsCount = 0,
-            showPayByWay = iapEnable && position != "live_claim",
-            onclickRetry = {
+            msg = "",
+            cardSize = 0,
+            iapEnable = iapEnable && position != "live_claim",
+            onTryAgain = {
                 if (isAfter) {
                     toPurchaseAfter(productId)
                 } else {
@@ -915,39 +915,39 @@ class LiveRechargeDialog(
     private fun anotherErrorInRecharge(code: Int = 0, fail_resource:String) {
         // The card list is fetched first so the failure dialog can offer options based on how many
         // saved cards exist.
-        getViewModel().getCardList {
+        viewModel.getCardList {
             context?.rechargeFailDialog(
                     code = code,
-                    error = fail_resource,
-                    cardsCount = it.creditCards.size,
-                    showPayByWay = iapEnable && position != "live_claim",
-                    onclickRetry = null,
-                    onclickAnotherCard = {
+                    msg = fail_resource,
+                    cardSize = it.creditCards.size,
+                    iapEnable = iapEnable && position != "live_claim",
+                    onTryAgain = null,
+                    onChooseAnotherWay = {
                         goChooseWayOfPay(iapEnable)
                     },
-                    onclickPayByWayOfIap = {
+                    onPayWithGoogle = {
                         packageData?.let { pkg ->
                             checkOutWithIap(pkg)
                         }
                     },
-                    {
+                    onLinkACard = {
                         context?.gotoBindCard(screenName)
                     }
             )
         }
     }
 
-    private fun goChooseWayOfPay(iap: Boolean) {
+    internal fun goChooseWayOfPay(iap: Boolean) {
         context?.let {
             XPopup.Builder(it)
                 .autoDismiss(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(
                     ChooseWayOfPayDialog(it, iap, position,
-                    addNewCard = {
+                    onChooseCard = {
                         packageData?.productId?.let { toPurchaseBefore(it) }
                     },
-                    payWithIap = {
+                    onChooseIAP = {
                         packageData?.let { it1 ->
                             checkOutWithIap(it1, null)
                         }

@@ -22,7 +22,7 @@ class LiveRechargeViewModel: BaseViewModel() {
     var packagesData = MutableLiveData<List<LivePackageData>?>()
     var rechargeResultData = MutableLiveData<RechargeResult>()
 
-    fun getCardList(result: (PaymentInfo?) -> Unit){
+    fun getCardList(result: (PaymentInfo) -> Unit){
         viewModelScope.launch {
             DataRepository.cardList(result, null, customREE())
         }
@@ -45,7 +45,7 @@ class LiveRechargeViewModel: BaseViewModel() {
             DataRepository.cardsRechargeBefore(productId, conId, isFirstRecharge, giftId, activityName, source, rfSource, rechargeResultData,
                 customREE(
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
         }
@@ -67,7 +67,7 @@ class LiveRechargeViewModel: BaseViewModel() {
             val reult = DataRepository.cardsRechargeAfter(paymentIntentId, conId, isFirstRecharge, giftId, activityName, source, rfSource,
                 customREE(
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
             // This runs only after the suspending call returns, and the result may be null.
@@ -86,7 +86,7 @@ class LiveRechargeViewModel: BaseViewModel() {
             DataRepository.productBonus(productId, isFirstRecharge, activityName, rechargeBonusLiveData,
                 customREE(
                     isLoading = isLoading,
-                    onError = onError
+                    onFailed = onError
                 )
             )
         }

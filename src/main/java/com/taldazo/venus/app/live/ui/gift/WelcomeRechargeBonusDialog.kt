@@ -372,13 +372,13 @@ class WelcomeRechargeBonusDialog(
             commonToast(this, s.second)
         }
         LiveEventBus
-            .get("event_handle_card_success")
+            .get<Any>("event_handle_card_success")
             .observe(this, cardSuccessObserver)
         LiveEventBus
-            .get("event_link_card_close")
+            .get<Any>("event_link_card_close")
             .observe(this, linkCardCloseObserver)
         LiveEventBus
-            .get("default")//3ds回调通用，处理进入支付回调
+            .get<Any>("default")//3ds回调通用，处理进入支付回调
             .observe(this, payBackObserver)
         viewModel.rechargeResultData.observe(this, rechargeResultObserver)
     }
@@ -386,7 +386,7 @@ class WelcomeRechargeBonusDialog(
     /**
      * 3DS后进行充值
      */
-    private fun toPurchaseAfter(payload: String) {
+    internal fun toPurchaseAfter(payload: String) {
         viewModel.cardsRechargeAfter(payload, conId, 1, extraRewardsGiftId, source, rfSource, {
             it?.also { result ->
                 sharedViewModel.getBackpackList()
@@ -492,12 +492,12 @@ class WelcomeRechargeBonusDialog(
     private fun noCardErrorInRecharge(code: Int, msg: String) {
         context?.rechargeFailDialog(
             code, msg, 0, iapEnable,
-            anotherErrorAction1 = {
+            onLinkACard = {
                 context?.gotoBindCard(
                     screenName
                 )
             },
-            anotherErrorAction2 = {
+            onPayWithGoogle = {
                 context.changePaymentByGoogle {
                     isPaymentByCard = false
                     changePaymentUI(false)
@@ -512,18 +512,18 @@ class WelcomeRechargeBonusDialog(
         viewModel.getCardList {
             context?.rechargeFailDialog(
                 code, msg, it.creditCards.size, iapEnable,
-                anotherErrorAction1 = {
+                onLinkACard = {
                     context?.gotoBindCard(
                         screenName
                     )
                 },
-                anotherErrorAction2 = {
+                onPayWithGoogle = {
                     context.changePaymentByGoogle {
                         isPaymentByCard = false
                         changePaymentUI(false)
                     }
                 },
-                anotherErrorAction3 = {
+                onChooseAnotherWay = {
                     viewModel.rechargeBonusLiveData.value?.let { data ->
                         toPurchaseBefore(data.productId)
                     }
@@ -569,8 +569,8 @@ class WelcomeRechargeBonusDialog(
         )
         // BillingHelper holds one rfSource and one callback for everyone, so both are set just
         // before queryAndPay. onDismiss clears the callback.
-        BillingHelper.setBillingRechargeRfSource(rfSource)
-        BillingHelper.setBillingCallback(object : BillingHelper.BillingCallback {
+        BillingHelper.billingRechargeRfSource = rfSource
+        BillingHelper.billingCallback = (object : BillingHelper.BillingCallback {
             override fun onSuccess() {
                 // UI work is moved to the main thread so the views can be updated whatever thread
                 // the billing callback runs on.
@@ -601,7 +601,7 @@ class WelcomeRechargeBonusDialog(
                 sharedViewModel.iapFailureReport(iapProductId, billingResult, purchases)
             }
 
-            override fun onIapError(code: Int, msg: String, json: String, isFirstRecharge: Int?) {
+            override fun onIapError(code: Int, msg: String, json: String?, isFirstRecharge: Int?) {
                 context?.iapRechargeCheckTip(
                     {
                         loading?.isVisible = false
@@ -620,9 +620,9 @@ class WelcomeRechargeBonusDialog(
             conId,
             context as Activity,
             position,
-            onComplete = {
+            onStartConsume = {
                 progressDialog?.show()
-            }, onFinish = {
+            }, onFinishedConsume = {
                 mainHandler.postDelayed({
                     progressDialog?.dismiss()
                 }, 1000L)
@@ -673,13 +673,13 @@ class WelcomeRechargeBonusDialog(
 
         val chooseWayOfPayDialog = ChooseWayOfPayDialog(
             context = ctx,
-            isGiftListShowing = false,
-            onFirstLoaded = null,
-            onCardCallBack = {
+            iap = false,
+            position = null,
+            onChooseCard = {
                 isPaymentByCard = true
                 changePaymentUI(true)
             },
-            onGoogleCallBack = {
+            onChooseIAP = {
                 isPaymentByCard = false
                 changePaymentUI(false)
             }
@@ -712,7 +712,7 @@ class WelcomeRechargeBonusDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        BillingHelper.setBillingCallback(null)
+        BillingHelper.billingCallback = null
         // A forced dismiss skips the caller's callback entirely.
         if (forceDismiss) {
             return

@@ -34,7 +34,7 @@ class WelcomeRechargeBonusViewModel : BaseViewModel() {
         refer: Int,
         isFirstRecharge: Int?,
         rfSource: String?,
-        result: (MutableList<LivePackageData>, LivePackageExt) -> Unit,
+        result: (List<LivePackageData>, LivePackageExt) -> Unit,
         addRemoteEventEmitter: Boolean = false,
         onLoading: ((Boolean) -> Unit)? = null
     ) {
@@ -74,7 +74,7 @@ class WelcomeRechargeBonusViewModel : BaseViewModel() {
                 source,
                 rfSource,
                 rechargeResultData,
-                customREE(false, isLoading = isLoading, onError = onError)
+                customREE(false, isLoading = isLoading, onFailed = onError)
             )
         }
     }
@@ -99,14 +99,14 @@ class WelcomeRechargeBonusViewModel : BaseViewModel() {
                 null,
                 source,
                 rfSource,
-                customREE(isLoading = isLoading, onError = onError)
+                customREE(isLoading = isLoading, onFailed = onError)
             )
             // This runs even when data is null, so callers must handle a null result.
             result(data)
         }
     }
 
-    fun getCardList(result: (PaymentInfo?) -> Unit) {
+    fun getCardList(result: (PaymentInfo) -> Unit) {
         viewModelScope.launch {
             com.taldazo.venus.api.DataRepository.cardList(result, null, customREE())
         }
