@@ -164,6 +164,7 @@ module.exports = {
 };
 
 require('./routes');
+require('./routes_groups');
 
 // Uploads (the presigned POST goes to url = <base>/s3/) and the catch-all dispatcher.
 app.post(/^\/s3\/?$/, upload.any(), (req, res) => {

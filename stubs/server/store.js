@@ -42,6 +42,10 @@ const S = {
   deeplinks: new Map(),    // device id -> {deeplink, meta}
   gifts: [],
   gifs: [],
+  events: new Map(),       // event_id -> {event_id, conv_id, name, description, event_ts, interested: Set}
+  polls: new Map(),        // poll_id -> {poll_id, conv_id, live_id, creator, question, options: [{option_id, content, voters: Set}], expiration_ts}
+  goals: new Map(),        // goal_id -> {goal_id, conv_id, description, current_coin, target_coin}
+  wallpapers: new Map(),   // `${userId}|${convId or ''}` -> {id, url} chosen (convId '' = all chats)
 };
 
 const list = (m, k) => { if (!m.has(k)) m.set(k, new Set()); return m.get(k); };
@@ -69,12 +73,20 @@ const userByName = (n) => [...S.users.values()].find((u) => u.user_name === n);
 function newToken(u) { const t = crypto.randomBytes(16).toString('hex'); S.tokens.set(t, u.id); return t; }
 
 // ---- relationships -------------------------------------------------------------------------
-/** 0 none, 1 viewer follows u, 2 u follows viewer, 3 both. */
-function relationship(viewer, u) {
-  if (!viewer || viewer.id === u.id) return 0;
-  return (list(S.follows, viewer.id).has(u.id) ? 1 : 0) | (list(S.follows, u.id).has(viewer.id) ? 2 : 0);
-}
 const isBlocked = (a, b) => list(S.blocks, a).has(b);
+/**
+ * The app's relationship codes (Constants.RELATIONSHIP_*): -1 self, -2 viewer blocked u, -3 u blocked
+ * viewer, -4 both; 0 none, 1 viewer asked u to be friends, 2 u asked viewer, 3 friends.
+ */
+function relationship(viewer, u) {
+  if (!viewer) return 0;
+  if (viewer.id === u.id) return -1;
+  const mine = isBlocked(viewer.id, u.id), theirs = isBlocked(u.id, viewer.id);
+  if (mine || theirs) return mine && theirs ? -4 : mine ? -2 : -3;
+  if (friendMap(viewer.id).has(u.id)) return 3;
+  const pending = (from, to) => [...S.friendReqs.values()].some((r) => r.from === from && r.to === to && r.state === 0);
+  return pending(viewer.id, u.id) ? 1 : pending(u.id, viewer.id) ? 2 : 0;
+}
 
 // ---- conversations -------------------------------------------------------------------------
 function createConversation(type, ownerId, memberIds, extra = {}) {
@@ -83,11 +95,12 @@ function createConversation(type, ownerId, memberIds, extra = {}) {
     group_name: null, portrait: null, announcement: null, category: 0, group_request_approval: 0,
     is_sensitive: 0, disable_send: 0, last_tt: null, pin_message: null, ...extra,
   };
-  for (const id of memberIds) addMember(c, id, type === 2 && id === ownerId ? 1 : 0);
+  for (const id of memberIds) addMember(c, id, type === 2 ? (id === ownerId ? 1 : 9) : 0);
   S.convs.set(c.id, c);
   return c;
 }
-function addMember(c, uid, role = 0) {
+/** Group roles: 1 owner, 2 moderator, 3 admin, 9 member (direct chats: 0). */
+function addMember(c, uid, role = c.type === 2 ? 9 : 0) {
   if (!c.members.has(uid)) c.members.set(uid, { role, mute: 0, pin: 0, performer: false, joined: nowSec() });
   return c.members.get(uid);
 }
@@ -237,9 +250,10 @@ function conversationResponse(c, viewer, base) {
       portrait: media(base, owner.portrait), bio: owner.bio, portrait_icon: null } : null,
     announcement: c.announcement, is_supported: 1, permanent_tips: null, pin_message_info: pinInfo(c, base),
     disable_send_info: { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 },
-    live_status: false, event_data_list: [], performer_data: null, role: me.role || 0, online: 0,
-    pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: [], gift_list_index: 0,
-    wallpaper_url_new: null, performer_list: [], live_list: [], event_data_list_max_num: 3, goal_data: null, poll_data: null,
+    live_status: false, event_data_list: eventList(c, viewer), performer_data: null, role: me.role || 0, online: 0,
+    pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: RULES[me.role] || [], gift_list_index: 0,
+    wallpaper_url_new: wallpaperOf(viewer, c), performer_list: performerList(c), live_list: [], event_data_list_max_num: 3,
+    goal_data: goalOf(c), poll_data: pollOf(c, viewer, base),
   };
 }
 /** The pinned message of c (PinMessageInfo), or null. */
@@ -251,6 +265,45 @@ function pinInfo(c, base) {
   try { payload = JSON.parse(m.payload); } catch { /* kept empty */ }
   return { user_info: { user_id: s.id, user_name: s.user_name, portrait_icon: null, nickname: s.nickname, portrait: media(base, s.portrait), bio: s.bio || '' }, payload, type: m.type };
 }
+/**
+ * What each group role may do (ConversationResponseData.rule_list): 1 admins, 2 moderators,
+ * 3 performers, 6 remove from a live, 7 remove from the group.
+ */
+const RULES = { 1: [1, 2, 3, 6, 7], 2: [1, 3, 6, 7], 3: [3, 6, 7] };
+const eventData = (e, viewer) => ({
+  event_id: e.event_id, name: e.name, description: e.description, event_ts: e.event_ts, switch_start_ts: e.event_ts - 600,
+  is_interest: !!viewer && e.interested.has(viewer.id), is_owner_interest: e.interested.has((S.convs.get(e.conv_id) || {}).owner_id),
+});
+const eventList = (c, viewer) => [...S.events.values()].filter((e) => e.conv_id === c.id)
+  .sort((a, b) => a.event_ts - b.event_ts).map((e) => eventData(e, viewer));
+const performerList = (c) => [...c.members.entries()].filter(([, m]) => m.performer)
+  .map(([user_id, m]) => ({ user_id, invalid_ts: m.performer.invalid_ts }));
+const goalData = (g) => ({ goal_id: g.goal_id, description: g.description, current_coin: g.current_coin, target_coin: g.target_coin });
+const goalOf = (c) => { const g = [...S.goals.values()].find((x) => x.conv_id === c.id); return g ? goalData(g) : null; };
+function pollData(p, viewer, base) {
+  const total = p.options.reduce((n, o) => n + o.voters.size, 0);
+  const mine = viewer && p.options.find((o) => o.voters.has(viewer.id));
+  const creator = S.users.get(p.creator);
+  return {
+    poll_id: p.poll_id, question: p.question, expiration_ts: p.expiration_ts, current_user_option: mine ? mine.option_id : '-1',
+    option_vote_ratio: p.options.map((o) => ({
+      option_id: o.option_id, option_content: o.content, ratio: total ? Math.floor((100 * o.voters.size) / total) : 0,
+      vote_user_count: o.voters.size, vote_user_list: [...o.voters].slice(0, 3).map((id) => S.users.get(id))
+        .map((u) => ({ user_id: u.id, user_name: u.user_name, nickname: u.nickname, portrait: media(base, u.portrait) })),
+    })),
+    total_vote_count: total,
+    creator_data: { user_id: creator.id, user_name: creator.user_name, nickname: creator.nickname, portrait: media(base, creator.portrait), portrait_icon: null },
+  };
+}
+const pollOf = (c, viewer, base) => {
+  const p = [...S.polls.values()].reverse().find((x) => x.conv_id === c.id && !x.live_id && x.expiration_ts > nowSec());
+  return p ? pollData(p, viewer, base) : null;
+};
+const wallpaperOf = (viewer, c) => {
+  const w = S.wallpapers.get(`${viewer.id}|${c.id}`) || S.wallpapers.get(`${viewer.id}|`);
+  return w && w.url ? w.url : null;
+};
+
 /** One message as the socket delivers it to viewer (VenusDirectMessage). */
 function directMessage(m, viewer, base) {
   const c = S.convs.get(m.conv_id);
@@ -277,4 +330,5 @@ module.exports = {
   isBlocked, createConversation, addMember, directConversation, convsOf, other, memberUsers, addMessage, unreadFor,
   ack, newReport, png, colour, levelOf, LEVELS, media, loginData, userData, baseUser, recipient, groupMember,
   friendInfo, conversationInfo, conversationResponse, directMessage, giftData,
+  RULES, eventData, eventList, goalData, pollData,
 };

@@ -48,34 +48,32 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
      */
     override suspend fun getGroupFirstOpen(conId: String, function: (ShowGroupDescriptionData) -> Unit, remoteEventEmitter: RemoteEventEmitter?) {
         withContext(Dispatchers.Main) {
-            remoteEventEmitter?.onStart()
+            safeApiCall2(remoteEventEmitter)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                remoteEventEmitter?.onOffline(this@ConversationDataRepository)
+                safeApiCall3(remoteEventEmitter, this@ConversationDataRepository)
             }
         } else {
-            var response: CommonResponse? = null
+            var response: CommonResponse<ShowGroupDescriptionData>? = null
             try {
                 response = withContext(Dispatchers.IO) {
-                    famApi.getGroupFirstOpen(conId)
+                    getGroupFirstOpenSafeApiCall(conId)
                 }
                 withContext(Dispatchers.Main) {
-                    remoteEventEmitter?.onSuccess()
+                    safeApiCall4(remoteEventEmitter)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    remoteEventEmitter?.onError(e, this@ConversationDataRepository)
+                    safeApiCall5(e, remoteEventEmitter, this@ConversationDataRepository)
                 }
             }
-            // The response stays null when the request throws, so after onError the callback is
+            // The response stays null when the request throws, so after safeApiCall5 the callback is
             // skipped. It is also skipped when resultOk() fails, with no further emitter event.
             response?.let {
                 if (it.resultOk()) {
                     withContext(Dispatchers.Main) {
-                        val result = ShowGroupDescriptionData()
-                        result.conversationId = it.conId
-                        function(result)
+                        getGroupFirstOpenResult(function, it)
                     }
                 }
             }
@@ -87,11 +85,11 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         // A refresh starts from the first page; otherwise continue from the last "next" marker
         val position = if (isRefresh) null else meta.value
         withContext(Dispatchers.Main) {
-            remoteEventEmitter?.onStart()
+            safeApiCall2(remoteEventEmitter)
         }
         if (!NetworkUtils.isConnected(VenusApp.appInstance)) {
             withContext(Dispatchers.Main) {
-                remoteEventEmitter?.onOffline(this@ConversationDataRepository)
+                safeApiCall3(remoteEventEmitter, this@ConversationDataRepository)
             }
         } else {
             var response: Response<GifTenorListData>? = null
@@ -100,15 +98,15 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                     thirdApi.getGifList(key, mediaFilter, position, limit)
                 }
                 withContext(Dispatchers.Main) {
-                    remoteEventEmitter?.onSuccess()
+                    safeApiCall4(remoteEventEmitter)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    remoteEventEmitter?.onError(e, this@ConversationDataRepository)
+                    remoteEventEmitter?.let { gifListSafeApiCall(e, it, this@ConversationDataRepository, it) }
                 }
             }
-            // A non-2xx Retrofit response has a null body, so nothing is posted and onLoaded never
-            // fires even though onSuccess already did.
+            // A non-2xx Retrofit response has a null body, so nothing is posted and
+            // notifyGifListSuccess never fires even though safeApiCall4 already did.
             response?.body()?.let {
                 // Stored before the results are posted. If next is null, the following non-refresh
                 // call sends a null position and gets the first page again.
@@ -119,7 +117,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                     delay(1000L)
                 }
                 withContext(Dispatchers.Main){
-                    remoteEventEmitter?.onLoaded()
+                    remoteEventEmitter?.let { notifyGifListSuccess(it) }
                 }
                 if (isRefresh) {
                     liveData.postValue(it.results)
@@ -147,7 +145,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         remoteEventEmitter: RemoteEventEmitter?
     ) {
         withContext(Dispatchers.Main) {
-            remoteEventEmitter?.onLoading()
+            safeApiCall2(remoteEventEmitter)
         }
         var networkCall: Response<GifTenorListData>? = null
         if (NetworkUtils.isConnected(VenusApp.appInstance)) {
@@ -164,18 +162,18 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                     )
                 }
                 withContext(Dispatchers.Main) {
-                    remoteEventEmitter?.onSuccess()
+                    safeApiCall4(remoteEventEmitter)
                 }
                 networkCall = response
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     Timber.e(e.localizedMessage)
-                    remoteEventEmitter?.onSuccess()
+                    safeApiCall4(remoteEventEmitter)
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
-                remoteEventEmitter?.onFailure(getGenericNetworkError())
+                safeApiCall3(remoteEventEmitter, this@ConversationDataRepository)
             }
         }
 
@@ -189,7 +187,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
                 // once.
                 delay(1000)
             withContext(Dispatchers.Main) {
-                remoteEventEmitter?.onSuccess()
+                safeApiCall4(remoteEventEmitter)
             }
             if (isRefresh) {
                 liveData.postValue(it.results)
@@ -599,7 +597,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
      */
     override suspend fun updateGoal(
         goalId: String,
-        desc: String,
+        desc: String?,
         totalCoins: Long?,
         function: () -> Unit,
         remoteEventEmitter: RemoteEventEmitter
@@ -780,7 +778,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         }
     }
 
-    fun updateDBPollData(conId: String, pollData: PollData?) {
+    fun updateDBPollData(conId: String, pollData: PollData) {
         // The database write runs in GlobalScope, so cancelling the caller does not stop it, and
         // it may finish after notifyPollCreated has already run.
         GlobalScope.launch(Dispatchers.IO) {
@@ -861,14 +859,14 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
      * @param liveId String
      * @param pollId String
      * @param optionId String
-     * @param function Function1<[@kotlin.ParameterName] PollData, Unit>
+     * @param function Function1<[@kotlin.ParameterName] PollData?, Unit>
      */
     override suspend fun votePoll(
             conversationId: String,
             liveId: String,
             pollId: String,
             optionId: String,
-            function: (PollData) -> Unit,
+            function: (PollData?) -> Unit,
             remoteEventEmitter: RemoteEventEmitter
     ) {
         val apiResponse = safeApiCall(remoteEventEmitter) {
@@ -892,16 +890,16 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
      * @param liveId String
      * @param optionId String
      * @param isRefresh Boolean
-     * @param meta MutableLiveData<Meta?>
-     * @param liveData MutableLiveData<List<GroupMember>?>
+     * @param meta MutableLiveData<Meta>
+     * @param liveData MutableLiveData<List<GroupMember>>
      */
     override suspend fun getPollUser(
             conId: String,
             liveId: String,
             optionId: String,
             isRefresh: Boolean,
-            meta: MutableLiveData<Meta?>,
-            liveData: MutableLiveData<List<GroupMember>?>,
+            meta: MutableLiveData<Meta>,
+            liveData: MutableLiveData<List<GroupMember>>,
             remoteEventEmitter: RemoteEventEmitter
     ) {
         // A refresh starts over from a fresh paging state

@@ -930,7 +930,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
 
     override suspend fun getUserDetail(
         userId: String,
-        conId: String,
+        conId: String?,
         liveData: MutableLiveData<UserData>,
         remoteEventEmitter: RemoteEventEmitter,
         rfTag: Int
@@ -1022,7 +1022,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         safeApiCall(remoteEventEmitter) { liveFollowSafeApiCall(userId, roomId, rfSource) }
     }
 
-    override suspend fun unfollow(userId: String, rfTag: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun unfollow(userId: String, rfTag: String?, remoteEventEmitter: RemoteEventEmitter) {
         safeApiCall(remoteEventEmitter) { dataRepositoryUnfollowInlined1(userId) }
     }
 
@@ -1655,17 +1655,17 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun getLiveToken(
         liveId: String,
         liveData: MutableLiveData<TokenInfo>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { requestLiveToken(liveId) }
         if (response != null && response.resultOk()) liveData.postValue(response.data)
     }
 
     override suspend fun createLive(
-        title: String,
+        title: String?,
         conversationId: String,
-        ticketGiftId: String,
-        eventId: String,
+        ticketGiftId: String?,
+        eventId: String?,
         divideLiveIncome: Int,
         extensionSwitch: Int,
         liveDataInfo: MutableLiveData<LiveDataInfo>,
@@ -1922,7 +1922,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         liveId: String,
         liveDiamondsPublic: Int?,
         extensionSwitch: Int?,
-        title: String,
+        title: String?,
         result: () -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     ) {
@@ -2026,7 +2026,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     /** Sends a report to the URL the init data names for it; nothing is sent without one. */
-    override suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?) {
         safeApiCall(remoteEventEmitter) { liveCommonReportSafeApiCall(map) }
     }
 
@@ -2172,7 +2172,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun cardsRechargeAfter(
-        paymentIntentId: String,
+        paymentIntentId: String?,
         conId: String?,
         isFirstRecharge: Int?,
         giftId: String?,

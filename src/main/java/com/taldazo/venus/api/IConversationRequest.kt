@@ -27,7 +27,7 @@ interface IConversationRequest {
     suspend fun setConversationWallpaper(
         conId: String,
         id: Int?,
-        url: String,
+        url: String?,
         liveData: MutableLiveData<ChatWallpaperResponse>,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -41,7 +41,7 @@ interface IConversationRequest {
     suspend fun getGroupFirstOpen(
         conId: String,
         result: (ShowGroupDescriptionData) -> Unit,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun getGroupCategoryList(
@@ -77,7 +77,7 @@ interface IConversationRequest {
 
     suspend fun getConversationTagList(
         liveData: MutableLiveData<ConversationTagListResponse>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     /**
@@ -86,16 +86,16 @@ interface IConversationRequest {
     suspend fun addConversationTag(
         name: String,
         conIds: String,
-        liveData: MutableLiveData<ConversationTagData?>,
-        remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<ConversationTagData>,
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun editConversationTag(
         tagId: String,
         name: String,
         conIds: String,
-        liveData: MutableLiveData<ConversationTagData?>,
-        remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<ConversationTagData>,
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     /*end groupInfo api*/
@@ -106,7 +106,7 @@ interface IConversationRequest {
         isRefresh: Boolean,
         hasNext: Boolean,
         nextOffset: Int,
-        result: (MutableList<GroupMember>, Int, Boolean, Boolean, Int) -> Unit,
+        result: (List<GroupMember>, Int, Boolean, Boolean, Int) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     )
 
@@ -178,7 +178,7 @@ interface IConversationRequest {
         question: String,
         options: List<String>,
         validTime: Long,
-        result: (PollData?) -> Unit,
+        result: (PollData) -> Unit,
         remoteEventEmitter: RemoteEventEmitter,
     )
 
@@ -191,7 +191,7 @@ interface IConversationRequest {
         question: String,
         options: List<String>,
         validTime: Long,
-        result: (PollData?) -> Unit,
+        result: (PollData) -> Unit,
         remoteEventEmitter: RemoteEventEmitter,
     )
 
@@ -199,7 +199,7 @@ interface IConversationRequest {
 
     suspend fun getPollData(
         pollId: String,
-        liveData: MutableLiveData<PollData?>,
+        liveData: MutableLiveData<PollData>,
         remoteEventEmitter: RemoteEventEmitter,
     )
 

@@ -27,13 +27,13 @@ interface ILiveRemoveRequest {
 
 	suspend fun showJoin(
 		showId: String,
-		liveData: MutableLiveData<ShowData?>,
+		liveData: MutableLiveData<ShowData>,
 		remoteEventEmitter: RemoteEventEmitter
 	)
 
 	suspend fun callJoin(
 		callId: String,
-		liveData: MutableLiveData<CallData?>,
+		liveData: MutableLiveData<CallData>,
 		remoteEventEmitter: RemoteEventEmitter
 	)
 	/**
@@ -119,7 +119,7 @@ interface ILiveRemoveRequest {
 	)
 	suspend fun showEndDetail(
 		showId: String,
-		liveData: MutableLiveData<LiveEndDetailData?>, remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<LiveEndDetailData>, remoteEventEmitter: RemoteEventEmitter)
 	/**
 	 * Only an emitter is passed, so no result value reaches the caller.
 	 */
@@ -146,18 +146,18 @@ interface ILiveRemoveRequest {
 	suspend fun showSend(
 		targetUserId: String,
 		price: Int,
-		showSendData: MutableLiveData<ShowSendData?>,remoteEventEmitter: RemoteEventEmitter)
+		showSendData: MutableLiveData<ShowSendData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun callSend(
 		targetUserId: String,
 		price: Int,
-		callSendData: MutableLiveData<CallSendData?>,remoteEventEmitter: RemoteEventEmitter)
+		callSendData: MutableLiveData<CallSendData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun showDecline(
 		showId: String,
 		result: () -> Unit, remoteEventEmitter: RemoteEventEmitter)
 
 	suspend fun getShowJoinDetail(
 		showId: String,
-		liveData: MutableLiveData<ShowJoinDetailData?>, remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<ShowJoinDetailData>, remoteEventEmitter: RemoteEventEmitter)
 
 	suspend fun showDetail(
 		showId: String,
@@ -201,7 +201,7 @@ interface ILiveRemoveRequest {
 
 	suspend fun callEndDetail(
 		callId: String,
-		liveData: MutableLiveData<LiveEndDetailData?>, remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<LiveEndDetailData>, remoteEventEmitter: RemoteEventEmitter)
 
 	suspend fun callClose(
 		callId: String,
@@ -237,7 +237,7 @@ interface ILiveRemoveRequest {
 	suspend fun turnOnPayLive(
 		liveId: String,
 		ticketGiftId: String,
-		liveData: MutableLiveData<Any?>, remoteEventEmitter: RemoteEventEmitter)
+		liveData: MutableLiveData<Any>, remoteEventEmitter: RemoteEventEmitter)
 
 	suspend fun turnOffPayLive(
 		liveId: String,
@@ -268,15 +268,15 @@ interface ILiveRemoveRequest {
 
 
 	/**
-	 * The holder is non-null, so a Pair is always posted. Either side of the Pair may be null, and
-	 * observers must check both.
+	 * Posts the same Pair<LiveSendGiftResponse, String> (response, uuid) as the other gift sends,
+	 * so one observer serves them all.
 	 */
 	suspend fun sendExtensionGift(
 		giftId: String,
 		uuid: String,
 		liveId: String,
 		source: Int,
-		liveData:MutableLiveData<Pair<LiveSendGiftResponse?,String?>>,
+		liveData:MutableLiveData<Pair<LiveSendGiftResponse,String>>,
 		remoteEventEmitter: RemoteEventEmitter
 	)
 }

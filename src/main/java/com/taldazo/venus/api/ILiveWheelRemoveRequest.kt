@@ -25,7 +25,7 @@ interface ILiveWheelRemoveRequest {
         actionIds:String,
         price:Int,
         liveId: String,
-        wheelId: String,
+        wheelId: String?,
         liveData: MutableLiveData<LiveWheelSwitchResponse>,remoteEventEmitter: RemoteEventEmitter)
 
 

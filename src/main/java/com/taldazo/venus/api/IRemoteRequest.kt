@@ -215,14 +215,14 @@ interface IRemoteRequest {
     suspend fun getLiveToken(
         liveId: String,
         liveData: MutableLiveData<TokenInfo>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun createLive(
-        title: String,
+        title: String?,
         conversationId: String,
-        ticketGiftId: String,
-        eventId: String,
+        ticketGiftId: String?,
+        eventId: String?,
         divideLiveIncome: Int,
         extensionSwitch: Int,
         liveDataInfo: MutableLiveData<LiveDataInfo>,
@@ -360,14 +360,14 @@ interface IRemoteRequest {
     )
 
     /**
-     * liveDiamondsPublic and extensionSwitch may be null, but title may not. Completion is
+     * liveDiamondsPublic and extensionSwitch and title may be null (left unchanged). Completion is
      * signalled through result.
      */
     suspend fun liveSettingUpdate(
         liveId: String,
         liveDiamondsPublic: Int?,
         extensionSwitch: Int?,
-        title: String,
+        title: String?,
         result: () -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     )
@@ -873,7 +873,7 @@ interface IRemoteRequest {
 
     suspend fun getUserDetail(
         userId: String,
-        conId: String,
+        conId: String?,
         liveData: MutableLiveData<UserData>,
         remoteEventEmitter: RemoteEventEmitter,
         rfTag: Int = 0
@@ -998,7 +998,7 @@ interface IRemoteRequest {
     suspend fun syncFriend(syncKey: Long?)
     suspend fun messageReportACK(uuids: String,remoteEventEmitter: RemoteEventEmitter?)
     suspend fun socketReportACK(reportUUID: String,remoteEventEmitter: RemoteEventEmitter?)
-    suspend fun unfollow(userId: String, rfTag: String,remoteEventEmitter: RemoteEventEmitter)
+    suspend fun unfollow(userId: String, rfTag: String?,remoteEventEmitter: RemoteEventEmitter)
     /**
      * Unlike unfollow, this also takes the VidData list LiveData.
      */
@@ -1029,7 +1029,7 @@ interface IRemoteRequest {
      * Fields are passed as a String-to-String map, as in registerPushToken, updateMyProfile and
      * fillWebsite.
      */
-    suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter)
+    suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?)
 
     suspend fun doInviteUser(conId: String, uId: String, remoteEventEmitter: RemoteEventEmitter)
     suspend fun doInviteUserToLiveRoom(roomId: String, uId: String, remoteEventEmitter: RemoteEventEmitter)
@@ -1071,7 +1071,7 @@ interface IRemoteRequest {
      * caller gets the outcome only from the return value or a thrown exception.
      */
     suspend fun cardsRechargeAfter(
-        paymentIntentId: String,
+        paymentIntentId: String?,
         conId: String?,
         isFirstRecharge: Int?,
         giftId: String?,

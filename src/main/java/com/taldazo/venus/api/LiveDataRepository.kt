@@ -39,7 +39,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun showJoin(
         showId: String,
-        liveData: MutableLiveData<ShowData?>,
+        liveData: MutableLiveData<ShowData>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { showJoinCall(showId) }
@@ -83,7 +83,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun showEndDetail(
         showId: String,
-        liveData: MutableLiveData<LiveEndDetailData?>, remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<LiveEndDetailData>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { showEndDetailCall(showId) }
         if (response != null && response.resultOk()) liveData.postValue(response.data)
@@ -133,7 +133,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
     override suspend fun showSend(
         targetUserId: String,
         price: Int,
-        showSendData: MutableLiveData<ShowSendData?>, remoteEventEmitter: RemoteEventEmitter
+        showSendData: MutableLiveData<ShowSendData>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { showSendCall(targetUserId, price) }
         if (response != null && response.resultOk()) showSendData.postValue(response.data)
@@ -141,7 +141,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun getShowJoinDetail(
         showId: String,
-        liveData: MutableLiveData<ShowJoinDetailData?>, remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<ShowJoinDetailData>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { getShowJoinDetailSafeApiCall(showId) }
         if (response != null && response.resultOk()) liveData.postValue(response.data)
@@ -172,7 +172,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun callJoin(
         callId: String,
-        liveData: MutableLiveData<CallData?>,
+        liveData: MutableLiveData<CallData>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { famApi.callJoin(callId) }
@@ -217,7 +217,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
     override suspend fun callSend(
         targetUserId: String,
         price: Int,
-        callSendData: MutableLiveData<CallSendData?>, remoteEventEmitter: RemoteEventEmitter
+        callSendData: MutableLiveData<CallSendData>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { famApi.callSend(targetUserId, price) }
         if (response != null && response.resultOk()) callSendData.postValue(response.data)
@@ -269,7 +269,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun callEndDetail(
         callId: String,
-        liveData: MutableLiveData<LiveEndDetailData?>, remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<LiveEndDetailData>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { famApi.callEndDetail(callId) }
         if (response != null && response.resultOk()) liveData.postValue(response.data)
@@ -359,7 +359,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
     override suspend fun turnOnPayLive(
         liveId: String,
         ticketGiftId: String,
-        liveData: MutableLiveData<Any?>, remoteEventEmitter: RemoteEventEmitter
+        liveData: MutableLiveData<Any>, remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { turnOnPayLiveSafeApiCall(liveId, ticketGiftId) }
         if (response != null && response.resultOk()) liveData.postValue(ticketGiftId)
@@ -482,7 +482,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
         uuid: String,
         liveId: String,
         source: Int,
-        liveData: MutableLiveData<Pair<LiveSendGiftResponse?, String?>>,
+        liveData: MutableLiveData<Pair<LiveSendGiftResponse, String>>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { sendExtensionGiftCall(giftId, uuid, liveId, source) }

@@ -60,7 +60,7 @@ object LiveWheelDataRepository : BaseRemoteRepository(), ILiveWheelRemoveRequest
         actionIds: String,
         price: Int,
         liveId: String,
-        wheelId: String,
+        wheelId: String?,
         liveData: MutableLiveData<LiveWheelSwitchResponse>,
         remoteEventEmitter: RemoteEventEmitter
     ) {

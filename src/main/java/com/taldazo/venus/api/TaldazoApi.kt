@@ -510,7 +510,7 @@ interface TaldazoApi {
         @Field("action_ids") actionIds: String,
         @Field("price") price: Int,
         @Field("live_id") liveId: String,
-        @Field("wheel_id") wheelId: String
+        @Field("wheel_id") wheelId: String?
     ): CommonResponse<LiveWheelSwitchResponse>
 
     @FormUrlEncoded
@@ -1570,10 +1570,10 @@ interface TaldazoApi {
     @FormUrlEncoded
     @POST("api/v1/dm/live/start/")
     suspend fun createLive(
-        @Field("title") title: String,
+        @Field("title") title: String?,
         @Field("conversation_id") conversationId: String,
-        @Field("ticket_gift_id") ticketGiftId: String,
-        @Field("event_id") eventId: String,
+        @Field("ticket_gift_id") ticketGiftId: String?,
+        @Field("event_id") eventId: String?,
         @Field("divide_live_income") divideLiveIncome: Int,
         @Field("extension_switch") extensionSwitch: Int,
     ): CommonResponse<LiveDataInfo>

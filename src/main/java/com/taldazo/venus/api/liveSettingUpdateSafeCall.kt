@@ -4,7 +4,7 @@ suspend fun liveSettingUpdateSafeCall(
     liveId: String,
     liveDiamondsPublic: Int?,
     extensionSwitch: Int?,
-    title: String
+    title: String?
 ): CommonResponse<Any> {
     // Null diamond and extension values are passed to the API unchanged.
     return DataRepository.famApi.liveSettingUpdate(

@@ -119,7 +119,7 @@ abstract class BaseGiftViewModel : BaseViewModel() {
                 giftSetsResponse?.let {
                     giftSetsLD.postValue(it)
                     // index must be a valid position in giftSets, or this throws.
-                    return LiveGiftListData(show = 0, list = it.giftSets[index])
+                    return LiveGiftListData(0, it.giftSets[index])
                 }
             }
         }

@@ -122,6 +122,7 @@ object SessionPreferences : Preferences("session") {
     var initShowSettingsDataJson: String? by StringOrNullPref("init_show_settings_data_json")
     var myInitLastFetched: Long by LongPref("my_init_last_fetched", 0L)
     var setupFlowListJson: String? by StringOrNullPref("setup_flow_list_json")
+    var commonGiftsJson: String? by StringOrNullPref("common_gifts_json")
     //</editor-fold>
 
     //<editor-fold desc="privacy">

@@ -112,7 +112,7 @@ abstract class BaseFragment<VMD : ViewModel, VDB : ViewDataBinding> : Fragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initData(savedInstanceState)
-        RetrofitProvider.setPagePath(screenName ?: "")
+        RetrofitProvider.pagePath = screenName ?: ""
     }
 
     protected abstract fun initData(savedInstanceState: Bundle?)
@@ -149,7 +149,7 @@ abstract class BaseFragment<VMD : ViewModel, VDB : ViewDataBinding> : Fragment()
         super.onResume()
         // The page path is set again on resume, so it tracks the visible screen when returning
         // from another page. A null screenName sends an empty path.
-        RetrofitProvider.setPagePath(screenName ?: "")
+        RetrofitProvider.pagePath = screenName ?: ""
         isPause = false
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.LiveDataRepository
+import com.taldazo.venus.api.checkConversation
 import com.taldazo.venus.app.live.ui.LiveActivity
 import com.taldazo.venus.app.live.ui.PrivateVideoCallHostActivity
 import com.taldazo.venus.app.videorecord.RecordActivity
@@ -17,6 +18,8 @@ class ShowTopOverlayCallAcceptCallback(
 ) : () -> Unit {
 
     override fun invoke() {
+        // checkConversation suspends (it may query the network), so it runs in a coroutine.
+        activity.lifecycleScope.launch(Dispatchers.IO) {
         LiveDataRepository.checkConversation(
             socketData.conversationId,
             null
@@ -59,5 +62,6 @@ class ShowTopOverlayCallAcceptCallback(
                 }
             }
         }
+    }
     }
 }

@@ -62,8 +62,8 @@ class DownloadViewModel : BaseViewModel() {
             DataRepository.downloadImage(
                 payloadUrl,
                 uuid,
-                conId,
-                liveId
+                conId ?: "",
+                liveId ?: ""
             )
         }
     }
@@ -78,8 +78,8 @@ class DownloadViewModel : BaseViewModel() {
             DataRepository.downloadVideo(
                 payloadUrl,
                 uuid,
-                conId,
-                liveId,
+                conId ?: "",
+                liveId ?: "",
                 {
 
                 },

@@ -35,12 +35,12 @@ internal suspend fun completeVideoUpload(
     payload.cover = compressCoverPathUrl
     messageEntity.payload = payload.toString()
 
-    // Only an empty or "-1" liveId updates the unread group.
+    // Only an empty or "-1" liveId writes the updated row to the database.
     val shouldUpdateUnreadGroup =
         liveId.isEmpty() || liveId == "-1"
     sharedViewModel.dao.updateMessageAndUpdateConversation(
         messageEntity,
-        shouldUpdateUnreadGroup = shouldUpdateUnreadGroup
+        isUpdateToDB = shouldUpdateUnreadGroup
     )
     val onSendFailure = VideoSendFailureHandler(sharedViewModel, messageEntity, liveId)
     DataRepository.sendDm(

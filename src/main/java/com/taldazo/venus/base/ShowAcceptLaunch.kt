@@ -11,6 +11,7 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.LiveDataRepository
 import com.taldazo.venus.api.RemoteEventEmitter
 import com.taldazo.venus.api.StatusEvent
+import com.taldazo.venus.api.checkConversation
 import com.taldazo.venus.app.live.ui.LiveActivity
 import com.taldazo.venus.app.live.ui.call.PrivateVideoCallHostV2Activity
 import com.taldazo.venus.app.videorecord.RecordActivity
@@ -36,6 +37,7 @@ class ShowAcceptLaunch(
             LiveDataRepository.showAccept(socketData.showId, {
                 // The call screen opens only after showAccept succeeds and checkConversation calls
                 // back.
+                baseActivity.lifecycleScope.launch(Dispatchers.IO) {
                 LiveDataRepository.checkConversation(socketData.conversationId, null) {
                     baseActivity.lifecycleScope.launch(Dispatchers.Main) {
                         // Loops over a copy so it is unaffected if activityList changes while
@@ -72,6 +74,7 @@ class ShowAcceptLaunch(
                             baseActivity.finish()
                         }
                     }
+                }
                 }
             }, object : RemoteEventEmitter {
                 override fun onEvent(event: StatusEvent) {

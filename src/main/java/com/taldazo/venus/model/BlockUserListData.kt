@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class BlockUserListData(
     @SerializedName("block_user_ids")
-    var blockUserIds: List<String> = ArrayList(),
+    var blockUserIds: MutableList<String> = ArrayList(),
     @SerializedName("sync_key")
     var syncKey: String = ""
 )

@@ -1,5 +1,7 @@
 package com.taldazo.venus.model
 
+import com.taldazo.venus.api.BooleanTypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -24,4 +26,8 @@ data class LiveResultInfo(
     val unlockLiveDiamonds: Long?,
     @SerializedName("extension_diamonds")
     val extensionDiamonds: Long?,
+    // True while the diamond totals are still being counted; the end details follow later.
+    @JsonAdapter(BooleanTypeAdapter::class)
+    @SerializedName("loading_data")
+    val loadingData: Boolean,
 )

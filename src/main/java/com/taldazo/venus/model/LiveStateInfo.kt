@@ -7,20 +7,21 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A live as joining or polling it returns it. state 1 live, 2 ended. liveWithUserInfos lists the
- * users on stage, the host first.
+ * users on stage, the host first. The live screens update state, the stage list, title and the
+ * paid/extension flags in place on the last snapshot.
  */
 data class LiveStateInfo(
     val id: String,
     @SerializedName("conversation_id")
     val conversationId: String,
-    val state: Int,
+    var state: Int,
     val owner: Owner,
-    val title: String?,
+    var title: String?,
     @SerializedName("token_info")
     val tokenInfo: TokenInfo?,
     val resolution: Resolution?,
     @SerializedName("live_with_user_infos")
-    val liveWithUserInfos: List<LiveUserInfo>,
+    val liveWithUserInfos: MutableList<LiveUserInfo>,
     @SerializedName("need_live_with")
     val needLiveWith: Int,
     @SerializedName("online_num_str")
@@ -31,10 +32,10 @@ data class LiveStateInfo(
     val liveDiamondsPublic: Boolean,
     @JsonAdapter(BooleanTypeAdapter::class)
     @SerializedName("is_paid_live")
-    val isPaidLive: Boolean,
+    var isPaidLive: Boolean,
     @JsonAdapter(BooleanTypeAdapter::class)
     @SerializedName("extension_switch")
-    val extensionSwitch: Boolean,
+    var extensionSwitch: Boolean,
     @SerializedName("live_user_extension_state")
     val liveUserExtensionState: Map<String, LiveUserExtensionStateData>?,
     @SerializedName("extension_progress")

@@ -12,7 +12,7 @@ data class UserProfileEventBus(val data: Any, @SerializedName("live_id") val liv
     /**
      * When the id matches the session, the own profile is shown instead of the other-user view.
      */
-    fun toShowProfile(toShowOtherProfile:( userId: String?,username: String?, nickname: String?, portrait: String?,type:Int?)->Unit,toShowMeProfile:(meData:UserData)->Unit){
+    fun toShowProfile(toShowOtherProfile:( userId: String,username: String, nickname: String, portrait: String,type:Int)->Unit,toShowMeProfile:(meData:UserData)->Unit){
         if(data is GroupMember){
             if(data.userId != SessionPreferences.id){
                 toShowOtherProfile(data.userId,data.username,data.nickname,data.portrait,9)

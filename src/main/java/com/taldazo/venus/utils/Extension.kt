@@ -1315,18 +1315,18 @@ fun Context.showLogoutAccountDialog(
         .asCustom(
             VenusSystemTwoDialog(
                 context = this,
-                title = getString(R.string.fb_profile_switch_account_logout_alert_title),
-                message = getString(
+                titleText = getString(R.string.fb_profile_switch_account_logout_alert_title),
+                contentText = getString(
                     R.string.fb_profile_switch_account_logout_alert_msg
                 ),
-                positive = getString(
+                yesButtonText = getString(
                     R.string.fb_log_out
                 ),
-                negative = getString(
+                noButtonText = getString(
                     R.string.fb_cancel
                 ),
-                positiveAction = onPositiveAction,
-                cancelAction = {},
+                yesButton = onPositiveAction,
+                noButton = {},
             ),
         )
     dialog.show()
@@ -1346,14 +1346,14 @@ fun Context.showForceLogoutDialog(
         .asCustom(
             VenusSystemTwoDialog(
                 context = this,
-                title = title,
-                message = message,
-                positive = getString(
+                titleText = title,
+                contentText = message,
+                yesButtonText = getString(
                     R.string.fb_ok
                 ),
-                negative = "",
-                positiveAction = onPositiveAction,
-                cancelAction = {},
+                noButtonText = "",
+                yesButton = onPositiveAction,
+                noButton = {},
             ),
         )
     dialog.show()
@@ -1363,7 +1363,7 @@ fun Context.menu(v: View, messageEntity: MessageEntity, isHostOpen: Boolean, res
 Unit) {
     //是否房主  是否群主
 
-    val isHost = RecentConversation.getConversationsEntity().role == 1 || RecentConversation.getConversationsEntity().ownerId ==
+    val isHost = RecentConversation.conversationsEntity.role == 1 || RecentConversation.conversationsEntity.ownerId ==
         SessionPreferences.id
 
     XPopup.Builder(this)

@@ -64,7 +64,7 @@ object LocationHelper{
                                 SessionPreferences.lastCity = city
                             }
 
-                            val geocodingData = AutoCompletePlaceData(placeId = null, description = null, lat = address.latitude, lon = address.longitude,
+                            val geocodingData = AutoCompletePlaceData(fullName = null, primaryText = null, lat = address.latitude, lon = address.longitude,
                                 country = address.countryName, region = address.adminArea, city = address.locality, countryCode = address.countryCode)
                             // "city, region" when both are known, otherwise the most specific part followed by the country
                             var primaryText = geocodingData.city ?: geocodingData.region

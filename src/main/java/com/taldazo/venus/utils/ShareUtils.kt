@@ -17,7 +17,6 @@ import com.taldazo.venus.model.ShareContent
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
-import splitties.systemservices.getSystemService
 
 object ShareUtils {
 
@@ -153,7 +152,7 @@ object ShareUtils {
         // intent stays implicit, so a browser can open the web URL.
         for (resolveInfo in resolvedInfoList) {
             val packageName = resolveInfo.activityInfo.packageName
-            if (packageName.toLowerCase().startsWith("com.twitter")) {
+            if (packageName.lowercase().startsWith("com.twitter")) {
                 tweetIntent.setPackage(resolveInfo.activityInfo.packageName)
             }
         }
@@ -217,7 +216,7 @@ object ShareUtils {
 
     fun shareCopy(data: ShareContent) {
         // "clipboard" is the value of Context.CLIPBOARD_SERVICE. This call needs no Activity.
-        val clipboard = getSystemService("clipboard") as ClipboardManager
+        val clipboard = VenusApp.appInstance.getSystemService("clipboard") as ClipboardManager
         val clipData = ClipData.newPlainText(
             VenusApp.appInstance.getString(R.string.app_name),
             data.shareContent.url

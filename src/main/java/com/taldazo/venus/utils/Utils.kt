@@ -408,7 +408,7 @@ object Utils {
     }
 
     fun checkIsFirstInstall(): Boolean {
-        return TaldazoPreferences.isAppFirstOpen()
+        return TaldazoPreferences.isAppFirstOpen
     }
 
     fun removeSpaceAtEnd(text: String): String {

@@ -139,7 +139,7 @@ class LiveFragmentViewModel : BaseViewModel() {
     }
 
 
-    fun closeLive(liveId: String?, onFailed: ((Int, String) -> Unit)? = null) {
+    fun closeLive(liveId: String, onFailed: ((Int, String) -> Unit)? = null) {
         viewModelScope.launch {
 
             DataRepository.closeLive(
@@ -151,7 +151,7 @@ class LiveFragmentViewModel : BaseViewModel() {
 
     fun getLiveState(
         liveId: String,
-        liveStateInfoLiveData: MutableLiveData<Pair<LiveStateInfo, JoinLiveError>>,
+        liveStateInfoLiveData: MutableLiveData<Pair<LiveStateInfo?, JoinLiveError?>>,
         onError: (Int, String) -> Unit,
         isLoading: (Boolean) -> Unit
     ) {

@@ -155,7 +155,7 @@ class LiveViewModel : BaseGiftViewModel() {
 
     var rechargeBonusData = MutableLiveData<Pair<BonusTipsData,Int>>()
 
-    fun joinLive(userId: String, liveId: String,source:Int?,liveJoinData:MutableLiveData<Pair<LiveStateInfo, JoinLiveError?>>,password:String?=null) {
+    fun joinLive(userId: String, liveId: String,source:Int?,liveJoinData:MutableLiveData<Pair<LiveStateInfo?, JoinLiveError?>>,password:String?=null) {
         viewModelScope.launch {
             val emitter = object : RemoteEventEmitter{
                 override fun onEvent(event: StatusEvent) {
@@ -197,14 +197,14 @@ class LiveViewModel : BaseGiftViewModel() {
     }
 
 
-    fun getAccountBalance(activityName:String?,isLoading: (Boolean) -> Unit) {
+    fun getAccountBalance(activityName:String,isLoading: (Boolean) -> Unit) {
         viewModelScope.launch {
             val emitter = customREE(isLoading = isLoading)
             DataRepository.getAccountBalance(activityName,accountBalanceData,emitter)
         }
     }
 
-    fun getRechargePackages(refer: Int,isFirstRecharge: Int?, rfSource: String?,result: (MutableList<LivePackageData>,data: LivePackageExt) -> Unit,addRemoteEventEmitter:Boolean=false,onLoading:((Boolean)->Unit)? = null) {
+    fun getRechargePackages(refer: Int,isFirstRecharge: Int?, rfSource: String?,result: (List<LivePackageData>,data: LivePackageExt) -> Unit,addRemoteEventEmitter:Boolean=false,onLoading:((Boolean)->Unit)? = null) {
         viewModelScope.launch {
             // Without addRemoteEventEmitter the repository gets no emitter, so onLoading is never
             // invoked and failures are not reported, even if a loading callback was passed.

@@ -35,6 +35,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.ReactionData
 import com.taldazo.venus.model.event.MessageEvent
+import com.taldazo.venus.model.event.MessageRelationSyncEvent
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.HashTagHelper
 import kotlinx.coroutines.CoroutineScope
@@ -469,6 +470,18 @@ class NewMessagesAdapter(
             MessageEvent.EVENT_TYPE_BLOCK_OPERASION ->
                 checkBlockUserMessageRefresh(messages.toList(), messageEvent, onCheckBubbles, scrollToBottom)
             MessageEvent.EVENT_TYPE_REFRESH_LOCK_MESSAGE -> refreshAll()
+            MessageEvent.EVENT_TYPE_REACTION -> {
+                val sync = messageEvent.data as? MessageRelationSyncEvent ?: return
+                sync.reactionList.forEach { data ->
+                    val index = messages.indexOfFirst { it.uuid == data.uuid }
+                    // An older sync than the one shown is ignored.
+                    if (index >= 0 && data.reactionLastTS >= messages[index].reactionLastTS) {
+                        messages[index].reactions = data.toMessagesReactionsEntity().reactions
+                        messages[index].reactionLastTS = data.reactionLastTS
+                        notifyItemChanged(index)
+                    }
+                }
+            }
             MessageEvent.EVENT_TYPE_LOAD_IMAGE, MessageEvent.EVENT_TYPE_MESSAGE_REFRESH -> {
                 val index = messages.indexOfFirst { it.uuid == messageEvent.targetMessageUUID }
                 if (index >= 0) notifyItemChanged(index)

@@ -61,7 +61,7 @@ class CreatePollViewModel : BaseViewModel() {
                 question = question,
                 options = options,
                 validTime = validTime,
-                result = { it?.let(result) },
+                function = result,
                 remoteEventEmitter = customREE(isLoading = isLoading)
             )
         }
@@ -83,7 +83,7 @@ class CreatePollViewModel : BaseViewModel() {
                 question = question,
                 options = options,
                 validTime = validTime,
-                result = { it?.let(result) },
+                function = result,
                 remoteEventEmitter = customREE(isLoading = isLoading)
             )
         }

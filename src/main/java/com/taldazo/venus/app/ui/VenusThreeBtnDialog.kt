@@ -35,9 +35,9 @@ class VenusThreeBtnDialog(
 
     override fun initData() {
         // In secure mode, FLAG_SECURE blocks screenshots and screen recording of the window. It is
-        // skipped only when getISINT returns 1. A null feature or null value still adds the flag.
+        // skipped only when ISINT is 1. A null feature or null value still adds the flag.
         if(this.isSecure) {
-            val isInt = VenusApp.appInstance.getAppFeature()?.getISINT()
+            val isInt = VenusApp.appInstance.getAppFeature()?.ISINT
             if (isInt != 1) {
                 this.getHostWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }

@@ -1,5 +1,7 @@
 package com.taldazo.venus.model.event
 
+import com.taldazo.venus.api.BooleanTypeAdapter
+import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -14,6 +16,7 @@ data class LiveUserInfo(
     val userName: String,
     val nickname: String,
     val portrait: String,
+    @JsonAdapter(BooleanTypeAdapter::class)
     @SerializedName("is_verified")
     val isVerified: Boolean,
     val bio: String?,

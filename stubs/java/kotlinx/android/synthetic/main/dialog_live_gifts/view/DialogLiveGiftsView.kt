@@ -14,8 +14,10 @@ import com.taldazo.venus.R
 import com.taldazo.venus.app.ui.ScrollTextView
 import com.zhpan.indicator.IndicatorView
 
+val View.coinId: ImageView get() = findViewById(R.id.coinId)
 val View.coinBalance: TextView get() = findViewById(R.id.coinBalance)
 val View.extensionTap: TextView get() = findViewById(R.id.extensionTap)
+val View.gotoLevel: ImageView get() = findViewById(R.id.gotoLevel)
 val View.giftTap: TextView get() = findViewById(R.id.giftTap)
 val View.giftsPager: ViewPager get() = findViewById(R.id.giftsPager)
 val View.levelDesc: TextView get() = findViewById(R.id.levelDesc)
@@ -23,6 +25,7 @@ val View.levelIconContainer: ConstraintLayout get() = findViewById(R.id.levelIco
 val View.levelIconView: ImageView get() = findViewById(R.id.levelIconView)
 val View.levelTextView: TextView get() = findViewById(R.id.levelTextView)
 val View.loadingAnim: LottieAnimationView get() = findViewById(R.id.loadingAnim)
+val View.marketingRecharge: TextView get() = findViewById(R.id.marketingRecharge)
 val View.marketingContainer: LinearLayout get() = findViewById(R.id.marketingContainer)
 val View.pagerIndicator: IndicatorView get() = findViewById(R.id.pagerIndicator)
 val View.paidLiveDesc1: TextView get() = findViewById(R.id.paidLiveDesc1)

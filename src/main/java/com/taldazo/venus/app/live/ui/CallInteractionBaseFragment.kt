@@ -158,7 +158,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
 
     override fun initData(savedInstanceState: Bundle?) {
         screenName = "call_interaction_view"
-        viewModel.setConId(conversationId)
+        viewModel.conId = conversationId
         // Each default emoji is decoded to a Bitmap once here and kept for the fragment's
         // lifetime.
         for (emoji in MessageBaseViewModel.DEFAULT_EMOJI_LIST) {
@@ -169,8 +169,8 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
             )
             emojiList.add(bitmap)
         }
-        viewModel.setLiveId(liveId)
-        viewModel.setRfSource("live_view")
+        viewModel.liveId = liveId
+        viewModel.rfSource = "live_view"
 
         svgaParser = SVGAParser(activity)
 
@@ -352,7 +352,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
         }
         context ?: return
         logFirebaseEvent("click_gift")
-        TaldazoPreferences.setLiveSendGiftClicked(true)
+        TaldazoPreferences.liveSendGiftClicked = true
         val giftListIndex = RecentConversation.conversationsEntity.giftListIndex
         liveGiftDialog = LiveGiftDialog(
             context!!,
@@ -393,8 +393,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
             null,
             false,
             null,
-            promotionPopCoin = false,
-            onWelcomeRechargeBonus = { balance, isPaymentByCard, _ ->
+            gotoFirstRecharge = { balance, isPaymentByCard, _ ->
                 showWelcomeRechargeBonusDialog(
                     balance,
                     source,
@@ -439,19 +438,19 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
             }
         }
         liveRechargeDialog = LiveRechargeDialog(
-            instance = context!!,
-            productList = livePackageList,
-            ext = livePackageExt,
-            bean = balance,
-            conId = SessionPreferences.getRecentConversationID(),
+            context = context!!,
+            livePackageList = livePackageList,
+            livePackageExt = livePackageExt,
+            balance = balance,
+            conversationId = SessionPreferences.getRecentConversationID(),
             position = position,
             source = source,
             liveId = if (liveId.isNotEmpty()) liveId else "-1",
             isFirstRecharge = isFirstRecharge,
-            isPaymentFixed = isPaymentByCard,
+            isPaymentByCard = isPaymentByCard,
             rewardsGiftId = rewardsGiftId,
             rfSource = rfSource,
-            rechargeCallback = { success, _, isPaymentByCard1 ->
+            onClose = { success, _, isPaymentByCard1 ->
                 if (success) {
                     // A successful recharge leads to the welcome bonus dialog. A failed or
                     // cancelled one reopens the gift dialog with the same source.
@@ -484,17 +483,17 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
         // Dismissing the bonus dialog returns to the gift dialog. Continuing reopens the recharge
         // dialog with isFirstRecharge set and the "welcome_recharge_bonus" position.
         welcomeRechargeBonusDialog = WelcomeRechargeBonusDialog(
-            instance = context!!,
-            bean = bean,
-            isPaymentFixed = isPaymentFixed,
-            isFirstRecharge = isFirstRecharge,
+            context = context!!,
+            balance = bean,
+            isPaymentByCard = isPaymentFixed,
+            isPaymentFixed = isFirstRecharge,
             source = source,
-            conversationId = conId,
+            conId = conId,
             rfSource = rfSource,
-            onDismissListener = {
+            onDialogDismiss = {
                 popupOpenGift(source)
             },
-            onContinueListener = { productList, livePackageExt, isPaymentByCard, rewardsGiftId ->
+            gotoMoreRecharge = { productList, livePackageExt, isPaymentByCard, rewardsGiftId ->
                 showLiveRechargeDialog(bean, "welcome_recharge_bonus", source, productList, livePackageExt, rfSource, true, isPaymentByCard, rewardsGiftId)
             }
         )
@@ -517,10 +516,10 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
         val context = context ?: return
         meProfileDialog =
                     MeProfileDialog(
-                        instance = context,
+                        context = context,
                         userData = userData,
-                canTapWallet = { canLeaveLive() },
-                        onGoingToMeProfileEdit = {
+                canLeaveLive = { canLeaveLive() },
+                        showEdit = {
                             val state = (isMicrophone || canLeaveLive())
                             if (!state) {
                                 return@MeProfileDialog
@@ -772,11 +771,11 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
 
     private fun initList() {
         callMessagesAdapter = LiveMessageAdapter(
-            conversations = arrayListOf(),
-            topUsers = arrayListOf(),
-            grade = arrayListOf(),
-            isGroup = this.conversationsEntity.type == 2,
-            onMessageClickListener = object : LiveMessageAdapter.OnLiveMessageActionsListener {
+            messages = arrayListOf(),
+            originalMessages = arrayListOf(),
+            messageUUIDList = arrayListOf(),
+            isGroupChat = this.conversationsEntity.type == 2,
+            onMessageActionsListener = object : LiveMessageAdapter.OnLiveMessageActionsListener {
                 override fun onMessageLongClicked(res: Int, messageEntity: MessageEntity) {
                     // TODO; at the moment it isn't required to do anything.
                 }
@@ -827,7 +826,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                             when (type) {
                                 1 -> {
                                     val viewer = MessageSimpleTextViewer()
-                                    viewer.setMessage("$senderName: ${this.payload.content}")
+                                    viewer.message = "$senderName: ${this.payload.content}"
                                     viewer.show(
                                         activity.supportFragmentManager,
                                         null
@@ -850,7 +849,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                                     val message = this.payload.content
                                     if (!message.isNullOrEmpty()) {
                                         val viewer = MessageSimpleTextViewer()
-                                        viewer.setMessage("$senderName: ${this.payload.content}")
+                                        viewer.message = "$senderName: ${this.payload.content}"
                                         viewer.show(
                                             activity.supportFragmentManager,
                                             null

@@ -56,7 +56,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
     private val likedUuid: MutableSet<String> = LinkedHashSet()
     private var likeJob: Job? = null
     private var mute = 0
-    private var switchCamera = 0
+    internal var switchCamera = 0
     private var moreDialog: LiveMoreDialog? = null
     private var messageEventJob: Job? = null
     /**
@@ -215,7 +215,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         icLiveWithVideo.alphaClick {
             context?.requestCameraPermission {
                 // 相机权限已授予，可以进行相关操作
-                onCameraPermissionGranted(this)
+                CallInteractionFragmentInit18(this)()
             }
         }
         viewModel.closeLiveData.observe(this) {
@@ -269,7 +269,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         // view with empty text.
         val text = if (newEventCount > 1) {
             newMessagesCount.visibility = View.VISIBLE
-            getString(R.string.fb_message_unreadcounts_title, VenusNumberFormatter.format(newEventCount))
+            getString(R.string.fb_message_unreadcounts_title, VenusNumberFormatter.format(newEventCount.toLong()))
         } else if (newEventCount == 1) {
             newMessagesCount.visibility = View.VISIBLE
             getString(R.string.fb_message_unreadcount_title, 1)

@@ -145,8 +145,8 @@ class CallInteractionViewModel : MessageBaseViewModel() {
                                         index = insertPosition,
                                         element = message.copy(
                                             uuid = UUID.randomUUID().toString(),
-                                            text = "",
-                                            chatType = 201,
+                                            payload = "",
+                                            type = 201,
                                             timeToken = message.timeToken - 1
                                         )
                                     )
@@ -159,11 +159,11 @@ class CallInteractionViewModel : MessageBaseViewModel() {
                                         index = insertPosition,
                                         element = message.copy(
                                             uuid = UUID.randomUUID().toString(),
-                                            text = "",
-                                            chatType = 8,
-                                            msgTimeShow = TimeUtils.formatMessageTime(message.timeToken),
+                                            payload = "",
+                                            type = 8,
+                                            content = TimeUtils.formatMessageTime(message.timeToken),
                                             timeToken = message.timeToken - 1,
-                                            isShowTime = 1
+                                            sendStatus = 1
                                         )
                                     )
                                     insertPosition++
@@ -189,8 +189,8 @@ class CallInteractionViewModel : MessageBaseViewModel() {
                                     index = insertPosition,
                                     element = message.copy(
                                         uuid = UUID.randomUUID().toString(),
-                                        text = "",
-                                        chatType = 201,
+                                        payload = "",
+                                        type = 201,
                                         timeToken = message.timeToken - 1
                                     )
                                 )
@@ -203,11 +203,11 @@ class CallInteractionViewModel : MessageBaseViewModel() {
                                     index = insertPosition,
                                     element = message.copy(
                                         uuid = UUID.randomUUID().toString(),
-                                        text = "",
-                                        chatType = 8,
-                                        msgTimeShow = TimeUtils.formatMessageTime(message.timeToken),
+                                        payload = "",
+                                        type = 8,
+                                        content = TimeUtils.formatMessageTime(message.timeToken),
                                         timeToken = message.timeToken - 1,
-                                        isShowTime = 1
+                                        sendStatus = 1
                                     )
                                 )
                                 insertPosition++
@@ -234,7 +234,7 @@ class CallInteractionViewModel : MessageBaseViewModel() {
         liveId: String?
     ) {
         viewModelScope.launch {
-            DataRepository.screenshot(conversationId, type, source, success, liveId)
+            DataRepository.screenshot(conversationId, type, source, success, liveId ?: "")
         }
     }
 
@@ -337,7 +337,7 @@ class CallInteractionViewModel : MessageBaseViewModel() {
     /**
      * 主播端退出通话 通知上层
      */
-    val closeLiveData = MutableLiveData<Any>()
+    val closeLiveData = MutableLiveData<Any?>()
 
     /**
      * 缓存的扣费SVG数据

@@ -104,7 +104,7 @@ class ConnectCallReviewDialog(
         context?.let {
             // On refusal the popup stays open with a toast; on grant it dismisses even if the
             // inner context check skips the activity start.
-            it.requestMicrophonePermission(onGranted = {
+            it.requestMicrophonePermission(go = {
                 context?.let {
                     val intent = Intent(it, PrivateCallActivity::class.java)
                     intent.putExtra("target_user_id", targetUserId)
@@ -117,7 +117,7 @@ class ConnectCallReviewDialog(
                     it.startActivity(intent)
                 }
                 dismiss()
-            }, onFailure = {
+            }, no = {
                 commonToast(R.string.fb_live_private_call_microphone_refuse_toast)
             })
         }
@@ -161,12 +161,12 @@ class ConnectCallReviewDialog(
             .asCustom(VenusThreeBtnDialog(
                 ctx,
                 title = title,
-                content = content,
-                confirmText = "",
-                cancelText = "",
-                dismissOnBackPressed = true,
-                onConfirmClickListener = {},
-                onCancelClickListener = {}
+                message = content,
+                positiveTxt = "",
+                negativeTxt = "",
+                isShowOk = true,
+                onPositive = {},
+                onNegative = {}
             ))
             .show()
     }
@@ -175,7 +175,7 @@ class ConnectCallReviewDialog(
         balance: Long,
         position: String?,
         phase: Int,
-        livePackageList: List<LivePackageData>?,
+        livePackageList: List<LivePackageData>,
         lpExt: LivePackageExt?,
         channel: String?,
         isCombinedPayment: Boolean = false,
@@ -189,17 +189,17 @@ class ConnectCallReviewDialog(
             liveRechargeDialog = LiveRechargeDialog(
                 context = ctx,
                 livePackageList = livePackageList,
-                lpExt = lpExt,
+                livePackageExt = lpExt,
                 balance = balance,
-                pageSource = position,
-                liveId = SessionPreferences.recentConversationID,
-                phase = phase,
-                rechargeParameter = "-1",
-                isCombinedPayment = isCombinedPayment,
-                isFixedPayment = isFixedPayment,
-                giftId = giftId,
+                position = position,
+                conversationId = SessionPreferences.recentConversationID,
+                source = phase,
+                liveId = "-1",
+                isFirstRecharge = isCombinedPayment,
+                isPaymentByCard = isFixedPayment,
+                rewardsGiftId = giftId,
                 rfSource = channel,
-                onDismiss = { isRecharge, _, _ ->
+                onClose = { isRecharge, _, _ ->
                     if (isRecharge) {
                         // This only runs if the recharge popup reports a recharge, and it reuses
                         // the same balance, phase and channel values.
@@ -229,13 +229,13 @@ class ConnectCallReviewDialog(
         welcomeRechargeBonusDialog = WelcomeRechargeBonusDialog(
             context = ctx,
             balance = balance,
-            isFixedPayment = isFixedPayment,
-            isHostView = isCombinedPayment,
-            liveId = conversationId,
-            bonusDuration = phase,
-            payChannel = channel,
-            onReset = { },
-            onGotoRecharge = { plnList, lpExt, fixedPayment, rewardsGiftId ->
+            isPaymentByCard = isFixedPayment,
+            isPaymentFixed = isCombinedPayment,
+            conId = conversationId,
+            source = phase,
+            rfSource = channel,
+            onDialogDismiss = { },
+            gotoMoreRecharge = { plnList, lpExt, fixedPayment, rewardsGiftId ->
                 showLiveRechargeDialog(
                     balance,
                     "welcome_recharge_bonus",

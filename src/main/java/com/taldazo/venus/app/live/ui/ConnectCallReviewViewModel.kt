@@ -49,6 +49,7 @@ class ConnectCallReviewViewModel : BaseViewModel() {
             DataRepository.livePackages(
                 refer = refer,
                 isFirstRecharge = isFirstRecharge,
+                activityName = null,
                 rfSource = rfSource,
                 result = result,
                 remoteEventEmitter = if (addRemoteEventEmitter) {
@@ -79,7 +80,7 @@ class ConnectCallReviewViewModel : BaseViewModel() {
      */
     fun reset() {
         // Clears the stored error to code 0 before the bonus data holder is replaced.
-        getErrorInfo().postValue(0 to "")
+        errorInfo.postValue(0 to "")
 
         rechargeBonusData = MutableLiveData()
     }

@@ -395,7 +395,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                         updateDiamonds(it.diamonds)
                     }
                     is LiveBottomUIEvent -> {
-                        setGiftContainer(it.isShow())
+                        setGiftContainer(it.isShow)
                     }
                     is PublisherStateEvent -> {
                         if (it.liveId != liveId) return@observe
@@ -1333,9 +1333,9 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
             isPaymentByCard = isPaymentByCard,
             isPaymentFixed = isPaymentFixed,
             source = source,
-            conversationId = conversationId,
+            conId = conversationId,
             rfSource = rfSource,
-            callback = {
+            onDialogDismiss = {
                 if (!isSendTicketGift && isLiveClaim != true) {
                     if (position == "send_text_gift") {
                         missionGiftData?.data?.apply {
@@ -1346,7 +1346,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                     }
                 }
             },
-            rechargeCallback = { packageList, livePackageExt, isPaymentByCard2, rewardsGiftId ->
+            gotoMoreRecharge = { packageList, livePackageExt, isPaymentByCard2, rewardsGiftId ->
                 showLiveRechargeDialog(
                     source,
                     balance,
@@ -1469,7 +1469,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 // The snapshot is updated with the current token, paid flag, title and switch
                 // before it is posted to the floating window.
                 tokenInfo?.token = viewModel.token ?: ""
-                paidLive = viewModel.isPaidLive
+                isPaidLive = viewModel.isPaidLive
                 title = viewModel.liveTitleText
                 extensionSwitch = viewModel.extensionSwitch
             }

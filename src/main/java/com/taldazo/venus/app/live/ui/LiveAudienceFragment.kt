@@ -1306,7 +1306,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
             VenusApp.appInstance.configLive()
         }
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
-        mRtcEngine?.enableDualStreamMode(appInitData?.appFeature?.AGDSM == 1)
+        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.appInitData_2?.appFeature?.AGDSM == 1)
         mRtcEngine?.setChannelProfile(1)
         mRtcEngine?.setAudioProfile(
             5,
@@ -1485,8 +1485,8 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         mRtcEngine?.leaveChannel()
     }
 
-    private fun setNetworkQuality(networkQuality: Int) {
-        when (networkQuality) {
+    private fun setNetworkQuality(quality: Int) {
+        when (quality) {
             1 -> {
                 if (sharedViewModel.isMicrophoneUser) {
                     networkQualityContainer?.visibility = View.VISIBLE

@@ -30,7 +30,7 @@ class LiveAudienceHandler(private val fragment: LiveAudienceFragment, looper: Lo
                 val currentAllaniaDatas = AllaniaManager.getCurrentAllaniaDatas()
                 currentAllaniaDatas.forEach {
                     AllaniaManager.disconnectToyOnly(it.identifier)
-                    it.connected=false
+                    it.isConnected=false
                 }
                 fragment.viewModel.extensionStatus(fragment.liveId, currentAllaniaDatas)
             }

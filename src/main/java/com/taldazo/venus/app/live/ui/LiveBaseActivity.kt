@@ -677,7 +677,7 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
         // shown gives "+4", and 3 or fewer gives an empty string.
         val extra = readyCount - queueList.size
         findViewById<TextView>(R.id.extensionUserCount)?.text = if (extra > 0) {
-            "+" + VenusNumberFormatter.format(extra)
+            "+" + VenusNumberFormatter.format(extra.toLong())
         } else ""
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
  */
 class LiveCommentInputViewModel : BaseViewModel() {
 
-    var meta = MutableLiveData<Meta?>()
-    var mentionSearchLiveData = MutableLiveData<List<GroupMember>?>()
+    var meta = MutableLiveData<Meta>()
+    var mentionSearchLiveData = MutableLiveData<List<GroupMember>>()
 
     /**
      * Each status event goes to the base handlers first and then to the caller's callbacks.

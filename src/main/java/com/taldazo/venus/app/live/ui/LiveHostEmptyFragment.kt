@@ -451,7 +451,7 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
                                     uuid = UUID.randomUUID().toString(),
                                     payload = "",
                                     type = 8,
-                                    timeText = TimeUtils.formatMessageTime(message.timeToken),
+                                    content = TimeUtils.formatMessageTime(message.timeToken),
                                     timeToken = message.timeToken - 1,
                                     sendStatus = 1
                                 )

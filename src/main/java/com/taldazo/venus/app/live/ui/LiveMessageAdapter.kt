@@ -46,8 +46,8 @@ class LiveMessageAdapter(
     val messageUUIDList: MutableList<String>,
     private val isGroupChat: Boolean,
     val onMessageActionsListener: OnLiveMessageActionsListener,
-    private val isClearScreen: Boolean,
-    isHost: Boolean,
+    private val isClearScreen: Boolean = false,
+    isHost: Boolean = false,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val host = isHost

@@ -116,7 +116,7 @@ class LiveViewerHostViewModel : BaseViewModel() {
         }
     }
 
-    suspend fun memberRole(roomId: String, userId: String): Role = DataRepository.memberRole(roomId, userId, this)
+    suspend fun memberRole(roomId: String, userId: String): Role? = DataRepository.memberRole(roomId, userId, this)
 
 
     class ViewerPagingSource(

@@ -22,9 +22,9 @@ class LiveWindowViewModel : BaseViewModel() {
 
     fun getLiveState(
         liveId: String,
-        liveStateInfoLiveData: MutableLiveData<Pair<LiveStateInfo, JoinLiveError>>,
+        liveStateInfoLiveData: MutableLiveData<Pair<LiveStateInfo?, JoinLiveError?>>,
         onError: (errorCode: Int, errorMessage: String) -> Unit,
-        isLoading: (loading: Boolean) -> Unit?
+        isLoading: ((loading: Boolean) -> Unit)?
     ) {
         viewModelScope.launch {
             val liveStateResultData = customREE(onFailed = onError, isLoading = isLoading)

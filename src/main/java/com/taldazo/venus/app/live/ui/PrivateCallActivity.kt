@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import splitties.mainhandler.mainHandler
 import timber.log.Timber
+import kotlin.jvm.internal.Ref
 import kotlin.properties.Delegates
 
 class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(), EventHandler,
@@ -76,14 +77,14 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
         // If the extra is missing, the price is -1. Price is a notNull delegate, so reading it
         // before this line throws.
         price = intent.getIntExtra("call_price", -1)
-        setHost(false)
+        isHost = false
         val conversationId = intent.getStringExtra("1v1_conversation_id")
         // The user lookup runs on IO, and only a non-null result is shown, on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             val userData = viewModel.getUserData(hostUserId)
             userData?.let {
                 withContext(Dispatchers.Main) {
-                    showUserData(it)
+                    InitDataView(this@PrivateCallActivity, it)()
                 }
             }
         }
@@ -103,13 +104,13 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                 6212 -> {
                     commonToast(msg)
                     lifecycleScope.launch {
-                        showCallDeclined()
+                        FinishAfterDelay1(this@PrivateCallActivity)()
                     }
                 }
                 8003 -> {
                     commonToast(msg)
                     lifecycleScope.launch {
-                        showCallTimedOut()
+                        FinishAfterDelay2(this@PrivateCallActivity)()
                     }
                 }
                 else -> {
@@ -120,7 +121,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                     }
                     commonToast(msg)
                     lifecycleScope.launch {
-                        showCallFailed()
+                        FinishAfterDelay3(this@PrivateCallActivity)()
                     }
                 }
             }
@@ -194,16 +195,16 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
         leavePrompt.setOnClickListener { }
         callCancel.setOnClickListener {
             viewModel?.callCancel(callId, {
-                onCancelSucceeded(this)
-            }) { code ->
-                onCancelFailed(this, code)
+                CancelledToastAndFinish(this)()
+            }) { event ->
+                LoadingVisibilityHandler(this)(event)
             }
         }
         removeDone.setOnClickListener {
-            viewModel?.callJoin(callId, { uid, timestamp ->
-                onJoinSucceeded(this)
-            }) { code ->
-                onJoinFailed(this, code)
+            viewModel?.callJoin(callId, { code, msg ->
+                LeavePromptOnCode(this)(code, msg)
+            }) { event ->
+                LoadingCoverToggle1(this)(event)
             }
         }
         closeActivity.setOnClickListener {
@@ -256,7 +257,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
             DeeplinkHelper.handleDeeplink(target, this)
 
             lifecycleScope.launch(Dispatchers.IO) {
-                checkCallState()
+                SyncConversationTask(this@PrivateCallActivity)()
             }
 
             hideRemovePrompt()
@@ -264,7 +265,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                 conversationId = conversationId
             )
 
-            // This stops the countdown once the call is joined, so onCallLoadingTimeout cannot
+            // This stops the countdown once the call is joined, so onSendTimeout cannot
             // fire during the call.
             callLoadingJob?.cancel()
             callLoadingJob = null
@@ -312,16 +313,16 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                         //主播拒绝
                         commonToast(R.string.fb_aos_decline_by_user)
                         lifecycleScope.launch {
-                            onDeclinedByUser()
+                            FinishAfterDelay4(this@PrivateCallActivity)()
                         }
                     } else if (it.action == 3) {
                         //主播join
                         mp?.stop()
                         callingContainer?.visibility = View.GONE
-                        viewModel.callJoin(callId, { uid, timestamp ->
-                            onCallJoinedByOwner()
-                        }) { code ->
-                            onCallJoinFailed(code)
+                        viewModel.callJoin(callId, { code, msg ->
+                            RemovePromptAndCancelJob(this)(code, msg)
+                        }) { event ->
+                            LoadingCoverToggle2(this)(event)
                         }
                     }
                 }
@@ -361,8 +362,8 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
     }
 
     /**
-     * This counts 120 ticks of 500 ms, about 60 seconds in total. updateCallLoading receives 120
-     * down to 1. When the job is cancelled, delay or withContext throws, so onCallLoadingTimeout
+     * This counts 120 ticks of 500 ms, about 60 seconds in total. LoadingTextAnimation receives 120
+     * down to 1. When the job is cancelled, delay or withContext throws, so onSendTimeout
      * runs only after all ticks have finished.
      */
     private fun startCallLoadingJob() {
@@ -372,12 +373,12 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
             while (isActive && countTime > 0) {
                 delay(500)
                 withContext(Dispatchers.Main) {
-                    updateCallLoading(countTime)
+                    LoadingTextAnimation(Ref.IntRef().also { it.element = countTime }, this@PrivateCallActivity)()
                 }
                 countTime--
             }
             withContext(Dispatchers.Main) {
-                onCallLoadingTimeout()
+                onSendTimeout()
             }
         }
     }
@@ -392,7 +393,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
         interactionFragment.conversationsEntity = RecentConversation.conversationsEntity
         interactionFragment.callData = viewModel.callJoinLiveData.value
         interactionFragment.isHost = false
-        interactionFragment.isMakeUpEnabled = isOpenBeauty()
+        interactionFragment.makeUpEnabled = isOpenBeauty
         interactionFragment.giftSecondContainer = giftSecondContainer
         interactionFragment.giftFirstContainer = giftFirstContainer
         interactionFragment.liveLikesAnimView = liveLikesAnimView
@@ -477,13 +478,13 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
         super.onStart()
         // When returning from the picture selector, the engine is left as it was and only the flag
         // is reset. onStop likewise keeps audio and video running while the selector is open.
-        if (!isPictureSelectorOpen()) {
-            TaldazoBackgroundObserver.setLiveAudience(true)
+        if (!isPictureSelectorOpen) {
+            TaldazoBackgroundObserver.isLiveAudience = true
             mRtcEngine?.enableAudio()
             mRtcEngine?.enableVideo()
             mRtcEngine?.startPreview()
         }else {
-            setPictureSelectorOpen(false)
+            isPictureSelectorOpen = false
         }
     }
 
@@ -500,7 +501,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
 
     override fun onStop() {
         super.onStop()
-        if (!isPictureSelectorOpen()) {
+        if (!isPictureSelectorOpen) {
             mRtcEngine?.stopPreview()
             mRtcEngine?.disableAudio()
             mRtcEngine?.disableVideo()
@@ -692,7 +693,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
 
     /**
      * Reconnecting starts a 3-second timer, and CONNECTION_STATE_CONNECTED cancels it.
-     * onDisconnectTimeout runs only if no reconnect happens within 3 seconds. Each new reconnect
+     * DisconnectStatePrompt runs only if no reconnect happens within 3 seconds. Each new reconnect
      * restarts the timer.
      */
     private fun disconnectState() {
@@ -700,7 +701,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
         disconnectJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(3000)
             withContext(Dispatchers.Main) {
-                onDisconnectTimeout()
+                DisconnectStatePrompt(this@PrivateCallActivity)()
             }
         }
     }
@@ -721,7 +722,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                             if (index >= 0 && index < liveContainers.size) {
                                 val hostVideo = liveContainers[index]
                                 // A volume above 1 counts as speaking.
-                                setRemoteAudioOpen(speaker.volume > 1)
+                                remoteAudioOpen = speaker.volume > 1
                                 startVolumeAnimJob(hostVideo)
                             }
                         }

@@ -65,7 +65,7 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
 
     protected val liveContainers: MutableList<LiveRelativeLayout> = arrayListOf()
 
-    protected var liveUsers: List<LiveUserInfo> = arrayListOf()
+    protected var liveUsers: MutableList<LiveUserInfo> = arrayListOf()
 
     override fun initViewModel(): PrivateCallViewModel {
         return getActivityViewModel(PrivateCallViewModel::class.java)
@@ -332,8 +332,8 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> CallEmptyFragment().apply {
-                    setHost(this@PrivateCallBaseActivity.isHost)
-                    setOnEventListener(this@PrivateCallBaseActivity)
+                    isHost = this@PrivateCallBaseActivity.isHost
+                    onEventListener = this@PrivateCallBaseActivity
                 }
 
                 1 -> liveInteractionFragment

@@ -36,8 +36,8 @@ class PrivateCallViewModel : BaseViewModel() {
     val callJoinLiveData = MutableLiveData<CallData>()
     val userDataLiveData = MutableLiveData<UserData>()
     val liveTokenInfo = MutableLiveData<TokenInfo>()
-    val closeLiveData = MutableLiveData<Any>()
-    internal val callSwitchCameraData = MutableLiveData<Any>()
+    val closeLiveData = MutableLiveData<Any?>()
+    internal val callSwitchCameraData = MutableLiveData<Any?>()
 
     fun callSwitchCamera(callId: String, switch: Int) {
         viewModelScope.launch {

@@ -313,7 +313,7 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
     override fun onStart() {
         super.onStart()
         if (!isPictureSelectorOpen) {
-            TaldazoBackgroundObserver.setLiveAudience(false)
+            TaldazoBackgroundObserver.isLiveAudience = false
             mRtcEngine?.enableLocalAudio(true)
             mRtcEngine?.enableLocalVideo(true)
             mRtcEngine?.enableVideo()
@@ -368,18 +368,18 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
     private fun showInteractionFragment(conversationId: String) {
         BarUtils.setStatusBarLightMode(this, false)
         val fragment = CallInteractionFragment()
-        fragment.setLiveId(callId)
-        fragment.setConversationId(conversationId)
-        fragment.setConversationsEntity(RecentConversation.conversationsEntity)
+        fragment.liveId = callId
+        fragment.conversationId = conversationId
+        fragment.conversationsEntity = RecentConversation.conversationsEntity
         // Passes whatever join data is present, which may be null.
-        fragment.setCallData(viewModel.callJoinLiveData.value)
-        fragment.setHost(true)
-        fragment.setMakeUpEnabled(isOpenBeauty)
-        fragment.setGiftSecondContainer(findViewById<FrameLayout>(R.id.giftSecondContainer))
-        fragment.setGiftFirstContainer(findViewById<FrameLayout>(R.id.giftFirstContainer))
-        fragment.setLiveLikesAnimView(findViewById<KsgLikeView>(R.id.liveLikesAnimView))
-        fragment.setGiftAnim(findViewById<SVGAImageView>(R.id.giftAnim))
-        setInteractionFragment(fragment)
+        fragment.callData = viewModel.callJoinLiveData.value
+        fragment.isHost = true
+        fragment.makeUpEnabled = isOpenBeauty
+        fragment.giftSecondContainer = findViewById<FrameLayout>(R.id.giftSecondContainer)
+        fragment.giftFirstContainer = findViewById<FrameLayout>(R.id.giftFirstContainer)
+        fragment.liveLikesAnimView = findViewById<KsgLikeView>(R.id.liveLikesAnimView)
+        fragment.giftAnim = findViewById<SVGAImageView>(R.id.giftAnim)
+        interactionFragment = fragment
         findViewById<ConstraintLayout>(R.id.giftContainer).visibility = View.VISIBLE
         findViewById<ViewPager2?>(R.id.pager)?.visibility = View.VISIBLE
         findViewById<ViewPager2>(R.id.pager).adapter = LiveHostPagerAdapter(fragment, this)
@@ -528,7 +528,7 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
                                 val liveVideoView = liveContainers[index]
                                 // A volume above 1 counts as the remote side speaking. A null
                                 // entry counts as 0.
-                                setRemoteAudioOpen((audioInfo?.volume ?: 0) > 1)
+                                remoteAudioOpen = (audioInfo?.volume ?: 0) > 1
                                 startVolumeAnimJob(liveVideoView)
                             }
                         }

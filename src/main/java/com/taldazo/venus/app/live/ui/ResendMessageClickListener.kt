@@ -3,6 +3,8 @@ package com.taldazo.venus.app.live.ui
 import android.content.DialogInterface
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.base.SharedViewModel
+import com.taldazo.venus.base.sendImageMessage
+import com.taldazo.venus.base.sendVideoMessage
 import com.taldazo.venus.db.entity.MessageEntity
 import java.io.File
 
@@ -45,18 +47,19 @@ class ResendMessageClickListener(private val messageEntity: MessageEntity, priva
                         val payload = MessageEntity.Payload.fromJson(messageEntity.payload)
                         fragment.scrollToBottom()
                         fragment.sharedViewModel.sendVideoMessage(
-                            it,
-                            messageEntity.localThumbnail,
                             messageEntity.conId,
+                            it,
                             payload?.width ?: 100,
                             payload?.height ?: 100,
-                            (payload?.length ?: 100).toLong(),
+                            messageEntity.localThumbnail,
                             payload?.size ?: 100,
+                            (payload?.length ?: 100).toLong(),
                             messageEntity.showType,
+                            messageEntity.type,
                             payload?.liveId ?: "-1",
                             RecentConversation.conversationsEntity.level,
                             0,
-                            messageEntity.type
+                            null
                         )
                         fragment.viewModel.deleteMessage(messageEntity)
                     }

@@ -2,6 +2,8 @@ package com.taldazo.venus.app.live.ui
 
 import android.content.DialogInterface
 import com.taldazo.venus.app.RecentConversation
+import com.taldazo.venus.base.sendImageMessage
+import com.taldazo.venus.base.sendVideoMessage
 import com.taldazo.venus.db.entity.MessageEntity
 import java.io.File
 
@@ -56,18 +58,19 @@ class ResendMessageListener(
                         MessageEntity.Payload.fromJson(messageEntity.payload)
                     fragment.scrollToBottom()
                     fragment.sharedViewModel.sendVideoMessage(
-                        url = messageEntity.localResPath!!,
-                        thumbnailUrl = messageEntity.localThumbnail,
+                        videoPath = messageEntity.localResPath!!,
+                        coverPath = messageEntity.localThumbnail,
                         conId = messageEntity.conId,
-                        width = payload?.width ?: 100,
-                        height = payload?.height ?: 100,
+                        w = payload?.width ?: 100,
+                        h = payload?.height ?: 100,
                         duration = payload?.length?.toLong() ?: 100,
                         size = payload?.size ?: 100,
                         showType = messageEntity.showType,
                         liveId = payload?.liveId ?: "-1",
-                        vrLevel = RecentConversation.conversationsEntity.level,
-                        serviceId = 0,
-                        type = messageEntity.type
+                        level = RecentConversation.conversationsEntity.level,
+                        openLevel = 0,
+                        type = messageEntity.type,
+                        targetMessage = null
                     )
                     // The old entry is removed only after the new video send has started.
                     fragment.viewModel.deleteMessage(messageEntity)

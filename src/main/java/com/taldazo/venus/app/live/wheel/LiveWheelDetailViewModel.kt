@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class LiveWheelDetailViewModel : BaseViewModel() {
     val sendWheelGiftLD = MutableLiveData<Pair<LiveSendGiftResponse, String>>()
-    var sendWheelErrorLiveData = MutableLiveData<LiveWheelError?>()
+    var sendWheelErrorLiveData = MutableLiveData<LiveWheelError>()
     /**
      * Each call starts its own request in viewModelScope. Nothing here stops a second send while
      * one is still pending.

@@ -237,7 +237,7 @@ class LiveWheelSettingsDialog(
         // Unchanged actions (same order) and unchanged price send the existing wheel id; any
         // change sends null instead.
         val isNeed =  if(isEqual(liveWheelDetailData.actionList , this.currentActions) && currentPrice.toLong() == liveWheelDetailData.price) 0 else 1
-        viewModel.saveLiveWheel(actionStr, currentPrice, liveId, if (isNeed == 0) liveWheelDetailData.id else  null, didChangeLoadingState = {//调用保存接口
+        viewModel.saveLiveWheel(actionStr, currentPrice, liveId, if (isNeed == 0) liveWheelDetailData.id else  null, isLoading = {//调用保存接口
             findViewById<View>(R.id.fullScreenView).visibility =
                 if (it) VISIBLE else GONE//转圈，这个时候不允许用户有操作
             findViewById<ProgressBar>(R.id.progressAddAction).visibility =  if (it) VISIBLE else GONE//转圈，这个时候不允许用户有操作

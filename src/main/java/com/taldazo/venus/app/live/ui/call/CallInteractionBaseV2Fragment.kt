@@ -183,7 +183,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             .get<Any>("event_profile")
             .observe(this) {
                 if (it is UserProfileEventBus) {
-                    it.toShowProfile(profileHandler1(this), profileHandler2(this))
+                    it.toShowProfile(::showOtherProfileDialog, ::showMeProfileDialog)
                 }
             }
 
@@ -224,16 +224,16 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
 
     private fun initList() {
         // All three lists start empty, and the adapter fills them.
-        val messages = MutableList<MessageEntity?>(0) { null }
-        val pendings = MutableList<MessageEntity?>(0) { null }
-        val messagesInView = MutableList<MessageEntityWithUser?>(0) { null }
+        val messages = mutableListOf<MessageEntityWithUser>()
+        val pendings = mutableListOf<MessageEntityWithUser>()
+        val messagesInView = mutableListOf<String>()
         callMessagesAdapter =
             LiveMessageAdapter(
                 messages,
                 pendings,
                 messagesInView,
-                isGift = conversationsEntity.type == 2,
-                listener =
+                isGroupChat = conversationsEntity.type == 2,
+                onMessageActionsListener =
                     object : LiveMessageAdapter.OnLiveMessageActionsListener {
                         override fun onPortraitClicked(senderId: String, senderRole: Int) {
                             logFirebaseEvent("open_profile_view")
@@ -527,9 +527,9 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             TaldazoPreferences.liveSendGiftClicked = true
             liveGiftDialog = LiveGiftDialog(
                 context = context,
-                dataSource = viewModel.getGiftList(RecentConversation.conversationsEntity.giftListIndex),
-                myFavorUserId = conversationId,
-                openRecharge = { rechargeSource, balance, position, _, livePackageList, livePackageExt ->
+                giftData = viewModel.getGiftList(RecentConversation.conversationsEntity.giftListIndex),
+                conversationId = conversationId,
+                onRecharge = { rechargeSource, balance, position, _, livePackageList, livePackageExt ->
                     if (Utils.isFastClick()) {
                         showLiveRechargeDialog(
                             balance,
@@ -541,7 +541,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                         )
                     }
                 },
-                onClick = onClickGift@{ giftEvent, giftDialog ->
+                onGiftSent = onClickGift@{ giftEvent, giftDialog ->
                     onNewGift(giftEvent, false)
                     // Gifts with a special effect close the dialog so the full-screen animation is
                     // visible.
@@ -549,21 +549,20 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                         giftDialog.dismiss()
                     }
                 },
-                onVisible = {
+                onDismiss = {
                     (giftSecondContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
                         this@CallInteractionBaseV2Fragment.context?.let {
                             (308 * it.resources.displayMetrics.density).toInt()
                         } ?: 0
                 },
-                onGiftListIndexChanged = { },
+                onSelectedGift = { },
                 liveId = liveId,
-                favorUserId = giftId,
-                liveGiftFrom = 1,
-                favorLevel = RecentConversation.conversationsEntity.level,
+                giftId = giftId,
+                liveGiftMode = 1,
+                level = RecentConversation.conversationsEntity.level,
                 source = source,
-                showRedPack = false,
-                onKey = null,
-                welcomeBonusPackageInfo = { balance, isPaymentByCard, _ ->
+                isShowLevel = false,
+                gotoFirstRecharge = { balance, isPaymentByCard, _ ->
                     showWelcomeRechargeBonusDialog(balance, source, isPaymentByCard, false, "HLGP")
                 }
             )
@@ -632,10 +631,10 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             liveRechargeDialog?.let { if (it.isShow) return }
             liveRechargeDialog = LiveRechargeDialog(
                 context = context,
-                livePackageData = livePackageData,
+                livePackageList = livePackageData,
                 livePackageExt = livePackageExt,
-                lastBalance = balance,
-                myFavorUserId = SessionPreferences.recentConversationID,
+                balance = balance,
+                conversationId = SessionPreferences.recentConversationID,
                 position = position,
                 source = source,
                 liveId = if (liveId.isNotEmpty()) liveId else "-1",
@@ -643,7 +642,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                 isPaymentByCard = isPaymentByCard,
                 rewardsGiftId = rewardsGiftId,
                 rfSource = rfSource,
-                onDismiss = showLiveRechargeDialogCallback(
+                onClose = showLiveRechargeDialogCallback(
                     openGiftDialog = isShowGiftDialog,
                     context = this,
                     balance = balance,
@@ -675,10 +674,10 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                     isPaymentByCard = isPaymentByCard,
                     isPaymentFixed = isPaymentFixed,
                     source = source,
-                    conversationId = conversationId,
+                    conId = conversationId,
                     rfSource = rfSource,
-                    onOpenGiftDialog = { popupOpenGift(source) },
-                    onOpenRechargeDialog = { livePackageData, ext, isNewUser, priceId ->
+                    onDialogDismiss = { popupOpenGift(source) },
+                    gotoMoreRecharge = { livePackageData, ext, isNewUser, priceId ->
                         showLiveRechargeDialog(
                             balance,
                             "welcome_recharge_bonus",
@@ -715,7 +714,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             meProfileDialog = MeProfileDialog(
                 context,
                 userData,
-                gotoMessageHandler = {
+                canLeaveLive = {
                     canLeaveLive()
                 },
                 onProfileAction@{
@@ -778,12 +777,12 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             "-1",
             2,
             conversationsEntity.type == 2,
-            loadWithUrl = { url ->
+            onUrlClick = { url ->
                 start(TaldazoWebActivity) { _, extrasSpec ->
                     extrasSpec.url = url
                 }
             },
-            onTappedConnectLiveButton = {
+            canTranslate = {
                 canLeaveLive()
             }
         )

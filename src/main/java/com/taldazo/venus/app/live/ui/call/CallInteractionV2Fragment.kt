@@ -62,7 +62,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
     private var moreDialog: LiveMoreDialog? = null
     var switchCamera = 0
 
-    override fun getLayoutId() = R.layout.fragment_call_interaction
+    override val layoutId = R.layout.fragment_call_interaction
 
     override fun init() {
         requireView().findViewById<ConstraintLayout>(R.id.container).updatePadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -236,7 +236,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
 
         viewModel.joinDetailLiveData.observe(this) {
             // The socket is marked as in a call as soon as the join detail arrives.
-            VenusSocketIO.setCalling(true)
+            VenusSocketIO.isCalling = true
             if (isHost) {
                 binding.pricePerMinute.visibility = VISIBLE
                 binding.pricePerMinute.text = getString(R.string.fb_aos_add_any_per_min, it.price.toString())
@@ -300,7 +300,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
         // less hides the badge.
         binding.newMessagesCount.text = if(newEventCount > 1){
             binding.newMessagesCount.visibility = VISIBLE
-            getString(R.string.fb_message_unreadcounts_title, VenusNumberFormatter.format(newEventCount))
+            getString(R.string.fb_message_unreadcounts_title, VenusNumberFormatter.format(newEventCount.toLong()))
         }else if(newEventCount == 1){
             binding.newMessagesCount.visibility = VISIBLE
             getString(R.string.fb_message_unreadcount_title, 1)
@@ -607,7 +607,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
                                 changeUser.portrait = message.portrait
                                 changeUser.portraitIc = message.portraitIc
                                 withContext(Dispatchers.Main){
-                                    callMessagesAdapter.updateMessageUserFromList(message, index, changeUser)
+                                    ReplaceMessageAction(this@CallInteractionV2Fragment, message, index, changeUser).execute()
                                 }
                                 tempDeleteList.add(message)
                             }
@@ -630,7 +630,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
                                     changeUser.portrait = message.portrait
                                     changeUser.portraitIc = message.portraitIc
                                     withContext(Dispatchers.Main){
-                                        callMessagesAdapter.updateMessageUserFromTarget(message, index, changeUser)
+                                        RestoreMessageAction(this@CallInteractionV2Fragment, message, index, changeUser).execute()
                                     }
                                     tempDeleteList.add(message)
                                 }

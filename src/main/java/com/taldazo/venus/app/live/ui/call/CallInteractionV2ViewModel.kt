@@ -39,7 +39,7 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
 
     val personalLiveData = MutableLiveData<UserData>()
 
-    val closeLiveData = MutableLiveData<Any>()
+    val closeLiveData = MutableLiveData<Any?>()
     lateinit var showId: String
 
     val callDeductLiveData = MutableLiveData<ShowDeductData>()
@@ -123,16 +123,16 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             val list = if (isRefresh) {
-                getDao().getCallMessageByConId(
+                dao.getCallMessageByConId(
                     conId = conId,
                     timeToken = timeToken,
-                    selfId = SessionPreferences.id
+                    currentUserId = SessionPreferences.id
                 )
             } else {
-                getDao().getCallMessagedMoreByConId(
+                dao.getCallMessagedMoreByConId(
                     conId = conId,
                     timeToken = timeToken,
-                    selfId = SessionPreferences.id
+                    currentUserId = SessionPreferences.id
                 )
             }
             // This always equals dataList.size, so the indexed add below appends and the query
@@ -151,8 +151,7 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
                                 addLevelWrong,
                                 it.copy(
                                     uuid = UUID.randomUUID().toString(),
-                                    text = "",
-                                    direction = 0,
+                                    payload = "",
                                     type = 201,
                                     timeToken = it.timeToken - 1L
                                 )
@@ -168,11 +167,10 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
                                     addLevelWrong,
                                     it.copy(
                                         uuid = UUID.randomUUID().toString(),
-                                        text = "",
-                                        formatTime = TimeUtils.formatMessageTime(it.timeToken),
+                                        payload = "",
+                                        content = TimeUtils.formatMessageTime(it.timeToken),
                                         type = 8,
-                                        direction = 0,
-                                        isTimeToken = true,
+                                        sendStatus = 1,
                                         timeToken = it.timeToken - 1L
                                     )
                                 )
@@ -193,8 +191,7 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
                             dataList.add(
                                 it.copy(
                                     uuid = UUID.randomUUID().toString(),
-                                    text = "",
-                                    direction = 0,
+                                    payload = "",
                                     type = 201,
                                     timeToken = it.timeToken - 1L
                                 )
@@ -206,11 +203,10 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
                                 dataList.add(
                                     it.copy(
                                         uuid = UUID.randomUUID().toString(),
-                                        text = "",
-                                        formatTime = TimeUtils.formatMessageTime(it.timeToken),
+                                        payload = "",
+                                        content = TimeUtils.formatMessageTime(it.timeToken),
                                         type = 8,
-                                        direction = 0,
-                                        isTimeToken = true,
+                                        sendStatus = 1,
                                         timeToken = it.timeToken - 1L
                                     )
                                 )
@@ -236,7 +232,7 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
      * This runs on the caller's thread and needs showId to be set.
      */
     fun getConversationsLiveMessages(conversationId: String): List<MessageEntity> {
-        return getDao().getConversationsLiveMessages(conversationId, showId, SessionPreferences.id)
+        return dao.getConversationsLiveMessages(conversationId, showId, SessionPreferences.id)
     }
 
     /**
@@ -279,7 +275,7 @@ class CallInteractionV2ViewModel : MessageBaseViewModel() {
             )
             // The message is stored locally before it is sent, so it shows at once even if sending
             // fails.
-            getDao().insertMessageAndShow(messageEntity, false)
+            dao.insertMessageAndShow(messageEntity, false)
             DataRepository.sendDm(
                 conversationType, liveId, messageEntity,
                 object : RemoteEventEmitter {

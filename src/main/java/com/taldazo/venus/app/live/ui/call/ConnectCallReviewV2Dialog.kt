@@ -134,8 +134,7 @@ class ConnectCallReviewV2Dialog(
 
     internal fun callPre() {
         context?.also {
-            requestMicrophonePermission(
-                it,
+            it.requestMicrophonePermission(
                 {
                     context?.also {
                         val intent = Intent(it, PrivateCallV2Activity::class.java)
@@ -186,8 +185,8 @@ class ConnectCallReviewV2Dialog(
                     "",
                     "",
                     true,
-                    leftClick = {},
-                    rightClick = {}
+                    onPositive = {},
+                    onNegative = {}
                 )
             ).show()
     }

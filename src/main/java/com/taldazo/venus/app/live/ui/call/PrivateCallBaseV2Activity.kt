@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
-abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
+abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding> :
     BaseActivity<PrivateCallV2ViewModel, VDB>(), CallEmptyFragment.OnEventListener {
 
     protected var mRtcEngine: RtcEngine? = null
-    protected val liveContainers: List<LiveRelativeLayout> = ArrayList<LiveRelativeLayout>()
+    protected val liveContainers: MutableList<LiveRelativeLayout> = ArrayList<LiveRelativeLayout>()
     protected var volumeAnimJob: Job? = null
     protected var disconnectJob: Job? = null
     protected var price = 0
@@ -163,7 +163,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
 
     protected open fun initObserver() {
         LiveEventBus
-            .get("event_bus_live_host_actions")
+            .get<Any>("event_bus_live_host_actions")
             .observe(this,
                 Observer<Any?> { integer ->
                     if (integer == 1) { //反转
@@ -215,12 +215,12 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
                 })
         // Any post here sets the flag, whatever its payload, and nothing in this class clears it.
         LiveEventBus
-            .get("event_live_image_open")
+            .get<Any>("event_live_image_open")
             .observe(this,
                 Observer<Any?> { aBoolean -> isPictureSelectorOpen = true })
     }
 
-    override fun initViewModel(): PrivateCallV2ViewModel? {
+    override fun initViewModel(): PrivateCallV2ViewModel {
         return getActivityViewModel(PrivateCallV2ViewModel::class.java)
     }
 
@@ -228,7 +228,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
      * This cast throws unless interactionFragment is a CallInteractionBaseV2Fragment.
      */
     override fun onClickGift() {
-        (interactionFragment as CallInteractionBaseV2Fragment).popupOpenGift(2)
+        (interactionFragment as CallInteractionBaseV2Fragment<*>).popupOpenGift(2)
     }
 
     abstract fun switchCamera(isEnable: Boolean)
@@ -284,8 +284,8 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding?> :
         override fun createFragment(position: Int): Fragment {
             return when (position) {
                 0 -> CallEmptyFragment().apply {
-                    setHost(this@PrivateCallBaseV2Activity.isHost)
-                    setOnEventListener(this@PrivateCallBaseV2Activity)
+                    isHost = this@PrivateCallBaseV2Activity.isHost
+                    onEventListener = this@PrivateCallBaseV2Activity
                 }
 
                 // The same interaction fragment instance is returned each time position 1 is

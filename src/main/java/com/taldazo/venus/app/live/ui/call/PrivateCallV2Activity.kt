@@ -44,6 +44,7 @@ import com.bralevex.framework.util.isNeitherNullNorEmpty
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.VideoCanvas
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -84,9 +85,9 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
 
         // -1 is passed on when the intent carries no price.
         val price = intent.getIntExtra("call_price", -1)
-        setPrice(price)
+        this.price = price
 
-        setHost(false)
+        isHost = false
 
         val conId = intent.getStringExtra("1v1_conversation_id")
 
@@ -96,12 +97,12 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
             if (code == 6212) {
                 commonToast(this, msg)
                 lifecycleScope.launch {
-                    joinFailedRecover()
+                    finishAfterDelayOne()
                 }
             } else if (code == 8003) {
                 commonToast(this, msg)
                 lifecycleScope.launch {
-                    leaveAfterDecline()
+                    finishAfterDelayTwo()
                 }
             } else {
                 conId?.let {
@@ -109,7 +110,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
                 }
                 commonToast(this, msg)
                 lifecycleScope.launch {
-                    closeAfterFailure()
+                    finishAfterDelayFour()
                 }
             }
         }
@@ -238,20 +239,14 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
 
         findViewById<ImageView>(R.id.callCancel).setOnClickListener {
             // Does nothing until callSendLiveData has supplied a show id.
-            getShowId()?.let {
-                viewModel.callCancel(it, {
-                    onCallCancelled()
-                }, {
-                    onCallCancelFailed()
-                })
+            showId?.let {
+                viewModel.callCancel(it, cancelledToastListener(), loadingVisibilityListener())
             }
         }
 
         findViewById<TextView>(R.id.removeDone).setOnClickListener {
-            // Retries the join from the remove prompt. Any failure code goes to onJoinFailed.
-            joinCall { _, _ ->
-                onJoinFailed()
-            }
+            // Retries the join from the remove prompt. Failure code 8006 opens the leave prompt.
+            joinCall(leavePromptListener())
         }
 
         findViewById<ImageView>(R.id.closeActivity).setOnClickListener {
@@ -296,8 +291,8 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         viewModel.callSendLiveData.observe(this) {
             // Show id and conversation id come only from here. Until this arrives, cancel, join,
             // close and token refresh all do nothing.
-            setShowId(it.showId)
-            setConversationId(it.conversationId)
+            showId = it.showId
+            conversationId = it.conversationId
         }
 
         viewModel.callJoinLiveData.observe(this) {
@@ -306,6 +301,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
                 this
             )
             lifecycleScope.launch(Dispatchers.IO) {
+                loadConversation()
             }
             hideRemovePrompt()
             showInteractionFragment(conversationId)
@@ -350,14 +346,12 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
                 if (it.action == 4) {
                     commonToast(this, R.string.fb_aos_decline_by_user)
                     lifecycleScope.launch {
-                        onDeclinedByUser()
+                        finishAfterDelayObserver()
                     }
                 } else if (it.action == 3) {
                     mp?.stop()
                     findViewById<ConstraintLayout>(R.id.callingContainer)?.visibility = View.GONE
-                    joinCall { _, _ ->
-                        onJoinFailed()
-                    }
+                    joinCall(removePromptListener())
                 }
             } else if (it is ShowStateData) {
                 if (it.state == 2) {
@@ -378,7 +372,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     private fun joinCall(callBack: ((code: Int, message: String) -> Unit)) {
         // Without a show id no request is made and the callback never runs. The cover shows only
         // while the status is LOADING and hides on any other status.
-        getShowId()?.let {
+        showId?.let {
             viewModel.callJoin(it, { code, msg ->
                 callBack.invoke(code, msg)
             }, {
@@ -412,20 +406,20 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         callLoadingJob?.cancel()
         // Ticks every 500 ms, at most 120 times, then reports the timeout.
         callLoadingJob = lifecycleScope.launch(Dispatchers.IO) {
-            // Counts remaining ticks, 120 down to 1, and passes them to loadingTick. 120 × 500 ms
-            // gives about 60 s before onLoadingTimeout.
+            // Counts remaining ticks, 120 down to 1, and passes them to updateWaitingText. 120 × 500 ms
+            // gives about 60 s before sendTimeoutAndFinish.
             var milliseconds = 120
             while (isActive && milliseconds > 0) {
                 delay(500L)
                 withContext(Dispatchers.Main) {
-                    loadingTick(milliseconds)
+                    updateWaitingText(Ref.IntRef().also { it.element = milliseconds })
                 }
                 milliseconds--
             }
             // Only reached when the loop ends on its own. A cancel makes delay throw, so a
             // cancelled job never reports a timeout.
             withContext(Dispatchers.Main) {
-                onLoadingTimeout()
+                sendTimeoutAndFinish()
             }
         }
     }
@@ -433,17 +427,17 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     private fun showInteractionFragment(chatId: String?) {
         Timber.d("showInteractionFragment 1")
         val liveInteractionFragment = CallInteractionV2Fragment()
-        liveInteractionFragment.setLiveId(getShowId().toString())
-        liveInteractionFragment.setConversationId(chatId)
-        liveInteractionFragment.setConversationsEntity(RecentConversation.getConversationsEntity())
-        liveInteractionFragment.setCallData(viewModel.callJoinLiveData.value)
-        liveInteractionFragment.setHost(false)
-        liveInteractionFragment.setMakeUpEnabled(isOpenBeauty)
-        liveInteractionFragment.setGiftSecondContainer(findViewById(R.id.giftSecondContainer))
-        liveInteractionFragment.setGiftFirstContainer(findViewById(R.id.giftFirstContainer))
-        liveInteractionFragment.setLiveLikesAnimView(findViewById(R.id.liveLikesAnimView))
-        liveInteractionFragment.setGiftAnim(findViewById(R.id.giftAnim))
-        setInteractionFragment(liveInteractionFragment)
+        liveInteractionFragment.liveId = showId.toString()
+        liveInteractionFragment.conversationId = chatId
+        liveInteractionFragment.conversationsEntity = RecentConversation.conversationsEntity
+        liveInteractionFragment.callData = viewModel.callJoinLiveData.value
+        liveInteractionFragment.isHost = false
+        liveInteractionFragment.makeUpEnabled = isOpenBeauty
+        liveInteractionFragment.giftSecondContainer = findViewById(R.id.giftSecondContainer)
+        liveInteractionFragment.giftFirstContainer = findViewById(R.id.giftFirstContainer)
+        liveInteractionFragment.liveLikesAnimView = findViewById(R.id.liveLikesAnimView)
+        liveInteractionFragment.giftAnim = findViewById(R.id.giftAnim)
+        interactionFragment = liveInteractionFragment
 
         Timber.d("showInteractionFragment 2")
         findViewById<ConstraintLayout>(R.id.giftContainer).visibility = View.VISIBLE
@@ -517,7 +511,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         // closeLiveData and the state-2 branch, and onDestroy goes through the app's rtcEngine()
         // instead.
         mRtcEngine = null
-        VenusSocketIO.setCalling(false)
+        VenusSocketIO.isCalling = false
     }
 
     /**
@@ -529,7 +523,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     override fun onStart() {
         super.onStart()
         if (!isPictureSelectorOpen) {
-            TaldazoBackgroundObserver.setLiveAudience(true)
+            TaldazoBackgroundObserver.isLiveAudience = true
 
             mRtcEngine?.enableAudio()
             mRtcEngine?.enableVideo()
@@ -541,7 +535,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     }
 
     fun finishRtcEngine() {
-        getShowId()?.let {
+        showId?.let {
             // Only requests the close. The engine is torn down when closeLiveData answers.
             viewModel.callClose(it, {
                 if (it == StatusEvent.LOADING) {
@@ -687,7 +681,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
     override fun onRemoteAudioStateChanged(uid: Int, state: Int, reason: Int, elapsed: Int) {
         // Reason 9 requests a fresh token, which comes back through liveTokenInfo and renewToken.
         if (reason == 9) {
-            getShowId()?.let {
+            showId?.let {
                 viewModel.getLiveToken(it)
             }
         }
@@ -710,7 +704,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         }
 
         if (reason == 9) {
-            getShowId()?.let {
+            showId?.let {
                 viewModel.getLiveToken(it)
             }
         }
@@ -720,13 +714,13 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
      * Both expiry paths fetch a new token by show id. Without a show id nothing is renewed.
      */
     override fun onTokenPrivilegeWillExpire(token: String) {
-        getShowId()?.let {
+        showId?.let {
             viewModel.getLiveToken(it)
         }
     }
 
     override fun onRequestToken() {
-        getShowId()?.let {
+        showId?.let {
             viewModel.getLiveToken(it)
         }
     }
@@ -760,12 +754,12 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
 
     private fun disconnectState() {
         disconnectJob?.cancel()
-        // A reconnect must recover within 3000 ms or onDisconnectTimeout runs. State 3 cancels it,
+        // A reconnect must recover within 3000 ms or showPoorConnectionPrompt runs. State 3 cancels it,
         // and each new reconnect event restarts the full window.
         disconnectJob = lifecycleScope.launch(Dispatchers.IO) {
             delay(3000)
             withContext(Dispatchers.Main) {
-                onDisconnectTimeout()
+                showPoorConnectionPrompt()
             }
         }
     }

@@ -37,9 +37,9 @@ class PrivateCallV2ViewModel : BaseViewModel() {
     val userDataLiveData = MutableLiveData<UserData>()
     val liveTokenInfo = MutableLiveData<TokenInfo>()
 
-    val closeLiveData = MutableLiveData<Any>()
+    val closeLiveData = MutableLiveData<Any?>()
 
-    val callSwitchCameraData = MutableLiveData<Any>()
+    val callSwitchCameraData = MutableLiveData<Any?>()
 
 
     fun callSwitchCamera(showId: String, switch: Int) {

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.live.ui.call
 
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-private class ReplaceMessageAction(
+internal class ReplaceMessageAction(
     private val fragment: CallInteractionV2Fragment,
     private val oldMessage: MessageEntityWithUser,
     private val index: Int,

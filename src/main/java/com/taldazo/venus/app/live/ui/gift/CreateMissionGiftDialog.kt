@@ -110,13 +110,13 @@ class CreateMissionGiftDialog(
         }
 
         viewModel.sendGiftLiveData.observe(this) { giftResponse ->
-            giftResponse.level?.run {
+            giftResponse?.level?.run {
                 RecentConversation.conversationsEntity.level = this
             }
             // The bus event is posted only if a pending gift exists. The server's giftInfo
             // replaces the local one when present.
             sharedViewModel.giftSent?.apply {
-                giftResponse.giftInfo?.let {
+                giftResponse?.giftInfo?.let {
                     giftInfo = it
                 }
                 this@apply.ownerGift = true

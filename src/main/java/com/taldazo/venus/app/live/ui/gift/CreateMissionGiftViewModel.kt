@@ -22,7 +22,7 @@ class CreateMissionGiftViewModel : BaseViewModel() {
      * Typed as nullable, so observers must handle a null response.
      */
     val sendGiftLiveData = MutableLiveData<LiveSendGiftResponse?>()
-    val rechargeBonusData = MutableLiveData<Pair<BonusTipsData?, Int?>>()
+    val rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>()
 
     fun sendTextGift(
         conId: String,
@@ -63,7 +63,7 @@ class CreateMissionGiftViewModel : BaseViewModel() {
         result: (List<LivePackageData>, LivePackageExt?) -> Unit,
         addRemoteEventEmitter: Boolean = false,
         onLoading: ((Boolean) -> Unit)? = null,
-        onFailed: ((Int, String?) -> Unit)? = null
+        onFailed: ((Int, String) -> Unit)? = null
     ) {
         viewModelScope.launch {
             // onLoading and onFailed are only wired in when addRemoteEventEmitter is true; with

@@ -262,7 +262,7 @@ class LiveGiftDialog(
 
     private var myLevelObserver: Observer<MyLevelData> = Observer { response ->
         level = response.level
-        RecentConversation.getConversationsEntity().level = response.level
+        RecentConversation.conversationsEntity.level = response.level
         levelTextView?.text = level.toString()
         setLevelProgress(response, false)
     }
@@ -1263,7 +1263,7 @@ class LiveGiftDialog(
             rechargeContainer.visibility = View.VISIBLE
             sendGiftText.setText(R.string.fb_send)
             // Baseline for telling a level-up from the next send result.
-            prevLevel = RecentConversation.getConversationsEntity().level
+            prevLevel = RecentConversation.conversationsEntity.level
         } else {
             selected.visibility = View.VISIBLE
             paidLiveSwitch.isChecked = paidLiveOpened
@@ -1458,7 +1458,7 @@ class LiveGiftDialog(
             }
             sendGiftResult.level?.let { it ->
                 level = it
-                RecentConversation.getConversationsEntity().level = it
+                RecentConversation.conversationsEntity.level = it
                 if (!isGroupOwner && liveGiftMode == MODE_SEND_GIFT) {
                     setLevelProgress(sendGiftResult.toMyLevelData(prevLevel), true)
                 }
@@ -1477,7 +1477,7 @@ class LiveGiftDialog(
                 // Clearing the cached level data makes the next opening fetch it again through
                 // getMyLevel.
                 if (it.isLiveExtensionGift) {
-                    RecentConversation.setMyLevelData(null)
+                    RecentConversation.myLevelData = null
                 }
             }
         }
@@ -1497,7 +1497,7 @@ class LiveGiftDialog(
             viewModel.liveGiftListData.postValue(
                 LiveGiftListData(
                     0,
-                    result.giftSets[RecentConversation.getConversationsEntity().giftListIndex]
+                    result.giftSets[RecentConversation.conversationsEntity.giftListIndex]
                 )
             )
         }
@@ -1536,12 +1536,12 @@ class LiveGiftDialog(
 
         if (!isGroupOwner && liveGiftMode == MODE_SEND_GIFT) {
             // Cached level data is shown directly; otherwise it is fetched for the owner.
-            if (RecentConversation.getMyLevelData() == null) {
-                RecentConversation.getConversationsEntity().ownerId?.let {
+            if (RecentConversation.myLevelData == null) {
+                RecentConversation.conversationsEntity.ownerId?.let {
                     viewModel.getMyLevel(it)
                 }
             } else {
-                RecentConversation.getMyLevelData()?.let {
+                RecentConversation.myLevelData?.let {
                     levelTextView?.text = it.level.toString()
                     setLevelProgress(it, false)
                 }
@@ -1846,10 +1846,10 @@ class LiveGiftDialog(
 
     private fun showLevelDialog() {
         val url = "https://level.host.example/account/level/main?id=${
-            if (RecentConversation.getConversationsEntity().type == 1) {
-                RecentConversation.getConversationsEntity().recipientId
+            if (RecentConversation.conversationsEntity.type == 1) {
+                RecentConversation.conversationsEntity.recipientId
             } else {
-                RecentConversation.getConversationsEntity().ownerId
+                RecentConversation.conversationsEntity.ownerId
             }
         }"
         context?.let { context ->
@@ -2098,7 +2098,7 @@ class LiveGiftDialog(
      */
     private fun updateLevel() {
         if (isShowLevel && level > -1) {
-            val levelData = VenusLevelData.getLevelData() ?: return
+            val levelData = VenusLevelData.levelData ?: return
             progressBarContainer?.visibility =
                 if (level > -1 && !isGroupOwner) View.VISIBLE else View.GONE
             levelIconContainer?.visibility =
@@ -2157,7 +2157,7 @@ class LiveGiftDialog(
         }
         level = myLevelData.level
         updateLevel()
-        RecentConversation.setMyLevelData(myLevelData)
+        RecentConversation.myLevelData = myLevelData
         prevLevel = myLevelData.level
     }
 

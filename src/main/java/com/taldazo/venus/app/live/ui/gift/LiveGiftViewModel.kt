@@ -38,7 +38,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         result: (List<LivePackageData>, LivePackageExt) -> Unit,
         addRemoteEventEmitter: Boolean = false,
         onLoading: ((isLoading: Boolean) -> Unit)? = null,
-        onFailed: ((errorCode: Int, errorMsg: String?) -> Unit)? = null
+        onFailed: ((errorCode: Int, errorMsg: String) -> Unit)? = null
     ){
         // Launched in viewModelScope, so the request is cancelled when this ViewModel is cleared.
         viewModelScope.launch {
@@ -58,7 +58,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         uuid: String,
         liveId: String,
         source: Int,
-        onError: (errorCode: Int, errorMsg: String?) -> Unit,
+        onError: (errorCode: Int, errorMsg: String) -> Unit,
     ) {
         viewModelScope.launch {
             LiveDataRepository.sendExtensionGift(
@@ -81,7 +81,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         useBackpack: Int,
         pageFlips: Int,
         isNonGifter: Boolean,
-        onError: (errorCode: Int, errorMsg: String?) -> Unit
+        onError: (errorCode: Int, errorMsg: String) -> Unit
     ) {
         viewModelScope.launch {
             // Both branches post to sendGiftLiveData. Only the non-gifter branch uses
@@ -108,7 +108,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
     fun turnOnPayLive(
         liveId: String,
         ticketGiftId: String,
-        onError: (errorCode: Int, errorMsg: String?) -> Unit,
+        onError: (errorCode: Int, errorMsg: String) -> Unit,
         onLoading: (loading: Boolean) -> Unit
     ) {
         viewModelScope.launch {
@@ -119,7 +119,7 @@ class LiveGiftViewModel: BaseGiftViewModel() {
     fun turnOffPayLive(
         liveId: String,
         isLoading: (loading: Boolean) -> Unit,
-        onFailed: (errorCode: Int, errorMsg: String?) -> Unit,
+        onFailed: (errorCode: Int, errorMsg: String) -> Unit,
         result: () -> Unit
     ) {
         viewModelScope.launch {
@@ -154,13 +154,13 @@ class LiveGiftViewModel: BaseGiftViewModel() {
         // With an empty ownerId no request is made, and myLevelLiveData keeps its previous value.
         if (ownerId.isEmpty()) return
         viewModelScope.launch {
-            DataRepository.getMyLevel(ownerId, myLevelLiveData, null, this@LiveGiftViewModel)
+            DataRepository.getMyLevel(ownerId, myLevelLiveData, {}, this@LiveGiftViewModel)
         }
     }
 
     //发送转盘礼物
     fun sendLiveWheelGift(
-        giftId: String, uuid: String, liveId: String, conId: String, source: Int, onError: (errorCode: Int, errorMsg: String?) -> Unit
+        giftId: String, uuid: String, liveId: String, conId: String, source: Int, onError: (errorCode: Int, errorMsg: String) -> Unit
     ){
         viewModelScope.launch {
             LiveWheelDataRepository.sendLiveWheelGift(

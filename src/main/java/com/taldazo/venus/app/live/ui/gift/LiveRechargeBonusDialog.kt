@@ -205,7 +205,7 @@ class LiveRechargeBonusDialog(
             viewModel.cardsRechargeBefore(
                 rechargeBonusData.productId, conId, null,
                 position, source = source, rfSource = rfSource,
-                toPurchaseFailed = { code, msg ->
+                onError = { code, msg ->
                     CollectHelper.collectUV(1103)
                     XLogManager.paymentProcess(screenName.orEmpty(), position.orEmpty(), "pay_f")
                     when (code) {
@@ -243,7 +243,7 @@ class LiveRechargeBonusDialog(
 
                     }
                 },
-                toRefreshView = {
+                isLoading = {
                     findViewById<ProgressBar>(R.id.progress)?.visibility = if (it) {
                         View.VISIBLE
                     } else {
@@ -329,13 +329,13 @@ class LiveRechargeBonusDialog(
 
     private fun noCardErrorInRecharge(code: Int, msg: String) {
         context?.rechargeFailDialog(
-            code = code, msg = msg, secureNum = 0,
-            isChooseWayOfPayVisible = (iapEnable && position != "live_claim"),
-            addNewCard = {
+            code = code, msg = msg, cardSize = 0,
+            iapEnable = (iapEnable && position != "live_claim"),
+            onLinkACard = {
                 context?.gotoBindCard(screenName)
             },
-            onChooseIAP = {
-                context.changePaymentByGoogle(positiveBtnListener = {
+            onPayWithGoogle = {
+                context.changePaymentByGoogle(onPositionButton = {
                     chooseIAP()
                 })
             }
@@ -347,17 +347,17 @@ class LiveRechargeBonusDialog(
         // (secureNum).
         viewModel.getCardList {
             context?.rechargeFailDialog(
-                code = code, msg = msg, secureNum = it.creditCards.size,
-                isChooseWayOfPayVisible = (iapEnable && position != "live_claim"),
-                addNewCard = {
+                code = code, msg = msg, cardSize = it.creditCards.size,
+                iapEnable = (iapEnable && position != "live_claim"),
+                onLinkACard = {
                     context?.gotoBindCard(screenName)
                 },
-                onChooseIAP = {
-                    context.changePaymentByGoogle(positiveBtnListener = {
+                onPayWithGoogle = {
+                    context.changePaymentByGoogle(onPositionButton = {
                         chooseIAP()
                     })
                 },
-                goChooseWayOfPay = {
+                onChooseAnotherWay = {
                     goChooseWayOfPay(false)
                 }
             )

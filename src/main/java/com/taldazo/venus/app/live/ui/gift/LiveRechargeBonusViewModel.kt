@@ -66,7 +66,7 @@ class LiveRechargeBonusViewModel : BaseViewModel() {
      * @param isLoading 显示调用loading
      */
     fun cardsRechargeAfter(
-        paymentIntentId: String,
+        paymentIntentId: String?,
         conId: String?,
         activityName: String?,
         source: Int,

@@ -1,0 +1,44 @@
+// Stands in for the view properties that the removed kotlin-android-extensions plugin generated for layout fragment_live.
+package kotlinx.android.synthetic.main.fragment_live.view
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.taldazo.venus.R
+
+val View.closeLivePrompt: RelativeLayout get() = findViewById(R.id.closeLivePrompt)
+val View.diamonds: TextView get() = findViewById(R.id.diamonds)
+val View.diamondsTap: TextView get() = findViewById(R.id.diamondsTap)
+val View.divideIncomeBtn: ImageView get() = findViewById(R.id.divideIncomeBtn)
+val View.edtLiveTitle: EditText get() = findViewById(R.id.edtLiveTitle)
+val View.extensionBtn: ImageView get() = findViewById(R.id.extensionBtn)
+val View.fifthKey: TextView get() = findViewById(R.id.fifthKey)
+val View.fifthValue: TextView get() = findViewById(R.id.fifthValue)
+val View.firstMoreValue: TextView get() = findViewById(R.id.firstMoreValue)
+val View.fourthKey: TextView get() = findViewById(R.id.fourthKey)
+val View.fourthValue: TextView get() = findViewById(R.id.fourthValue)
+val View.giftValue: TextView get() = findViewById(R.id.giftValue)
+val View.giftersValue: TextView get() = findViewById(R.id.giftersValue)
+val View.leavePrompt: RelativeLayout get() = findViewById(R.id.leavePrompt)
+val View.likes: TextView get() = findViewById(R.id.likes)
+val View.liveDuration: TextView get() = findViewById(R.id.liveDuration)
+val View.liveEndDataContainer: RelativeLayout get() = findViewById(R.id.liveEndDataContainer)
+val View.loadingAnimContainer: RelativeLayout get() = findViewById(R.id.loadingAnimContainer)
+val View.moreLL: LinearLayout get() = findViewById(R.id.moreLL)
+val View.moreProgress: ProgressBar get() = findViewById(R.id.moreProgress)
+val View.netContainer: RelativeLayout get() = findViewById(R.id.netContainer)
+val View.paidLiveBtn: ImageView get() = findViewById(R.id.paidLiveBtn)
+val View.performerDesc: TextView get() = findViewById(R.id.performerDesc)
+val View.secondMoreKey: TextView get() = findViewById(R.id.secondMoreKey)
+val View.secondMoreValue: TextView get() = findViewById(R.id.secondMoreValue)
+val View.startLive: TextView get() = findViewById(R.id.startLive)
+val View.thirdMoreKey: TextView get() = findViewById(R.id.thirdMoreKey)
+val View.thirdMoreValue: TextView get() = findViewById(R.id.thirdMoreValue)
+val View.viewers: TextView get() = findViewById(R.id.viewers)
+val View.youGotDiamonds: TextView get() = findViewById(R.id.youGotDiamonds)
+val View.youGotDiamondsDesc: TextView get() = findViewById(R.id.youGotDiamondsDesc)
+val View.youGotProgress: ProgressBar get() = findViewById(R.id.youGotProgress)
