@@ -159,12 +159,14 @@ function friendSyncAll(uid, socket) {
 }
 
 module.exports = {
-  app, server, appIo, liveIo, route, fail, ApiError, J, emitUser, pushMessages, runUnreadPull, markRead,
+  app, server, appIo, liveIo, route, routes, fail, ApiError, J, emitUser, pushMessages, runUnreadPull, markRead,
   friendSyncAll, appSockets, emit,
 };
 
 require('./routes');
 require('./routes_groups');
+require('./routes_live');
+require('./routes_pay');
 
 // Uploads (the presigned POST goes to url = <base>/s3/) and the catch-all dispatcher.
 app.post(/^\/s3\/?$/, upload.any(), (req, res) => {

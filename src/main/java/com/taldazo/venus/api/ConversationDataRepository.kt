@@ -778,7 +778,7 @@ object ConversationDataRepository : BaseRemoteRepository(), IConversationRequest
         }
     }
 
-    fun updateDBPollData(conId: String, pollData: PollData) {
+    fun updateDBPollData(conId: String, pollData: PollData?) {
         // The database write runs in GlobalScope, so cancelling the caller does not stop it, and
         // it may finish after notifyPollCreated has already run.
         GlobalScope.launch(Dispatchers.IO) {

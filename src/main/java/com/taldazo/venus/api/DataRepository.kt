@@ -128,10 +128,10 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun init(
         type: Int,
         openSource: Int?,
-        rp: String,
+        rp: String?,
         liveData: MutableLiveData<AppInitData>,
         rebaseliveData: MutableLiveData<AppInitData>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { initCall(type, openSource, rp) }
         if (response != null && response.resultOk()) {
@@ -172,7 +172,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         }
     }
 
-    override suspend fun fetchPendingDeeplink(remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun fetchPendingDeeplink(remoteEventEmitter: RemoteEventEmitter?) {
         val response = safeApiCall(remoteEventEmitter) { fetchPendingDeeplinkSafeApiCall() }
         if (response != null && response.resultOk()) {
             VenusApp.appInstance.getPendingResolveDeeplinkInfo().postValue(response.data)
@@ -183,10 +183,10 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         safeApiCall(remoteEventEmitter) { com.taldazo.venus.api.reportDeviceData(deviceData) }
     }
 
-    override suspend fun registerPushToken(fields: Map<String, String>, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun registerPushToken(fields: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?) {
         val response = safeApiCall(remoteEventEmitter) { registerPushTokenSafeApiCall(fields) }
         if (response != null && response.resultOk()) {
-            fields["token"]?.let { SessionPreferences.pushToken = it }
+            fields["push_token"]?.let { SessionPreferences.pushToken = it }
         }
     }
 
@@ -244,12 +244,12 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun signout(
-        result: () -> Unit, liveData: MutableLiveData<CommonResponse<Any>>,
+        result: () -> Unit, liveData: MutableLiveData<CommonResponse<Any>>?,
         remoteEventEmitter: RemoteEventEmitter
     ) {
         val response = safeApiCall(remoteEventEmitter) { dataRepositorySignoutInlined1() }
         response?.also {
-            liveData.postValue(it)
+            liveData?.postValue(it)
             if (it.resultOk()) {
                 withContext(Dispatchers.Main) { dataRepositorySignout2(result) }
             }
@@ -754,6 +754,22 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         }
     }
 
+    /** Uploads the RTC engine's log file (agora_logs); a successful upload is remembered for a day. */
+    suspend fun uploadAgoraLog(remoteEventEmitter: RemoteEventEmitter) {
+        // The engine writes agorasdk.log into the app's external files folder.
+        val context = VenusApp.appInstance
+        val file = File(context.getExternalFilesDir(null) ?: context.filesDir, "agorasdk.log")
+        if (!file.isFile) return
+        val response = safeApiCall(remoteEventEmitter) { agoraLogPreSign(file.name) }
+        if (response == null || !response.resultOk()) return
+        val data = response.data
+        val parts = UploadParts(data, file)
+        val upload = safeApiCall(remoteEventEmitter) {
+            uploadXLogPart(data, parts.key, parts.accessKeyId, parts.policy, parts.signature, parts.token, parts.file)
+        }
+        if (upload?.isSuccessful == true) TaldazoPreferences.lastAgoraLogUpdateTimestamp = System.currentTimeMillis()
+    }
+
     // ---------------------------------------------------------------- profile and account
 
     override suspend fun getMe(
@@ -939,6 +955,14 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         if (response != null && response.resultOk()) {
             liveData.postValue(response.data)
             withContext(Dispatchers.IO) { seeIfUpdateMessageUser(response.data) }
+        }
+    }
+
+    /** The user's detail, handed to result on Main. */
+    suspend fun getUserDetail(userId: String, result: (UserData) -> Unit, remoteEventEmitter: RemoteEventEmitter) {
+        val response = safeApiCall(remoteEventEmitter) { getUserDetailSafe(userId) }
+        if (response != null && response.resultOk()) {
+            withContext(Dispatchers.Main) { notifyUserDetail(result, response) }
         }
     }
 
@@ -1642,7 +1666,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     override suspend fun initShowSettings(
         liveData: MutableLiveData<ShowSettingsData>,
         newLiveData: MutableLiveData<ShowSettingsData>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { initShowSettingsSafeApiCall() }
         if (response != null && response.resultOk()) {
@@ -2026,8 +2050,9 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     /** Sends a report to the URL the init data names for it; nothing is sent without one. */
-    override suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?) {
-        safeApiCall(remoteEventEmitter) { liveCommonReportSafeApiCall(map) }
+    override suspend fun liveCommonReport(map: Map<String, String?>, remoteEventEmitter: RemoteEventEmitter?) {
+        // A query map may hold no null value, so fields without a value are left out.
+        safeApiCall(remoteEventEmitter) { liveCommonReportSafeApiCall(map.mapNotNull { (k, v) -> v?.let { k to it } }.toMap()) }
     }
 
     override suspend fun memberRole(roomId: String, userId: String, remoteEventEmitter: RemoteEventEmitter): Role? {
@@ -2115,12 +2140,12 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun getGiftSets(
-        data: MutableLiveData<GiftSetsResponse>,
-        result: ((GiftSetsResponse) -> Unit)?, remoteEventEmitter: RemoteEventEmitter
+        data: MutableLiveData<GiftSetsResponse>?,
+        result: ((GiftSetsResponse) -> Unit)?, remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { getGiftSetsCall() }
         if (response != null && response.resultOk()) {
-            data.postValue(response.data)
+            data?.postValue(response.data)
             withContext(Dispatchers.Main) { giftSetsUpdate({ sets -> sets?.let { result?.invoke(it) } }, response) }
         }
     }

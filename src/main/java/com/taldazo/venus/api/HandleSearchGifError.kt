@@ -28,7 +28,7 @@ suspend fun handleSearchGifError(
             null
         }
         withContext(Dispatchers.Main) {
-            searchGifResponseEvent(remoteEventEmitter, gifError)
+            searchGifFailure(remoteEventEmitter, gifError)
         }
         // Set only when an error body was read; otherwise left unchanged.
         noHandle.element = true

@@ -153,7 +153,7 @@ interface ILiveRemoveRequest {
 		callSendData: MutableLiveData<CallSendData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun showDecline(
 		showId: String,
-		result: () -> Unit, remoteEventEmitter: RemoteEventEmitter)
+		result: () -> Unit, remoteEventEmitter: RemoteEventEmitter?)
 
 	suspend fun getShowJoinDetail(
 		showId: String,
@@ -192,7 +192,7 @@ interface ILiveRemoveRequest {
 
 	suspend fun callDecline(
 		callId: String,
-		result: () -> Unit,remoteEventEmitter: RemoteEventEmitter)
+		result: () -> Unit,remoteEventEmitter: RemoteEventEmitter?)
 
 	suspend fun callSwitchCamera(
 		callId: String,

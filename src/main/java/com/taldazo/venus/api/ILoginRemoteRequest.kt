@@ -22,11 +22,11 @@ interface ILoginRemoteRequest {
 		liveData: MutableLiveData<VerifyPasscodeEmailData>,remoteEventEmitter: RemoteEventEmitter)
 	suspend fun accountListCheck(
 		loginUserIdListJson:String,
-		remoteEventEmitter: RemoteEventEmitter)
+		remoteEventEmitter: RemoteEventEmitter?)
 
 	suspend fun addAccount(
 		loginUserIdListJson:String,
-		remoteEventEmitter: RemoteEventEmitter)
+		remoteEventEmitter: RemoteEventEmitter?)
 	/**
 	 * removeAccountByUserId and switchAccount take no result holder or emitter. isCurrentAccount
 	 * is an Int, not a Boolean.

@@ -81,10 +81,10 @@ interface IRemoteRequest {
     suspend fun init(
         type: Int,
         openSource: Int?,
-        rp: String,
+        rp: String?,
         liveData: MutableLiveData<AppInitData>,
         rebaseliveData: MutableLiveData<AppInitData>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun fetchCountryCode(countryCode: CacheConfig.Cache)
@@ -167,9 +167,9 @@ interface IRemoteRequest {
     )
 
     suspend fun cacheImage(data: CallDeductData, liveData: MutableLiveData<CallDeductData>)
-    suspend fun fetchPendingDeeplink(remoteEventEmitter: RemoteEventEmitter)
+    suspend fun fetchPendingDeeplink(remoteEventEmitter: RemoteEventEmitter?)
     suspend fun reportDeviceData(deviceData: String, remoteEventEmitter: RemoteEventEmitter? = null)
-    suspend fun registerPushToken(fields: Map<String, String>, remoteEventEmitter: RemoteEventEmitter)
+    suspend fun registerPushToken(fields: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?)
     /**
      * No emitter and no result. firstOpen is the only flag passed with the deeplink.
      */
@@ -204,7 +204,7 @@ interface IRemoteRequest {
     suspend fun initShowSettings(
         liveData: MutableLiveData<ShowSettingsData>,
         newLiveData: MutableLiveData<ShowSettingsData>,
-        remoteEventEmitter: RemoteEventEmitter
+        remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun getMe(
@@ -905,8 +905,8 @@ interface IRemoteRequest {
      * GiftSetsResponse.
      */
     suspend fun getGiftSets(
-        data: MutableLiveData<GiftSetsResponse>,
-        result: ((GiftSetsResponse) -> Unit)? = null, remoteEventEmitter: RemoteEventEmitter
+        data: MutableLiveData<GiftSetsResponse>?,
+        result: ((GiftSetsResponse) -> Unit)? = null, remoteEventEmitter: RemoteEventEmitter?
     )
 
     suspend fun makeGroupAdmin(
@@ -1029,7 +1029,7 @@ interface IRemoteRequest {
      * Fields are passed as a String-to-String map, as in registerPushToken, updateMyProfile and
      * fillWebsite.
      */
-    suspend fun liveCommonReport(map: Map<String, String>, remoteEventEmitter: RemoteEventEmitter?)
+    suspend fun liveCommonReport(map: Map<String, String?>, remoteEventEmitter: RemoteEventEmitter?)
 
     suspend fun doInviteUser(conId: String, uId: String, remoteEventEmitter: RemoteEventEmitter)
     suspend fun doInviteUserToLiveRoom(roomId: String, uId: String, remoteEventEmitter: RemoteEventEmitter)
@@ -1116,7 +1116,7 @@ interface IRemoteRequest {
     )
 
     suspend fun signout(
-        result: () -> Unit, liveData: MutableLiveData<CommonResponse<Any>>,
+        result: () -> Unit, liveData: MutableLiveData<CommonResponse<Any>>?,
         remoteEventEmitter: RemoteEventEmitter
     )
 

@@ -12,7 +12,7 @@ internal fun CoroutineScope.launchInitTasks(
     liveData: MutableLiveData<AppInitData>,
     response: CommonResponse<AppInitData>,
     rebaseLiveData: MutableLiveData<AppInitData>,
-    remoteEventEmitter: RemoteEventEmitter,
+    remoteEventEmitter: RemoteEventEmitter?,
 ): Job {
     // The five tasks run concurrently, with no set order of completion.
     launch(Dispatchers.IO) { saveInitData(liveData, response, rebaseLiveData) }

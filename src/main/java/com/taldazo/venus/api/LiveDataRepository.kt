@@ -111,7 +111,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun showDecline(
         showId: String,
-        result: () -> Unit, remoteEventEmitter: RemoteEventEmitter
+        result: () -> Unit, remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { showDeclineCall(showId) }
         if (response != null && response.resultOk()) {
@@ -252,7 +252,7 @@ object LiveDataRepository : BaseRemoteRepository(), ILiveRemoveRequest {
 
     override suspend fun callDecline(
         callId: String,
-        result: () -> Unit, remoteEventEmitter: RemoteEventEmitter
+        result: () -> Unit, remoteEventEmitter: RemoteEventEmitter?
     ) {
         val response = safeApiCall(remoteEventEmitter) { famApi.callDecline(callId) }
         if (response != null && response.resultOk()) withContext(Dispatchers.Main) { result() }

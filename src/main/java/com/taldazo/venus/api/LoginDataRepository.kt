@@ -79,7 +79,7 @@ object LoginDataRepository : BaseRemoteRepository(), ILoginRemoteRequest {
         }
     }
 
-    override suspend fun accountListCheck(loginUserIdListJson: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun accountListCheck(loginUserIdListJson: String, remoteEventEmitter: RemoteEventEmitter?) {
         val response = safeApiCall(remoteEventEmitter) {
             famApi.accountListCheck(loginUserIdListJson)
         }
@@ -97,7 +97,7 @@ object LoginDataRepository : BaseRemoteRepository(), ILoginRemoteRequest {
         }
     }
 
-    override suspend fun addAccount(loginUserIdListJson: String, remoteEventEmitter: RemoteEventEmitter) {
+    override suspend fun addAccount(loginUserIdListJson: String, remoteEventEmitter: RemoteEventEmitter?) {
         safeApiCall(remoteEventEmitter) {
             famApi.addAccount(loginUserIdListJson)
         }

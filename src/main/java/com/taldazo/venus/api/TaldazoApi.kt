@@ -1455,7 +1455,7 @@ interface TaldazoApi {
     suspend fun init(
         @Query("start_type") startType: Int,
         @Query("open_source") openSource: Int?,
-        @Query("r") r: String
+        @Query("r") r: String?
     ): CommonResponse<AppInitData>
 
     @GET("api/v1/dm/live/activity/list/")

@@ -4,7 +4,7 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.PollData
 
-suspend fun updateDbPollData(pollData: PollData, conId: String) {
+suspend fun updateDbPollData(pollData: PollData?, conId: String) {
     // The database row is scoped to the current session id.
     ConversationDataRepository.dao.updateConversationPollData(
         conId,

@@ -14,7 +14,7 @@ class FetchConversationCoroutine(
 
         DataRepository.fetchConversation(
             conversationsEntity = conversationsEntity,
-            groupInfoLiveData = viewModel.groupInfoLiveData,
+            liveData = viewModel.groupInfoLiveData,
             remoteEventEmitter = viewModel
         )
     }

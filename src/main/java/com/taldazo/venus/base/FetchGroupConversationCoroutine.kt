@@ -8,8 +8,8 @@ class FetchGroupConversationCoroutine(
     suspend fun execute() {
         // conversationId is sent as the groupId, and results land in viewModel.groupInfoLiveData.
         DataRepository.fetchGroupConversation(
-            groupId = conversationId,
-            groupInfoLiveData = viewModel.groupInfoLiveData,
+            conversationId = conversationId,
+            liveData = viewModel.groupInfoLiveData,
             remoteEventEmitter = viewModel
         )
     }

@@ -111,8 +111,8 @@ fun View.hideKeyboard() {
 }
 
 // The screens also call these with the view as the argument: hideKeyboard(editText).
-fun hideKeyboard(view: View) = view.hideKeyboard()
-fun showKeyboard(view: View) = view.showKeyboard()
+@JvmName("hideKeyboardOf") fun hideKeyboard(view: View) = view.hideKeyboard()
+@JvmName("showKeyboardOf") fun showKeyboard(view: View) = view.showKeyboard()
 
 fun View.showKeyboard() {
     GlobalScope.launch(Dispatchers.Main) {
@@ -629,12 +629,12 @@ fun commonToast(msg: String) {
 }
 
 // The screens also call the toast with its host as the first argument: commonToast(this, ...).
-fun commonToast(context: Context, res: Int) = context.commonToast(res)
-fun commonToast(context: Context, msg: String) = context.commonToast(msg)
-fun commonToast(view: View, res: Int) = view.commonToast(res)
-fun commonToast(view: View, msg: String) = view.commonToast(msg)
-fun commonToast(fragment: Fragment, res: Int) = fragment.commonToast(res)
-fun commonToast(fragment: Fragment, msg: String) = fragment.commonToast(msg)
+@JvmName("commonToastIn") fun commonToast(context: Context, res: Int) = context.commonToast(res)
+@JvmName("commonToastIn") fun commonToast(context: Context, msg: String) = context.commonToast(msg)
+@JvmName("commonToastIn") fun commonToast(view: View, res: Int) = view.commonToast(res)
+@JvmName("commonToastIn") fun commonToast(view: View, msg: String) = view.commonToast(msg)
+@JvmName("commonToastIn") fun commonToast(fragment: Fragment, res: Int) = fragment.commonToast(res)
+@JvmName("commonToastIn") fun commonToast(fragment: Fragment, msg: String) = fragment.commonToast(msg)
 
 /**
  * 轻微移动的点击事件（无水波纹效果）

@@ -150,10 +150,7 @@ fun Context?.iapRechargeCheckTip(
         setTitle(title)
         setMessage(desc)
         setPositiveButton(refresh) { dialog, _ ->
-            commonToast(
-                this@iapRechargeCheckTip,
-                R.string.fb_pay_interrupted_alert_check_later_toast
-            )
+            this@iapRechargeCheckTip.commonToast(R.string.fb_pay_interrupted_alert_check_later_toast)
             onDismiss?.invoke()
 
             dialog.dismiss()

@@ -7,6 +7,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.taldazo.venus.R
 
 val Activity.back: ImageView get() = findViewById(R.id.back)
+val Activity.deleteContainer: ConstraintLayout get() = findViewById(R.id.deleteContainer)
 val Activity.editContainer: ConstraintLayout get() = findViewById(R.id.editContainer)
+val Activity.exitGroup: ConstraintLayout get() = findViewById(R.id.exitGroup)
 val Activity.permissionsContainer: ConstraintLayout get() = findViewById(R.id.permissionsContainer)
 val Activity.reportGroup: ConstraintLayout get() = findViewById(R.id.reportGroup)
+val Activity.wallpaperContainer: ConstraintLayout get() = findViewById(R.id.wallpaperContainer)

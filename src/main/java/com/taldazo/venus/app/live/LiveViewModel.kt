@@ -103,7 +103,7 @@ class LiveViewModel : BaseGiftViewModel() {
     fun extensionConsume(
         liveId: String,
         uuid: String,
-        result: (ExtensionProgressData) -> Unit,
+        result: (ExtensionProgressData?) -> Unit,
         onError:(String)->Unit,
         isLoading: (Boolean) -> Unit
     ) {

@@ -59,10 +59,10 @@ class OtherProfileDialog(
     val source: Int = 1,
     val secureState: Boolean = false,
     val onHangUp: ((String) -> Unit)? = null,
-    val onUrlClick: (String) -> Unit = {},
+    val onUrlClick: ((String) -> Unit)? = {},
     isPerformer: Boolean = false,
     val onHungUpLiveWith: ((String) -> Unit)? = null,
-    val canTranslate: () -> Boolean = AlwaysTrue,
+    val canTranslate: (() -> Boolean)? = AlwaysTrue,
     val onOtherProfileDismissed: (() -> Unit)? = null,
     val liveHostUserId: String? = null,
     val deleteFriend: ((String) -> Unit)? = null,
@@ -103,10 +103,10 @@ class OtherProfileDialog(
             viewModel.addFriend(targetId(), null, 1, conversationId)
         }
         findViewById<ImageView>(R.id.clChat).setOnClickListener {
-            if (canTranslate()) viewModel.initConversation(targetId())
+            if (canTranslate?.invoke() != false) viewModel.initConversation(targetId())
         }
         findViewById<ImageView>(R.id.callFriend).setOnClickListener {
-            if (canTranslate()) startCall()
+            if (canTranslate?.invoke() != false) startCall()
         }
         findViewById<View>(R.id.btnReInvite).setOnClickListener {
             conversationId?.let {
@@ -196,7 +196,7 @@ class OtherProfileDialog(
             val icon = ImageView(context)
             icon.layoutParams = LinearLayout.LayoutParams(size, size).apply { marginStart = size / 2 }
             Glide.with(context).load(site.websiteImg).into(icon)
-            icon.setOnClickListener { if (canTranslate()) onUrlClick(site.websiteLink) }
+            icon.setOnClickListener { if (canTranslate?.invoke() != false) onUrlClick?.invoke(site.websiteLink) }
             websites.addView(icon)
         }
     }
@@ -295,7 +295,7 @@ class OtherProfileDialog(
                     }
                 },
                 onUnFriend = { viewModel.removeFriend(id, ShowProfileMore3LoadingVisibility(this)) },
-                onReport = { if (canTranslate()) onUrlClick("https://web.example/report/user/$id") },
+                onReport = { if (canTranslate?.invoke() != false) onUrlClick?.invoke("https://web.example/report/user/$id") },
                 onRemoveFromLive = {
                     liveId?.let { viewModel.removeLiveViewer(id, it, RemoveFromLiveSuccess(this, id), RemoveFromLiveLoadingToggle(this)) }
                 },

@@ -431,7 +431,7 @@ interface DirectMessageDao {
     fun updateConversationLevel(conId: String, userId: String, level: Int)
 
     @Query("UPDATE `conversations` SET `poll_data`=:pollDataJson WHERE `conversation_id`=:conId AND `user_id` = :currentUserId")
-    fun updateConversationPollData(conId: String, pollDataJson: String, currentUserId: String)
+    fun updateConversationPollData(conId: String, pollDataJson: String?, currentUserId: String)
 
     /**
      * The saved last_timetoken is copied into last_leave_timetoken in the same statement, and the

@@ -150,7 +150,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
     private var firstGiftLot: LiveGiftEvent? = null
     private var secondGiftLot: LiveGiftEvent? = null
 
-    protected val emojiList = mutableListOf<Bitmap>()
+    internal val emojiList = mutableListOf<Bitmap>()
 
     protected var bigAnimIsPlaying = AtomicBoolean(false)
 
@@ -629,7 +629,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
         val builder = AlertDialog.Builder(activity)
         builder.messageResource = R.string.fb_message_base_resend_title
             builder.setPositiveButton(R.string.fb_message_resend) { _, _ ->
-                viewModel.resendMessage(messageEntity)
+                viewModel.resendTextMessage(messageEntity, false)
             }
         builder.setNegativeButton(android.R.string.cancel, null)
         val dialog = builder.create()
@@ -834,12 +834,11 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                                 }
                                 3 -> {
                                     val viewer = MessageSimpleTextViewer()
-                                    viewer.setMessage(
+                                    viewer.message =
                                         context?.getString(
                                             R.string.fb_message_reply_image_title,
                                             senderName
                                         ).toString()
-                                    )
                                     viewer.show(
                                         activity.supportFragmentManager,
                                         null
@@ -914,7 +913,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                 override fun onViewGif(url: String?) {
                     if (!Utils.isFastClick()) return
                     url ?: return
-                    val viewer = MessageSimpleGifViewer().apply { setUrl(url) }
+                    val viewer = MessageSimpleGifViewer().apply { this.url = url }
                     viewer.show(activity.supportFragmentManager, null)
                 }
 

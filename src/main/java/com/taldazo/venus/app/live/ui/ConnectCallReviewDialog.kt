@@ -59,7 +59,7 @@ class ConnectCallReviewDialog(
             if (callSettingsData.desc.isNeitherNullNorEmpty()) VISIBLE else GONE
         findViewById<TextView>(R.id.giftCoins).text = context.getString(
             R.string.fb_aos_any_coins, VenusNumberFormatter.formatThousand(
-                callSettingsData.price
+                callSettingsData.price.toLong()
             )
         )
 

@@ -93,7 +93,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     private var wheelSwitch = false
     private var wheel: Wheel? = null
     private var welcomeRechargeBonusDialog: WelcomeRechargeBonusDialog? = null
-    private var currentBalance: Long = 0L
+    internal var currentBalance: Long = 0L
     var isSecure = false
     private var gift: LiveGiftData? = null
     override fun initViewModel(): LiveViewModel {

@@ -58,7 +58,7 @@ class LiveCommentInputViewModel : BaseViewModel() {
      * the old instances get no further updates and must observe again.
      */
     fun reset(){
-        meta = MutableLiveData<Meta?>()
-        mentionSearchLiveData = MutableLiveData<List<GroupMember>?>()
+        meta = MutableLiveData<Meta>()
+        mentionSearchLiveData = MutableLiveData<List<GroupMember>>()
     }
 }

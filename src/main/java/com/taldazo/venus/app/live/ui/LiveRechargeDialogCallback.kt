@@ -9,20 +9,21 @@ internal class LiveRechargeDialogCallback(
     private val pair: Pair<BonusTipsData, Int>,
 ) : (List<LivePackageData>, LivePackageExt?) -> Unit {
     /**
-     * pair.first supplies the recharged flag and pair.second the top-up type. Ticket recharge is
-     * offered only when not yet recharged, while starter and race packs are always allowed.
+     * pair.first supplies the recharged flag and pair.second the source. It counts as a first
+     * recharge only when not yet recharged; the dialog always has its shadow and sends the ticket
+     * gift.
      */
     override fun invoke(list: List<LivePackageData>, livePackageExt: LivePackageExt?) {
         activity.showLiveRechargeDialog(
-            topUpType = pair.second,
+            source = pair.second,
             balance = activity.currentBalance,
-            source = "live_ticket",
-            canClaimTicketRecharge = !pair.first.recharged,
-            canShowStarterPack = true,
-            canShowRacePack = true,
+            position = "live_ticket",
+            isFirstRecharge = !pair.first.recharged,
+            hasShadowBg = true,
+            isSendTicketGift = true,
             livePackageList = list,
             livePackageExt = livePackageExt,
-            placement = "HLGP"
+            rfSource = "HLGP"
         )
     }
 }

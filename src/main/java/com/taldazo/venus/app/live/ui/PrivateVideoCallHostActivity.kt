@@ -156,7 +156,7 @@ class PrivateVideoCallHostActivity : PrivateCallBaseActivity<ActivityPrivateVide
     override fun initObserver() {
         super.initObserver()
         viewModel.errorInfo.observe(this) {
-            commonToast(this, it.second)
+            this.commonToast(it.second)
         }
         // Uids and the parallel user/container lists must be filled before joinChannel, because
         // RTC callbacks read them as soon as the join succeeds.

@@ -40,6 +40,7 @@ import com.taldazo.venus.app.main.me.EditProfileActivity
 import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.taldazo.venus.app.message.viewer.MessageSimpleGifViewer
 import com.taldazo.venus.app.message.viewer.MessageSimpleTextViewer
+import com.taldazo.venus.app.ui.mediabanner.MediaBannerActivity
 import com.taldazo.venus.app.ui.KsgLikeView
 import com.taldazo.venus.app.ui.mediabanner.VideoMultyItem
 import com.taldazo.venus.app.web.TaldazoWebActivity
@@ -134,7 +135,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
 
     protected var preItemCount = -1
 
-    protected val emojiList = mutableListOf<Bitmap>()
+    internal val emojiList = mutableListOf<Bitmap>()
     /**
      * This flag ensures only one big gift animation plays at a time.
      */
@@ -214,11 +215,11 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                     }
                 }
             }
-        viewModel.getGiftSets(initDataGiftSetsHandler)
+        viewModel.getGiftSets({ })
 
         // error message
         viewModel.errorInfo.observe(this) { errorPair ->
-            commonToast(this@CallInteractionBaseV2Fragment, errorPair.second)
+            this@CallInteractionBaseV2Fragment.commonToast(errorPair.second)
         }
     }
 
@@ -342,7 +343,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                             // The host may not leave the call to follow a link and gets a toast
                             // instead.
                             if (isHost) {
-                                commonToast(this@CallInteractionBaseV2Fragment, R.string.fb_aos_host_cant_leave)
+                                this@CallInteractionBaseV2Fragment.commonToast(R.string.fb_aos_host_cant_leave)
                             } else {
                                 context?.let { context ->
                                     val parsedUrl = Uri.parse(url)
@@ -409,7 +410,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
         val builder = AlertDialog.Builder(activity)
         builder.setMessageResource(R.string.fb_message_base_resend_title)
         builder.setPositiveButton(R.string.fb_message_resend,
-            resendMessageListener(messageEntity, this)
+            { _, _ -> viewModel.resendTextMessage(messageEntity, false) }
         )
         builder.setNegativeButton(android.R.string.cancel, null)
         builder.create().show()
@@ -592,7 +593,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             refer = refer,
             isFirstRecharge = if (isFirstRecharge) 1 else 0,
             rfSource = rfSource,
-            cb1 = { livePackageData, livePackageExt ->
+            result = { livePackageData, livePackageExt ->
                 showLiveRechargeDialog(
                     balance,
                     position,
@@ -606,8 +607,8 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                     isShowGiftDialog,
                 )
             },
-            show = true,
-            setParams = { isLoading ->
+            addRemoteEventEmitter = true,
+            isLoading = { isLoading ->
                 profileLoadingAnimation(isLoading)
             },
         )
@@ -619,7 +620,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
         balance: Long,
         position: String,
         source: Int,
-        livePackageData: MutableList<LivePackageData>,
+        livePackageData: List<LivePackageData>,
         livePackageExt: LivePackageExt?,
         rfSource: String,
         isFirstRecharge: Boolean = false,
@@ -799,7 +800,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
         if (!isHost) {
             return true
         }
-        commonToast(this@CallInteractionBaseV2Fragment, R.string.fb_aos_host_cant_leave)
+        this@CallInteractionBaseV2Fragment.commonToast(R.string.fb_aos_host_cant_leave)
         return false
     }
 
@@ -863,7 +864,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                 .enableDrag(false)
                 .asCustom(
                     GifSelectorDialog(context,
-                        onSelectedGif = { thumbnail: String, url: String, size: MutableList<Int> ->
+                        onSendGifMessage = { thumbnail: String, url: String, size: List<Int> ->
                             sharedViewModel.sendGifMessage(
                                 RecentConversation.conversationsEntity.type,
                                 liveId,
@@ -873,7 +874,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                                 size[0],
                                 size[1],
                                 RecentConversation.conversationsEntity.level,
-                                thumbnailUrl = thumbnail
+                                thumbnail = thumbnail
                             )
                             MyEventLogger.logFirebaseEvent("gif_selected")
                         }
@@ -882,7 +883,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
         }
     }
 
-    private var insertedMentions: MutableList<Mentionable>? = null
+    private var insertedMentions: List<Mentionable>? = null
 
     // 留存待发送的富文本内容
     private var pendingComment: String? = null
@@ -895,11 +896,11 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             messageListToFirstItem()
             liveCommentInputDialog =
                 LiveCommentInputDialog(
-                    context = context,
-                    initialText = pendingComment ?: "",
-                    onlyAtUser = false,
-                    mentionable = insertedMentions,
-                    onSend = object : LiveCommentInputDialog.OnLiveCommentEditListener {
+                    instance = context,
+                    insertedText = pendingComment ?: "",
+                    isGroup = false,
+                    insertedMentions = insertedMentions,
+                    onLiveCommentEditListener = object : LiveCommentInputDialog.OnLiveCommentEditListener {
                         override fun onSend(text: String) {
                             val uuid = UUID.randomUUID().toString()
                             // The draft is cleared before sending, so the next dialog starts
@@ -921,7 +922,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
 
                         override fun onDismiss(
                             text: String,
-                            mentionables: MutableList<Mentionable>?
+                            mentionables: List<Mentionable>?
                         ) {
                             // Dismissing keeps the current text and mentions as the draft.
                             insertedMentions = mentionables
@@ -1087,7 +1088,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
             // The open event is posted before the viewer is handed its data on the main thread.
             LiveEventBus.get<Any>("event_live_image_open").post(Any())
             withContext(Dispatchers.Main) {
-                mediaDataOnMain(mediaData, this@CallInteractionBaseV2Fragment, idx, originMessageUuid)
+                MediaBannerActivity.start(activity, mediaData.toString(), idx, originMessageUuid)
             }
         }
     }

@@ -95,12 +95,12 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         // reports callFailed on the conversation, if an id was passed, before closing.
         viewModel.callSend(hostUserId, price) { code, msg ->
             if (code == 6212) {
-                commonToast(this, msg)
+                this.commonToast(msg)
                 lifecycleScope.launch {
                     finishAfterDelayOne()
                 }
             } else if (code == 8003) {
-                commonToast(this, msg)
+                this.commonToast(msg)
                 lifecycleScope.launch {
                     finishAfterDelayTwo()
                 }
@@ -108,7 +108,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
                 conId?.let {
                     viewModel.callFailed(it, getString(R.string.fb_live_private_call_failed))
                 }
-                commonToast(this, msg)
+                this.commonToast(msg)
                 lifecycleScope.launch {
                     finishAfterDelayFour()
                 }
@@ -120,7 +120,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         lifecycleScope.launch(Dispatchers.IO) {
             viewModel.getUserData(hostUserId)?.let {
                 withContext(Dispatchers.Main) {
-                    initView(it.portrait ?: "", it.nickname ?: "")
+                    initViewForMessageUser(it)
                 }
             }
         }
@@ -326,7 +326,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         }
 
         viewModel.errorInfo.observe(this) {
-            commonToast(this, it.second)
+            this.commonToast(it.second)
         }
 
         viewModel.closeLiveData.observe(this) {
@@ -344,7 +344,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         LiveEventBus.get<Any>("event_bus_live").observe(this) { it ->
             if (it is ShowSocketData) {
                 if (it.action == 4) {
-                    commonToast(this, R.string.fb_aos_decline_by_user)
+                    this.commonToast(R.string.fb_aos_decline_by_user)
                     lifecycleScope.launch {
                         finishAfterDelayObserver()
                     }
@@ -424,7 +424,7 @@ class PrivateCallV2Activity : PrivateCallBaseV2Activity<ActivityPrivateCallBindi
         }
     }
 
-    private fun showInteractionFragment(chatId: String?) {
+    private fun showInteractionFragment(chatId: String) {
         Timber.d("showInteractionFragment 1")
         val liveInteractionFragment = CallInteractionV2Fragment()
         liveInteractionFragment.liveId = showId.toString()

@@ -105,8 +105,8 @@ class PrivateVideoCallHostV2Activity :
     private fun initLive() {
         showId?.let { id ->
             viewModel.callJoin(
-                id = id,
-                blockFun = { code, msg ->
+                showId = id,
+                onFailed = { code, msg ->
                     if (code == 8006) {
                         callEnd()
                     } else {
@@ -160,7 +160,7 @@ class PrivateVideoCallHostV2Activity :
     override fun initObserver() {
         super.initObserver()
         viewModel.errorInfo.observe(this) { info ->
-            commonToast(this, info.second)
+            this.commonToast(info.second)
         }
         viewModel.callJoinLiveData.observe(this) {
             val uri = "taldazo://message?id=${conversationId}&type=check_call".toUri()
@@ -431,7 +431,7 @@ class PrivateVideoCallHostV2Activity :
         findViewById<LiveRelativeLayout>(R.id.audienceVideo).loading(true)
     }
 
-    private fun showInteractionFragment(conversationId: String?) {
+    private fun showInteractionFragment(conversationId: String) {
         BarUtils.setStatusBarLightMode(this, false)
 
         // The fragment gets the gift and like animation views from the activity layout, and the
@@ -442,7 +442,7 @@ class PrivateVideoCallHostV2Activity :
             conversationsEntity = RecentConversation.conversationsEntity
             callData = this@PrivateVideoCallHostV2Activity.viewModel.callJoinLiveData.value
             isHost = true
-            isMakeUpEnabled = isOpenBeauty
+            makeUpEnabled = isOpenBeauty
             giftSecondContainer = findViewById(R.id.giftSecondContainer)
             giftFirstContainer = findViewById(R.id.giftFirstContainer)
             liveLikesAnimView = findViewById(R.id.liveLikesAnimView)
@@ -563,7 +563,7 @@ class PrivateVideoCallHostV2Activity :
                             if (index >= 0 && index < liveContainers.size) {
                                 val layout = liveContainers[index]
                                 // Any volume above 1 counts as the remote side speaking.
-                                isRemoteAudioOpen = info.volume > 1
+                                remoteAudioOpen = info.volume > 1
                                 startVolumeAnimJob(layout)
                             }
                         }

@@ -5,6 +5,6 @@ import com.taldazo.venus.utils.BillingHelper
 internal class IapErrorCheckUnconsumed(private val dialog: WelcomeRechargeBonusDialog) : () -> Unit {
     override fun invoke() {
         // Passes the toast and loading reset as the action of the unconsumed-transaction check.
-        BillingHelper.checkUnconsumedTransactions(action = IapErrorToastAction(dialog))
+        BillingHelper.checkUnconsumedTransactions(result = IapErrorToastAction(dialog))
     }
 }

@@ -397,7 +397,7 @@ class LiveRechargeDialog(
                 viewModel.packagesExtData.observe(this@LiveRechargeDialog) {
                     // When an ext title is present, it overrides the title set from
                     // isFirstRecharge and position above.
-                    findViewById<TextView>(R.id.titleContainer)?.text = it.title
+                    findViewById<TextView>(R.id.titleContainer)?.text = it?.title
                 }
 
         viewModel.rechargeBonusLiveData.observe(this@LiveRechargeDialog) {
@@ -835,7 +835,7 @@ class LiveRechargeDialog(
             }
             // Bonus tips fall back to IAP for the package selected in this dialog, not for the
             // product in the tips data.
-            val onBonusTips = { _: RechargeBonusData ->
+            val onBonusTips: (RechargeBonusData) -> Unit = { _ ->
                 packageData?.let {
                     checkOutWithIap(it, null)
                 }

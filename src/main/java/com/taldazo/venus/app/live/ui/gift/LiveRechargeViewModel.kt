@@ -19,7 +19,7 @@ class LiveRechargeViewModel: BaseViewModel() {
     var rechargeBonusLiveData = MutableLiveData<RechargeBonusData>() // 底部bonus+
     var rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>() // 底部Bonus＋
     var packagesExtData = MutableLiveData<LivePackageExt?>()
-    var packagesData = MutableLiveData<List<LivePackageData>?>()
+    var packagesData = MutableLiveData<List<LivePackageData>>()
     var rechargeResultData = MutableLiveData<RechargeResult>()
 
     fun getCardList(result: (PaymentInfo) -> Unit){
@@ -105,7 +105,7 @@ class LiveRechargeViewModel: BaseViewModel() {
      * attached before reset stop receiving updates and must observe again.
      */
     fun reset() {
-        packagesData = MutableLiveData<List<LivePackageData>?>()
+        packagesData = MutableLiveData<List<LivePackageData>>()
         rechargeBonusData = MutableLiveData<Pair<BonusTipsData, Int>>() // 底部Bonus＋
         rechargeBonusLiveData = MutableLiveData<RechargeBonusData>()
         errorInfo.postValue(Pair(0, ""))

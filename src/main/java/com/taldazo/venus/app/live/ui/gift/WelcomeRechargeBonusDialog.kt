@@ -190,7 +190,7 @@ class WelcomeRechargeBonusDialog(
                     position,
                     "pay_s"
                 )
-                commonToast(this, VenusApp.appInstance.getString(R.string.fb_charge_success, it.amount.toString()))
+                this.commonToast(VenusApp.appInstance.getString(R.string.fb_charge_success, it.amount.toString()))
                 isRechargeSuccess = true
                 dismiss()
             }
@@ -369,7 +369,7 @@ class WelcomeRechargeBonusDialog(
             }
         }
         viewModel.errorInfo.observe(this) { s ->
-            commonToast(this, s.second)
+            this.commonToast(s.second)
         }
         LiveEventBus
             .get<Any>("event_handle_card_success")
@@ -396,7 +396,7 @@ class WelcomeRechargeBonusDialog(
                     position,
                     "pay_s"
                 )
-                commonToast(this, VenusApp.appInstance.getString(R.string.fb_charge_success, result.amount.toString()))
+                this.commonToast(VenusApp.appInstance.getString(R.string.fb_charge_success, result.amount.toString()))
                 isRechargeSuccess = true
                 dismiss()
             }
@@ -411,13 +411,13 @@ class WelcomeRechargeBonusDialog(
                     )
 
                 3304 -> {
-                    commonToast(this, msg)
+                    this.commonToast(msg)
                     LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                 }
 
                 else -> {
                     if (rechargeTimes >= 3) {
-                        commonToast(this, R.string.fb_pay_card_confirm_view_fail_choose_another)
+                        this.commonToast(R.string.fb_pay_card_confirm_view_fail_choose_another)
                     }
                     if (listOf(9002, 9005, 9006).contains(code)) {
                         poorNetworkErrorInRecharge(isRechargeAfter = true, payload)
@@ -452,13 +452,13 @@ class WelcomeRechargeBonusDialog(
                         )
 
                     3304 -> {
-                        commonToast(this, msg)
+                        this.commonToast(msg)
                         LiveEventBus.get<Any>("event_live_claim_have_got").post(Any())
                     }
 
                     else -> {
                         if (rechargeTimes >= 3) {
-                            commonToast(this, R.string.fb_pay_card_confirm_view_fail_choose_another)
+                            this.commonToast(R.string.fb_pay_card_confirm_view_fail_choose_another)
                         }
                         if (listOf(9002, 9005, 9006).contains(code)) {
                             poorNetworkErrorInRecharge(isRechargeAfter = false, productId)
@@ -582,7 +582,7 @@ class WelcomeRechargeBonusDialog(
             }
 
             override fun onSuccessToast(toastContent: String) {
-                commonToast(this@WelcomeRechargeBonusDialog, toastContent)
+                this@WelcomeRechargeBonusDialog.commonToast(toastContent)
             }
 
             // Failure and cancel are both reported, and both hide the loading overlay without

@@ -56,7 +56,7 @@ class WelcomeRechargeBonusViewModel : BaseViewModel() {
         giftId: String?,
         source: Int,
         rfSource: String?,
-        onError: (Int, String?) -> Unit,
+        onError: (Int, String) -> Unit,
         isLoading: (Boolean) -> Unit
     ) {
         Timber.d("cardsRecharge 2")
@@ -87,7 +87,7 @@ class WelcomeRechargeBonusViewModel : BaseViewModel() {
         source: Int,
         rfSource: String?,
         result: (RechargeResult?) -> Unit,
-        onError: (Int, String?) -> Unit,
+        onError: (Int, String) -> Unit,
         isLoading: (Boolean) -> Unit
     ) {
         viewModelScope.launch {

@@ -1,0 +1,298 @@
+package com.taldazo.venus.app.message
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.taldazo.venus.R
+import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.idle
+import com.taldazo.venus.app.login.nextStarted
+import com.taldazo.venus.app.login.open
+import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.main.OtherProfileDialog
+import com.taldazo.venus.app.main.me.InviteFriendListAdapter
+import com.taldazo.venus.app.main.me.InviteFriendsActivity
+import com.taldazo.venus.app.message.Groups.conversation
+import com.taldazo.venus.app.message.Groups.dialogView
+import com.taldazo.venus.app.message.Groups.group
+import com.taldazo.venus.app.message.Groups.later
+import com.taldazo.venus.app.message.Groups.role
+import com.taldazo.venus.app.message.Groups.user
+import com.taldazo.venus.app.qrcode.InviteProcessingActivity
+import com.taldazo.venus.model.EventData
+import com.taldazo.venus.model.GoalData
+import com.taldazo.venus.model.LoginData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 24-31: create a group, invite and join, manage members and roles, edit, performers, events, goals. */
+@RunWith(RobolectricTestRunner::class)
+class GroupJobsTest {
+
+    private fun detail(conId: String): GroupDetailActivity =
+        Robolectric.buildActivity(GroupDetailActivity::class.java, Intent().putExtra("conversation_id", conId)).setup().get()
+
+    /** The profile of [target] as a group's member list opens it, then its "more" sheet. */
+    private fun more(activity: Activity, target: LoginData, conId: String, myRole: Int, targetRole: Int) {
+        Groups.show(activity, OtherProfileDialog(activity, target.id, "", target.nickName ?: "", "", myRole, targetRole, conId,
+            false, false, false, false, 0, null, 2, false, null, {}))
+        dialogView(R.id.profileSetting).performClick()
+        dialogView(R.id.report)
+    }
+
+    private fun confirm() {
+        waitUntil("the confirmation") { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun job24_createGroupWithCategoryNameAndCover() {
+        val me = user("Ana")
+        StandIn.signIn(me)
+        val pick = Robolectric.buildActivity(SelectGroupCategoryActivity::class.java).setup().get()
+        val list = pick.findViewById<RecyclerView>(R.id.categoryRecycler)
+        waitUntil("the categories") { (list.adapter?.itemCount ?: 0) > 1 }
+        val row = list.adapter!!.createViewHolder(list, list.adapter!!.getItemViewType(1))
+        list.adapter!!.bindViewHolder(row, 1)
+        row.itemView.performClick()
+
+        val create = open<CreateGroupActivity>(nextStarted(pick, "CreateGroupActivity"))
+        val cover = File.createTempFile("cover", ".png").apply { writeBytes(Groups.png()) }
+        create.viewModel.uploadAvatar(cover.path, create::isLoading)
+        waitUntil("the uploaded cover") { create.viewModel.tempImage.value?.contains("/portrait/") == true }
+        create.findViewById<EditText>(R.id.editGroupName).setText("Book club")
+        create.findViewById<View>(R.id.create).performClick()
+
+        val invite = nextStarted(create, "InviteFriendsActivity")
+        assertEquals(InviteFriendsActivity::class.java.name, invite.component?.className)
+        val made = Groups.get("api/v1/dm/conversation/detail", mapOf("id" to invite.getStringExtra("conversation_id")), me)
+        assertEquals("Book club", made.getString("group_name"))
+        assertTrue(made.getString("portrait").contains("/portrait/"))
+        assertEquals(1, made.getInt("role"))
+    }
+
+    @Test
+    fun emptyGroupNameIsRefused() {
+        StandIn.signIn(user("Bo"))
+        val create = Robolectric.buildActivity(CreateGroupActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.editGroupName).setText("")
+        create.findViewById<View>(R.id.create).performClick()
+        idle()
+        assertEquals(create.getString(R.string.fb_aos_error_group_name_empty), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(create).nextStartedActivity)
+    }
+
+    @Test
+    fun job25_inviteByLinkQrCodeAndFriends() {
+        val owner = user("Cy")
+        val friend = user("Di")
+        StandIn.post("__test/friends", mapOf("user" to owner.id, "with" to friend.id))
+        val id = group(owner, emptyList())
+        val screen = Robolectric.buildActivity(InviteFriendsActivity::class.java,
+            Intent().putExtra("conversation_id", id).putExtra("conversation_show_invite_friend", true)).setup().get()
+        val adapter = (screen.findViewById<RecyclerView>(R.id.friendRecyclerView).adapter as ConcatAdapter).adapters[0] as InviteFriendListAdapter
+        waitUntil("the friend list") { adapter.inviteFriendInfoList.any { it.userId == friend.id } }
+
+        adapter.onClickAddItem(friend.id, 1)
+        waitUntil("the friend in the group") { role(friend, id) == 9 }
+
+        adapter.onCreateGroupInviteLink(2)
+        val share = nextStarted(screen, "the share sheet").getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("invite?c="))
+
+        adapter.onCreateGroupInviteLink(1)
+        dialogView(R.id.inviteQRCodeImage)
+    }
+
+    @Test
+    fun job26_acceptAnInviteAndAnExpiredOne() {
+        val owner = user("Ed")
+        val guest = user("Fi")
+        val id = group(owner, emptyList())
+        val link = StandIn.post("api/v1/core/invite/create", mapOf("conversation_id" to id, "type" to 2), owner).getString("invite_link")
+        StandIn.signIn(guest)
+        val accept = Robolectric.buildActivity(InviteProcessingActivity::class.java, InviteProcessingActivity.intent { _, extras ->
+            extras.type = 1
+            extras.inviteCode = link.substringAfter("c=")
+        }).setup().get()
+        later()
+        waitUntil("the accepted invite") { accept.isFinishing }
+        assertEquals(9, role(guest, id))
+
+        val expired = Robolectric.buildActivity(InviteProcessingActivity::class.java, InviteProcessingActivity.intent { _, extras ->
+            extras.type = 1
+            extras.inviteCode = "gone"
+        }).setup().get()
+        later()
+        waitUntil("the expired message") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(expired.getString(R.string.fb_invite_expired_message),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun job27_detailsMembersMuteRolesAndRemoval() {
+        val owner = user("Gu")
+        val member = user("Ha")
+        val id = group(owner, listOf(member))
+        val detail = detail(id)
+        waitUntil("the members") { detail.adapter.items.any { it.userId == member.id } }
+
+        detail.adapter.groupMuteClick()
+        waitUntil("the mute") { conversation(owner, id)?.getInt("mute") == 1 }
+
+        for ((row, from, to) in listOf(Triple(R.id.makeAdmin, 9, 3), Triple(R.id.removeAdmin, 3, 9),
+                Triple(R.id.makeModerator, 9, 2), Triple(R.id.removeModerator, 2, 9))) {
+            more(detail, member, id, 1, from)
+            dialogView(row).performClick()
+            waitUntil("role $to") { role(member, id) == to }
+        }
+
+        more(detail, member, id, 1, 9)
+        dialogView(R.id.removeFromGroup).performClick()
+        confirm()
+        waitUntil("the member removed") { conversation(member, id) == null }
+    }
+
+    @Test
+    fun membersMayNotManageRoles() {
+        val owner = user("Io")
+        val member = user("Jo")
+        val other = user("Ka")
+        val id = group(owner, listOf(member, other), viewer = member)
+        more(detail(id), other, id, 9, 9)
+        for (row in listOf(R.id.makeAdmin, R.id.makeModerator, R.id.makePerformer, R.id.removeFromGroup)) {
+            assertEquals(View.GONE, dialogView(R.id.report).rootView.findViewById<View>(row).visibility)
+        }
+        // The server refuses the same change from a member.
+        assertTrue(runCatching {
+            StandIn.post("api/v1/dm/conversation/group/make_admin", mapOf("id" to id, "target_user_id" to other.id), member)
+        }.isFailure)
+        assertEquals(9, role(other, id))
+    }
+
+    @Test
+    fun job28_editTheGroupLeaveItAndDeleteIt() {
+        val owner = user("Li")
+        val member = user("Mo")
+        val id = group(owner, listOf(member))
+        val editor = Robolectric.buildActivity(EditorGroupActivity::class.java).setup().get()
+        editor.findViewById<EditText>(R.id.editGroupName).setText("Chess club")
+        editor.findViewById<EditText>(R.id.groupDescription).setText("Mondays")
+        editor.findViewById<View>(R.id.save).performClick()
+        waitUntil("the saved group") { conversation(owner, id)?.getString("group_name") == "Chess club" }
+        assertEquals("Mondays", conversation(owner, id)!!.getString("announcement"))
+
+        Groups.enter(id, member)
+        val settings = Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
+        settings.findViewById<View>(R.id.exitGroup).performClick()
+        confirm()
+        waitUntil("the member gone") { conversation(member, id) == null }
+
+        Groups.enter(id, owner)
+        val ownerSettings = Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
+        ownerSettings.viewModel.deleteGroup(id)
+        waitUntil("the group deleted") { conversation(owner, id) == null }
+    }
+
+    @Test
+    fun job29_makeAMemberAPerformer() {
+        val owner = user("Ny")
+        val member = user("Ol")
+        val id = group(owner, listOf(member))
+        val detail = detail(id)
+        more(detail, member, id, 1, 9)
+        dialogView(R.id.makePerformer).performClick()
+        val make = open<MakePerformerActivity>(nextStarted(detail, "MakePerformerActivity"))
+        assertFalse(make.findViewById<View>(R.id.save).isEnabled)
+        for (choice in listOf(R.id.validTime, R.id.takeRate)) {
+            make.findViewById<View>(choice).performClick()
+            idle()
+            val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+            list.performItemClick(list.getChildAt(1), 1, 1)
+            idle()
+        }
+        assertEquals("30 days", make.findViewById<TextView>(R.id.validTime).text.toString())
+        assertEquals("10%", make.findViewById<TextView>(R.id.takeRate).text.toString())
+        make.findViewById<View>(R.id.save).performClick()
+        waitUntil("the performer") {
+            Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONArray("performer_list").toString().contains(member.id)
+        }
+    }
+
+    @Test
+    fun job30_createEditCancelAndShowInterestInEvents() {
+        val owner = user("Pa")
+        val member = user("Qi")
+        val id = group(owner, listOf(member))
+        val create = Robolectric.buildActivity(NewEventActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.edtEventName).setText("Picnic")
+        create.findViewById<View>(R.id.btnPublish).performClick()
+        waitUntil("the new event") { create.isFinishing }
+        val events = { Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONArray("event_data_list") }
+        val event = events().getJSONObject(0)
+        assertEquals("Picnic", event.getString("name"))
+
+        val data = EventData(event.getString("event_id"), "Picnic", "", event.getLong("event_ts"), 0, false, false)
+        val edit = Robolectric.buildActivity(NewEventActivity::class.java,
+            Intent().putExtra("extra_activity_type", 2).putExtra("extra_event_data", data)).setup().get()
+        edit.findViewById<EditText>(R.id.edtEventName).setText("Picnic at noon")
+        edit.findViewById<View>(R.id.btnPublish).performClick()
+        waitUntil("the edited event") { edit.isFinishing }
+        assertEquals("Picnic at noon", events().getJSONObject(0).getString("name"))
+
+        StandIn.signIn(member)
+        val model = NewEventDetailViewModel()
+        var interested = false
+        model.setEventInterest(data.eventId, 1, { _, _ -> }, {}) { interested = true }
+        waitUntil("the interest") { interested }
+        model.getEventDetail(data.eventId, { _, _ -> }, {})
+        waitUntil("the event detail") { model.eventDetailLiveData.value != null }
+
+        StandIn.signIn(owner)
+        model.cancelEvent(data.eventId, { _, _ -> }, {})
+        waitUntil("the cancelled event") { model.cancelEventLiveData.value != null }
+        assertEquals(0, events().length())
+    }
+
+    @Test
+    fun job31_createEditAndDeleteAGoal() {
+        val owner = user("Ro")
+        val id = group(owner, emptyList())
+        val host = detail(id)
+        var shown: GoalData? = null
+        Groups.show(host, CreateGoalDialog(host, id, null, { shown = it }))
+        dialogView(R.id.editGoalDesc).let { (it as EditText).setText("New drums") }
+        dialogView(R.id.btnSet).performClick()
+        waitUntil("the goal") { shown != null }
+        val goal = shown!!
+
+        Groups.show(host, CreateGoalDialog(host, id, goal, { shown = it }))
+        (dialogView(R.id.editGoalDesc) as EditText).setText("New drums and a mic")
+        dialogView(R.id.btnCoinInsert).performClick()
+        dialogView(R.id.btnSet).performClick()
+        waitUntil("the edited goal") { shown?.description == "New drums and a mic" }
+        assertEquals(shown!!.targetCoin, Groups.get("api/v1/dm/conversation/goal/detail", mapOf("goal_id" to goal.goalId), owner).getLong("target_coin"))
+
+        Groups.show(host, CreateGoalDialog(host, id, shown, { shown = it }))
+        dialogView(R.id.btnDelete).performClick()
+        later()
+        confirm()
+        waitUntil("the deleted goal") { shown == null }
+        assertTrue(Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).isNull("goal_data"))
+    }
+}

@@ -1,0 +1,160 @@
+package com.taldazo.venus.app.personal
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.R
+import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.idle
+import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.main.OtherProfileDialog
+import com.taldazo.venus.app.main.me.EditBioActivity
+import com.taldazo.venus.app.main.me.EditNicknameActivity
+import com.taldazo.venus.app.main.me.EditProfileActivity
+import com.taldazo.venus.app.main.me.EditUsernameActivity
+import com.taldazo.venus.app.main.me.OtherWebsiteActivity
+import com.taldazo.venus.app.message.Groups
+import com.taldazo.venus.app.message.Groups.dialogView
+import com.taldazo.venus.app.message.Groups.user
+import com.taldazo.venus.model.LoginData
+import com.taldazo.venus.model.OpenConversationOrLiveData
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Jobs 33-35: friends and friend requests, another user's profile, editing my profile. */
+@RunWith(RobolectricTestRunner::class)
+class PeopleJobsTest {
+
+    private fun profile(of: LoginData, viewer: LoginData): JSONObject =
+        Groups.get("api/v1/core/appuser/user_detail", mapOf("user_id" to of.id), viewer)
+
+    private fun me(who: LoginData) = Groups.get("api/v1/core/appuser/me", emptyMap(), who)
+
+    /** Another user's profile opened outside any conversation, as the friend list opens it. */
+    private fun open(activity: Activity, target: LoginData, onRemoved: (String) -> Unit = {}) {
+        Groups.show(activity, OtherProfileDialog(activity, target.id, "", "", "", 1, 1, null,
+            false, false, false, false, 1, null, onUrlClick = {}, deleteFriend = onRemoved))
+        waitUntil("the profile") { dialogView(R.id.nicknameTv).let { (it as android.widget.TextView).text.isNotEmpty() } }
+    }
+
+    private fun more(row: Int) {
+        dialogView(R.id.profileSetting).performClick()
+        dialogView(row).performClick()
+    }
+
+    @Test
+    fun job33_addAcceptRejectAndRemoveFriends() {
+        val me = user("Vi")
+        val ann = user("Wu")
+        val bob = user("Xe")
+        for (other in listOf(ann, bob)) {
+            StandIn.signIn(other)
+            val host = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
+            open(host, me)
+            dialogView(R.id.clFriend).performClick()
+            waitUntil("the request sent") { profile(me, other).getInt("relationship") == 1 }
+        }
+
+        StandIn.signIn(me)
+        val requests = Robolectric.buildActivity(FriendRequestsActivity::class.java).setup().get()
+        val list = requests.findViewById<RecyclerView>(R.id.friendRequestRcv).adapter as FriendRequestListAdapter
+        waitUntil("the requests") { list.friendRequestInfoList.size == 2 }
+        list.accepted(list.friendRequestInfoList.first { it.userId == ann.id }, list.friendRequestInfoList.indexOfFirst { it.userId == ann.id })
+        waitUntil("the new friend") { profile(ann, me).getInt("relationship") == 3 }
+        list.deleteRequest(list.friendRequestInfoList.first { it.userId == bob.id }, list.friendRequestInfoList.indexOfFirst { it.userId == bob.id })
+        waitUntil("the rejected request") { list.friendRequestInfoList.none { it.userId == bob.id } }
+        assertEquals(0, profile(bob, me).getInt("relationship"))
+
+        val friends = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
+        waitUntil("the friend list") { friends.viewModel.friendList.value?.any { it.userId == ann.id } == true }
+
+        var removed: String? = null
+        open(friends, ann) { removed = it }
+        more(R.id.delete)
+        waitUntil("the removed friend") { removed == ann.id }
+        assertEquals(0, profile(ann, me).getInt("relationship"))
+    }
+
+    @Test
+    fun job34_profileMessageBlockUnblockAndFollow() {
+        val me = user("Yu")
+        val other = user("Zo")
+        StandIn.signIn(me)
+        val host = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
+        var opened: OpenConversationOrLiveData? = null
+        LiveEventBus.get<OpenConversationOrLiveData>("event_posh_message").observeForever { opened = it }
+
+        open(host, other)
+        assertEquals("Zo", (dialogView(R.id.nicknameTv) as android.widget.TextView).text.toString())
+        dialogView(R.id.clChat).performClick()
+        waitUntil("the direct conversation") { opened != null }
+        assertEquals(other.id, Groups.get("api/v1/dm/conversation/detail", mapOf("id" to opened!!.conId), me)
+            .getJSONArray("recipients").let { r -> (0 until r.length()).map { r.getJSONObject(it).getString("id") } }.first { it != me.id })
+
+        open(host, other)
+        dialogView(R.id.clFriend).performClick()
+        waitUntil("the follow request") { dialogView(R.id.clFriending).visibility == View.VISIBLE }
+        assertEquals(1, profile(other, me).getInt("relationship"))
+
+        more(R.id.block)
+        waitUntil("the block") { StandIn.state(me.id).getJSONArray("blocked").toString().contains(other.id) }
+        assertEquals(View.VISIBLE, dialogView(R.id.blockedContainer).visibility)
+        more(R.id.unBlock)
+        waitUntil("the unblock") { !StandIn.state(me.id).getJSONArray("blocked").toString().contains(other.id) }
+    }
+
+    @Test
+    fun job35_editPortraitNicknameBioUsernameAndWebsite() {
+        val me = user("Ab")
+        StandIn.signIn(me)
+        val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val portrait = File.createTempFile("me", ".png").apply { writeBytes(Groups.png()) }
+        profile.viewModel.uploadAvatar(portrait.path) {}
+        waitUntil("the portrait") { me(me).getString("portrait").contains("/portrait/") }
+
+        val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
+        nickname.findViewById<EditText>(R.id.edtNickname).setText("Abby")
+        nickname.findViewById<View>(R.id.save).performClick()
+        waitUntil("the nickname") { me(me).getString("nickname") == "Abby" }
+        assertEquals("Abby", SessionPreferences.nickName)
+
+        val bio = Robolectric.buildActivity(EditBioActivity::class.java).setup().get()
+        bio.findViewById<EditText>(R.id.edtBio).setText("Likes #chess")
+        bio.findViewById<View>(R.id.save).performClick()
+        waitUntil("the bio") { me(me).getString("bio") == "Likes #chess" }
+
+        val username = Robolectric.buildActivity(EditUsernameActivity::class.java).setup().get()
+        username.findViewById<EditText>(R.id.edtName).setText("abby.")
+        username.findViewById<View>(R.id.save).performClick()
+        idle()
+        assertEquals(username.getString(R.string.fb_aos_username_not_end_with_period), ShadowToast.getTextOfLatestToast())
+        val name = "abby_${me.id}"
+        username.findViewById<EditText>(R.id.edtName).setText(name)
+        username.findViewById<View>(R.id.save).performClick()
+        waitUntil("the username") { me(me).getString("user_name") == name }
+
+        val website = Robolectric.buildActivity(OtherWebsiteActivity::class.java).setup().get()
+        waitUntil("the websites") { website.findViewById<RecyclerView>(R.id.websiteList).adapter!!.itemCount > 0 }
+        website.findViewById<EditText>(R.id.edtName).setText("abby")
+        website.findViewById<View>(R.id.save).performClick()
+        waitUntil("the website") { me(me).getJSONArray("website_list").toString().contains("youtube.com/@abby") }
+    }
+
+    @Test
+    fun emptyNicknameCannotBeSaved() {
+        StandIn.signIn(user("Cd"))
+        val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
+        nickname.findViewById<EditText>(R.id.edtNickname).setText("")
+        assertFalse(nickname.findViewById<View>(R.id.save).isEnabled)
+    }
+}

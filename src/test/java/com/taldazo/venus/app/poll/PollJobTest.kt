@@ -1,0 +1,106 @@
+package com.taldazo.venus.app.poll
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.taldazo.venus.R
+import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.message.GroupSettingActivity
+import com.taldazo.venus.app.message.Groups
+import com.taldazo.venus.app.message.Groups.dialogView
+import com.taldazo.venus.app.message.Groups.later
+import com.taldazo.venus.databinding.ItemCreatePollOptionBinding
+import com.taldazo.venus.model.PollData
+import com.taldazo.venus.utils.GsonSingleton
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 32: create a poll (group and live), vote, see who voted, delete it. */
+@RunWith(RobolectricTestRunner::class)
+class PollJobTest {
+
+    private fun host(id: String) =
+        Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
+
+    /** Fills the create-poll popup on screen and returns its Create button. */
+    private fun fill(question: String, vararg options: String): View {
+        (dialogView(R.id.editPollQuestion) as EditText).setText(question)
+        val list = dialogView(R.id.optionsRecycler) as RecyclerView
+        options.forEachIndexed { i, text ->
+            val row = list.adapter!!.createViewHolder(list, 0)
+            list.adapter!!.bindViewHolder(row, i)
+            ItemCreatePollOptionBinding.bind(row.itemView).editAOptions.setText(text)
+        }
+        dialogView(R.id.timeFirstTV).performClick()
+        return dialogView(R.id.btnCreate)
+    }
+
+    private fun poll(id: String, who: com.taldazo.venus.model.LoginData): PollData? =
+        Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), who).optJSONObject("poll_data")
+            ?.let { GsonSingleton.gson.fromJson(it.toString(), PollData::class.java) }
+
+    @Test
+    fun job32_createVoteSeeVotersAndDeleteAPoll() {
+        val owner = Groups.user("Sa")
+        val member = Groups.user("Ty")
+        val id = Groups.group(owner, listOf(member))
+        val host = host(id)
+        Groups.show(host, CreatePollDialog(host, id, null, CreatePollDialog.FROM_GROUP))
+        fill("Tea or coffee?", "Tea", "Coffee").performClick()
+        later()
+        waitUntil("the poll") { poll(id, owner) != null }
+        val created = poll(id, owner)!!
+        assertEquals(listOf("Tea", "Coffee"), created.optionVoteRatio.map { it.optionContent })
+
+        Groups.enter(id, member)
+        val voter = host(id)
+        Groups.show(voter, PollDetailDialog(voter, null, created.pollId, false, 1, false, created, {}, { _, _, _ -> }))
+        val options = dialogView(R.id.voteRecyclerView) as RecyclerView
+        val coffee = options.adapter!!.createViewHolder(options, options.adapter!!.getItemViewType(1))
+        options.adapter!!.bindViewHolder(coffee, 1)
+        coffee.itemView.performClick()
+        later()
+        waitUntil("the vote") { poll(id, owner)?.totalVoteCount == 1 }
+
+        val counted = poll(id, member)!!
+        assertEquals(counted.optionVoteRatio[1].optionId, counted.currentUserOption)
+        Groups.show(voter, VoteOptionUserListDialog(voter, null, false, 1, 1, counted.optionVoteRatio[1], {}))
+        val voters = ((dialogView(R.id.userRecyclerView) as RecyclerView).adapter as ConcatAdapter).adapters[0] as MemberListAdapter
+        waitUntil("the voters") { voters.list.any { it.userId == member.id } }
+
+        Groups.enter(id, owner)
+        val ownerHost = host(id)
+        Groups.show(ownerHost, PollDetailDialog(ownerHost, null, created.pollId, true, 1, false, created, {}, { _, _, _ -> }))
+        dialogView(R.id.btnDelete).performClick()
+        waitUntil("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil("the deleted poll") { poll(id, owner) == null }
+    }
+
+    @Test
+    fun livePollAndAPollWithoutOptions() {
+        val owner = Groups.user("Ul")
+        val id = Groups.group(owner, emptyList())
+        val host = host(id)
+        Groups.show(host, CreatePollDialog(host, id, "L1", CreatePollDialog.FROM_LIVE))
+        // Blank options keep Create off, and the server refuses them too.
+        assertFalse(fill("Next song?").isEnabled)
+        assertTrue(runCatching {
+            StandIn.post("api/v1/dm/conversation/poll/create", mapOf("conversation_id" to id, "question" to "Q", "options" to "[]", "valid_time" to 60), owner)
+        }.isFailure)
+
+        fill("Next song?", "Rock", "Jazz").performClick()
+        later()
+        waitUntil("the live poll") { ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(R.id.btnCreate) != null } }
+    }
+}
