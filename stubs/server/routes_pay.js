@@ -99,7 +99,7 @@ route('POST', CARD_CHARGE, ({ me, p }) => {
 function purchaseOf(me, receipt, known) {
   let json;
   try { json = JSON.parse(String(receipt || '')); } catch { fail(3201, 'Invalid receipt'); }
-  if (json.purchaseState !== 1 && json.purchaseState !== undefined) fail(3202, 'The purchase is not paid');
+  if (json.purchaseState === 4) fail(3202, 'The purchase is still pending');
   if (!json.purchaseToken) fail(3201, 'Invalid receipt');
   if (json.obfuscatedAccountId !== me.id) fail(3203, 'This purchase belongs to another account');
   if (!known(json.productId)) fail(3204, 'This product is not available');
@@ -107,9 +107,15 @@ function purchaseOf(me, receipt, known) {
 }
 /** The receipt verification URL the init data names (apips.aiap). */
 const IAP_VERIFY = V1 + 'pay/charge/iap/verify';
+/** Coins for a coin package; a subscription (which the app verifies here too) makes the user a Plus member. */
 route('POST', IAP_VERIFY, ({ me, p }) => {
-  const json = purchaseOf(me, p.receipt_data, packageOf);
+  const json = purchaseOf(me, p.receipt_data, (id) => packageOf(id) || SUBSCRIPTIONS.includes(id));
   if (S.receipts.has(json.purchaseToken)) fail(3205, 'This purchase was already credited');
+  if (SUBSCRIPTIONS.includes(json.productId)) {
+    me.vip = 1;
+    S.receipts.set(json.purchaseToken, { user: me.id, product_id: json.productId, coins: 0, order_id: json.orderId || null });
+    return { coins: me.coins, amount: 0, purchase_token: json.purchaseToken };
+  }
   const pkg = packageOf(json.productId);
   const first = int(p.is_first_recharge) === 1 && !me.recharged;
   const credit = pkg.coins + pkg.bonus + (first ? pkg.coins : 0);

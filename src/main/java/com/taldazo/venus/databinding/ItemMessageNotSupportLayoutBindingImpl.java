@@ -163,6 +163,11 @@ public class ItemMessageNotSupportLayoutBindingImpl extends ItemMessageNotSuppor
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copies and clears the flags under the lock, then works on the copy. A setter called
         // during this pass sets a fresh bit and causes another pass, so the change is not lost.

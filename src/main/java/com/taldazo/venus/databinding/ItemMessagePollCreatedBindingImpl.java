@@ -173,6 +173,11 @@ public class ItemMessagePollCreatedBindingImpl extends ItemMessagePollCreatedBin
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a setter running during the pass schedules another

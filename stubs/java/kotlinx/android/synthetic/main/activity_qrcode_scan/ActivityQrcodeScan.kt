@@ -4,17 +4,9 @@ package kotlinx.android.synthetic.main.activity_qrcode_scan
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
-import androidx.constraintlayout.widget.ConstraintLayout
 import cn.bingoogolapple.qrcode.zxing.ZXingView
-import com.google.android.material.appbar.AppBarLayout
 import com.taldazo.venus.R
 
-val Activity.activityTitle: TextView get() = findViewById(R.id.activityTitle)
-val Activity.appBar: AppBarLayout get() = findViewById(R.id.appBar)
-val Activity.cancel: ImageView get() = findViewById(R.id.cancel)
-val Activity.container: ConstraintLayout get() = findViewById(R.id.container)
 val Activity.light: ImageView get() = findViewById(R.id.light)
 val Activity.lightText: TextView get() = findViewById(R.id.lightText)
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
 val Activity.zxingview: ZXingView get() = findViewById(R.id.zxingview)

@@ -1990,7 +1990,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                         // that adds the new one.
                         if (fragment!!.isAdded) {
                             (fragment as ConversationFragment).releaseConversation()
-                            (fragment as ConversationFragment).setInviteLiveId(inviteLiveId)
+                            (fragment as ConversationFragment).inviteLiveId = inviteLiveId
                             (fragment as ConversationFragment).initMsg(true)
                             isReuse = true
                         } else {
@@ -2019,7 +2019,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
             }
             val newFragment = ConversationFragment()
             newFragment.conId = conId
-            newFragment.setInviteLiveId(inviteLiveId)
+            newFragment.inviteLiveId = inviteLiveId
             fragment = newFragment
             val tag = newFragment.javaClass.simpleName
             currentFragmentTag = tag

@@ -108,10 +108,6 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
     override fun getLayoutId(): Int = R.layout.fragment_message
 
-    fun setInviteLiveId(liveId: String?) {
-        inviteLiveId = liveId
-    }
-
     override fun initData(savedInstanceState: android.os.Bundle?) {
         super.initData(savedInstanceState)
         screenName = javaClass.simpleName

@@ -9,11 +9,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.R
-import com.taldazo.venus.app.login.StandIn
-import com.taldazo.venus.app.login.idle
-import com.taldazo.venus.app.login.nextStarted
-import com.taldazo.venus.app.login.open
-import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.message.Groups.idle
+import com.taldazo.venus.app.message.Groups.nextStarted
+import com.taldazo.venus.app.message.Groups.open
+import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.app.main.OtherProfileDialog
 import com.taldazo.venus.app.main.me.InviteFriendListAdapter
 import com.taldazo.venus.app.main.me.InviteFriendsActivity
@@ -28,6 +27,7 @@ import com.taldazo.venus.model.EventData
 import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.LoginData
 import org.junit.Assert.assertEquals
+import splitties.intents.intent
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -63,7 +63,7 @@ class GroupJobsTest {
     @Test
     fun job24_createGroupWithCategoryNameAndCover() {
         val me = user("Ana")
-        StandIn.signIn(me)
+        Groups.signIn(me)
         val pick = Robolectric.buildActivity(SelectGroupCategoryActivity::class.java).setup().get()
         val list = pick.findViewById<RecyclerView>(R.id.categoryRecycler)
         waitUntil("the categories") { (list.adapter?.itemCount ?: 0) > 1 }
@@ -88,7 +88,7 @@ class GroupJobsTest {
 
     @Test
     fun emptyGroupNameIsRefused() {
-        StandIn.signIn(user("Bo"))
+        Groups.signIn(user("Bo"))
         val create = Robolectric.buildActivity(CreateGroupActivity::class.java).setup().get()
         create.findViewById<EditText>(R.id.editGroupName).setText("")
         create.findViewById<View>(R.id.create).performClick()
@@ -101,7 +101,7 @@ class GroupJobsTest {
     fun job25_inviteByLinkQrCodeAndFriends() {
         val owner = user("Cy")
         val friend = user("Di")
-        StandIn.post("__test/friends", mapOf("user" to owner.id, "with" to friend.id))
+        Groups.post("__test/friends", mapOf("user" to owner.id, "with" to friend.id))
         val id = group(owner, emptyList())
         val screen = Robolectric.buildActivity(InviteFriendsActivity::class.java,
             Intent().putExtra("conversation_id", id).putExtra("conversation_show_invite_friend", true)).setup().get()
@@ -124,8 +124,8 @@ class GroupJobsTest {
         val owner = user("Ed")
         val guest = user("Fi")
         val id = group(owner, emptyList())
-        val link = StandIn.post("api/v1/core/invite/create", mapOf("conversation_id" to id, "type" to 2), owner).getString("invite_link")
-        StandIn.signIn(guest)
+        val link = Groups.post("api/v1/core/invite/create", mapOf("conversation_id" to id, "type" to 2), owner).getString("invite_link")
+        Groups.signIn(guest)
         val accept = Robolectric.buildActivity(InviteProcessingActivity::class.java, InviteProcessingActivity.intent { _, extras ->
             extras.type = 1
             extras.inviteCode = link.substringAfter("c=")
@@ -180,7 +180,7 @@ class GroupJobsTest {
         }
         // The server refuses the same change from a member.
         assertTrue(runCatching {
-            StandIn.post("api/v1/dm/conversation/group/make_admin", mapOf("id" to id, "target_user_id" to other.id), member)
+            Groups.post("api/v1/dm/conversation/group/make_admin", mapOf("id" to id, "target_user_id" to other.id), member)
         }.isFailure)
         assertEquals(9, role(other, id))
     }
@@ -255,7 +255,7 @@ class GroupJobsTest {
         waitUntil("the edited event") { edit.isFinishing }
         assertEquals("Picnic at noon", events().getJSONObject(0).getString("name"))
 
-        StandIn.signIn(member)
+        Groups.signIn(member)
         val model = NewEventDetailViewModel()
         var interested = false
         model.setEventInterest(data.eventId, 1, { _, _ -> }, {}) { interested = true }
@@ -263,7 +263,7 @@ class GroupJobsTest {
         model.getEventDetail(data.eventId, { _, _ -> }, {})
         waitUntil("the event detail") { model.eventDetailLiveData.value != null }
 
-        StandIn.signIn(owner)
+        Groups.signIn(owner)
         model.cancelEvent(data.eventId, { _, _ -> }, {})
         waitUntil("the cancelled event") { model.cancelEventLiveData.value != null }
         assertEquals(0, events().length())

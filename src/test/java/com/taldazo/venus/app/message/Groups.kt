@@ -1,70 +1,128 @@
 package com.taldazo.venus.app.message
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import com.google.gson.Gson
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
-import com.taldazo.venus.app.login.StandIn
-import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.LoginData
 import org.json.JSONObject
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlin.random.Random
 
-/** Test set-up for the group, friend and profile jobs, on top of [StandIn]. */
+/** The stand-in server (-Dvenus.api) and the screens of the group, friend and profile jobs, for their tests. */
 object Groups {
     private val base = System.getProperty("venus.api", "http://127.0.0.1:18080/").trimEnd('/')
 
-    fun user(name: String): LoginData {
-        val (dial, number) = StandIn.newPhone()
-        return StandIn.user(dial + number, "nickname" to name)
+    /** A new user on the server, with a session there. */
+    fun user(name: String): LoginData = Gson().fromJson(
+        post("__test/users", mapOf("phone" to "+1 56${Random.nextInt(10_000_000, 99_999_999)}", "login" to 1, "nickname" to name)).toString(),
+        LoginData::class.java)
+
+    /** Saves [login] as this device's session, as a finished login does. */
+    fun signIn(login: LoginData) {
+        VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java].saveLoginData(login)
+        idle()
     }
 
-    /** A group owned by [owner] with [members]; signs [viewer] in and makes the group its current conversation. */
+    /** A group owned by [owner] with [members]; signs [viewer] in with the group on screen. */
     fun group(owner: LoginData, members: List<LoginData>, viewer: LoginData = owner): String {
-        val id = StandIn.post("__test/group", mapOf("owner" to owner.id, "members" to members.joinToString(",") { it.id }, "name" to "Club"))
+        val id = post("__test/group", mapOf("owner" to owner.id, "members" to members.joinToString(",") { it.id }, "name" to "Club"))
             .getString("id")
         enter(id, viewer)
         return id
     }
 
-    /** Signs [viewer] in with [id] as the conversation on screen, as MainActivity does on opening it. */
+    /** Signs [viewer] in with conversation [id] on screen, as MainActivity does on opening it. */
     fun enter(id: String, viewer: LoginData) {
-        StandIn.signIn(viewer)
+        signIn(viewer)
         val group = get("api/v1/dm/conversation/detail", mapOf("id" to id), viewer)
-        val rules = group.getJSONArray("rule_list").toString()
         RecentConversation.switchConversation(ConversationsEntity(conversationId = id, recipientName = group.getString("group_name"),
-            ownerId = group.getString("owner_id"), type = 2, role = group.getInt("role"), ruleList = rules, performerList = null))
+            ownerId = group.getString("owner_id"), type = 2, role = group.getInt("role"),
+            ruleList = group.getJSONArray("rule_list").toString(), performerList = null))
         SessionPreferences.recentConversationID = id
     }
 
-    /** The conversation as [who] sees it in the server's state (null once [who] is not in it). */
+    /** [who]'s view of the server: profile, conversations, friends, blocked users. */
+    fun state(who: LoginData): JSONObject = get("__test/state", mapOf("user" to who.id), null)
+
+    /** The conversation as [who] sees it (null once [who] is not in it). */
     fun conversation(who: LoginData, id: String): JSONObject? {
-        val list = StandIn.state(who.id).getJSONArray("conversations")
+        val list = state(who).getJSONArray("conversations")
         return (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.getString("id") == id }
     }
 
     fun role(who: LoginData, id: String) = conversation(who, id)?.getInt("user_role")
 
-    fun get(path: String, query: Map<String, Any?>, auth: LoginData): JSONObject {
-        val q = query.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }
-        val conn = URL("$base/$path?$q").openConnection() as HttpURLConnection
-        conn.setRequestProperty("X-FM-UI", auth.id)
-        conn.setRequestProperty("X-FM-UT", auth.token)
-        val text = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().use { it.readText() }
-        return JSONObject(text).let { it.optJSONObject("data") ?: JSONObject().put("list", it.optJSONArray("data")).put("error", it.opt("error")) }
-    }
+    fun get(path: String, query: Map<String, Any?>, auth: LoginData?): JSONObject =
+        call("GET", "$path?${form(query)}", null, auth)
+
+    fun post(path: String, params: Map<String, Any?>, auth: LoginData? = null): JSONObject = call("POST", path, form(params), auth)
 
     /** A small PNG, for portraits and covers. */
     fun png(): ByteArray = URL("$base/media/gift/1.png").openStream().use { it.readBytes() }
+
+    private fun form(params: Map<String, Any?>) =
+        params.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }
+
+    private fun call(method: String, path: String, body: String?, auth: LoginData?): JSONObject {
+        val conn = URL("$base/$path").openConnection() as HttpURLConnection
+        conn.requestMethod = method
+        auth?.let {
+            conn.setRequestProperty("X-FM-UI", it.id)
+            conn.setRequestProperty("X-FM-UT", it.token)
+        }
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            conn.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val text = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().use { it.readText() }
+        if (conn.responseCode >= 400) throw IllegalStateException("$method /$path: $text")
+        return JSONObject(text).optJSONObject("data") ?: JSONObject()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the app's delayed work run (debounced clicks wait a second). */
+    fun later(ms: Long = 1_100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper until [done] holds (the app's requests run on other threads). */
+    fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(30)
+        }
+    }
+
+    /** The screen [from] starts next. */
+    fun nextStarted(from: Activity, what: String): Intent {
+        var next: Intent? = null
+        waitUntil(what) { next = shadowOf(from).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
 
     fun show(activity: Activity, popup: BasePopupView) {
         XPopup.Builder(activity).isDestroyOnDismiss(true).asCustom(popup).show()
@@ -80,7 +138,4 @@ object Groups {
         }
         return view!!
     }
-
-    /** Lets the app's delayed work run (debounced clicks wait a second). */
-    fun later(ms: Long = 1_100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }

@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.taldazo.venus.R
 import com.taldazo.venus.app.SessionPreferences
-import com.taldazo.venus.app.login.StandIn
-import com.taldazo.venus.app.login.idle
-import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.message.Groups.idle
+import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.app.main.OtherProfileDialog
 import com.taldazo.venus.app.main.me.EditBioActivity
 import com.taldazo.venus.app.main.me.EditNicknameActivity
@@ -58,14 +57,14 @@ class PeopleJobsTest {
         val ann = user("Wu")
         val bob = user("Xe")
         for (other in listOf(ann, bob)) {
-            StandIn.signIn(other)
+            Groups.signIn(other)
             val host = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
             open(host, me)
             dialogView(R.id.clFriend).performClick()
             waitUntil("the request sent") { profile(me, other).getInt("relationship") == 1 }
         }
 
-        StandIn.signIn(me)
+        Groups.signIn(me)
         val requests = Robolectric.buildActivity(FriendRequestsActivity::class.java).setup().get()
         val list = requests.findViewById<RecyclerView>(R.id.friendRequestRcv).adapter as FriendRequestListAdapter
         waitUntil("the requests") { list.friendRequestInfoList.size == 2 }
@@ -89,7 +88,7 @@ class PeopleJobsTest {
     fun job34_profileMessageBlockUnblockAndFollow() {
         val me = user("Yu")
         val other = user("Zo")
-        StandIn.signIn(me)
+        Groups.signIn(me)
         val host = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
         var opened: OpenConversationOrLiveData? = null
         LiveEventBus.get<OpenConversationOrLiveData>("event_posh_message").observeForever { opened = it }
@@ -107,16 +106,16 @@ class PeopleJobsTest {
         assertEquals(1, profile(other, me).getInt("relationship"))
 
         more(R.id.block)
-        waitUntil("the block") { StandIn.state(me.id).getJSONArray("blocked").toString().contains(other.id) }
+        waitUntil("the block") { Groups.state(me).getJSONArray("blocked").toString().contains(other.id) }
         assertEquals(View.VISIBLE, dialogView(R.id.blockedContainer).visibility)
         more(R.id.unBlock)
-        waitUntil("the unblock") { !StandIn.state(me.id).getJSONArray("blocked").toString().contains(other.id) }
+        waitUntil("the unblock") { !Groups.state(me).getJSONArray("blocked").toString().contains(other.id) }
     }
 
     @Test
     fun job35_editPortraitNicknameBioUsernameAndWebsite() {
         val me = user("Ab")
-        StandIn.signIn(me)
+        Groups.signIn(me)
         val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
         val portrait = File.createTempFile("me", ".png").apply { writeBytes(Groups.png()) }
         profile.viewModel.uploadAvatar(portrait.path) {}
@@ -152,7 +151,7 @@ class PeopleJobsTest {
 
     @Test
     fun emptyNicknameCannotBeSaved() {
-        StandIn.signIn(user("Cd"))
+        Groups.signIn(user("Cd"))
         val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
         nickname.findViewById<EditText>(R.id.edtNickname).setText("")
         assertFalse(nickname.findViewById<View>(R.id.save).isEnabled)

@@ -6,8 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.R
-import com.taldazo.venus.app.login.StandIn
-import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.app.message.GroupSettingActivity
 import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.message.Groups.dialogView
@@ -96,7 +95,7 @@ class PollJobTest {
         // Blank options keep Create off, and the server refuses them too.
         assertFalse(fill("Next song?").isEnabled)
         assertTrue(runCatching {
-            StandIn.post("api/v1/dm/conversation/poll/create", mapOf("conversation_id" to id, "question" to "Q", "options" to "[]", "valid_time" to 60), owner)
+            Groups.post("api/v1/dm/conversation/poll/create", mapOf("conversation_id" to id, "question" to "Q", "options" to "[]", "valid_time" to 60), owner)
         }.isFailure)
 
         fill("Next song?", "Rock", "Jazz").performClick()

@@ -4,10 +4,9 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.R
-import com.taldazo.venus.app.login.StandIn
-import com.taldazo.venus.app.login.nextStarted
-import com.taldazo.venus.app.login.open
-import com.taldazo.venus.app.login.waitUntil
+import com.taldazo.venus.app.message.Groups.nextStarted
+import com.taldazo.venus.app.message.Groups.open
+import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.app.message.Groups
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +21,7 @@ class WallpaperJobTest {
     @Test
     fun job36_listPreviewAndSetAConversationWallpaper() {
         val me = Groups.user("Ef")
-        StandIn.post("__test/vip", mapOf("user" to me.id))
+        Groups.post("__test/vip", mapOf("user" to me.id))
         val id = Groups.group(me, emptyList())
         val select = Robolectric.buildActivity(SelectChatWallpaperActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
         waitUntil("the featured wallpapers") { select.remoteWallpaperAdapter.list.isNotEmpty() }
@@ -48,7 +47,7 @@ class WallpaperJobTest {
         val me = Groups.user("Gh")
         val id = Groups.group(me, emptyList())
         assertTrue(runCatching {
-            StandIn.post("api/v1/dm/conversation/set_conversation_wallpaper_v2", mapOf("conversation_id" to id, "id" to 1), me)
+            Groups.post("api/v1/dm/conversation/set_conversation_wallpaper_v2", mapOf("conversation_id" to id, "id" to 1), me)
         }.isFailure)
     }
 }

@@ -52,7 +52,7 @@ abstract class LiveInteractionBaseFragment : BaseFragment<LiveInteractionViewMod
     var conversationId: String = ""
     private var host = false
     val isHost: Boolean get() = host
-    protected var conversationsEntity: ConversationsEntity? = null
+    private var conversationsEntity: ConversationsEntity? = null
 
     private var firstContainer: FrameLayout? = null
     private var secondContainer: FrameLayout? = null

@@ -1,0 +1,183 @@
+package com.taldazo.venus.app.login
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.taldazo.venus.R
+import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.login.reset.VerifyCodeEmailFragment
+import com.taldazo.venus.app.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 2-4: log in with a phone passcode, register, and recover a lost phone by email. */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+
+    /** From the welcome screen to the phone step of LoginActivity. */
+    private fun openLogin(): LoginActivity {
+        val welcome = Robolectric.buildActivity(NotLoginYetActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.joinNow).performClick()
+        return open(nextStarted(welcome, "LoginActivity"))
+    }
+
+    private inline fun <reified F : Fragment> LoginActivity.step(tag: String): F {
+        var fragment: F? = null
+        waitUntil("the $tag step") {
+            fragment = supportFragmentManager.findFragmentByTag(tag) as? F
+            fragment?.let { it.isResumed && !it.isHidden } == true
+        }
+        return fragment!!
+    }
+
+    private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    /** Types the number on the phone step and returns the passcode step it leads to. */
+    private fun LoginActivity.sendCode(number: String): PhonePasscodeFragment {
+        val phoneStep = step<PhoneLoginFragment>("login_fragment")
+        phoneStep.type(R.id.edt_phone, number)
+        phoneStep.click(R.id.btn_send)
+        return step("phonePasscodeFragment")
+    }
+
+    @Test
+    fun job2_logInWithPhoneAndPasscode() {
+        val (dial, number) = StandIn.newPhone()
+        val user = StandIn.user(dial + number, "state" to 1)
+        val login = openLogin()
+        val passcodeStep = login.sendCode(number)
+        passcodeStep.type(R.id.passcodeInput, StandIn.passcode(dial + number))
+
+        assertEquals(MainActivity::class.java.name, nextStarted(login, "MainActivity").component?.className)
+        assertEquals(user.id, SessionPreferences.id)
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun job2_accountWithoutGroupGoesToReady() {
+        val (dial, number) = StandIn.newPhone()
+        StandIn.user(dial + number, "state" to 6)
+        val login = openLogin()
+        login.sendCode(number).type(R.id.passcodeInput, StandIn.passcode(dial + number))
+
+        assertEquals(ReadyActivity::class.java.name, nextStarted(login, "ReadyActivity").component?.className)
+    }
+
+    @Test
+    fun wrongPasscodeIsShownAndKeepsTheUserOut() {
+        val (dial, number) = StandIn.newPhone()
+        StandIn.user(dial + number)
+        val login = openLogin()
+        val passcodeStep = login.sendCode(number)
+        val right = StandIn.passcode(dial + number)
+        passcodeStep.type(R.id.passcodeInput, if (right == "000000") "111111" else "000000")
+
+        waitUntil("the error") { passcodeStep.requireView().findViewById<View>(R.id.errText).visibility == View.VISIBLE }
+        assertEquals("The verification code is incorrect", passcodeStep.text(R.id.errText))
+        assertEquals("", SessionPreferences.id)
+    }
+
+    @Test
+    fun tooShortNumberCannotBeSent() {
+        val login = openLogin()
+        val phoneStep = login.step<PhoneLoginFragment>("login_fragment")
+        phoneStep.type(R.id.edt_phone, "555")
+        assertFalse(phoneStep.requireView().findViewById<View>(R.id.btn_send).isEnabled)
+    }
+
+    @Test
+    fun job3_registerNewAccount() {
+        val (dial, number) = StandIn.newPhone()
+        val login = openLogin()
+        login.sendCode(number).type(R.id.passcodeInput, StandIn.passcode(dial + number))
+
+        // An unknown number leads to the sign-up steps, each checked by the server.
+        val fullName = login.step<FullNameFragment>("fullNameFragment")
+        fullName.type(R.id.fullNameInput, "Ada Lovelace")
+        fullName.click(R.id.next)
+
+        val birthday = login.step<BirthdayFragment>("birthdayFragment")
+        waitUntil("the date picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        idle()
+        birthday.click(R.id.next)
+
+        val username = login.step<SetUsernameFragment>("setUserNameFragment")
+        val name = "ada_${number.takeLast(6)}"
+        username.type(R.id.edtUserName, name)
+        username.click(R.id.txtNext)
+
+        val portrait = login.step<UploadPortraitFragment>("uploadPortraitFragment")
+        portrait.click(R.id.txtNext)
+
+        assertEquals(ReadyActivity::class.java.name, nextStarted(login, "ReadyActivity").component?.className)
+        val account = StandIn.state(SessionPreferences.id).getJSONObject("user")
+        assertEquals(name, account.getString("user_name"))
+        assertEquals("Ada Lovelace", account.getString("nickname"))
+    }
+
+    @Test
+    fun nameTheServerRefusesIsShown() {
+        val (dial, number) = StandIn.newPhone()
+        val taken = StandIn.user(StandIn.newPhone().let { it.first + it.second })
+        val login = openLogin()
+        login.sendCode(number).type(R.id.passcodeInput, StandIn.passcode(dial + number))
+        login.step<FullNameFragment>("fullNameFragment").apply {
+            type(R.id.fullNameInput, "Ada Lovelace")
+            click(R.id.next)
+        }
+        login.step<BirthdayFragment>("birthdayFragment").apply {
+            waitUntil("the date picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+            idle()
+            click(R.id.next)
+        }
+        val username = login.step<SetUsernameFragment>("setUserNameFragment")
+        username.type(R.id.edtUserName, taken.userName!!)
+        username.click(R.id.txtNext)
+
+        waitUntil("the refusal") { username.requireView().findViewById<View>(R.id.errText).visibility == View.VISIBLE }
+        assertEquals("This username is already taken", username.text(R.id.errText))
+        assertTrue(username.isVisible)
+    }
+
+    @Test
+    fun job4_recoverLostPhoneByEmail() {
+        val (dial, old) = StandIn.newPhone()
+        val user = StandIn.user(dial + old, "email" to "ada@example.com", "state" to 1)
+        val login = openLogin()
+        val phoneStep = login.step<PhoneLoginFragment>("login_fragment")
+        phoneStep.type(R.id.edt_phone, old)
+        // The lost-access link under the number.
+        val link = phoneStep.requireView().findViewById<TextView>(R.id.sign_up_desc)
+        (link.text as android.text.Spanned).getSpans(0, link.text.length, android.text.style.ClickableSpan::class.java)[0].onClick(link)
+
+        val original = login.step<OriginalPhoneFragment>("originalPhoneFragment")
+        assertEquals(old, original.requireView().findViewById<EditText>(R.id.edt_phone).text.toString())
+        original.click(R.id.btn_send)
+
+        val email = login.step<VerifyCodeEmailFragment>("verifyCodeEmailFragment")
+        assertTrue(email.text(R.id.subTitle).contains("a***@example.com"))
+        email.type(R.id.passcodeInput, StandIn.get("__test/email_passcode", mapOf("phone" to dial + old)).getString("passcode"))
+
+        val (_, fresh) = StandIn.newPhone()
+        val newPhone = login.step<NewPhoneLoginFragment>("newPhoneLoginFragment")
+        newPhone.type(R.id.edt_phone, fresh)
+        newPhone.click(R.id.btn_send)
+        login.step<PhonePasscodeFragment>("newPhonePasscodeFragment")
+            .type(R.id.passcodeInput, StandIn.passcode(dial + fresh))
+
+        assertEquals(MainActivity::class.java.name, nextStarted(login, "MainActivity").component?.className)
+        assertEquals(user.id, SessionPreferences.id)
+        assertEquals(("$dial$fresh").filter { it.isDigit() }, StandIn.state(user.id).getJSONObject("user").getString("mobile"))
+    }
+}
