@@ -852,7 +852,7 @@ route('GET', '__test/state', ({ p, base }) => {
   const u = must(p.user);
   return {
     user: { ...st.userData(u, u, base), coins: u.coins, income: u.income, state: u.state, online: appSockets(u.id).length },
-    conversations: st.convsOf(u.id).map((c) => ({ ...st.conversationInfo(c, u, base),
+    conversations: st.convsOf(u.id).map((c) => ({ ...st.conversationInfo(c, u, base), pin_msg: c.pin_msg || null,
       messages: [...S.msgs.values()].filter((m) => m.conv_id === c.id).map((m) => ({ ...st.directMessage(m, u, base), acked: S.acked.has(`${u.id}|${m.uuid}`) })) })),
     friends: [...st.friendMap(u.id).keys()], blocked: [...st.list(S.blocks, u.id)], tags: S.tags.get(u.id) || [],
     screenshots: S.screenshots.filter((x) => x.user === u.id), media_saves: S.mediaSaves.filter((x) => x.user === u.id),

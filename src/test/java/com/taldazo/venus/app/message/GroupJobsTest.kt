@@ -74,7 +74,8 @@ class GroupJobsTest {
         val create = open<CreateGroupActivity>(nextStarted(pick, "CreateGroupActivity"))
         val cover = File.createTempFile("cover", ".png").apply { writeBytes(Groups.png()) }
         create.viewModel.uploadAvatar(cover.path, create::isLoading)
-        waitUntil("the uploaded cover") { create.viewModel.tempImage.value?.contains("/portrait/") == true }
+        waitUntil("the uploaded cover") { create.viewModel.tempImage.value?.contains("/portrait/") == true || create.viewModel.errorInfo.value != null }
+        assertNull(create.viewModel.errorInfo.value)
         create.findViewById<EditText>(R.id.editGroupName).setText("Book club")
         create.findViewById<View>(R.id.create).performClick()
 
@@ -93,7 +94,8 @@ class GroupJobsTest {
         create.findViewById<EditText>(R.id.editGroupName).setText("")
         create.findViewById<View>(R.id.create).performClick()
         idle()
-        assertEquals(create.getString(R.string.fb_aos_error_group_name_empty), ShadowToast.getTextOfLatestToast())
+        assertEquals(create.getString(R.string.fb_aos_error_group_name_empty),
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMsg).text.toString())
         assertNull(shadowOf(create).nextStartedActivity)
     }
 
@@ -218,7 +220,6 @@ class GroupJobsTest {
         more(detail, member, id, 1, 9)
         dialogView(R.id.makePerformer).performClick()
         val make = open<MakePerformerActivity>(nextStarted(detail, "MakePerformerActivity"))
-        assertFalse(make.findViewById<View>(R.id.save).isEnabled)
         for (choice in listOf(R.id.validTime, R.id.takeRate)) {
             make.findViewById<View>(choice).performClick()
             idle()

@@ -12,6 +12,7 @@ import com.taldazo.venus.app.login.StandIn
 import com.taldazo.venus.app.login.waitUntil
 import com.taldazo.venus.app.main.settings.SettingsActivity
 import com.taldazo.venus.model.LoginData
+import com.taldazo.venus.utils.BillingHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,6 +33,9 @@ object Coins {
         @Suppress("OPT_IN_USAGE")
         GlobalScope.launch(Dispatchers.IO) { DataRepository.init(3, null, null, init, MutableLiveData(), null) }
         waitUntil("the init data") { init.value != null }
+        // As MainActivity does on start: connects to Play and settles purchases left from before.
+        BillingHelper.checkUnconsumedTransactions()
+        waitUntil("the billing connection") { BillingHelper.billingClientOnline }
     }
 
     fun user(name: String, coins: Int = 1000): LoginData {

@@ -1,0 +1,35 @@
+package com.taldazo.venus.app.live
+
+import android.content.Intent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.VenusApp
+import com.taldazo.venus.app.live.ui.LiveActivity
+import com.taldazo.venus.app.main.MainActivity
+import com.taldazo.venus.app.message.Groups
+import com.taldazo.venus.model.LoginData
+import com.taldazo.venus.model.event.LiveStartInfoEvent
+import io.agora.rtc2.RtcEngine
+import org.json.JSONObject
+import org.robolectric.Robolectric
+
+/** Lives on the stand-in server and the live screens, for the live jobs' tests. */
+object Lives {
+    /** [host] goes live in group [conId] through the server (the host's own device is not this one). */
+    fun start(host: LoginData, conId: String, title: String = "Evening live", ticketGiftId: String? = null): String =
+        Groups.post("api/v1/dm/live/start", mapOf("title" to title, "conversation_id" to conId, "divide_live_income" to 0,
+            "extension_switch" to 0) + (ticketGiftId?.let { mapOf("ticket_gift_id" to it) } ?: emptyMap()), host).getString("id")
+
+    /** The server's view of a live. */
+    fun state(liveId: String): JSONObject = Groups.get("__test/live", mapOf("live_id" to liveId), null)
+
+    fun list(json: JSONObject, key: String): List<String> = json.getJSONArray(key).let { a -> (0 until a.length()).map { a.getString(it) } }
+
+    val engine: RtcEngine get() = VenusApp.appInstance.rtcEngine()!!
+
+    /** Opens a live from the main screen as a tap on a group's live does: the start event on the live bus. */
+    fun watch(conId: String, liveId: String): LiveActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LiveEventBus.get<Any>("event_bus_live").post(LiveStartInfoEvent(1, null, null, null, null, null, liveId, null, conId))
+        return Groups.open(Groups.nextStarted(main, "LiveActivity"))
+    }
+}

@@ -1,0 +1,365 @@
+package com.taldazo.venus.app.message
+
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.R
+import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.main.MainActivity
+import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
+import com.taldazo.venus.db.entity.MessageEntityWithUser
+import com.taldazo.venus.model.LoginData
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import android.os.Looper
+import org.junit.Assert.fail
+
+/** Runs the main looper, its clock following real time, until [done] holds. */
+private fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        idle()
+        if (done()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(40)
+    }
+}
+
+private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+
+/** Jobs 13-23: the conversation list and the chat screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MessagingJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var me: LoginData
+    private lateinit var peer: LoginData
+
+    private fun phone() = StandIn.newPhone().let { it.first + it.second }
+
+    @Before
+    fun users() {
+        me = StandIn.user(phone(), "nickname" to "Ann", "coins" to 500, "state" to 1)
+        peer = StandIn.user(phone(), "nickname" to "Bob", "state" to 1)
+    }
+
+    private fun directChat(): String =
+        StandIn.post("__test/conversation", mapOf("user" to me.id, "with" to peer.id)).getString("id")
+
+    private fun group(name: String): String =
+        StandIn.post("__test/group", mapOf("owner" to peer.id, "members" to me.id, "name" to name)).getString("id")
+
+    /** The peer sends a message in conId; the server pushes it to this device's socket. */
+    private fun peerSends(conId: String, text: String = "", type: Int = 1, payload: String? = null): String =
+        StandIn.post("__test/send", mapOf("from" to peer.id, "conversation_id" to conId, "text" to text,
+            "msg_type" to type, "payload" to payload)).getString("uuid")
+
+    /** The app started on Main for the signed-in user, as after a login. */
+    private fun openMain(): MainActivity {
+        StandIn.signIn(me)
+        MainActivity.initMain()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun MainActivity.row(conId: String) = conversationListAdapter.conversationList.firstOrNull { it.conversationId == conId }
+
+    private fun MainActivity.openChat(conId: String): ConversationFragment {
+        waitUntil("the conversation in the list") { row(conId) != null }
+        checkInitMessage(conId)
+        var chat: ConversationFragment? = null
+        waitUntil("the chat screen") {
+            chat = supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull()
+            chat?.isResumed == true && chat?.conId == conId
+        }
+        return chat!!
+    }
+
+    private fun ConversationFragment.message(uuid: String): MessageEntityWithUser? = messageAdapter.messages.firstOrNull { it.uuid == uuid }
+
+    /** The messages of conId as the server has them, seen by user. */
+    private fun serverMessages(user: String, conId: String): List<JSONObject> {
+        val conversations = StandIn.state(user).getJSONArray("conversations")
+        val conversation = (0 until conversations.length()).map { conversations.getJSONObject(it) }.first { it.getString("id") == conId }
+        val messages = conversation.getJSONArray("messages")
+        return (0 until messages.length()).map { messages.getJSONObject(it) }
+    }
+
+    private fun serverConversation(user: String, conId: String): JSONObject {
+        val conversations = StandIn.state(user).getJSONArray("conversations")
+        return (0 until conversations.length()).map { conversations.getJSONObject(it) }.first { it.getString("id") == conId }
+    }
+
+    /** The shown dialog or popup holding a view with this id. */
+    private fun dialogView(id: Int): View {
+        var view: View? = null
+        waitUntil("a dialog with ${app.resources.getResourceEntryName(id)}") {
+            view = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }?.findViewById(id)
+            view != null
+        }
+        return view!!
+    }
+
+    /** Clicks the row of a list in a dialog whose text is [text]. */
+    private fun clickDialogItem(listId: Int, text: String) {
+        val list = dialogView(listId) as RecyclerView
+        waitUntil("the item $text") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, list.measuredWidth, list.measuredHeight)
+            (0 until list.childCount).any { (list.getChildAt(it).findViewById<TextView>(R.id.menuTV) ?: list.getChildAt(it) as? TextView)?.text == text }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (it.findViewById<TextView>(R.id.menuTV) ?: it as? TextView)?.text == text }.performClick()
+        idle()
+    }
+
+    private fun ConversationFragment.type(text: String) {
+        requireView().findViewById<EditText>(R.id.edtChatInput).setText(text)
+        requireView().findViewById<View>(R.id.btnSend).performClick()
+        idle()
+    }
+
+    @Test
+    fun job13_conversationListWithUnreadCounts() {
+        val chat = directChat()
+        val groupId = group("Readers")
+        peerSends(chat, "one")
+        peerSends(chat, "two")
+        peerSends(groupId, "hello group")
+        val main = openMain()
+
+        waitUntil("both conversations with their unread counts") {
+            main.row(chat)?.unreadCount == 2 && main.row(groupId)?.unreadCount == 1
+        }
+        assertEquals(2, main.row(groupId)!!.type)
+        // A message arriving while the list is shown adds to the count.
+        peerSends(chat, "three")
+        waitUntil("the new unread message") { main.row(chat)?.unreadCount == 3 }
+    }
+
+    @Test
+    fun job14_filterPinUnpinAndDeleteConversations() {
+        val chat = directChat()
+        val groupId = group("Pinned")
+        peerSends(chat, "hi")
+        peerSends(groupId, "hi all")
+        val main = openMain()
+        waitUntil("the list") { main.row(chat) != null && main.row(groupId) != null }
+
+        main.findViewById<View>(R.id.btnSelectGroup).performClick()
+        waitUntil("only groups") { main.row(chat) == null && main.row(groupId) != null }
+        main.findViewById<View>(R.id.btnSelectGroup).performClick()
+        waitUntil("everything again") { main.row(chat) != null }
+
+        fun longPress(conId: String, item: String) {
+            val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == conId }
+            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
+            list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performLongClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+            val position = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == item }
+            shadowOf(dialog).clickOnItem(position)
+            idle()
+        }
+        longPress(chat, app.getString(R.string.fb_session_operate_pin))
+        waitUntil("the pin on the server and first in the list") {
+            serverConversation(me.id, chat).getInt("pin") == 1 && main.conversationListAdapter.conversationList.first().conversationId == chat
+        }
+        longPress(chat, app.getString(R.string.fb_session_operate_unpin))
+        waitUntil("the unpin on the server") { serverConversation(me.id, chat).getInt("pin") == 0 }
+
+        longPress(groupId, app.getString(R.string.fb_delete))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the deleted conversation gone") { main.row(groupId) == null }
+    }
+
+    @Test
+    fun job16_openConversationReadsAndReportsRead() {
+        val chat = directChat()
+        val uuid = peerSends(chat, "are you there?")
+        val main = openMain()
+        val screen = main.openChat(chat)
+
+        waitUntil("the message on screen") { screen.message(uuid)?.content == "are you there?" }
+        waitUntil("the read report") { serverMessages(me.id, chat).first { it.getString("uuid") == uuid }.getInt("read") == 1 }
+    }
+
+    @Test
+    fun job17_sendTextWithReplyMentionAndHashtag() {
+        val chat = directChat()
+        val question = peerSends(chat, "coffee?")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the question") { screen.message(question) != null }
+
+        // Reply through the message menu, then type a mention and a hashtag.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(question)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_reply))
+        val peerName = StandIn.state(peer.id).getJSONObject("user").getString("user_name")
+        screen.type("@$peerName yes #latte")
+
+        waitUntil("the reply on the server") {
+            serverMessages(peer.id, chat).any { it.getInt("type") == 32 && it.getString("payload").contains(question) && it.getString("payload").contains("#latte") }
+        }
+        // The other member's answer arrives over the socket.
+        val answer = peerSends(chat, "see you")
+        waitUntil("the answer on screen") { screen.message(answer) != null }
+    }
+
+    @Test
+    fun emptyMessageIsNotSent() {
+        val chat = directChat()
+        val main = openMain()
+        val screen = main.openChat(chat)
+        screen.type("   ")
+        screen.type("")
+        Thread.sleep(500)
+        idle()
+        assertTrue(serverMessages(me.id, chat).isEmpty())
+        assertTrue(screen.messageAdapter.messages.none { it.senderId == me.id })
+    }
+
+    @Test
+    fun failedSendCanBeResent() {
+        val chat = directChat()
+        val main = openMain()
+        val screen = main.openChat(chat)
+        // The server refuses messages to a blocked user.
+        StandIn.post("api/v1/core/sociallink/block", mapOf("user_id" to peer.id), me)
+        screen.type("first try")
+        waitUntil("the failed message") { screen.messageAdapter.messages.any { it.content == "first try" && it.sendStatus in listOf(2, 3) } }
+        StandIn.post("api/v1/core/sociallink/unblock", mapOf("user_id" to peer.id), me)
+
+        val failed = screen.messageAdapter.messages.first { it.content == "first try" }
+        ConversationFragmentResendClickListener(failed.toMessageEntity(), screen).onClick(ShadowDialog.getLatestDialog() ?: android.app.Dialog(screen.requireContext()), 0)
+        waitUntil("the resent message on the server") { serverMessages(peer.id, chat).any { it.getString("payload").contains("first try") } }
+    }
+
+    @Test
+    fun job18_sendImageAndVideo() {
+        val chat = directChat()
+        val main = openMain()
+        val screen = main.openChat(chat)
+        // The gallery picker is the device's; a picked file stands in for it.
+        val image = File(app.cacheDir, "picked.png")
+        image.outputStream().use { Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        screen.sendPickedMedia(image.path, false, 32, 24, 0, image.length())
+
+        waitUntil("the uploaded image on the server", 30_000) {
+            serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
+        }
+    }
+
+    @Test
+    fun job19_sendGif() {
+        val chat = directChat()
+        val main = openMain()
+        val screen = main.openChat(chat)
+        screen.requireView().findViewById<View>(R.id.btnGif).performClick()
+        waitUntil("the GIFs from the GIF service") { screen.viewModel.gifListLD.value?.isNotEmpty() == true }
+
+        val url = screen.viewModel.gifListLD.value!!.first().media_formats.gif.url
+        val grid = screen.requireView().findViewById<RecyclerView>(R.id.gifRecyclerView)
+        waitUntil("the GIF grid") {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 720, 720)
+            grid.findViewHolderForAdapterPosition(0) != null
+        }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil("the GIF on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 34 && it.getString("payload").contains(url) } }
+    }
+
+    @Test
+    fun job20_reactCopyPinDeleteAndRecall() {
+        val chat = directChat()
+        val peerMessage = peerSends(chat, "pin me")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the message") { screen.message(peerMessage) != null }
+
+        // React.
+        screen.onEmojiClicked(screen.message(peerMessage)!!, 1, false)
+        waitUntil("the reaction on the server and on screen") {
+            screen.message(peerMessage)?.reactions?.contains("\"emoji_id\":1") == true
+        }
+        // Copy and pin through the menu.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_copy))
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertEquals("pin me", clip.toString())
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
+        waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
+
+        // Recall an own message.
+        screen.type("oops")
+        waitUntil("the sent message") { screen.messageAdapter.messages.any { it.content == "oops" && it.sendStatus == 1 } }
+        val mine = screen.messageAdapter.messages.first { it.content == "oops" }
+        screen.onMessageLongClicked(screen.requireView(), mine)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the recall on the server") { serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 }
+    }
+
+    @Test
+    fun job21_viewMediaAndProfilesFullScreen() {
+        val chat = directChat()
+        val picture = peerSends(chat, type = 3, payload = "{\"url\":\"http://127.0.0.1:18080/media/level/1.png\",\"thumbnail\":\"http://127.0.0.1:18080/media/level/1.png\",\"width\":16,\"height\":16}")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the picture") { screen.message(picture) != null }
+
+        screen.onMediaClicked(screen.message(picture)!!)
+        var next: android.content.Intent? = null
+        waitUntil("the media browser") { next = shadowOf(main).nextStartedActivity; next != null }
+        assertEquals(MediaBrowserActivity::class.java.name, next!!.component!!.className)
+        Robolectric.buildActivity(MediaBrowserActivity::class.java, next).setup()
+
+        screen.onAvatarClicked(screen.message(picture)!!)
+        waitUntil("the full-screen profile") { screen.childFragmentManager.fragments.any { it is SimpleProfileViewer } || main.supportFragmentManager.fragments.any { it is SimpleProfileViewer } }
+    }
+
+    @Test
+    fun job22_unlockPaidMediaWithCoins() {
+        val chat = directChat()
+        val locked = peerSends(chat, type = 36, payload = "{\"url\":\"http://127.0.0.1:18080/media/level/2.png\",\"open_level\":1,\"width\":16,\"height\":16}")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the locked picture") { screen.message(locked) != null }
+
+        screen.onUnlockMessage(1)
+        dialogView(R.id.btnSendCoins).performClick()
+        waitUntil("the coins paid on the server") { StandIn.state(me.id).getJSONObject("user").getInt("coins") == 490 }
+        waitUntil("the conversation level") { com.taldazo.venus.app.RecentConversation.conversationsEntity.level == 1 }
+    }
+
+    @Test
+    fun job23_screenshotIsReportedAndShakeOffersAReport() {
+        val chat = directChat()
+        val main = openMain()
+        main.openChat(chat)
+
+        LiveEventBus.get<Any>("event_screenshot").post(1)
+        waitUntil("the screenshot report") { StandIn.state(me.id).getJSONArray("screenshots").length() == 1 }
+        assertEquals(chat, StandIn.state(me.id).getJSONArray("screenshots").getJSONObject(0).getString("conv_id"))
+
+        com.taldazo.venus.model.PhoneSensorEvent.sendEvent(com.taldazo.venus.model.PhoneSensorEvent.TYPE_GIVE_IT_A_SHAKE)
+        waitUntil("the shake report dialog") { ShadowDialog.getShownDialogs().any { it.isShowing } }
+    }
+}
