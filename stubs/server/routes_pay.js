@@ -135,12 +135,14 @@ route('POST', V1 + 'pay/subscription/vip/android_subscription', ({ me, p }) => {
   return {};
 });
 
-// The init data names the two payment URLs, URL-safe Base64 like the real service.
+// The init data names the two payment URLs, URL-safe Base64 like the real service, and turns private
+// calls on (PCALL).
 const b64 = (s) => Buffer.from(s).toString('base64url');
 const initRoute = routes.get(`GET ${V1}core/system/init`);
 route('GET', V1 + 'core/system/init', async (ctx) => {
   const data = await initRoute.fn(ctx);
-  return { ...data, apips: { aiap: b64(`${ctx.base}/${IAP_VERIFY}/`), cardr: b64(`${ctx.base}/${CARD_CHARGE}/`) } };
+  return { ...data, feature_information: { ...data.feature_information, PCALL: 1 },
+    apips: { aiap: b64(`${ctx.base}/${IAP_VERIFY}/`), cardr: b64(`${ctx.base}/${CARD_CHARGE}/`) } };
 }, { auth: initRoute.auth, raw: initRoute.raw });
 
 // ---- private calls (call) and shows (show) -------------------------------------------------

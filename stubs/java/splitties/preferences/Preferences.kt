@@ -11,7 +11,8 @@ import kotlin.reflect.KProperty
 
 abstract class Preferences(val name: String) {
 
-    val prefs: SharedPreferences by lazy { appCtx.getSharedPreferences(name, Context.MODE_PRIVATE) }
+    /** Looked up on each use, so it follows appCtx when the Application is created again (as in tests). */
+    val prefs: SharedPreferences get() = appCtx.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private var editor: SharedPreferences.Editor? = null
     private var blockingEdit = false

@@ -163,6 +163,9 @@ public class RtcEngine {
 
     public synchronized int getClientRole() { return clientRole; }
 
+    /** Whether the front camera captures (switchCamera toggles it). */
+    public synchronized boolean isFrontCamera() { return frontCamera; }
+
     /** The canvas the app set up for a remote user, or null. */
     public synchronized VideoCanvas getRemoteCanvas(int uid) { return remoteCanvases.get(uid); }
 

@@ -696,6 +696,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         val job = lifecycleScope.launch {
             callOverlayJobWork(overlayView, this@BaseActivity, socketData)
         }
+        overlay.show()
         callViews[socketData.callId] = WeakReference(overlay)
         overlayJobs[jobKey] = job
         // The tone is keyed by the same id that the hide path passes to shopRingingTone.
@@ -771,6 +772,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         }
         val jobKey = System.currentTimeMillis().toString()
         val job = lifecycleScope.launch { showOverlayJobWork(overlayView, this@BaseActivity, socketData) }
+        overlay.show()
         callViews[socketData.showId] = WeakReference(overlay)
         overlayJobs[jobKey] = job
         MediaPlayerManager.playRingingTone(socketData.showId)

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.taldazo.venus.R
 import com.taldazo.venus.app.live.ui.LiveRelativeLayout
@@ -16,6 +17,7 @@ val Fragment.localVideo: LiveRelativeLayout get() = requireView().findViewById(R
 val Fragment.netContainer: RelativeLayout get() = requireView().findViewById(R.id.netContainer)
 val Fragment.networkCheck: RelativeLayout get() = requireView().findViewById(R.id.networkCheck)
 val Fragment.networkCover: ImageView get() = requireView().findViewById(R.id.networkCover)
+val Fragment.networkQuality: TextView get() = requireView().findViewById(R.id.networkQuality)
 val Fragment.networkQualityContainer: LinearLayout get() = requireView().findViewById(R.id.networkQualityContainer)
 val Fragment.networkQualityIcon: View get() = requireView().findViewById(R.id.networkQualityIcon)
 val Fragment.pauseContainer: RelativeLayout get() = requireView().findViewById(R.id.pauseContainer)

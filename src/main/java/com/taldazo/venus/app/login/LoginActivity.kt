@@ -125,7 +125,7 @@ class LoginActivity : AppCompatActivity() {
                         this.passcode = ""
                         this.fullName = this@LoginActivity.fullName ?: ""
                         this.source = intent.getStringExtra("login_source") ?: ""
-                        this.title = getString(R.string.fb_login)
+                        this.title = this@LoginActivity.getString(R.string.fb_login)
                     },
                     /* tag = */ "birthdayFragment"
                 )
@@ -308,7 +308,7 @@ class LoginActivity : AppCompatActivity() {
                     this.phone = phone
                     this.passcode = passcode
                     source = intent.getStringExtra("login_source") ?: ""
-                    this.title = getString(R.string.fb_login)
+                    this.title = this@LoginActivity.getString(R.string.fb_login)
                 })
                 .commit()
         } else {
@@ -318,7 +318,7 @@ class LoginActivity : AppCompatActivity() {
                     this.phone = phone
                     this.passcode = passcode
                     source = intent.getStringExtra("login_source") ?: ""
-                    this.title = getString(R.string.fb_login)
+                    this.title = this@LoginActivity.getString(R.string.fb_login)
                 }, "fullNameFragment")
                 .addToBackStack("fullNameFragment")
                 .commit()
@@ -339,7 +339,7 @@ class LoginActivity : AppCompatActivity() {
                     this.passcode = passcode
                     this.fullName = fullName
                     source = intent.getStringExtra("login_source") ?: ""
-                    this.title = getString(R.string.fb_login)
+                    this.title = this@LoginActivity.getString(R.string.fb_login)
                 })
                 .commit()
         } else {
@@ -350,7 +350,7 @@ class LoginActivity : AppCompatActivity() {
                     this.passcode = passcode
                     this.fullName = fullName
                     source = intent.getStringExtra("login_source") ?: ""
-                    this.title = getString(R.string.fb_login)
+                    this.title = this@LoginActivity.getString(R.string.fb_login)
                 }, "birthdayFragment")
                 .addToBackStack("birthdayFragment")
                 .commit()

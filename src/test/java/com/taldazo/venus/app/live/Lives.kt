@@ -19,6 +19,9 @@ object Lives {
         Groups.post("api/v1/dm/live/start", mapOf("title" to title, "conversation_id" to conId, "divide_live_income" to 0,
             "extension_switch" to 0) + (ticketGiftId?.let { mapOf("ticket_gift_id" to it) } ?: emptyMap()), host).getString("id")
 
+    /** The server's view of the last live of group [conId], or null. */
+    fun ofGroup(conId: String): JSONObject? = runCatching { Groups.get("__test/live", mapOf("conversation_id" to conId), null) }.getOrNull()
+
     /** The server's view of a live. */
     fun state(liveId: String): JSONObject = Groups.get("__test/live", mapOf("live_id" to liveId), null)
 

@@ -18,6 +18,8 @@ import com.taldazo.venus.app.splash.SplashActivity
 import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.taldazo.venus.app.web.VenusWebFragment
 import com.taldazo.venus.model.LoginData
+import com.taldazo.venus.utils.SessionHelper
+import com.taldazo.venus.utils.VenusSocket
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -93,8 +95,8 @@ class AccountJobsTest {
         waitUntil("the new phone step") { change.supportFragmentManager.findFragmentByTag("NewPhoneCPFragment")?.isResumed == true }
         val (dial, number) = StandIn.newPhone()
         val newStep = change.supportFragmentManager.findFragmentByTag("NewPhoneCPFragment")!!.requireView()
-        newStep.findViewById<EditText>(R.id.edt_phone).setText(number)
-        newStep.findViewById<View>(R.id.btn_send).performClick()
+        newStep.findViewById<EditText>(R.id.edtPhone).setText(number)
+        newStep.findViewById<View>(R.id.btnSend).performClick()
 
         waitUntil("the new phone's code step") { change.supportFragmentManager.findFragmentByTag("VerifyCodeNewCPFragment")?.isResumed == true }
         change.supportFragmentManager.findFragmentByTag("VerifyCodeNewCPFragment")!!.requireView()
@@ -189,12 +191,25 @@ class AccountJobsTest {
     }
 
     @Test
+    fun job9_serverSignsOutThisDevice() {
+        val me = signedIn("state" to 6)
+        val ready = Robolectric.buildActivity(ReadyActivity::class.java).setup().get()
+        VenusSocket.initSocket()
+        waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
+        StandIn.post("__test/signout", mapOf("user" to me.id, "content" to "Signed in on another device"))
+        dialogView(R.id.btnConfirm).performClick()
+
+        assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(ready, "NotLoginYetActivity").component?.className)
+        assertEquals("", SessionPreferences.id)
+    }
+
+    @Test
     fun job9_loggedOutWhenTheSessionEnds() {
         val me = signedIn("state" to 6)
         val ready = Robolectric.buildActivity(ReadyActivity::class.java).setup().get()
-        // The server ends the session; the next request answers 1000 and the app asks to log in again.
+        // The server ended the session: back in the app, the account check answers 1000.
         StandIn.post("__test/signout", mapOf("user" to me.id, "event" to "none", "expire" to 1))
-        ready.viewModel.acceptGroupConversationInvite("any")
+        SessionHelper.accountListCheck()
         dialogView(R.id.btnConfirm).performClick()
 
         assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(ready, "NotLoginYetActivity").component?.className)

@@ -12,6 +12,7 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
+import java.time.Duration
 import java.net.URL
 import java.net.URLEncoder
 import kotlin.random.Random
@@ -80,7 +81,8 @@ fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
     }
 }
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+/** Runs what the main looper has due, with its clock moved on a little (debounced clicks wait on it). */
+fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
 /** Waits for [from] to start an activity and returns that intent. */
 fun nextStarted(from: Activity, what: String = "the next screen", timeoutMs: Long = 15_000): Intent {

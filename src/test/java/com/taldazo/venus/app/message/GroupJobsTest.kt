@@ -74,7 +74,7 @@ class GroupJobsTest {
         val create = open<CreateGroupActivity>(nextStarted(pick, "CreateGroupActivity"))
         val cover = File.createTempFile("cover", ".png").apply { writeBytes(Groups.png()) }
         create.viewModel.uploadAvatar(cover.path, create::isLoading)
-        waitUntil("the uploaded cover") { create.viewModel.tempImage.value?.contains("/portrait/") == true || create.viewModel.errorInfo.value != null }
+        waitUntil("the uploaded cover") { create.viewModel.tempImage.value?.startsWith("portrait/") == true || create.viewModel.errorInfo.value != null }
         assertNull(create.viewModel.errorInfo.value)
         create.findViewById<EditText>(R.id.editGroupName).setText("Book club")
         create.findViewById<View>(R.id.create).performClick()

@@ -174,7 +174,7 @@ class MessagingJobsTest {
             idle()
             val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
             val position = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == item }
-            shadowOf(dialog).clickOnItem(position)
+            dialog.listView.performItemClick(dialog.listView.adapter.getView(position, null, dialog.listView), position, position.toLong())
             idle()
         }
         longPress(chat, app.getString(R.string.fb_session_operate_pin))

@@ -2002,23 +2002,23 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
     override fun onClick(v: View?) {
         when (v?.id) {
             // 关闭页面
-            R.id.btnLiveBack, R.id.viewLiveClose -> {
+            R.id.done, R.id.closeLiveErrorDone -> {
                 // A close is reported only when a live id exists.
                 if (liveId.isNotEmpty()) {
                     viewModel.liveReport(liveId, 1)
                 }
                 requireActivity().finish()
             }
-            R.id.btnLiveBeautyOff, R.id.btnLiveBeautyOn -> {
+            R.id.beauty, R.id.beautyNoExtension -> {
                 toggleBeauty()
             }
-            R.id.btnLiveCameraChange, R.id.btnLiveCameraChangeStart -> {
+            R.id.recordFlip, R.id.recordFlipNoExtension -> {
                 (requireActivity() as RecordActivity).run {
                     setFlipMode()
                 }
                 onCameraChangeRequested()
             }
-            R.id.txtLiveModeSetting -> {
+            R.id.extensionBtn -> {
                 if (hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     toLiveExtensionSetting()
                 } else {
@@ -2027,7 +2027,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     }
                 }
             }
-            R.id.btnLiveLinking -> {
+            R.id.gifterBtn -> {
                 Timber.d("live_id=" + liveId + "&duration=" + requireView().findViewById<TextView>(R.id.liveDuration).text)
                 val url = "https://web.partyapp.example/live/gifters?live_id=" + liveId + "&duration=" + requireView().findViewById<TextView>(R.id.liveDuration).text
                 start(TaldazoWebActivity) { _, extrasSpec ->
@@ -2035,10 +2035,10 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 }
             }
 
-            R.id.devil -> {
+            R.id.startLiveNoExtension -> {
                 startLive()
             }
-            R.id.angel -> {
+            R.id.startLive -> {
                 if (liveViewModel.extensionSwitch) {
                     // With the extension on, both Bluetooth and location services must pass their
                     // checks before the live starts. The second check runs only if the first
@@ -2057,7 +2057,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 restoreLive()
             }
             //点击关闭派对
-            R.id.btnClosePop -> {
+            R.id.close -> {
                 // Cleared before closing, so a second tap on an unstarted live finishes the
                 // activity instead.
                 if (isStarted) {
@@ -2072,12 +2072,12 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                 }
             }
             //清空派对title
-            R.id.cancelLiveTitle -> {
+            R.id.titleEraser -> {
                 val editText = this@LiveFragment.requireView().findViewById<EditText>(R.id.edtLiveTitle)
                 editText?.setText("")
             }
             //收起键盘
-            R.id.nextStep -> {
+            R.id.container -> {
                 val editText = this@LiveFragment.requireView().findViewById<EditText>(R.id.edtLiveTitle)
                 editText.hideKeyboard()
             }

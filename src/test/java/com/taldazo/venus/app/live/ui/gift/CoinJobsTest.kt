@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs 50-53: recharge with Google Play or a card, bonuses and the balance, the Plus subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +80,7 @@ class CoinJobsTest {
         tapPackage(dialog, 0)
         waitUntil("the failure report") { pay(me).getJSONArray("iap_failures").length() == 1 }
         assertEquals("coins_100", pay(me).getJSONArray("iap_failures").getJSONObject(0).getString("product_id"))
-        assertEquals(activity.getString(R.string.fb_pay_cancel), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.fb_pay_cancel), Coins.toast())
         assertEquals(0, pay(me).getInt("coins"))
 
         // A purchase the test makes is verified by the server, credited and consumed.

@@ -3,9 +3,11 @@ package com.taldazo.venus.app.live.ui.gift
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
+import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.login.StandIn
@@ -17,10 +19,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Test set-up for the call and coin jobs, on top of [StandIn]. */
 object Coins {
@@ -43,6 +49,16 @@ object Coins {
         return StandIn.user(dial + number, "nickname" to name, "coins" to coins)
     }
 
+    /** A GET of the app's API as [who]. */
+    fun get(path: String, query: Map<String, Any?>, who: LoginData): JSONObject {
+        val q = query.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }
+        val conn = URL("${System.getProperty("venus.api", "http://127.0.0.1:18080/").trimEnd('/')}/$path/?$q").openConnection() as HttpURLConnection
+        conn.setRequestProperty("X-FM-UI", who.id)
+        conn.setRequestProperty("X-FM-UT", who.token)
+        val text = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().use { it.readText() }
+        return JSONObject(text)
+    }
+
     /** The user's coins, payments and calls as the server has them. */
     fun pay(who: LoginData): JSONObject = StandIn.get("__test/pay", mapOf("user" to who.id))
 
@@ -55,6 +71,9 @@ object Coins {
         XPopup.Builder(activity).isDestroyOnDismiss(true).asCustom(popup).show()
         waitUntil("the popup") { popup.isShow }
     }
+
+    /** The text of the app's latest toast (its own toast layout). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString()
 
     /** A view of the newest dialog or popup on screen that has it. */
     fun dialogView(id: Int, what: String = "a dialog with view $id"): View {
