@@ -230,7 +230,11 @@ for (const kind of ['call', 'show']) {
       c.joined = st.nowSec();
       c.state = 'joined';
       if (kind === 'call') pushLive(c, 'call_deduct', { url: '', diamonds: c.diamonds, call_id: c.id });
-      else pushLive(c, 'show_deduct', { diamonds: c.diamonds, show_id: c.id, deadline_ts: deadline(c) });
+      else {
+        pushLive(c, 'show_deduct', { diamonds: c.diamonds, show_id: c.id, deadline_ts: deadline(c) });
+        pushLive(c, 'show_duration', { show_id: c.id, billing_ts: c.joined, deadline_ts: deadline(c), host_show_deadline: 0,
+          viewer_show_deadline: 1, major_reminder: 0 });
+      }
     }
     return joinData(c, me, base);
   });

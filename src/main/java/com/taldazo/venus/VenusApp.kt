@@ -1,7 +1,6 @@
 package com.taldazo.venus
 
 import com.bralevex.myxlog.XLogHelper
-import com.facebook.drawee.backends.pipeline.Fresco
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -184,7 +183,6 @@ class VenusApp : Application(), ViewModelStoreOwner {
         LiveEventBus.config()
             .setContext(this)
             .lifecycleObserverAlwaysActive(true)
-        Fresco.initialize(this)
         FlipperInitializer.initFlipper(this)
         if (SessionPreferences.deviceId == null) newDeviceId()
         registerActivityLifecycleCallbacks(ActivityStack())

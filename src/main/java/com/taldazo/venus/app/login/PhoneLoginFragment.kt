@@ -122,9 +122,15 @@ open class PhoneLoginFragment : LoginCaptchaBaseFragment<PhoneLoginViewModel, Fr
         }
     }
 
-    /** The next step once a code is on its way (or still valid). */
+    /**
+     * The next step once a code is on its way (or still valid). The number is kept on the activity
+     * too, where the sign-up steps that follow read it.
+     */
     protected open fun onCodeSent(phone: String, dialCode: String, captchaVersion: Int) {
-        (activity as? LoginActivity)?.redirectPhonePasscode(phone, dialCode, captchaVersion)
+        (activity as? LoginActivity)?.let {
+            it.phone = phone
+            it.redirectPhonePasscode(phone, dialCode, captchaVersion)
+        }
     }
 
     /** Same key as the passcode step uses for its countdown. */

@@ -21,6 +21,8 @@ import splitties.intents.intent
 /** Jobs 37-46: group lives, against the stand-in server's REST and live socket, with the Agora stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveJobsTest {
+    @org.junit.Before
+    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun job37_joinWatchAndLeaveAGroupLive() {
@@ -35,6 +37,7 @@ class LiveJobsTest {
         Lives.engine.simulateRemoteUserJoined(host.id.toInt())
         waitUntil("the host's video") { Lives.engine.getRemoteCanvas(host.id.toInt()) != null }
 
+        println("mic user before leaving: " + com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.base.SharedViewModel::class.java].isMicrophoneUser)
         live.findViewById<View>(R.id.closePop).performClick()
         waitUntil("the viewer out of the live") { !Lives.list(Lives.state(liveId), "viewers").contains(viewer.id) }
         assertTrue(live.isFinishing)
@@ -61,6 +64,7 @@ class LiveJobsTest {
         assertEquals("Cooking night", live.getString("title"))
         waitUntil("the host broadcasting") { Lives.engine.channelName != null && Lives.engine.clientRole == Constants.CLIENT_ROLE_BROADCASTER }
 
+        Lives.waitFor("the host's live controls") { record.findViewById<View>(R.id.icShutDown) != null }
         record.findViewById<View>(R.id.icShutDown).performClick()
         Groups.later()
         waitUntil("the closing countdown") { record.findViewById<View>(R.id.closeLivePrompt).visibility == View.VISIBLE }

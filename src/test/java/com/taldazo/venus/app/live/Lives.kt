@@ -11,6 +11,9 @@ import com.taldazo.venus.model.event.LiveStartInfoEvent
 import io.agora.rtc2.RtcEngine
 import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 
 /** Lives on the stand-in server and the live screens, for the live jobs' tests. */
 object Lives {
@@ -26,6 +29,16 @@ object Lives {
     fun state(liveId: String): JSONObject = Groups.get("__test/live", mapOf("live_id" to liveId), null)
 
     fun list(json: JSONObject, key: String): List<String> = json.getJSONArray(key).let { a -> (0 until a.length()).map { a.getString(it) } }
+
+    /** Like Groups.waitUntil, but the app's clock runs too (countdowns and delayed jobs on the main thread). */
+    fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
 
     val engine: RtcEngine get() = VenusApp.appInstance.rtcEngine()!!
 

@@ -1,10 +1,13 @@
 package com.taldazo.venus.app.login
 
 import android.app.Application
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.taldazo.venus.R
 import com.taldazo.venus.app.SessionPreferences
@@ -22,8 +25,8 @@ import com.taldazo.venus.utils.SessionHelper
 import com.taldazo.venus.utils.VenusSocket
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,12 +39,18 @@ import org.robolectric.shadows.ShadowDialog
 class AccountJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    @Before
+    fun device() {
+        // A phone with a camera, as the scan screen expects.
+        shadowOf(app.packageManager).addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_CAMERA })
+    }
+
     private fun signedIn(vararg extra: Pair<String, Any?>): LoginData {
         val (dial, number) = StandIn.newPhone()
         return StandIn.user(dial + number, *extra).also { StandIn.signIn(it) }
     }
 
-    /** The view of the dialog or popup on screen now. */
+    /** The view [id] of the dialog or popup on screen now. */
     private fun dialogView(id: Int): View {
         var view: View? = null
         waitUntil("a dialog with ${app.resources.getResourceEntryName(id)}") {
@@ -51,14 +60,15 @@ class AccountJobsTest {
         return view!!
     }
 
-    /** A started activity, from the activity's or the application's own start list. */
-    private fun nextFromAnywhere(from: android.app.Activity, what: String): android.content.Intent {
-        var next: android.content.Intent? = null
-        waitUntil(what) {
-            next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            next != null
+    /** The rows of the switch-account popup, laid out. */
+    private fun accountRows(count: Int): RecyclerView {
+        val list = dialogView(R.id.accountRecycler) as RecyclerView
+        waitUntil("$count account rows, not ${list.childCount} of ${list.adapter?.itemCount}") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 720, list.measuredHeight)
+            list.childCount == count
         }
-        return next!!
+        return list
     }
 
     @Test
@@ -68,13 +78,12 @@ class AccountJobsTest {
         val invite = StandIn.post("api/v1/core/invite/create/", mapOf("conversation_id" to group.getString("id"), "type" to 1), owner)
         val me = signedIn("state" to 6)
 
-        val ready = Robolectric.buildActivity(ReadyActivity::class.java).setup().get()
+        Robolectric.buildActivity(ReadyActivity::class.java).setup()
         // The camera is the stand-in's part: the scanner is handed the code it would have read.
         val scanner = Robolectric.buildActivity(QrcodeScanActivity::class.java).setup().get()
         scanner.onScanQRCodeSuccess(invite.getString("invite_link"))
 
-        val main = nextStarted(ready, "MainActivity")
-        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val main = started(MainActivity::class.java)
         assertEquals(group.getString("id"), main.getStringExtra("conversation_id"))
         assertEquals(1, SessionPreferences.state)
         val joined = StandIn.state(me.id).getJSONArray("conversations")
@@ -86,23 +95,23 @@ class AccountJobsTest {
         val me = signedIn()
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.phoneNumberItem).performClick()
-        val change = open<ChangePhoneActivity>(nextStarted(account, "ChangePhoneActivity"))
+        val change = open<ChangePhoneActivity>(started(ChangePhoneActivity::class.java))
+        val steps = change.supportFragmentManager
+        fun step(tag: String): View {
+            waitUntil(tag) { steps.findFragmentByTag(tag)?.let { it.isResumed && !it.isHidden } == true }
+            return steps.findFragmentByTag(tag)!!.requireView()
+        }
 
         change.findViewById<View>(R.id.btnSendCode).performClick()
-        waitUntil("the old phone's code step") { change.supportFragmentManager.findFragmentByTag("verifyCodeOldCPFragment")?.isResumed == true }
-        change.findViewById<EditText>(R.id.passcodeInput).setText(StandIn.passcode(me.phone!!))
-
-        waitUntil("the new phone step") { change.supportFragmentManager.findFragmentByTag("NewPhoneCPFragment")?.isResumed == true }
+        step("verifyCodeOldCPFragment").findViewById<EditText>(R.id.passcodeInput).setText(StandIn.passcode(me.phone!!))
         val (dial, number) = StandIn.newPhone()
-        val newStep = change.supportFragmentManager.findFragmentByTag("NewPhoneCPFragment")!!.requireView()
-        newStep.findViewById<EditText>(R.id.edtPhone).setText(number)
-        newStep.findViewById<View>(R.id.btnSend).performClick()
+        step("NewPhoneCPFragment").apply {
+            findViewById<EditText>(R.id.edtPhone).setText(number)
+            findViewById<View>(R.id.btnSend).performClick()
+        }
+        step("VerifyCodeNewCPFragment").findViewById<EditText>(R.id.passcodeInput).setText(StandIn.passcode(dial + number))
 
-        waitUntil("the new phone's code step") { change.supportFragmentManager.findFragmentByTag("VerifyCodeNewCPFragment")?.isResumed == true }
-        change.supportFragmentManager.findFragmentByTag("VerifyCodeNewCPFragment")!!.requireView()
-            .findViewById<EditText>(R.id.passcodeInput).setText(StandIn.passcode(dial + number))
-
-        waitUntil("the success step") { change.supportFragmentManager.findFragmentByTag("changePhoneSuccessFragment")?.isResumed == true }
+        step("changePhoneSuccessFragment")
         val digits = (dial + number).filter { it.isDigit() }
         assertEquals(digits, SessionPreferences.phone)
         assertEquals(digits, StandIn.state(me.id).getJSONObject("user").getString("mobile"))
@@ -111,19 +120,20 @@ class AccountJobsTest {
     @Test
     fun job7_verifyEmail() {
         val me = signedIn()
+        val email = "ada${me.id}@example.com"
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.emailItem).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edittext)!!.setText("ada@example.com")
+        dialog.findViewById<EditText>(R.id.edittext)!!.setText(email)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the check-your-email dialog") {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it !== dialog && it.isShowing } == true
         }
 
-        // The user opens the link in the email; pulling the account screen down shows the address.
+        // The user opens the link in the email; the account screen then shows the address.
         StandIn.post("__test/email_link", mapOf("user" to me.id))
         account.sharedViewModel.getMe()
-        waitUntil("the verified email") { account.findViewById<TextView>(R.id.userEmail).text.toString() == "ada@example.com" }
+        waitUntil("the verified email") { account.findViewById<TextView>(R.id.userEmail).text.toString() == email }
     }
 
     @Test
@@ -144,36 +154,33 @@ class AccountJobsTest {
         val first = signedIn("state" to 1)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.itemSwitchAccount).performClick()
-        val list = dialogView(R.id.accountRecycler) as androidx.recyclerview.widget.RecyclerView
-        waitUntil("the account rows") { list.childCount == 2 }
         // Row 0 is the signed-in account, the last row adds another one.
-        list.getChildAt(1).performClick()
-        val login = open<LoginActivity>(nextFromAnywhere(settings, "LoginActivity"))
+        accountRows(2).getChildAt(1).performClick()
+        val login = open<LoginActivity>(started(LoginActivity::class.java))
         assertEquals(3, login.intent.getIntExtra("extra_activity_type", 0))
 
         val (dial, number) = StandIn.newPhone()
         val second = StandIn.user(dial + number, "state" to 1)
+        waitUntil("the phone step") { login.supportFragmentManager.findFragmentByTag("login_fragment")?.isResumed == true }
         val phoneStep = login.supportFragmentManager.findFragmentByTag("login_fragment")!!.requireView()
         phoneStep.findViewById<EditText>(R.id.edt_phone).setText(number)
         phoneStep.findViewById<View>(R.id.btn_send).performClick()
         waitUntil("the passcode step") { login.supportFragmentManager.findFragmentByTag("phonePasscodeFragment")?.isResumed == true }
         login.supportFragmentManager.findFragmentByTag("phonePasscodeFragment")!!.requireView()
             .findViewById<EditText>(R.id.passcodeInput).setText(StandIn.passcode(dial + number))
-        open<MainActivity>(nextStarted(login, "MainActivity"))
+        started(MainActivity::class.java)
         assertEquals(second.id, SessionPreferences.id)
 
         // Switch back to the first account from the account screen.
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.switchAccountItem).performClick()
-        val rows = dialogView(R.id.accountRecycler) as androidx.recyclerview.widget.RecyclerView
-        waitUntil("both accounts") { rows.childCount == 3 }
-        val firstRow = (0 until 2).map { rows.getChildAt(it) }
+        val rows = accountRows(3)
+        (0 until 2).map { rows.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.usernameTV).text.toString().contains(first.userName!!) }
-        firstRow.performClick()
+            .performClick()
         dialogView(R.id.btnConfirm).performClick()
 
-        val next = nextFromAnywhere(account, "MainActivity")
-        assertEquals(MainActivity::class.java.name, next.component?.className)
+        started(MainActivity::class.java)
         assertEquals(first.id, SessionPreferences.id)
     }
 
@@ -184,35 +191,37 @@ class AccountJobsTest {
         settings.findViewById<View>(R.id.logOut).performClick()
         dialogView(R.id.btnLogout).performClick()
 
-        assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(settings, "NotLoginYetActivity").component?.className)
+        started(NotLoginYetActivity::class.java)
         assertEquals("", SessionPreferences.id)
-        val check = StandIn.post("api/v1/core/appauth/switch/check/", mapOf("login_user_id_list" to JSONArray(listOf(me.id)).toString()), me)
+        // The server no longer knows the session: it is among the logged-out ones.
+        val other = StandIn.user(StandIn.newPhone().let { it.first + it.second })
+        val check = StandIn.post("api/v1/core/appauth/switch/check/", mapOf("login_user_id_list" to JSONArray(listOf(me.id)).toString()), other)
         assertEquals(me.id, check.getJSONArray("logout_user_id_list").getString(0))
     }
 
     @Test
     fun job9_serverSignsOutThisDevice() {
         val me = signedIn("state" to 6)
-        val ready = Robolectric.buildActivity(ReadyActivity::class.java).setup().get()
+        Robolectric.buildActivity(ReadyActivity::class.java).setup()
         VenusSocket.initSocket()
         waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
         StandIn.post("__test/signout", mapOf("user" to me.id, "content" to "Signed in on another device"))
         dialogView(R.id.btnConfirm).performClick()
 
-        assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(ready, "NotLoginYetActivity").component?.className)
+        started(NotLoginYetActivity::class.java)
         assertEquals("", SessionPreferences.id)
     }
 
     @Test
     fun job9_loggedOutWhenTheSessionEnds() {
         val me = signedIn("state" to 6)
-        val ready = Robolectric.buildActivity(ReadyActivity::class.java).setup().get()
+        Robolectric.buildActivity(ReadyActivity::class.java).setup()
         // The server ended the session: back in the app, the account check answers 1000.
         StandIn.post("__test/signout", mapOf("user" to me.id, "event" to "none", "expire" to 1))
         SessionHelper.accountListCheck()
         dialogView(R.id.btnConfirm).performClick()
 
-        assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(ready, "NotLoginYetActivity").component?.className)
+        started(NotLoginYetActivity::class.java)
         assertEquals("", SessionPreferences.id)
     }
 
@@ -221,13 +230,12 @@ class AccountJobsTest {
         signedIn()
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         account.findViewById<View>(R.id.deleteAccountItem).performClick()
-        val intent = nextStarted(account, "the delete page")
-        val web = open<TaldazoWebActivity>(intent)
+        val web = open<TaldazoWebActivity>(started(TaldazoWebActivity::class.java))
         val page = web.supportFragmentManager.fragments.filterIsInstance<VenusWebFragment>().first()
         // The page's bridge call once the account is deleted.
         page.handler("""{"act":"delete_account"}""", null)
 
-        assertEquals(NotLoginYetActivity::class.java.name, nextFromAnywhere(web, "NotLoginYetActivity").component?.className)
+        started(NotLoginYetActivity::class.java)
         assertEquals("", SessionPreferences.id)
     }
 
@@ -235,7 +243,7 @@ class AccountJobsTest {
     fun job11_logInOnTheWebByQrCode() {
         val me = signedIn("state" to 1)
         val qr = StandIn.post("__test/qr_login")
-        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
         val scanner = Robolectric.buildActivity(QrcodeScanActivity::class.java).setup().get()
         scanner.onScanQRCodeSuccess(qr.getString("qr_code"))
 
@@ -248,17 +256,14 @@ class AccountJobsTest {
     @Test
     fun job12_negativeBalanceLocksUntilRecharged() {
         val me = signedIn("state" to 1, "coins" to -50)
-        SessionPreferences.negCoinInt = 1
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val lock = nextStarted(splash, "the lock screen")
-        assertEquals(NegativeCoinInterceptActivity::class.java.name, lock.component?.className)
-        val locked = open<NegativeCoinInterceptActivity>(lock)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val locked = open<NegativeCoinInterceptActivity>(started(NegativeCoinInterceptActivity::class.java))
         waitUntil("the balance") { locked.findViewById<TextView>(R.id.currentCoinTV).text.contains("-50") }
 
         // Recharged: the balance is positive again, and the next check lets the user in.
         StandIn.post("__test/users", mapOf("phone" to me.phone, "coins" to 100))
         locked.viewModel.appInterceptCheck()
-        assertEquals(MainActivity::class.java.name, nextStarted(locked, "MainActivity").component?.className)
+        started(MainActivity::class.java)
         assertEquals(0, SessionPreferences.negCoinInt)
     }
 }

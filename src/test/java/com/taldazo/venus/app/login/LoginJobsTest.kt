@@ -25,7 +25,7 @@ class LoginJobsTest {
     private fun openLogin(): LoginActivity {
         val welcome = Robolectric.buildActivity(NotLoginYetActivity::class.java).setup().get()
         welcome.findViewById<View>(R.id.joinNow).performClick()
-        return open(nextStarted(welcome, "LoginActivity"))
+        return open(started(LoginActivity::class.java))
     }
 
     private inline fun <reified F : Fragment> LoginActivity.step(tag: String): F {
@@ -57,7 +57,7 @@ class LoginJobsTest {
         val passcodeStep = login.sendCode(number)
         passcodeStep.type(R.id.passcodeInput, StandIn.passcode(dial + number))
 
-        assertEquals(MainActivity::class.java.name, nextStarted(login, "MainActivity").component?.className)
+        started(MainActivity::class.java)
         assertEquals(user.id, SessionPreferences.id)
         assertTrue(login.isFinishing)
     }
@@ -69,7 +69,7 @@ class LoginJobsTest {
         val login = openLogin()
         login.sendCode(number).type(R.id.passcodeInput, StandIn.passcode(dial + number))
 
-        assertEquals(ReadyActivity::class.java.name, nextStarted(login, "ReadyActivity").component?.className)
+        started(ReadyActivity::class.java)
     }
 
     @Test
@@ -119,7 +119,7 @@ class LoginJobsTest {
         val portrait = login.step<UploadPortraitFragment>("uploadPortraitFragment")
         portrait.click(R.id.txtNext)
 
-        assertEquals(ReadyActivity::class.java.name, nextStarted(login, "ReadyActivity").component?.className)
+        started(ReadyActivity::class.java)
         val account = StandIn.state(SessionPreferences.id).getJSONObject("user")
         assertEquals(name, account.getString("user_name"))
         assertEquals("Ada Lovelace", account.getString("nickname"))
@@ -153,7 +153,7 @@ class LoginJobsTest {
     @Test
     fun job4_recoverLostPhoneByEmail() {
         val (dial, old) = StandIn.newPhone()
-        val user = StandIn.user(dial + old, "email" to "ada@example.com", "state" to 1)
+        val user = StandIn.user(dial + old, "email" to "ada${old.takeLast(6)}@example.com", "state" to 1)
         val login = openLogin()
         val phoneStep = login.step<PhoneLoginFragment>("login_fragment")
         phoneStep.type(R.id.edt_phone, old)
@@ -176,7 +176,7 @@ class LoginJobsTest {
         login.step<PhonePasscodeFragment>("newPhonePasscodeFragment")
             .type(R.id.passcodeInput, StandIn.passcode(dial + fresh))
 
-        assertEquals(MainActivity::class.java.name, nextStarted(login, "MainActivity").component?.className)
+        started(MainActivity::class.java)
         assertEquals(user.id, SessionPreferences.id)
         assertEquals(("$dial$fresh").filter { it.isDigit() }, StandIn.state(user.id).getJSONObject("user").getString("mobile"))
     }

@@ -1,13 +1,18 @@
 package com.taldazo.venus.app.login
 
 import android.app.Activity
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
 import android.content.Intent
 import android.os.Looper
 import com.google.gson.Gson
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.model.LoginData
+import android.widget.TextView
+import com.taldazo.venus.R
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,7 +81,10 @@ fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
     while (true) {
         idle()
         if (done()) return
-        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        if (System.currentTimeMillis() > end) {
+            val toast = ShadowToast.getLatestToast()?.let { it.view?.findViewById<TextView>(R.id.toastMsg)?.text ?: ShadowToast.getTextOfLatestToast() }
+            fail("timed out waiting for $what" + (toast?.let { " (last message: $it)" } ?: ""))
+        }
         Thread.sleep(30)
     }
 }
@@ -84,7 +92,24 @@ fun waitUntil(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
 /** Runs what the main looper has due, with its clock moved on a little (debounced clicks wait on it). */
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-/** Waits for [from] to start an activity and returns that intent. */
+/**
+ * Waits until the app starts an activity of class [cls] and returns that intent. Robolectric keeps
+ * one list of started activities for the whole app, so other screens started meanwhile are skipped.
+ */
+fun started(cls: Class<out Activity>, timeoutMs: Long = 15_000): Intent {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    var found: Intent? = null
+    waitUntil(cls.simpleName, timeoutMs) {
+        while (found == null) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (next.component?.className == cls.name) found = next
+        }
+        found != null
+    }
+    return found!!
+}
+
+/** Waits for the next activity the app starts (whichever screen starts it) and returns that intent. */
 fun nextStarted(from: Activity, what: String = "the next screen", timeoutMs: Long = 15_000): Intent {
     var next: Intent? = null
     waitUntil(what, timeoutMs) { next = shadowOf(from).nextStartedActivity; next != null }

@@ -210,6 +210,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
         findViewById<RelativeLayout>(R.id.leavePrompt).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.removePrompt).setOnClickListener(this)
         findViewById<ImageView>(R.id.closeActivity).setOnClickListener(this)
+        findViewById<ImageView>(R.id.closePop).setOnClickListener(this)
         findViewById<ImageView>(R.id.loadingBgCover).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.nonGifterPrompt).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.unlockLivePrompt).setOnClickListener(this)
