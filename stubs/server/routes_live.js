@@ -4,7 +4,10 @@
 'use strict';
 const st = require('./store');
 const { S } = st;
-const { route, routes, fail, liveIo, emitUser, J } = require('./server');
+const { app, route, routes, fail, liveIo, emitUser, J } = require('./server');
+
+// LIVE_LOG=1 prints each request with its status (for debugging the live screens).
+if (process.env.LIVE_LOG) app.use((req, res, next) => { res.on('finish', () => console.log(`${req.method} ${req.path} ${res.statusCode}`)); next(); });
 
 const V1 = 'api/v1/';
 const L1 = V1 + 'dm/live/';
@@ -119,7 +122,7 @@ route('GET', L1 + 'init', ({ me, p, base }) => {
   const c = S.convs.get(String(p.id || ''));
   if (!c || !c.members.has(me.id)) fail(1301, 'Conversation not found');
   return {
-    paid_live_function_enable: true, paid_live_enable: true, default_ticket_gift_info: st.giftData(S.gifts[2] || S.gifts[0], base),
+    paid_live_function_enable: true, paid_live_enable: false, default_ticket_gift_info: st.giftData(S.gifts[2] || S.gifts[0], base),
     live_extension_function_enable: 0, extension_enable: false, performer_desc: null, divide_income_function_enable: true,
     divide_popup_title: 'Share live income', divide_popup_desc: 'Give part of the diamonds to the group owner',
     paid_live_tips_title: 'Paid live', paid_live_tips_desc: 'Viewers send the ticket gift to watch',
@@ -482,8 +485,9 @@ route('POST', L1 + 'wheel/send', ({ me, p, base }) => {
   const L = liveOf(p.live_id);
   if (!L.wheel) fail(6705, 'The wheel is off', 400, { wheel_switch: false, wheel: null });
   const w = wheelData(L.wheel);
-  const g = giftOf(p.gift_id);
-  if (g.coins !== L.wheel.price) fail(6706, 'The wheel price has changed', 400, { wheel_switch: true, wheel: w });
+  // The app sends the wheel itself as the gift: its id, paid at the wheel's price.
+  if (String(p.gift_id || '') !== String(L.wheel.id)) fail(6706, 'The wheel has changed', 400, { wheel_switch: true, wheel: w });
+  const g = { id: L.wheel.id, coins: L.wheel.price, name: L.wheel.name };
   const position = Math.floor(Math.random() * w.action_list.length);
   const res = pay(me, L, g, p, 3, { wheel: { ...w, position }, target_action: w.action_list[position] });
   L.gift_diamonds += g.coins;
@@ -504,5 +508,5 @@ route('GET', '__test/live', ({ p, base }) => {
   return { id: L.id, state: L.state, owner: L.owner, title: L.title, ticket: L.ticket, viewers: [...L.viewers.keys()], stage: L.stage,
     raised: [...L.raised], muted: [...L.muted], removed: [...L.removed], paid: [...L.paid], likes: L.likes, diamonds: L.diamonds,
     comments: L.comments.map((m) => ({ uuid: m.uuid, sender_id: m.sender_id, payload: m.payload })), pin: L.pin, wheel: wheelData(L.wheel),
-    missions: L.missions, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public };
+    missions: L.missions, divide: L.divide, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public };
 }, { auth: false });

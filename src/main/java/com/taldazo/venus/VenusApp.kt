@@ -1,5 +1,6 @@
 package com.taldazo.venus
 
+import com.facebook.drawee.backend.pipeline.Fresco
 import com.bralevex.myxlog.XLogHelper
 import android.app.Activity
 import android.app.Application
@@ -179,6 +180,7 @@ class VenusApp : Application(), ViewModelStoreOwner {
         injectAsAppCtx()
         if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
         XLogHelper.create(this)
+        Fresco.initialize(this)
         // Observers in background activities of the stack keep receiving events.
         LiveEventBus.config()
             .setContext(this)

@@ -32,6 +32,7 @@ class LiveMoreDialog(
     private val shutDownAction: () -> Unit,
     private val flipCameraAction: () -> Unit,
     private val chargeAction: () -> Unit,
+    private val wheelAction: (() -> Unit)? = null,
 ) : BottomPopupView(context) {
 
     private class Button(val label: String, val action: () -> Unit)
@@ -55,6 +56,7 @@ class LiveMoreDialog(
             buttons += Button(context.getString(if (muteEnabled) R.string.fb_live_more_unmute else R.string.fb_live_more_mute), it)
         }
         buttons += Button(context.getString(R.string.fb_gift_view_title), chargeAction)
+        wheelAction?.let { buttons += Button(context.getString(R.string.fb_live_more_wheel), it) }
         if (showShutDown) {
             buttons += Button(context.getString(R.string.fb_live_more_shut_down), shutDownAction)
         }

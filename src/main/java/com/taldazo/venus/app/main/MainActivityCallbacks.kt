@@ -10,6 +10,7 @@ import com.taldazo.venus.model.OpenConversationOrLiveData
 import com.taldazo.venus.utils.TelephonyUtil
 import android.telephony.TelephonyManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -17,8 +18,10 @@ import kotlinx.coroutines.withContext
  * the activity and updates the left-menu red dot on the main thread.
  */
 internal suspend fun loadLoginExtras(activity: MainActivity) {
-    activity.viewModel.totalUnreadFlow.collect { count ->
-        activity.totalMessageUnreadCount = count
+    // The count query gives null when the user has no conversation, which counts as 0.
+    @Suppress("UNCHECKED_CAST")
+    (activity.viewModel.totalUnreadFlow as Flow<Int?>).collect { count ->
+        activity.totalMessageUnreadCount = count ?: 0
         withContext(Dispatchers.Main) {
             activity.updateLeftMenuRedDotCount()
         }

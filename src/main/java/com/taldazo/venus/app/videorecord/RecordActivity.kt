@@ -9,7 +9,17 @@ import com.taldazo.venus.R
 import com.taldazo.venus.api.LiveDataRepository
 import com.taldazo.venus.api.RemoteEventEmitter
 import com.taldazo.venus.api.StatusEvent
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.RecentConversation
+import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
+import com.taldazo.venus.app.live.wheel.LiveWheelSettingsDialog
+import com.taldazo.venus.api.LiveWheelDataRepository
+import com.taldazo.venus.model.LivePluginInitData
+import com.taldazo.venus.model.Wheel
+import com.lxj.xpopup.XPopup
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.taldazo.venus.app.live.LiveViewModel
 import com.taldazo.venus.app.live.ui.LiveBaseActivity
 import com.taldazo.venus.app.live.ui.LiveEmptyFragmentFactory
@@ -61,6 +71,10 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
     var isLiveNeedResume = false
         private set
 
+    /** The wheel of the live and whether it is on. */
+    private var wheelSwitch = false
+    private var wheel: Wheel? = null
+
     /** The ticket gift of a paid live, and the one just chosen in the gift panel. */
     var giftTicketData: LiveGiftData? = null
     var justNowGiftTicketData: LiveGiftData? = null
@@ -103,6 +117,8 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
         LiveEventBus.get<Any>("event_bus_live").observe(this) {
             if (it is LivePinMessageEvent && it.liveId == liveId) updateAnnouncementIcon(it.state == 1)
         }
+        // The ticket panel reports a paid live turned on (1) or off (0).
+        LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PAY_LIVE).observe(this) { liveFragment.paidLiveState = it == 1 }
         showFragment(liveFragment, R.id.fragmentContainer)
     }
 
@@ -181,9 +197,44 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
         }
     }
 
-    /** The host's gift panel (setting the paid live's ticket). */
+    /**
+     * The host's gift panel for the paid live's ticket: before the live it only picks the ticket
+     * ([source], 2); during it, it turns tickets on (3), or changes or turns them off (4).
+     */
     fun popupOpenGift(source: Int) {
-        if (liveFragment.isAdded) liveFragment.popupOpenGift(source)
+        if (!liveFragment.isAdded) return
+        liveFragment.popupOpenGift(
+            when {
+                liveId.isEmpty() -> source
+                liveFragment.paidLiveState -> LiveGiftDialog.MODE_CHANGE_TICKET_OR_OFF
+                else -> LiveGiftDialog.MODE_CHECK_TICKET_AND_OPEN
+            }
+        )
+    }
+
+    /**
+     * The wheel of the host's live: its limits and the host's last wheel are loaded, then the
+     * settings (actions, price, on and off) open over the live.
+     */
+    fun showLiveWheelSettings() {
+        if (liveId.isEmpty()) return
+        val initData = MutableLiveData<LivePluginInitData>()
+        val wheelData = MutableLiveData<Wheel>()
+        wheelData.observe(this) { wheel ->
+            val init = initData.value ?: return@observe
+            XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(
+                LiveWheelSettingsDialog(this, liveId, init, wheel, wheelSwitch,
+                    didSaveWheel = { saved ->
+                        wheelSwitch = true
+                        this.wheel = saved
+                    },
+                    operateWheelSwitch = { on ->
+                        wheelSwitch = on
+                        if (!on) this.wheel = null
+                    })
+            ).show()
+        }
+        lifecycleScope.launch { LiveWheelDataRepository.initAndWheelDetailData(initData, wheelData, viewModel) }
     }
 
     /**

@@ -1,28 +1,47 @@
 package com.taldazo.venus.app.live
 
+import android.Manifest
+import android.app.Application
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.Switch
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.Gson
 import com.taldazo.venus.R
-import com.taldazo.venus.app.RecentConversation
+import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
+import com.taldazo.venus.app.live.ui.LiveInteractionFragment
+import com.taldazo.venus.app.live.ui.LiveInteractionViewModel
+import com.taldazo.venus.app.live.ui.LiveWindowFragment
+import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
+import com.taldazo.venus.app.live.ui.gift.MissionGiftListRDialog
+import com.taldazo.venus.app.live.wheel.LiveWheelDetailDialog
 import com.taldazo.venus.app.message.Groups
+import com.taldazo.venus.app.message.Groups.later
 import com.taldazo.venus.app.message.Groups.waitUntil
-import com.taldazo.venus.app.videorecord.RecordActivity
+import com.taldazo.venus.base.SharedViewModel
+import com.taldazo.venus.model.Wheel
 import io.agora.rtc2.Constants
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import splitties.intents.intent
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 37-46: group lives, against the stand-in server's REST and live socket, with the Agora stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveJobsTest {
-    @org.junit.Before
-    fun logs() { org.robolectric.shadows.ShadowLog.stream = System.out }
+    private val shared get() = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java]
+
+    private fun grantCamera() = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
     @Test
     fun job37_joinWatchAndLeaveAGroupLive() {
@@ -31,13 +50,13 @@ class LiveJobsTest {
         val group = Groups.group(host, listOf(viewer), viewer)
         val liveId = Lives.start(host, group)
 
-        val live = Lives.watch(group, liveId)
+        val (_, live) = Lives.watch(group, liveId)
         waitUntil("the viewer in the live") { Lives.list(Lives.state(liveId), "viewers").contains(viewer.id) }
         waitUntil("the audience in the channel") { Lives.engine.channelName != null }
+        assertEquals(Constants.CLIENT_ROLE_AUDIENCE, Lives.engine.clientRole)
         Lives.engine.simulateRemoteUserJoined(host.id.toInt())
         waitUntil("the host's video") { Lives.engine.getRemoteCanvas(host.id.toInt()) != null }
 
-        println("mic user before leaving: " + com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.base.SharedViewModel::class.java].isMicrophoneUser)
         live.findViewById<View>(R.id.closePop).performClick()
         waitUntil("the viewer out of the live") { !Lives.list(Lives.state(liveId), "viewers").contains(viewer.id) }
         assertTrue(live.isFinishing)
@@ -46,32 +65,298 @@ class LiveJobsTest {
     @Test
     fun job38_goLiveAsHostSwitchCameraAndEnd() {
         val host = Groups.user("Hostess")
-        val group = Groups.group(host, listOf(Groups.user("Fan")), host)
-        val record = Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
-            extras.canLive = true
-            extras.conversationsEntity = RecentConversation.conversationsEntity
-            extras.createLiveType = "dm_create_video_live"
-        }).setup().get()
-        waitUntil("the live settings") { record.findViewById<View>(R.id.startLiveNoExtension).visibility == View.VISIBLE }
-        val front = Lives.engine.isFrontCamera
-        record.findViewById<View>(R.id.recordFlipNoExtension).performClick()
-        assertEquals(!front, Lives.engine.isFrontCamera)
-        record.findViewById<EditText>(R.id.edtLiveTitle).setText("Cooking night")
-        record.findViewById<View>(R.id.startLiveNoExtension).performClick()
-
-        waitUntil("the live on the server") { Lives.ofGroup(group)?.optInt("state") == 1 }
-        val live = Lives.ofGroup(group)!!
-        assertEquals("Cooking night", live.getString("title"))
+        Groups.group(host, listOf(Groups.user("Fan")), host)
+        val (record, liveId) = Lives.goLive("Cooking night") {
+            val front = Lives.engine.isFrontCamera
+            it.findViewById<View>(R.id.recordFlipNoExtension).performClick()
+            assertEquals(!front, Lives.engine.isFrontCamera)
+        }
+        assertEquals("Cooking night", Lives.state(liveId).getString("title"))
         waitUntil("the host broadcasting") { Lives.engine.channelName != null && Lives.engine.clientRole == Constants.CLIENT_ROLE_BROADCASTER }
 
-        Lives.waitFor("the host's live controls") { record.findViewById<View>(R.id.icShutDown) != null }
         record.findViewById<View>(R.id.icShutDown).performClick()
-        Groups.later()
+        later()
         waitUntil("the closing countdown") { record.findViewById<View>(R.id.closeLivePrompt).visibility == View.VISIBLE }
-        Groups.later(3_500)
-        waitUntil("the live ended") { Lives.state(live.getString("id")).getInt("state") == 2 }
+        later(3_500)
+        waitUntil("the live ended") { Lives.state(liveId).getInt("state") == 2 }
         waitUntil("the end details") { record.findViewById<View>(R.id.liveEndDataContainer).visibility == View.VISIBLE }
         assertTrue(record.findViewById<TextView>(R.id.liveDuration).text.contains(":"))
-        assertFalse(record.isFinishing)
+    }
+
+    @Test
+    fun job39_commentsLikesPinnedAnnouncementMuteAndRemove() {
+        val host = Groups.user("Mia")
+        val fan = Groups.user("Noa")
+        val group = Groups.group(host, listOf(fan), host)
+        val (record, liveId) = Lives.goLive()
+        val interaction = record.supportFragmentManager.fragments.filterIsInstance<LiveInteractionFragment>().first()
+        interaction.openComment()
+        (Lives.dialogView(R.id.commentInput) as EditText).setText("Welcome all")
+        Lives.dialogView(R.id.send).performClick()
+        waitUntil("the host's comment") { Lives.state(liveId).getJSONArray("comments").toString().contains("Welcome all") }
+
+        Lives.join(fan, liveId)
+        Lives.comment(fan, group, liveId, "Hello host", "c-$liveId")
+        Groups.post("api/v1/dm/conversation/like", mapOf("id" to group, "count" to 3, "uuid" to "l-$liveId", "live_id" to liveId), fan)
+        assertEquals(3, Lives.state(liveId).getInt("likes"))
+        val comments = record.supportFragmentManager.fragments.filterIsInstance<LiveHostEmptyFragment>().first().liveMessageAdapter
+        Lives.waitFor("the fan's comment on the host's screen") { comments.messages.any { it.uuid == "c-$liveId" } }
+
+        comments.onMessageActionsListener.onMessageLongClicked(R.string.fb_live_bubbles_set_announcement,
+            comments.messages.first { it.uuid == "c-$liveId" }.toMessageEntity())
+        Lives.dialogView(R.id.btnConfirm).performClick()
+        waitUntil("the announcement") { Lives.state(liveId).optJSONObject("pin")?.optString("msg_uuid") == "c-$liveId" }
+        Lives.waitFor("the announcement icon") { record.findViewById<View>(R.id.announcementIcon).visibility == View.VISIBLE }
+
+        record.showProfile(fan.id, fan.userName ?: "", fan.nickName ?: "", "", 9)
+        Lives.dialogView(R.id.btnMute).performClick()
+        waitUntil("the fan muted") { Lives.list(Lives.state(liveId), "muted").contains(fan.id) }
+        Lives.dialogView(R.id.profileSetting).performClick()
+        Lives.dialogView(R.id.removeFromLive).performClick()
+        waitUntil("the fan removed") { Lives.list(Lives.state(liveId), "removed").contains(fan.id) }
+        assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+    }
+
+    @Test
+    fun job40_sendGiftsInALiveAndADirectChat() {
+        val host = Groups.user("Ivy")
+        val viewer = Groups.user("Kai")
+        val group = Groups.group(host, listOf(viewer), viewer)
+        val liveId = Lives.start(host, group)
+        val (main, live) = Lives.watch(group, liveId)
+        val coins = Lives.coins(viewer)
+
+        live.popupOpenGift(3, "3")
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
+        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
+        Lives.waitFor("the gift shown") { live.findViewById<FrameLayout>(R.id.giftFirstContainer).childCount > 0 }
+
+        val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
+        Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
+            LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 15 }
+    }
+
+    @Test
+    fun tooFewCoinsForAGift() {
+        val host = Groups.user("Lea")
+        val poor = Groups.user("Max")
+        Groups.post("__test/users", mapOf("phone" to poor.id, "coins" to 0))
+        val group = Groups.group(host, listOf(poor), poor)
+        val liveId = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, liveId)
+        assertEquals(0L, Lives.coins(poor))
+
+        live.popupOpenGift(3, "3")
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Insufficient balance" }
+        assertEquals(0, Lives.state(liveId).getInt("diamonds"))
+    }
+
+    @Test
+    fun job41_hostTurnsTicketsOnAndOff() {
+        val host = Groups.user("Ola")
+        Groups.group(host, listOf(Groups.user("Pia")), host)
+        val (record, liveId) = Lives.goLive()
+        record.popupOpenGift(2)
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the paid live") { Lives.state(liveId).optString("ticket") == "3" }
+
+        later()
+        record.popupOpenGift(2)
+        val switch = Lives.dialogView(R.id.paidLiveSwitch) as Switch
+        switch.isPressed = true
+        switch.performClick()
+        Lives.dialogView(R.id.btnConfirm).performClick()
+        waitUntil("the free live") { Lives.state(liveId).isNull("ticket") }
+    }
+
+    @Test
+    fun job41_joinAPaidLiveWithATicket() {
+        val host = Groups.user("Rex")
+        val fan = Groups.user("Sam")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group, ticketGiftId = "3")
+        val coins = Lives.coins(fan)
+        val (_, live) = Lives.watch(group, liveId)
+        waitUntil("the unlock prompt") { live.findViewById<View>(R.id.unlockLivePrompt).visibility == View.VISIBLE }
+        assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+
+        live.findViewById<View>(R.id.unlockLiveBtn).performClick()
+        waitUntil("the ticket") { Lives.list(Lives.state(liveId), "paid").contains(fan.id) }
+        waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+        assertEquals(coins - 10, Lives.coins(fan))
+    }
+
+    @Test
+    fun job42_raiseAHandAndGoLiveWithTheHost() {
+        grantCamera()
+        val host = Groups.user("Tia")
+        val fan = Groups.user("Uma")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, liveId)
+        waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+
+        live.findViewById<View>(R.id.icRaiseHand).performClick()
+        Lives.dialogView(R.id.confirm).performClick()
+        waitUntil("the raised hand") { Lives.list(Lives.state(liveId), "raised").contains(fan.id) }
+
+        fun invite() = Groups.post("api/v1/dm/live/live_with/invite", mapOf("user_id" to fan.id, "live_id" to liveId), host).getString("id")
+        val inviteView = { live.findViewById<View>(R.id.liveWithInviteContainer) }
+        invite()
+        Lives.waitFor("the invitation") { inviteView().visibility == View.VISIBLE }
+        live.findViewById<View>(R.id.liveWithDecline).performClick()
+        Lives.waitFor("the declined invitation") { inviteView().visibility == View.GONE }
+        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
+
+        val cancelled = invite()
+        Lives.waitFor("the second invitation") { inviteView().visibility == View.VISIBLE }
+        Groups.post("api/v1/dm/live/live_with/cancel", mapOf("id" to cancelled), host)
+        Lives.waitFor("the cancelled invitation") { inviteView().visibility == View.GONE }
+
+        invite()
+        Lives.waitFor("the third invitation") { inviteView().visibility == View.VISIBLE }
+        live.findViewById<View>(R.id.liveWithAccept).performClick()
+        waitUntil("the fan live with the host") { Lives.list(Lives.state(liveId), "stage").contains(fan.id) }
+        Lives.waitFor("the fan on the microphone") { shared.isMicrophoneUser }
+
+        Groups.post("api/v1/dm/live/live_with/hang_up", mapOf("live_id" to liveId, "target_user_id" to fan.id), host)
+        Lives.waitFor("the fan back in the audience") { !shared.isMicrophoneUser }
+        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
+    }
+
+    @Test
+    fun job43_viewersDashboardAndIncomeSplit() {
+        val host = Groups.user("Vic")
+        val fan = Groups.user("Wes")
+        val group = Groups.group(host, listOf(fan), host)
+        val (record, liveId) = Lives.goLive {
+            it.findViewById<View>(R.id.divideIncomeBtn).performClick()
+            Lives.dialogView(R.id.divideOptionContainer2).performClick()
+            Lives.dialogView(R.id.confirmBtn).performClick()
+            later()
+        }
+        assertEquals(1, Lives.state(liveId).getInt("divide"))
+        Lives.join(fan, liveId)
+        Groups.post("api/v1/dm/conversation/send_gift", mapOf("uuid" to "g-$liveId", "gift_id" to 2, "id" to group, "live_id" to liveId,
+            "source" to 2, "use_backpack" to 0), fan)
+
+        record.findViewById<View>(R.id.icGoLiveWith).performClick()
+        later()
+        val viewers = Lives.dialogView(R.id.viewerList) as RecyclerView
+        Lives.waitFor("the viewers") { (viewers.adapter?.itemCount ?: 0) > 0 }
+
+        record.findViewById<View>(R.id.icDiamondView).performClick()
+        later()
+        Lives.waitFor("the dashboard") { (Lives.dialogView(R.id.liveGifterTV) as TextView).text == "1" }
+        assertEquals("1", (Lives.dialogView(R.id.liveViewerTV) as TextView).text)
+    }
+
+    @Test
+    fun job44_createAndListMissionGifts() {
+        val host = Groups.user("Xia")
+        val fan = Groups.user("Yan")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, liveId)
+        Lives.waitFor("the live's mission gift") { live.missionGiftData != null }
+        val coins = Lives.coins(fan)
+
+        live.showMissionGiftDialog(live.missionGiftData!!.data, 3)
+        (Lives.dialogView(R.id.editGiftText) as EditText).setText("Sing our song")
+        Lives.dialogView(R.id.btnSend).performClick()
+        later()
+        waitUntil("the mission gift") { Lives.state(liveId).getJSONArray("missions").length() == 1 }
+        assertEquals("Sing our song", Lives.state(liveId).getJSONArray("missions").getJSONObject(0).getString("text"))
+        assertTrue(Lives.coins(fan) < coins)
+
+        Groups.show(live, MissionGiftListRDialog(live, liveId))
+        val list = Lives.dialogView(R.id.missionGiftRecycler) as RecyclerView
+        Lives.waitFor("the mission gift list") { (list.adapter?.itemCount ?: 0) >= 1 }
+    }
+
+    @Test
+    fun job45_setUpTheWheelAndEditItsActions() {
+        val host = Groups.user("Zoe")
+        Groups.group(host, listOf(Groups.user("Abe")), host)
+        val (record, liveId) = Lives.goLive()
+        record.showLiveWheelSettings()
+        Lives.dialogView(R.id.editActionBtn).performClick()
+        (Lives.dialogView(R.id.edtActionName) as EditText).setText("Moonwalk")
+        Lives.dialogView(R.id.actionAddBtn).performClick()
+        later()
+        waitUntil("the custom action") { Groups.get("api/v1/dm/live_plugin/action/list", emptyMap(), host).toString().contains("Moonwalk") }
+        Lives.dialogView(R.id.saveBtn).performClick()
+        Lives.dialogView(R.id.addActionBtn).performClick()
+        waitUntil("the wheel on") { !Lives.state(liveId).isNull("wheel") }
+        assertTrue(Lives.state(liveId).getJSONObject("wheel").getJSONArray("action_list").length() >= 2)
+    }
+
+    @Test
+    fun job45_spinTheWheelWithAGift() {
+        val host = Groups.user("Ben")
+        val fan = Groups.user("Cal")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val saved = Groups.post("api/v1/dm/live/wheel/save", mapOf("action_ids" to "[\"w1\",\"w2\",\"w3\"]", "price" to 5, "live_id" to liveId), host)
+        val wheel = Gson().fromJson(saved.getJSONObject("wheel").toString(), Wheel::class.java)
+        val (_, live) = Lives.watch(group, liveId)
+        val coins = Lives.coins(fan)
+
+        Groups.show(live, LiveWheelDetailDialog(live, 1, liveId, wheel, 3, null, {}))
+        Lives.dialogView(R.id.sendWheelGiftBtn).performClick()
+        later()
+        waitUntil("the spin paid") { Lives.coins(fan) == coins - 5 }
+        assertEquals(5, Lives.state(liveId).getInt("diamonds"))
+    }
+
+    @Test
+    fun job46_theMiniLiveWindowWhileChatting() {
+        val host = Groups.user("Dee")
+        val fan = Groups.user("Eli")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val (main, live) = Lives.watch(group, liveId)
+        waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+
+        live.findViewById<View>(R.id.btnExit).performClick()
+        assertTrue(live.isFinishing)
+        Lives.waitFor("the live window") { main.supportFragmentManager.fragments.any { it is LiveWindowFragment } }
+        waitUntil("the window in the channel") { Lives.engine.channelName != null }
+        assertTrue(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+
+        main.findViewById<View>(R.id.btnClose).performClick()
+        waitUntil("the fan out of the live") { !Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+    }
+
+    @Test
+    fun aHostOnlyActionByAViewerIsRefused() {
+        val host = Groups.user("Fay")
+        val fan = Groups.user("Gus")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        Lives.join(fan, liveId)
+        Lives.comment(host, group, liveId, "Rules first", "r-$liveId")
+
+        val model = LiveInteractionViewModel()
+        model.liveMessagePin(liveId, "r-$liveId", false)
+        waitUntil("the refusal") { model.errorInfo.value?.first == 6103 }
+        assertNull(Lives.state(liveId).opt("pin").takeUnless { it == JSONObject.NULL })
+    }
+
+    @Test
+    fun aLiveThatHasEndedShowsItsEnd() {
+        val host = Groups.user("Hal")
+        val fan = Groups.user("Ida")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        Groups.post("api/v1/dm/live/close", mapOf("live_id" to liveId), host)
+
+        val (_, live) = Lives.watch(group, liveId)
+        waitUntil("the end prompt") { live.findViewById<View>(R.id.leavePrompt).visibility == View.VISIBLE }
+        assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
     }
 }

@@ -1,18 +1,25 @@
 package com.taldazo.venus.app.live
 
-import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
+import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.live.ui.LiveActivity
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.message.Groups
+import com.taldazo.venus.app.videorecord.RecordActivity
 import com.taldazo.venus.model.LoginData
 import com.taldazo.venus.model.event.LiveStartInfoEvent
 import io.agora.rtc2.RtcEngine
 import org.json.JSONObject
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import org.robolectric.shadows.ShadowDialog
+import splitties.intents.intent
 import java.time.Duration
 
 /** Lives on the stand-in server and the live screens, for the live jobs' tests. */
@@ -22,19 +29,29 @@ object Lives {
         Groups.post("api/v1/dm/live/start", mapOf("title" to title, "conversation_id" to conId, "divide_live_income" to 0,
             "extension_switch" to 0) + (ticketGiftId?.let { mapOf("ticket_gift_id" to it) } ?: emptyMap()), host).getString("id")
 
-    /** The server's view of the last live of group [conId], or null. */
-    fun ofGroup(conId: String): JSONObject? = runCatching { Groups.get("__test/live", mapOf("conversation_id" to conId), null) }.getOrNull()
+    /** [who] joins, comments in and likes a live from another device. */
+    fun join(who: LoginData, liveId: String) = Groups.post("api/v1/dm/live/join/v2", mapOf("user_id" to who.id, "live_id" to liveId, "password" to ""), who)
+
+    fun comment(who: LoginData, conId: String, liveId: String, text: String, uuid: String = java.util.UUID.randomUUID().toString()) =
+        Groups.post("api/v1/dm/live/comment/send", mapOf("conversation_id" to conId, "msg_type" to 1, "payload" to JSONObject().put("content", text).toString(),
+            "uuid" to uuid, "live_id" to liveId, "conversation_type" to 2, "retry" to 0), who)
 
     /** The server's view of a live. */
     fun state(liveId: String): JSONObject = Groups.get("__test/live", mapOf("live_id" to liveId), null)
 
+    /** The server's view of the last live of group [conId], or null. */
+    fun ofGroup(conId: String): JSONObject? = runCatching { Groups.get("__test/live", mapOf("conversation_id" to conId), null) }.getOrNull()
+
     fun list(json: JSONObject, key: String): List<String> = json.getJSONArray(key).let { a -> (0 until a.length()).map { a.getString(it) } }
+
+    /** Coins of [who] on the server. */
+    fun coins(who: LoginData): Long = Groups.get("api/v1/pay/account/accounts", emptyMap(), who).getJSONObject("coin_balance").getLong("balance")
 
     /** Like Groups.waitUntil, but the app's clock runs too (countdowns and delayed jobs on the main thread). */
     fun waitFor(what: String, timeoutMs: Long = 15_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
-            if (System.currentTimeMillis() > end) org.junit.Assert.fail("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -42,10 +59,48 @@ object Lives {
 
     val engine: RtcEngine get() = VenusApp.appInstance.rtcEngine()!!
 
-    /** Opens a live from the main screen as a tap on a group's live does: the start event on the live bus. */
-    fun watch(conId: String, liveId: String): LiveActivity {
+    /** The main screen with group [conId] open, which connects the live socket to the group's channel. */
+    fun openGroup(conId: String): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        LiveEventBus.get<Any>("event_bus_live").post(LiveStartInfoEvent(1, null, null, null, null, null, liveId, null, conId))
-        return Groups.open(Groups.nextStarted(main, "LiveActivity"))
+        main.switchFragment(conId, 1, 2)
+        Groups.later(200)
+        return main
     }
+
+    /** Opens a live from the open group as a tap on its live does: the start event on the live bus. */
+    fun watch(conId: String, liveId: String): Pair<MainActivity, LiveActivity> {
+        val main = openGroup(conId)
+        LiveEventBus.get<Any>("event_bus_live").post(LiveStartInfoEvent(1, null, null, null, null, null, liveId, null, conId))
+        return main to Groups.open(Groups.nextStarted(main, "LiveActivity"))
+    }
+
+    /** The go-live screen of the group on screen, as the group's "go live" button opens it. */
+    fun record(): RecordActivity = Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
+        extras.canLive = true
+        extras.conversationsEntity = RecentConversation.conversationsEntity
+        extras.createLiveType = "dm_create_video_live"
+    }).setup().get()
+
+    /** The host's device goes live in the group on screen with [title]; returns the screen and the live's id. */
+    fun goLive(title: String = "Evening live", before: (RecordActivity) -> Unit = {}): Pair<RecordActivity, String> {
+        openGroup(RecentConversation.conversationsEntity.conversationId)
+        val record = record()
+        Groups.waitUntil("the live settings") { record.findViewById<View>(R.id.startLiveNoExtension).visibility == View.VISIBLE }
+        record.findViewById<EditText>(R.id.edtLiveTitle).setText(title)
+        before(record)
+        record.findViewById<View>(R.id.startLiveNoExtension).performClick()
+        var id: String? = null
+        waitFor("the live on the server") {
+            id = ofGroup(RecentConversation.conversationsEntity.conversationId)?.takeIf { it.optInt("state") == 1 }?.getString("id")
+            id != null
+        }
+        waitFor("the host's live controls") { record.findViewById<View>(R.id.icShutDown) != null }
+        return record to id!!
+    }
+
+    /** A view of the popup or dialog shown last. */
+    fun dialogView(id: Int): View = Groups.dialogView(id)
+
+    /** The dialog or popup shown last that has view [id] is gone. */
+    fun closed(id: Int) = ShadowDialog.getShownDialogs().none { it.isShowing && it.findViewById<View>(id) != null }
 }

@@ -1,5 +1,19 @@
 package com.taldazo.venus.app.login
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import com.karumi.dexter.DexterActivity
+import com.luck.picture.lib.PictureSelectorActivity
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -117,12 +131,43 @@ class LoginJobsTest {
         username.click(R.id.txtNext)
 
         val portrait = login.step<UploadPortraitFragment>("uploadPortraitFragment")
+        choosePortraitFromGallery(portrait)
+        waitUntil("the uploaded portrait") { login.portrait != null }
         portrait.click(R.id.txtNext)
 
         started(ReadyActivity::class.java)
         val account = StandIn.state(SessionPreferences.id).getJSONObject("user")
         assertEquals(name, account.getString("user_name"))
         assertEquals("Ada Lovelace", account.getString("nickname"))
+        assertTrue(account.getString("portrait").isNotEmpty())
+    }
+
+    /** Gallery, then the system's picker hands back a picture: the stand-ins' parts of choosing a portrait. */
+    private fun choosePortraitFromGallery(step: UploadPortraitFragment) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        // Screens started earlier (the welcome screen's own permission prompt) are not this one's.
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        step.click(R.id.imageSelector)
+        val choice = ShadowDialog.getLatestDialog() as AlertDialog
+        choice.listView.performItemClick(null, 1, 1)
+        idle()
+        // The system's permission prompt: the user allows.
+        val prompt = Robolectric.buildActivity(DexterActivity::class.java, started(DexterActivity::class.java)).setup().get()
+        idle()
+        shadowOf(prompt).lastRequestedPermission?.let { asked ->
+            prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        }
+        val request = started(PictureSelectorActivity::class.java)
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, request).setup().get()
+        val file = File(app.cacheDir, "portrait.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.MAGENTA) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val gallery = shadowOf(picker).nextStartedActivityForResult
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
     @Test

@@ -20,7 +20,10 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
+import com.taldazo.venus.utils.VenusSocket
+import com.taldazo.venus.utils.VenusSocketIO
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +61,13 @@ class MessagingJobsTest {
     fun users() {
         me = StandIn.user(phone(), "nickname" to "Ann", "coins" to 500, "state" to 1)
         peer = StandIn.user(phone(), "nickname" to "Bob", "state" to 1)
+    }
+
+    /** The app's sockets are process-wide; each test's user starts its own. */
+    @After
+    fun closeSockets() {
+        VenusSocketIO.releaseLiveSocket()
+        VenusSocket.releaseSocket()
     }
 
     private fun directChat(): String =

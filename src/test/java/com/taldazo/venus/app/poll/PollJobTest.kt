@@ -11,7 +11,6 @@ import com.taldazo.venus.app.message.GroupSettingActivity
 import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.message.Groups.dialogView
 import com.taldazo.venus.app.message.Groups.later
-import com.taldazo.venus.databinding.ItemCreatePollOptionBinding
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.utils.GsonSingleton
 import android.content.Intent
@@ -36,9 +35,9 @@ class PollJobTest {
         (dialogView(R.id.editPollQuestion) as EditText).setText(question)
         val list = dialogView(R.id.optionsRecycler) as RecyclerView
         options.forEachIndexed { i, text ->
-            val row = list.adapter!!.createViewHolder(list, 0)
+            val row = list.adapter!!.createViewHolder(list, 0) as CreatePollDialog.CreatePollOptionViewHolder
             list.adapter!!.bindViewHolder(row, i)
-            ItemCreatePollOptionBinding.bind(row.itemView).editAOptions.setText(text)
+            row.binding.editAOptions.setText(text)
         }
         dialogView(R.id.timeFirstTV).performClick()
         return dialogView(R.id.btnCreate)

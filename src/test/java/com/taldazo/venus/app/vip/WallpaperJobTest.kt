@@ -31,6 +31,7 @@ class WallpaperJobTest {
         val row = featured.createViewHolder(list, featured.getItemViewType(0))
         featured.bindViewHolder(row, 0)
         row.itemView.performClick()
+        Groups.later()
 
         val preview = open<ChatWallpaperPreviewActivity>(nextStarted(select, "ChatWallpaperPreviewActivity"))
         preview.findViewById<View>(R.id.btnDone).performClick()

@@ -404,6 +404,7 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
                 shutDownAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(4) },
                 flipCameraAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(1) },
                 chargeAction = { popupOpenGift(2) },
+                wheelAction = { (activity as? com.taldazo.venus.app.videorecord.RecordActivity)?.showLiveWheelSettings() },
             )
         ).show()
     }
