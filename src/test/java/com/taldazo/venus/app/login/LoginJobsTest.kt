@@ -4,13 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
-import com.karumi.dexter.DexterActivity
 import com.luck.picture.lib.PictureSelectorActivity
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -142,7 +140,10 @@ class LoginJobsTest {
         assertTrue(account.getString("portrait").isNotEmpty())
     }
 
-    /** Gallery, then the system's picker hands back a picture: the stand-ins' parts of choosing a portrait. */
+    /**
+     * Gallery (photo access already allowed), then the system's picker hands back a picture: the
+     * system's parts of choosing a portrait.
+     */
     private fun choosePortraitFromGallery(step: UploadPortraitFragment) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -152,13 +153,6 @@ class LoginJobsTest {
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
         choice.listView.performItemClick(null, 1, 1)
         idle()
-        // The system's permission prompt: the user allows.
-        val prompt = Robolectric.buildActivity(DexterActivity::class.java, started(DexterActivity::class.java)).setup().get()
-        idle()
-        shadowOf(prompt).lastRequestedPermission?.let { asked ->
-            prompt.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        }
         val request = started(PictureSelectorActivity::class.java)
         val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, request).setup().get()
         val file = File(app.cacheDir, "portrait.png")
