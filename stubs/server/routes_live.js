@@ -510,3 +510,7 @@ route('GET', '__test/live', ({ p, base }) => {
     comments: L.comments.map((m) => ({ uuid: m.uuid, sender_id: m.sender_id, payload: m.payload })), pin: L.pin, wheel: wheelData(L.wheel),
     missions: L.missions, divide: L.divide, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public };
 }, { auth: false });
+// The channels a user's live sockets are in now.
+route('GET', '__test/live_sockets', ({ p }) => ({
+  channels: [...liveIo.sockets.sockets.values()].filter((s) => s.data.userId === String(p.user || '')).flatMap((s) => [...s.rooms].filter((r) => r.startsWith('ch:')).map((r) => r.slice(3))),
+}), { auth: false });

@@ -1,6 +1,6 @@
 package com.taldazo.venus
 
-import com.facebook.drawee.backend.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.bralevex.myxlog.XLogHelper
 import android.app.Activity
 import android.app.Application

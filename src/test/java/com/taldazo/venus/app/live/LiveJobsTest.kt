@@ -126,7 +126,7 @@ class LiveJobsTest {
         val (main, live) = Lives.watch(group, liveId)
         val coins = Lives.coins(viewer)
 
-        live.popupOpenGift(3, "3")
+        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
         Lives.dialogView(R.id.sendGiftText).performClick()
         waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
         assertEquals(10, Lives.state(liveId).getInt("diamonds"))
@@ -167,6 +167,7 @@ class LiveJobsTest {
         later()
         record.popupOpenGift(2)
         val switch = Lives.dialogView(R.id.paidLiveSwitch) as Switch
+        println("paid switch checked=${switch.isChecked} shown=${org.robolectric.shadows.ShadowDialog.getShownDialogs().count { it.isShowing }}")
         switch.isPressed = true
         switch.performClick()
         Lives.dialogView(R.id.btnConfirm).performClick()

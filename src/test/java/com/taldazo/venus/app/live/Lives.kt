@@ -61,9 +61,15 @@ object Lives {
 
     /** The main screen with group [conId] open, which connects the live socket to the group's channel. */
     fun openGroup(conId: String): MainActivity {
+        // The live socket is the app's one for the whole process: the last test's channel is let go first.
+        com.taldazo.venus.utils.VenusSocket.releaseLiveSocket()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchFragment(conId, 1, 2)
         Groups.later(200)
+        val me = com.taldazo.venus.app.SessionPreferences.id
+        Groups.waitUntil("the live socket on the group's channel") {
+            Groups.get("__test/live_sockets", mapOf("user" to me), null).getJSONArray("channels").toString().contains("\"$conId\"")
+        }
         return main
     }
 

@@ -3,7 +3,9 @@ package com.taldazo.venus.app.login
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -35,6 +37,8 @@ class LoginJobsTest {
 
     /** From the welcome screen to the phone step of LoginActivity. */
     private fun openLogin(): LoginActivity {
+        // Notifications were allowed before, so the welcome screen asks for nothing.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val welcome = Robolectric.buildActivity(NotLoginYetActivity::class.java).setup().get()
         welcome.findViewById<View>(R.id.joinNow).performClick()
         return open(started(LoginActivity::class.java))
@@ -147,8 +151,14 @@ class LoginJobsTest {
     private fun choosePortraitFromGallery(step: UploadPortraitFragment) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // Screens started earlier (the welcome screen's own permission prompt) are not this one's.
-        while (shadowOf(app).nextStartedActivity != null) Unit
+        // The device's document picker.
+        val documents = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(documents)
+        shadowOf(app.packageManager).addIntentFilterForActivity(documents, IntentFilter(Intent.ACTION_GET_CONTENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_OPENABLE)
+            addDataType("image/*")
+        })
         step.click(R.id.imageSelector)
         val choice = ShadowDialog.getLatestDialog() as AlertDialog
         choice.listView.performItemClick(null, 1, 1)

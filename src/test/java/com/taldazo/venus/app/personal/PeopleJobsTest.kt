@@ -12,7 +12,7 @@ import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.app.main.OtherProfileDialog
 import com.taldazo.venus.app.main.me.EditBioActivity
 import com.taldazo.venus.app.main.me.EditNicknameActivity
-import com.taldazo.venus.app.main.me.EditProfileViewModel
+import com.taldazo.venus.app.main.me.EditProfileActivity
 import com.taldazo.venus.app.main.me.EditUsernameActivity
 import com.taldazo.venus.app.main.me.OtherWebsiteActivity
 import com.taldazo.venus.app.message.Groups
@@ -116,8 +116,9 @@ class PeopleJobsTest {
     fun job35_editPortraitNicknameBioUsernameAndWebsite() {
         val me = user("Ab")
         Groups.signIn(me)
-        val portrait = File.createTempFile("me", ".png").apply { writeBytes(Groups.png()) }
-        EditProfileViewModel().uploadAvatar(portrait.path) {}
+        val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        val portrait = File.createTempFile("portrait", ".png").apply { writeBytes(Groups.png()) }
+        profile.viewModel.uploadAvatar(portrait.path) {}
         waitUntil("the portrait") { me(me).getString("portrait").contains("/portrait/") }
 
         val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()

@@ -436,6 +436,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         }
 
         liveViewModel.liveLeaveLiveData.observe(this) {
+            userFinish = true
             liveLeave()
         }
 
