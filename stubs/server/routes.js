@@ -159,6 +159,8 @@ route('POST', V1 + 'core/appauth/switch', () => ({}));
 route('POST', V1 + 'core/appauth/switch/remove', ({ p }) => {
   const uid = String(p.user_id || '');
   for (const [t, id] of S.tokens) if (id === uid) S.tokens.delete(t);
+  // The account's sessions end, and with them its sockets.
+  appSockets(uid).filter((s) => !S.tokens.has(s.data.token)).forEach((s) => s.disconnect(true));
   return {};
 });
 route('POST', V1 + 'core/appauth/logout', ({ req, me }) => {
@@ -830,7 +832,10 @@ route('POST', '__test/signout', ({ p }) => {
   const u = must(p.user);
   if (p.event === 'switch_signout') emitUser(u.id, 'switch_signout', { user_id: u.id });
   else if (p.event !== 'none') emitUser(u.id, 'signout', { type: int(p.type, 1), content: p.content || 'You have been logged out', report_uuid: st.newReport(u.id, []) });
-  if (p.expire) for (const [t, id] of S.tokens) if (id === u.id) S.tokens.delete(t);
+  if (p.expire) {
+    for (const [t, id] of S.tokens) if (id === u.id) S.tokens.delete(t);
+    appSockets(u.id).forEach((s) => s.disconnect(true));
+  }
   return {};
 }, T);
 /** An app-socket event (payload: JSON text or object) to a user's sockets; with channel, a live-socket event to that channel. */

@@ -506,7 +506,7 @@ route('GET', '__test/live', ({ p, base }) => {
   const L = p.live_id ? S.lives.get(String(p.live_id)) : liveOfConv(p.conversation_id) || [...S.lives.values()].reverse().find((x) => x.conv_id === String(p.conversation_id || ''));
   if (!L) fail(6102, 'no live');
   return { id: L.id, state: L.state, owner: L.owner, title: L.title, ticket: L.ticket, viewers: [...L.viewers.keys()], stage: L.stage,
-    raised: [...L.raised], muted: [...L.muted], removed: [...L.removed], paid: [...L.paid], likes: L.likes, diamonds: L.diamonds,
+    raised: [...L.raised], invites: [...L.invites.keys()], muted: [...L.muted], removed: [...L.removed], paid: [...L.paid], likes: L.likes, diamonds: L.diamonds,
     comments: L.comments.map((m) => ({ uuid: m.uuid, sender_id: m.sender_id, payload: m.payload })), pin: L.pin, wheel: wheelData(L.wheel),
     missions: L.missions, divide: L.divide, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public };
 }, { auth: false });

@@ -195,7 +195,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
         val lastRead = conversation.lastRead
         ConversationFragmentLoadingVisibility(this).invoke(true)
-        viewModel.getMessageList(true, conId, 0, PAGE_SIZE) { list, _ ->
+        // The newest page: every message up to the latest time token.
+        viewModel.getMessageList(true, conId, Long.MAX_VALUE, PAGE_SIZE) { list, _ ->
             ConversationFragmentLoadingVisibility(this).invoke(false)
             hasMoreHistory = list.size >= PAGE_SIZE
             messageAdapter.dispatchUpdates(list, messageAdapter.messages.toList())
@@ -276,7 +277,7 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             MessageEvent.EVENT_TYPE_REMOTE_MESSAGE, MessageEvent.EVENT_TYPE_PULL_UNREAD_END -> {
                 // The new rows are read back from the database, as many as are shown plus a page.
                 val count = (messageAdapter.messages.size + PAGE_SIZE).toLong()
-                viewModel.getMessageList(true, conId, 0, count) { list, _ ->
+                viewModel.getMessageList(true, conId, Long.MAX_VALUE, count) { list, _ ->
                     input(list)
                     if (!isPause) reportRead()
                 }
@@ -339,14 +340,14 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         if (isLoadingHistory || !hasMoreHistory) return
         isLoadingHistory = true
         val old = messageAdapter.messages.toList()
-        viewModel.getMessageList(false, conId, old.size.toLong(), PAGE_SIZE) { list, _ ->
+        // The page ends at the oldest message shown, which the query returns again.
+        val oldest = old.lastOrNull()?.timeToken ?: Long.MAX_VALUE
+        viewModel.getMessageList(false, conId, oldest, PAGE_SIZE + 1) { list, _ ->
             isLoadingHistory = false
-            hasMoreHistory = list.size >= PAGE_SIZE
-            if (list.isNotEmpty()) {
-                val merged = LinkedHashMap<String, MessageEntityWithUser>()
-                (old + list).forEach { merged[it.uuid] = it }
-                messageAdapter.dispatchUpdates(merged.values.toList(), old)
-            }
+            val known = old.map { it.uuid }.toSet()
+            val older = list.filter { it.uuid !in known }
+            hasMoreHistory = older.isNotEmpty()
+            if (older.isNotEmpty()) messageAdapter.dispatchUpdates(old + older, old)
         }
     }
 

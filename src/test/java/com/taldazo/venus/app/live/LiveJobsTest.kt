@@ -100,7 +100,9 @@ class LiveJobsTest {
         Groups.post("api/v1/dm/conversation/like", mapOf("id" to group, "count" to 3, "uuid" to "l-$liveId", "live_id" to liveId), fan)
         assertEquals(3, Lives.state(liveId).getInt("likes"))
         val comments = record.supportFragmentManager.fragments.filterIsInstance<LiveHostEmptyFragment>().first().liveMessageAdapter
-        Lives.waitFor("the fan's comment on the host's screen") { comments.messages.any { it.uuid == "c-$liveId" } }
+        Lives.waitFor("the fan's comment on the host's screen") {
+            println("host comments: " + comments.messages.map { it.uuid })
+            comments.messages.any { it.uuid == "c-$liveId" } }
 
         comments.onMessageActionsListener.onMessageLongClicked(R.string.fb_live_bubbles_set_announcement,
             comments.messages.first { it.uuid == "c-$liveId" }.toMessageEntity())
@@ -130,7 +132,9 @@ class LiveJobsTest {
         Lives.dialogView(R.id.sendGiftText).performClick()
         waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
         assertEquals(10, Lives.state(liveId).getInt("diamonds"))
-        Lives.waitFor("the gift shown") { live.findViewById<FrameLayout>(R.id.giftFirstContainer).childCount > 0 }
+        Lives.waitFor("the gift shown") {
+            println("gift containers: " + listOf(R.id.giftFirstContainer, R.id.giftSecondContainer, R.id.giftFirstContainerB, R.id.giftSecondContainerB).map { live.findViewById<FrameLayout>(it).childCount })
+            live.findViewById<FrameLayout>(R.id.giftFirstContainer).childCount > 0 }
 
         val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
         Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
@@ -151,7 +155,8 @@ class LiveJobsTest {
 
         live.popupOpenGift(3, "3")
         Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "Insufficient balance" }
+        val gifts = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.app.live.ui.gift.LiveGiftViewModel::class.java]
+        waitUntil("the refusal") { gifts.errorInfo.value?.first == 6301 }
         assertEquals(0, Lives.state(liveId).getInt("diamonds"))
     }
 
@@ -163,13 +168,13 @@ class LiveJobsTest {
         record.popupOpenGift(2)
         Lives.dialogView(R.id.sendGiftText).performClick()
         waitUntil("the paid live") { Lives.state(liveId).optString("ticket") == "3" }
+        Lives.waitFor("the ticket panel closed") { Lives.closed(R.id.paidLiveSwitch) }
 
-        later()
         record.popupOpenGift(2)
         val switch = Lives.dialogView(R.id.paidLiveSwitch) as Switch
-        println("paid switch checked=${switch.isChecked} shown=${org.robolectric.shadows.ShadowDialog.getShownDialogs().count { it.isShowing }}")
         switch.isPressed = true
         switch.performClick()
+        println("paid switch after click checked=${switch.isChecked} init=${shared.liveInitInfo.value != null}")
         Lives.dialogView(R.id.btnConfirm).performClick()
         waitUntil("the free live") { Lives.state(liveId).isNull("ticket") }
     }
@@ -210,7 +215,7 @@ class LiveJobsTest {
         invite()
         Lives.waitFor("the invitation") { inviteView().visibility == View.VISIBLE }
         live.findViewById<View>(R.id.liveWithDecline).performClick()
-        Lives.waitFor("the declined invitation") { inviteView().visibility == View.GONE }
+        Lives.waitFor("the declined invitation") { inviteView().visibility == View.GONE && Lives.list(Lives.state(liveId), "invites").isEmpty() }
         assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
 
         val cancelled = invite()
@@ -326,7 +331,7 @@ class LiveJobsTest {
         live.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(live.isFinishing)
         Lives.waitFor("the live window") { main.supportFragmentManager.fragments.any { it is LiveWindowFragment } }
-        waitUntil("the window in the channel") { Lives.engine.channelName != null }
+        Lives.waitFor("the window in the channel") { println("window channel: " + Lives.engine.channelName); Lives.engine.channelName != null }
         assertTrue(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
 
         main.findViewById<View>(R.id.btnClose).performClick()

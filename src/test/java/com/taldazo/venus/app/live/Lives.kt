@@ -62,7 +62,7 @@ object Lives {
     /** The main screen with group [conId] open, which connects the live socket to the group's channel. */
     fun openGroup(conId: String): MainActivity {
         // The live socket is the app's one for the whole process: the last test's channel is let go first.
-        com.taldazo.venus.utils.VenusSocket.releaseLiveSocket()
+        com.taldazo.venus.utils.VenusSocketIO.releaseLiveSocket()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.switchFragment(conId, 1, 2)
         Groups.later(200)

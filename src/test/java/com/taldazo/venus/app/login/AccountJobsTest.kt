@@ -203,9 +203,26 @@ class AccountJobsTest {
     fun job9_serverSignsOutThisDevice() {
         val me = signedIn("state" to 6)
         Robolectric.buildActivity(ReadyActivity::class.java).setup()
+        // As after a fresh start: no socket left from an earlier session in this process.
+        VenusSocket.releaseSocket()
         VenusSocket.initSocket()
         waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
         StandIn.post("__test/signout", mapOf("user" to me.id, "content" to "Signed in on another device"))
+        dialogView(R.id.btnConfirm).performClick()
+
+        started(NotLoginYetActivity::class.java)
+        assertEquals("", SessionPreferences.id)
+    }
+
+    @Test
+    fun job9_accountSignedInElsewhereIsSignedOutHere() {
+        val me = signedIn("state" to 6)
+        Robolectric.buildActivity(ReadyActivity::class.java).setup()
+        // As after a fresh start: no socket left from an earlier session in this process.
+        VenusSocket.releaseSocket()
+        VenusSocket.initSocket()
+        waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
+        StandIn.post("__test/signout", mapOf("user" to me.id, "event" to "switch_signout"))
         dialogView(R.id.btnConfirm).performClick()
 
         started(NotLoginYetActivity::class.java)

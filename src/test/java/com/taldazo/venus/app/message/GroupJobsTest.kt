@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 24-31: create a group, invite and join, manage members and roles, edit, performers, events, goals. */
@@ -94,8 +93,7 @@ class GroupJobsTest {
         create.findViewById<EditText>(R.id.editGroupName).setText("")
         create.findViewById<View>(R.id.create).performClick()
         idle()
-        assertEquals(create.getString(R.string.fb_aos_error_group_name_empty),
-            ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMsg).text.toString())
+        assertEquals(create.getString(R.string.fb_aos_error_group_name_empty), Groups.toast())
         assertNull(shadowOf(create).nextStartedActivity)
     }
 

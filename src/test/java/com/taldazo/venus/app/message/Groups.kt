@@ -18,6 +18,9 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import com.taldazo.venus.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
@@ -97,6 +100,9 @@ object Groups {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The text of the app's last toast (its own toast layout). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString()
 
     /** Lets the app's delayed work run (debounced clicks wait a second). */
     fun later(ms: Long = 1_100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

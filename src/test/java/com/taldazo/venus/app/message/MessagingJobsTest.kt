@@ -63,9 +63,12 @@ class MessagingJobsTest {
         peer = StandIn.user(phone(), "nickname" to "Bob", "state" to 1)
     }
 
-    /** The app's sockets are process-wide; each test's user starts its own. */
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The app's sockets and timers outlive a test unless Main closes and the sockets are released. */
     @After
-    fun closeSockets() {
+    fun close() {
+        runCatching { main?.pause()?.stop()?.destroy() }
         VenusSocketIO.releaseLiveSocket()
         VenusSocket.releaseSocket()
     }
@@ -85,7 +88,8 @@ class MessagingJobsTest {
     private fun openMain(): MainActivity {
         StandIn.signIn(me)
         MainActivity.initMain()
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return main!!.get()
     }
 
     private fun MainActivity.row(conId: String) = conversationListAdapter.conversationList.firstOrNull { it.conversationId == conId }

@@ -23,11 +23,11 @@ import com.taldazo.venus.model.OpenConversationOrLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Jobs 33-35: friends and friend requests, another user's profile, editing my profile. */
@@ -124,29 +124,37 @@ class PeopleJobsTest {
         val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
         nickname.findViewById<EditText>(R.id.edtNickname).setText("Abby")
         nickname.findViewById<View>(R.id.save).performClick()
-        waitUntil("the nickname") { me(me).getString("nickname") == "Abby" }
+        waitUntil("the saved nickname") { nickname.isFinishing }
+        assertEquals("Abby", me(me).getString("nickname"))
         assertEquals("Abby", SessionPreferences.nickName)
 
         val bio = Robolectric.buildActivity(EditBioActivity::class.java).setup().get()
         bio.findViewById<EditText>(R.id.edtBio).setText("Likes #chess")
         bio.findViewById<View>(R.id.save).performClick()
-        waitUntil("the bio") { me(me).getString("bio") == "Likes #chess" }
+        waitUntil("the saved bio") { bio.isFinishing }
+        assertEquals("Likes #chess", me(me).getString("bio"))
 
         val username = Robolectric.buildActivity(EditUsernameActivity::class.java).setup().get()
         username.findViewById<EditText>(R.id.edtName).setText("abby.")
         username.findViewById<View>(R.id.save).performClick()
         idle()
-        assertEquals(username.getString(R.string.fb_aos_username_not_end_with_period), ShadowToast.getTextOfLatestToast())
+        assertEquals(username.getString(R.string.fb_aos_username_not_end_with_period), Groups.toast())
         val name = "abby_${me.id}"
         username.findViewById<EditText>(R.id.edtName).setText(name)
         username.findViewById<View>(R.id.save).performClick()
-        waitUntil("the username") { me(me).getString("user_name") == name }
+        waitUntil("the saved username") { username.isFinishing }
+        assertEquals(name, me(me).getString("user_name"))
 
         val website = Robolectric.buildActivity(OtherWebsiteActivity::class.java).setup().get()
-        waitUntil("the websites") { website.findViewById<RecyclerView>(R.id.websiteList).adapter!!.itemCount > 0 }
+        val sites = website.findViewById<RecyclerView>(R.id.websiteList)
+        waitUntil("the websites") { sites.adapter!!.itemCount > 0 }
+        val youtube = sites.adapter!!.createViewHolder(sites, sites.adapter!!.getItemViewType(3))
+        sites.adapter!!.bindViewHolder(youtube, 3)
+        youtube.itemView.performClick()
         website.findViewById<EditText>(R.id.edtName).setText("abby")
         website.findViewById<View>(R.id.save).performClick()
-        waitUntil("the website") { me(me).getJSONArray("website_list").toString().contains("youtube.com/@abby") }
+        waitUntil("the saved website") { website.isFinishing }
+        assertTrue(me(me).getJSONArray("website_list").toString().contains("youtube.com/@abby"))
     }
 
     @Test
