@@ -36,12 +36,12 @@ import android.os.Looper
 import org.junit.Assert.fail
 
 /** Runs the main looper, its clock following real time, until [done] holds. */
-private fun waitUntil(what: String, timeoutMs: Long = 20_000, done: () -> Boolean) {
+private fun waitUntil(what: String, timeoutMs: Long = 20_000, detail: () -> String = { "" }, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         idle()
         if (done()) return
-        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what ${detail()}")
         Thread.sleep(40)
     }
 }
@@ -133,13 +133,40 @@ class MessagingJobsTest {
     /** Clicks the row of a list in a dialog whose text is [text]. */
     private fun clickDialogItem(listId: Int, text: String) {
         val list = dialogView(listId) as RecyclerView
-        waitUntil("the item $text") {
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }
+        fun label(row: View) = (row.findViewById<TextView>(R.id.menuTV) ?: row as? TextView)?.text?.toString()
+        waitUntil("the item $text", detail = { rows().map { label(it) }.toString() }) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
             list.layout(0, 0, list.measuredWidth, list.measuredHeight)
-            (0 until list.childCount).any { (list.getChildAt(it).findViewById<TextView>(R.id.menuTV) ?: list.getChildAt(it) as? TextView)?.text == text }
+            rows().any { label(it) == text }
         }
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { (it.findViewById<TextView>(R.id.menuTV) ?: it as? TextView)?.text == text }.performClick()
+        rows().first { label(it) == text }.performClick()
+        idle()
+    }
+
+    /** The shown list dialog (AlertDialog items) that offers [item]; clicks it. */
+    private fun clickListDialogItem(item: String) {
+        var dialog: androidx.appcompat.app.AlertDialog? = null
+        waitUntil("a list with $item") {
+            dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull { d ->
+                d.isShowing && d.listView?.adapter?.let { a -> (0 until a.count).any { a.getItem(it).toString() == item } } == true
+            }
+            dialog != null
+        }
+        val list = dialog!!.listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        idle()
+    }
+
+    /** Presses the positive button of the shown AlertDialog. */
+    private fun confirm() {
+        var dialog: androidx.appcompat.app.AlertDialog? = null
+        waitUntil("a confirmation") {
+            dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull { it.isShowing && it.listView?.adapter == null }
+            dialog != null
+        }
+        dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
 
@@ -158,7 +185,7 @@ class MessagingJobsTest {
         peerSends(groupId, "hello group")
         val main = openMain()
 
-        waitUntil("both conversations with their unread counts") {
+        waitUntil("both conversations with their unread counts", detail = { "${main.row(chat)?.unreadCount}, ${main.row(groupId)?.unreadCount}" }) {
             main.row(chat)?.unreadCount == 2 && main.row(groupId)?.unreadCount == 1
         }
         assertEquals(2, main.row(groupId)!!.type)
@@ -185,11 +212,7 @@ class MessagingJobsTest {
             val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == conId }
             val list = main.findViewById<RecyclerView>(R.id.rlv_group)
             list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performLongClick()
-            idle()
-            val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-            val position = (0 until dialog.listView.adapter.count).first { dialog.listView.adapter.getItem(it) == item }
-            dialog.listView.performItemClick(dialog.listView.adapter.getView(position, null, dialog.listView), position, position.toLong())
-            idle()
+            clickListDialogItem(item)
         }
         longPress(chat, app.getString(R.string.fb_session_operate_pin))
         waitUntil("the pin on the server and first in the list") {
@@ -199,7 +222,7 @@ class MessagingJobsTest {
         waitUntil("the unpin on the server") { serverConversation(me.id, chat).getInt("pin") == 0 }
 
         longPress(groupId, app.getString(R.string.fb_delete))
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("the deleted conversation gone") { main.row(groupId) == null }
     }
 
@@ -295,7 +318,7 @@ class MessagingJobsTest {
             grid.layout(0, 0, 720, 720)
             grid.findViewHolderForAdapterPosition(0) != null
         }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.gifImageView).performClick()
         waitUntil("the GIF on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 34 && it.getString("payload").contains(url) } }
     }
 
@@ -315,8 +338,8 @@ class MessagingJobsTest {
         // Copy and pin through the menu.
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_copy))
-        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
-        assertEquals("pin me", clip.toString())
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitUntil("the copied text") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "pin me" }
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
         waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
@@ -327,7 +350,7 @@ class MessagingJobsTest {
         val mine = screen.messageAdapter.messages.first { it.content == "oops" }
         screen.onMessageLongClicked(screen.requireView(), mine)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("the recall on the server") { serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 }
     }
 
