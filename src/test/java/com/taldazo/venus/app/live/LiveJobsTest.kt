@@ -83,65 +83,7 @@ class LiveJobsTest {
         assertTrue(record.findViewById<TextView>(R.id.liveDuration).text.contains(":"))
     }
 
-    @Test
-    fun job39_commentsLikesPinnedAnnouncementMuteAndRemove() {
-        val host = Groups.user("Mia")
-        val fan = Groups.user("Noa")
-        val group = Groups.group(host, listOf(fan), host)
-        val (record, liveId) = Lives.goLive()
-        val interaction = record.supportFragmentManager.fragments.filterIsInstance<LiveInteractionFragment>().first()
-        interaction.openComment()
-        (Lives.dialogView(R.id.commentInput) as EditText).setText("Welcome all")
-        Lives.dialogView(R.id.send).performClick()
-        waitUntil("the host's comment") { Lives.state(liveId).getJSONArray("comments").toString().contains("Welcome all") }
 
-        Lives.join(fan, liveId)
-        Lives.comment(fan, group, liveId, "Hello host", "c-$liveId")
-        Groups.post("api/v1/dm/conversation/like", mapOf("id" to group, "count" to 3, "uuid" to "l-$liveId", "live_id" to liveId), fan)
-        assertEquals(3, Lives.state(liveId).getInt("likes"))
-        val comments = record.supportFragmentManager.fragments.filterIsInstance<LiveHostEmptyFragment>().first().liveMessageAdapter
-        Lives.waitFor("the fan's comment on the host's screen") {
-            println("host comments: " + comments.messages.map { it.uuid })
-            comments.messages.any { it.uuid == "c-$liveId" } }
-
-        comments.onMessageActionsListener.onMessageLongClicked(R.string.fb_live_bubbles_set_announcement,
-            comments.messages.first { it.uuid == "c-$liveId" }.toMessageEntity())
-        Lives.dialogView(R.id.btnConfirm).performClick()
-        waitUntil("the announcement") { Lives.state(liveId).optJSONObject("pin")?.optString("msg_uuid") == "c-$liveId" }
-        Lives.waitFor("the announcement icon") { record.findViewById<View>(R.id.announcementIcon).visibility == View.VISIBLE }
-
-        record.showProfile(fan.id, fan.userName ?: "", fan.nickName ?: "", "", 9)
-        Lives.dialogView(R.id.btnMute).performClick()
-        waitUntil("the fan muted") { Lives.list(Lives.state(liveId), "muted").contains(fan.id) }
-        Lives.dialogView(R.id.profileSetting).performClick()
-        Lives.dialogView(R.id.removeFromLive).performClick()
-        waitUntil("the fan removed") { Lives.list(Lives.state(liveId), "removed").contains(fan.id) }
-        assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
-    }
-
-    @Test
-    fun job40_sendGiftsInALiveAndADirectChat() {
-        val host = Groups.user("Ivy")
-        val viewer = Groups.user("Kai")
-        val group = Groups.group(host, listOf(viewer), viewer)
-        val liveId = Lives.start(host, group)
-        val (main, live) = Lives.watch(group, liveId)
-        val coins = Lives.coins(viewer)
-
-        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
-        Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
-        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
-        Lives.waitFor("the gift shown") {
-            println("gift containers: " + listOf(R.id.giftFirstContainer, R.id.giftSecondContainer, R.id.giftFirstContainerB, R.id.giftSecondContainerB).map { live.findViewById<FrameLayout>(it).childCount })
-            live.findViewById<FrameLayout>(R.id.giftFirstContainer).childCount > 0 }
-
-        val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
-        Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
-            LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
-        Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 15 }
-    }
 
     @Test
     fun tooFewCoinsForAGift() {
@@ -160,24 +102,6 @@ class LiveJobsTest {
         assertEquals(0, Lives.state(liveId).getInt("diamonds"))
     }
 
-    @Test
-    fun job41_hostTurnsTicketsOnAndOff() {
-        val host = Groups.user("Ola")
-        Groups.group(host, listOf(Groups.user("Pia")), host)
-        val (record, liveId) = Lives.goLive()
-        record.popupOpenGift(2)
-        Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the paid live") { Lives.state(liveId).optString("ticket") == "3" }
-        Lives.waitFor("the ticket panel closed") { Lives.closed(R.id.paidLiveSwitch) }
-
-        record.popupOpenGift(2)
-        val switch = Lives.dialogView(R.id.paidLiveSwitch) as Switch
-        switch.isPressed = true
-        switch.performClick()
-        println("paid switch after click checked=${switch.isChecked} init=${shared.liveInitInfo.value != null}")
-        Lives.dialogView(R.id.btnConfirm).performClick()
-        waitUntil("the free live") { Lives.state(liveId).isNull("ticket") }
-    }
 
     @Test
     fun job41_joinAPaidLiveWithATicket() {

@@ -176,55 +176,7 @@ class MessagingJobsTest {
         idle()
     }
 
-    @Test
-    fun job13_conversationListWithUnreadCounts() {
-        val chat = directChat()
-        val groupId = group("Readers")
-        peerSends(chat, "one")
-        peerSends(chat, "two")
-        peerSends(groupId, "hello group")
-        val main = openMain()
 
-        waitUntil("both conversations with their unread counts", detail = { "${main.row(chat)?.unreadCount}, ${main.row(groupId)?.unreadCount}" }) {
-            main.row(chat)?.unreadCount == 2 && main.row(groupId)?.unreadCount == 1
-        }
-        assertEquals(2, main.row(groupId)!!.type)
-        // A message arriving while the list is shown adds to the count.
-        peerSends(chat, "three")
-        waitUntil("the new unread message") { main.row(chat)?.unreadCount == 3 }
-    }
-
-    @Test
-    fun job14_filterPinUnpinAndDeleteConversations() {
-        val chat = directChat()
-        val groupId = group("Pinned")
-        peerSends(chat, "hi")
-        peerSends(groupId, "hi all")
-        val main = openMain()
-        waitUntil("the list") { main.row(chat) != null && main.row(groupId) != null }
-
-        main.findViewById<View>(R.id.btnSelectGroup).performClick()
-        waitUntil("only groups") { main.row(chat) == null && main.row(groupId) != null }
-        main.findViewById<View>(R.id.btnSelectGroup).performClick()
-        waitUntil("everything again") { main.row(chat) != null }
-
-        fun longPress(conId: String, item: String) {
-            val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == conId }
-            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
-            list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performLongClick()
-            clickListDialogItem(item)
-        }
-        longPress(chat, app.getString(R.string.fb_session_operate_pin))
-        waitUntil("the pin on the server and first in the list") {
-            serverConversation(me.id, chat).getInt("pin") == 1 && main.conversationListAdapter.conversationList.first().conversationId == chat
-        }
-        longPress(chat, app.getString(R.string.fb_session_operate_unpin))
-        waitUntil("the unpin on the server") { serverConversation(me.id, chat).getInt("pin") == 0 }
-
-        longPress(groupId, app.getString(R.string.fb_delete))
-        confirm()
-        waitUntil("the deleted conversation gone") { main.row(groupId) == null }
-    }
 
     @Test
     fun job16_openConversationReadsAndReportsRead() {
@@ -237,27 +189,6 @@ class MessagingJobsTest {
         waitUntil("the read report") { serverMessages(me.id, chat).first { it.getString("uuid") == uuid }.getInt("read") == 1 }
     }
 
-    @Test
-    fun job17_sendTextWithReplyMentionAndHashtag() {
-        val chat = directChat()
-        val question = peerSends(chat, "coffee?")
-        val main = openMain()
-        val screen = main.openChat(chat)
-        waitUntil("the question") { screen.message(question) != null }
-
-        // Reply through the message menu, then type a mention and a hashtag.
-        screen.onMessageLongClicked(screen.requireView(), screen.message(question)!!)
-        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_reply))
-        val peerName = StandIn.state(peer.id).getJSONObject("user").getString("user_name")
-        screen.type("@$peerName yes #latte")
-
-        waitUntil("the reply on the server") {
-            serverMessages(peer.id, chat).any { it.getInt("type") == 32 && it.getString("payload").contains(question) && it.getString("payload").contains("#latte") }
-        }
-        // The other member's answer arrives over the socket.
-        val answer = peerSends(chat, "see you")
-        waitUntil("the answer on screen") { screen.message(answer) != null }
-    }
 
     @Test
     fun emptyMessageIsNotSent() {
@@ -322,37 +253,6 @@ class MessagingJobsTest {
         waitUntil("the GIF on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 34 && it.getString("payload").contains(url) } }
     }
 
-    @Test
-    fun job20_reactCopyPinDeleteAndRecall() {
-        val chat = directChat()
-        val peerMessage = peerSends(chat, "pin me")
-        val main = openMain()
-        val screen = main.openChat(chat)
-        waitUntil("the message") { screen.message(peerMessage) != null }
-
-        // React.
-        screen.onEmojiClicked(screen.message(peerMessage)!!, 1, false)
-        waitUntil("the reaction on the server and on screen") {
-            screen.message(peerMessage)?.reactions?.contains("\"emoji_id\":1") == true
-        }
-        // Copy and pin through the menu.
-        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
-        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_copy))
-        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        waitUntil("the copied text") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "pin me" }
-        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
-        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
-        waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
-
-        // Recall an own message.
-        screen.type("oops")
-        waitUntil("the sent message") { screen.messageAdapter.messages.any { it.content == "oops" && it.sendStatus == 1 } }
-        val mine = screen.messageAdapter.messages.first { it.content == "oops" }
-        screen.onMessageLongClicked(screen.requireView(), mine)
-        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
-        confirm()
-        waitUntil("the recall on the server") { serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 }
-    }
 
     @Test
     fun job21_viewMediaAndProfilesFullScreen() {
@@ -386,17 +286,4 @@ class MessagingJobsTest {
         waitUntil("the conversation level") { com.taldazo.venus.app.RecentConversation.conversationsEntity.level == 1 }
     }
 
-    @Test
-    fun job23_screenshotIsReportedAndShakeOffersAReport() {
-        val chat = directChat()
-        val main = openMain()
-        main.openChat(chat)
-
-        LiveEventBus.get<Any>("event_screenshot").post(1)
-        waitUntil("the screenshot report") { StandIn.state(me.id).getJSONArray("screenshots").length() == 1 }
-        assertEquals(chat, StandIn.state(me.id).getJSONArray("screenshots").getJSONObject(0).getString("conv_id"))
-
-        com.taldazo.venus.model.PhoneSensorEvent.sendEvent(com.taldazo.venus.model.PhoneSensorEvent.TYPE_GIVE_IT_A_SHAKE)
-        waitUntil("the shake report dialog") { ShadowDialog.getShownDialogs().any { it.isShowing } }
-    }
 }

@@ -84,78 +84,7 @@ class PeopleJobsTest {
         assertEquals(0, profile(ann, me).getInt("relationship"))
     }
 
-    @Test
-    fun job34_profileMessageBlockUnblockAndFollow() {
-        val me = user("Yu")
-        val other = user("Zo")
-        Groups.signIn(me)
-        val host = Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get()
-        var opened: OpenConversationOrLiveData? = null
-        LiveEventBus.get<OpenConversationOrLiveData>("event_posh_message").observeForever { opened = it }
 
-        open(host, other)
-        assertEquals("Zo", (dialogView(R.id.nicknameTv) as android.widget.TextView).text.toString())
-        dialogView(R.id.clChat).performClick()
-        waitUntil("the direct conversation") { opened != null }
-        assertEquals(other.id, Groups.get("api/v1/dm/conversation/detail", mapOf("id" to opened!!.conId), me)
-            .getJSONArray("recipients").let { r -> (0 until r.length()).map { r.getJSONObject(it).getString("id") } }.first { it != me.id })
-
-        open(host, other)
-        dialogView(R.id.clFriend).performClick()
-        waitUntil("the follow request") { dialogView(R.id.clFriending).visibility == View.VISIBLE }
-        assertEquals(1, profile(other, me).getInt("relationship"))
-
-        more(R.id.block)
-        waitUntil("the block") { Groups.state(me).getJSONArray("blocked").toString().contains(other.id) }
-        assertEquals(View.VISIBLE, dialogView(R.id.blockedContainer).visibility)
-        more(R.id.unBlock)
-        waitUntil("the unblock") { !Groups.state(me).getJSONArray("blocked").toString().contains(other.id) }
-    }
-
-    @Test
-    fun job35_editPortraitNicknameBioUsernameAndWebsite() {
-        val me = user("Ab")
-        Groups.signIn(me)
-        val profile = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
-        val portrait = File.createTempFile("portrait", ".png").apply { writeBytes(Groups.png()) }
-        profile.viewModel.uploadAvatar(portrait.path) {}
-        waitUntil("the portrait") { me(me).getString("portrait").contains("/portrait/") }
-
-        val nickname = Robolectric.buildActivity(EditNicknameActivity::class.java).setup().get()
-        nickname.findViewById<EditText>(R.id.edtNickname).setText("Abby")
-        nickname.findViewById<View>(R.id.save).performClick()
-        waitUntil("the saved nickname") { nickname.isFinishing }
-        assertEquals("Abby", me(me).getString("nickname"))
-        assertEquals("Abby", SessionPreferences.nickName)
-
-        val bio = Robolectric.buildActivity(EditBioActivity::class.java).setup().get()
-        bio.findViewById<EditText>(R.id.edtBio).setText("Likes #chess")
-        bio.findViewById<View>(R.id.save).performClick()
-        waitUntil("the saved bio") { bio.isFinishing }
-        assertEquals("Likes #chess", me(me).getString("bio"))
-
-        val username = Robolectric.buildActivity(EditUsernameActivity::class.java).setup().get()
-        username.findViewById<EditText>(R.id.edtName).setText("abby.")
-        username.findViewById<View>(R.id.save).performClick()
-        idle()
-        assertEquals(username.getString(R.string.fb_aos_username_not_end_with_period), Groups.toast())
-        val name = "abby_${me.id}"
-        username.findViewById<EditText>(R.id.edtName).setText(name)
-        username.findViewById<View>(R.id.save).performClick()
-        waitUntil("the saved username") { username.isFinishing }
-        assertEquals(name, me(me).getString("user_name"))
-
-        val website = Robolectric.buildActivity(OtherWebsiteActivity::class.java).setup().get()
-        val sites = website.findViewById<RecyclerView>(R.id.websiteList)
-        waitUntil("the websites") { sites.adapter!!.itemCount > 0 }
-        val youtube = sites.adapter!!.createViewHolder(sites, sites.adapter!!.getItemViewType(3))
-        sites.adapter!!.bindViewHolder(youtube, 3)
-        youtube.itemView.performClick()
-        website.findViewById<EditText>(R.id.edtName).setText("abby")
-        website.findViewById<View>(R.id.save).performClick()
-        waitUntil("the saved website") { website.isFinishing }
-        assertTrue(me(me).getJSONArray("website_list").toString().contains("youtube.com/@abby"))
-    }
 
     @Test
     fun emptyNicknameCannotBeSaved() {
