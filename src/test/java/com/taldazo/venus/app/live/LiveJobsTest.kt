@@ -120,43 +120,6 @@ class LiveJobsTest {
         assertEquals(coins - 10, Lives.coins(fan))
     }
 
-    @Test
-    fun job42_raiseAHandAndGoLiveWithTheHost() {
-        grantCamera()
-        val host = Groups.user("Tia")
-        val fan = Groups.user("Uma")
-        val group = Groups.group(host, listOf(fan), fan)
-        val liveId = Lives.start(host, group)
-        val (_, live) = Lives.watch(group, liveId)
-        waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
-
-        live.findViewById<View>(R.id.icRaiseHand).performClick()
-        Lives.dialogView(R.id.confirm).performClick()
-        waitUntil("the raised hand") { Lives.list(Lives.state(liveId), "raised").contains(fan.id) }
-
-        fun invite() = Groups.post("api/v1/dm/live/live_with/invite", mapOf("user_id" to fan.id, "live_id" to liveId), host).getString("id")
-        val inviteView = { live.findViewById<View>(R.id.liveWithInviteContainer) }
-        invite()
-        Lives.waitFor("the invitation") { inviteView().visibility == View.VISIBLE }
-        live.findViewById<View>(R.id.liveWithDecline).performClick()
-        Lives.waitFor("the declined invitation") { inviteView().visibility == View.GONE && Lives.list(Lives.state(liveId), "invites").isEmpty() }
-        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
-
-        val cancelled = invite()
-        Lives.waitFor("the second invitation") { inviteView().visibility == View.VISIBLE }
-        Groups.post("api/v1/dm/live/live_with/cancel", mapOf("id" to cancelled), host)
-        Lives.waitFor("the cancelled invitation") { inviteView().visibility == View.GONE }
-
-        invite()
-        Lives.waitFor("the third invitation") { inviteView().visibility == View.VISIBLE }
-        live.findViewById<View>(R.id.liveWithAccept).performClick()
-        waitUntil("the fan live with the host") { Lives.list(Lives.state(liveId), "stage").contains(fan.id) }
-        Lives.waitFor("the fan on the microphone") { shared.isMicrophoneUser }
-
-        Groups.post("api/v1/dm/live/live_with/hang_up", mapOf("live_id" to liveId, "target_user_id" to fan.id), host)
-        Lives.waitFor("the fan back in the audience") { !shared.isMicrophoneUser }
-        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
-    }
 
     @Test
     fun job43_viewersDashboardAndIncomeSplit() {

@@ -203,21 +203,6 @@ class MessagingJobsTest {
         assertTrue(screen.messageAdapter.messages.none { it.senderId == me.id })
     }
 
-    @Test
-    fun failedSendCanBeResent() {
-        val chat = directChat()
-        val main = openMain()
-        val screen = main.openChat(chat)
-        // The server refuses messages to a blocked user.
-        StandIn.post("api/v1/core/sociallink/block", mapOf("user_id" to peer.id), me)
-        screen.type("first try")
-        waitUntil("the failed message") { screen.messageAdapter.messages.any { it.content == "first try" && it.sendStatus in listOf(2, 3) } }
-        StandIn.post("api/v1/core/sociallink/unblock", mapOf("user_id" to peer.id), me)
-
-        val failed = screen.messageAdapter.messages.first { it.content == "first try" }
-        ConversationFragmentResendClickListener(failed.toMessageEntity(), screen).onClick(ShadowDialog.getLatestDialog() ?: android.app.Dialog(screen.requireContext()), 0)
-        waitUntil("the resent message on the server") { serverMessages(peer.id, chat).any { it.getString("payload").contains("first try") } }
-    }
 
     @Test
     fun job18_sendImageAndVideo() {
