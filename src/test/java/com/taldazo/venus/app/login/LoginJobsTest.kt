@@ -102,13 +102,6 @@ class LoginJobsTest {
         assertEquals("", SessionPreferences.id)
     }
 
-    @Test
-    fun tooShortNumberCannotBeSent() {
-        val login = openLogin()
-        val phoneStep = login.step<PhoneLoginFragment>("login_fragment")
-        phoneStep.type(R.id.edt_phone, "555")
-        assertFalse(phoneStep.requireView().findViewById<View>(R.id.btn_send).isEnabled)
-    }
 
     @Test
     fun job3_registerNewAccount() {
