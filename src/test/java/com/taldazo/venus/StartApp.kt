@@ -43,7 +43,8 @@ class StartApp {
             Thread.sleep(100)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             val next = shadowOf(activity).nextStartedActivity
-            if (next != null) {
+            // Only the app's own screens: a library's (e.g. the permission request) stays on top of the one reached.
+            if (next?.component?.className?.startsWith(app.packageName) == true) {
                 activity = open(next)
                 quietSince = System.currentTimeMillis()
             }

@@ -126,15 +126,15 @@ fun setUserName(view: TextView, username: String?) {
 }
 
 /**
- * The badge of a member: owner (role 1), admin (2) or moderator (3) first, else performer, else
- * new gifter; hidden when none applies.
+ * The badge of a member: owner (role 1), moderator (2) or admin (3) first, else performer, else
+ * new gifter; hidden when none applies (the profile sheet makes admins 3 and moderators 2).
  */
 @BindingAdapter("userRole", "isPerformer", "isNewGifter")
 fun setUserRoleIcon(view: ImageView, role: Int?, isPerformer: Boolean, isNewGifter: Boolean) {
     val icon = when {
         role == 1 -> R.drawable.ic_role_owner
-        role == 2 -> R.drawable.ic_role_admin
-        role == 3 -> R.drawable.ic_role_moderator
+        role == 2 -> R.drawable.ic_role_moderator
+        role == 3 -> R.drawable.ic_role_admin
         isPerformer -> R.drawable.ic_role_performer
         isNewGifter -> R.drawable.ic_role_new_gifter
         else -> 0
