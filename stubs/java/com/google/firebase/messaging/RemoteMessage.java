@@ -1,6 +1,10 @@
 // Host service stand-in for Firebase Cloud Messaging (com.google.firebase.messaging): a received push.
 package com.google.firebase.messaging;
 
+import android.os.Bundle;
+
+import org.jetbrains.annotations.Nullable;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +21,20 @@ public final class RemoteMessage {
     private RemoteMessage(Builder b) {
         to = b.to; from = b.from; messageId = b.messageId; messageType = b.messageType; collapseKey = b.collapseKey;
         data = new HashMap<>(b.data); ttl = b.ttl; priority = b.priority; sentTime = System.currentTimeMillis();
+    }
+
+    /** A message as FCM hands it over in an intent's extras: google.* keys and from, the rest is data. */
+    public RemoteMessage(Bundle extras) {
+        to = extras.getString("google.to"); from = extras.getString("from");
+        messageId = extras.getString("google.message_id"); messageType = extras.getString("message_type");
+        collapseKey = extras.getString("collapse_key");
+        data = new HashMap<>();
+        for (String key : extras.keySet()) {
+            Object value = extras.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.equals("from")
+                    && !key.equals("message_type") && !key.equals("collapse_key")) data.put(key, (String) value);
+        }
+        ttl = extras.getInt("google.ttl"); priority = PRIORITY_NORMAL; sentTime = extras.getLong("google.sent_time", System.currentTimeMillis());
     }
 
     public String getTo() { return to; }
@@ -41,7 +59,8 @@ public final class RemoteMessage {
 
     public int getOriginalPriority() { return priority; }
 
-    /** Data messages only: always null. */
+    /** Data messages only: always null (nullable, as FCM declares it). */
+    @Nullable
     public Notification getNotification() { return null; }
 
     public static class Notification {

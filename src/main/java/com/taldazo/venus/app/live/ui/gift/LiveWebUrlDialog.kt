@@ -51,7 +51,7 @@ class LiveWebUrlDialog(
                     title.text = pageTitle ?: ""
                 }
             }
-            loadUrl(url)
+            loadUrl(this@LiveWebUrlDialog.url)
         }
     }
 
