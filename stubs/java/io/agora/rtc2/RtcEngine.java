@@ -54,7 +54,8 @@ public class RtcEngine {
     }
 
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        if (instance == null) instance = new RtcEngine(context, appId, handler);
+        // One engine per app: a new app (each test's fresh application) gets its own, not the last one's channel and handler.
+        if (instance == null || instance.context != context) instance = new RtcEngine(context, appId, handler);
         return instance;
     }
 

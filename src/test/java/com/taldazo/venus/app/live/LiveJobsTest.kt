@@ -29,16 +29,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Jobs 37-46: group lives, against the stand-in server's REST and live socket, with the Agora stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LiveJobsTest {
     private val shared get() = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java]
+
+    @After
+    fun closeScreens() = Lives.closeScreens()
 
     private fun grantCamera() = shadowOf(ApplicationProvider.getApplicationContext<Application>())
         .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -83,7 +86,68 @@ class LiveJobsTest {
         assertTrue(record.findViewById<TextView>(R.id.liveDuration).text.contains(":"))
     }
 
+    @Test
+    fun job39_commentsLikesPinnedAnnouncementMuteAndRemove() {
+        val host = Groups.user("Mia")
+        val fan = Groups.user("Noa")
+        val group = Groups.group(host, listOf(fan), host)
+        val (record, liveId) = Lives.goLive()
+        val interaction = record.supportFragmentManager.fragments.filterIsInstance<LiveInteractionFragment>().first()
+        interaction.openComment()
+        (Lives.dialogView(R.id.commentInput) as EditText).setText("Welcome all")
+        Lives.dialogView(R.id.send).performClick()
+        waitUntil("the host's comment") { Lives.state(liveId).getJSONArray("comments").toString().contains("Welcome all") }
 
+        Lives.join(fan, liveId)
+        Lives.comment(fan, group, liveId, "Hello host", "c-$liveId")
+        Groups.post("api/v1/dm/conversation/like", mapOf("id" to group, "count" to 3, "uuid" to "l-$liveId", "live_id" to liveId), fan)
+        assertEquals(3, Lives.state(liveId).getInt("likes"))
+        val comments = record.supportFragmentManager.fragments.filterIsInstance<LiveHostEmptyFragment>().first().liveMessageAdapter
+        Lives.waitFor("the fan's comment on the host's screen") { comments.messages.any { it.uuid == "c-$liveId" } }
+
+        comments.onMessageActionsListener.onMessageLongClicked(R.string.fb_live_bubbles_set_announcement,
+            comments.messages.first { it.uuid == "c-$liveId" }.toMessageEntity())
+        Lives.dialogView(R.id.btnConfirm).performClick()
+        waitUntil("the announcement") { Lives.state(liveId).optJSONObject("pin")?.optString("msg_uuid") == "c-$liveId" }
+        Lives.waitFor("the announcement icon") { record.findViewById<View>(R.id.announcementIcon).visibility == View.VISIBLE }
+
+        record.showProfile(fan.id, fan.userName ?: "", fan.nickName ?: "", "", 9)
+        Lives.dialogView(R.id.btnMute).performClick()
+        waitUntil("the fan muted") { Lives.list(Lives.state(liveId), "muted").contains(fan.id) }
+        Lives.dialogView(R.id.profileSetting).performClick()
+        Lives.dialogView(R.id.removeFromLive).performClick()
+        waitUntil("the fan removed") { Lives.list(Lives.state(liveId), "removed").contains(fan.id) }
+        assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+    }
+
+    @Test
+    fun job40_sendGiftsInALiveAndADirectChat() {
+        val host = Groups.user("Ivy")
+        val viewer = Groups.user("Kai")
+        val group = Groups.group(host, listOf(viewer), viewer)
+        val liveId = Lives.start(host, group)
+        val (main, live) = Lives.watch(group, liveId)
+        val coins = Lives.coins(viewer)
+        // The gift card stays for two seconds of the app's clock, and Robolectric runs an animation's frames (moving the clock on)
+        // within one idle of the main looper: the card is counted as it is added.
+        var cards = 0
+        live.findViewById<FrameLayout>(R.id.giftFirstContainer).setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { cards++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+
+        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
+        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
+        waitUntil("the gift shown") { cards > 0 }
+
+        val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
+        Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
+            LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 15 }
+    }
 
     @Test
     fun tooFewCoinsForAGift() {
@@ -102,6 +166,24 @@ class LiveJobsTest {
         assertEquals(0, Lives.state(liveId).getInt("diamonds"))
     }
 
+    @Test
+    fun job41_hostTurnsTicketsOnAndOff() {
+        val host = Groups.user("Ola")
+        Groups.group(host, listOf(Groups.user("Pia")), host)
+        val (record, liveId) = Lives.goLive()
+        record.popupOpenGift(2)
+        (Lives.dialogView(R.id.paidLiveSwitch) as Switch).apply { isPressed = true; performClick() }
+        Lives.dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the paid live") { Lives.state(liveId).optString("ticket") == "3" }
+        Lives.waitFor("the ticket panel closed") { Lives.closed(R.id.paidLiveSwitch) }
+
+        record.popupOpenGift(2)
+        val switch = Lives.dialogView(R.id.paidLiveSwitch) as Switch
+        switch.isPressed = true
+        switch.performClick()
+        Lives.dialogView(R.id.btnConfirm).performClick()
+        waitUntil("the free live") { Lives.state(liveId).isNull("ticket") }
+    }
 
     @Test
     fun job41_joinAPaidLiveWithATicket() {
@@ -120,6 +202,45 @@ class LiveJobsTest {
         assertEquals(coins - 10, Lives.coins(fan))
     }
 
+    @Test
+    fun job42_raiseAHandAndGoLiveWithTheHost() {
+        grantCamera()
+        val host = Groups.user("Tia")
+        val fan = Groups.user("Uma")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, liveId)
+        waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+
+        live.findViewById<View>(R.id.icRaiseHand).performClick()
+        Lives.dialogView(R.id.confirm).performClick()
+        waitUntil("the raised hand") { Lives.list(Lives.state(liveId), "raised").contains(fan.id) }
+
+        fun invite() = Groups.post("api/v1/dm/live/live_with/invite", mapOf("user_id" to fan.id, "live_id" to liveId), host).getString("id")
+        val inviteView = { live.findViewById<View>(R.id.liveWithInviteContainer) }
+        invite()
+        Lives.waitFor("the invitation") { inviteView().visibility == View.VISIBLE }
+        val interaction = live.supportFragmentManager.fragments.filterIsInstance<LiveInteractionFragment>().first()
+        live.findViewById<View>(R.id.liveWithDecline).performClick()
+        Lives.waitFor("the declined invitation") { interaction.viewModel.declineLiveWithData.value != null && inviteView().visibility == View.GONE }
+        assertTrue(Lives.list(Lives.state(liveId), "invites").isEmpty())
+        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
+
+        val cancelled = invite()
+        Lives.waitFor("the second invitation") { inviteView().visibility == View.VISIBLE }
+        Groups.post("api/v1/dm/live/live_with/cancel", mapOf("id" to cancelled), host)
+        Lives.waitFor("the cancelled invitation") { inviteView().visibility == View.GONE }
+
+        invite()
+        Lives.waitFor("the third invitation") { inviteView().visibility == View.VISIBLE }
+        live.findViewById<View>(R.id.liveWithAccept).performClick()
+        waitUntil("the fan live with the host") { Lives.list(Lives.state(liveId), "stage").contains(fan.id) }
+        Lives.waitFor("the fan on the microphone") { shared.isMicrophoneUser }
+
+        Groups.post("api/v1/dm/live/live_with/hang_up", mapOf("live_id" to liveId, "target_user_id" to fan.id), host)
+        Lives.waitFor("the fan back in the audience") { !shared.isMicrophoneUser }
+        assertEquals(listOf(host.id), Lives.list(Lives.state(liveId), "stage"))
+    }
 
     @Test
     fun job43_viewersDashboardAndIncomeSplit() {
@@ -218,7 +339,7 @@ class LiveJobsTest {
         live.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(live.isFinishing)
         Lives.waitFor("the live window") { main.supportFragmentManager.fragments.any { it is LiveWindowFragment } }
-        Lives.waitFor("the window in the channel") { println("window channel: " + Lives.engine.channelName); Lives.engine.channelName != null }
+        Lives.waitFor("the window in the channel") { Lives.engine.channelName != null }
         assertTrue(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
 
         main.findViewById<View>(R.id.btnClose).performClick()

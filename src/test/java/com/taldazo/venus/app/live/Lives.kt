@@ -1,5 +1,6 @@
 package com.taldazo.venus.app.live
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -18,6 +19,7 @@ import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import splitties.intents.intent
 import java.time.Duration
@@ -29,12 +31,24 @@ object Lives {
         Groups.post("api/v1/dm/live/start", mapOf("title" to title, "conversation_id" to conId, "divide_live_income" to 0,
             "extension_switch" to 0) + (ticketGiftId?.let { mapOf("ticket_gift_id" to it) } ?: emptyMap()), host).getString("id")
 
-    /** [who] joins, comments in and likes a live from another device. */
+    /** [who] joins a live from another device. */
     fun join(who: LoginData, liveId: String) = Groups.post("api/v1/dm/live/join/v2", mapOf("user_id" to who.id, "live_id" to liveId, "password" to ""), who)
 
+    /** [who] comments in a live from another device, with the payload the app sends (a live comment: show type 3 and the live). */
     fun comment(who: LoginData, conId: String, liveId: String, text: String, uuid: String = java.util.UUID.randomUUID().toString()) =
-        Groups.post("api/v1/dm/live/comment/send", mapOf("conversation_id" to conId, "msg_type" to 1, "payload" to JSONObject().put("content", text).toString(),
+        Groups.post("api/v1/dm/live/comment/send", mapOf("conversation_id" to conId, "msg_type" to 1, "payload" to JSONObject().put("content", text).put("show_type", 3).put("live_id", liveId).toString(),
             "uuid" to uuid, "live_id" to liveId, "conversation_type" to 2, "retry" to 0), who)
+
+    /** The screens the running test opened: closed after it, so none of them takes the next test's live events. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> opened(screen: ActivityController<T>): T = screen.setup().get().also { screens.add(screen) }
+
+    /** Closes the screens the test opened, the last opened first. */
+    fun closeScreens() {
+        screens.asReversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+    }
 
     /** The server's view of a live. */
     fun state(liveId: String): JSONObject = Groups.get("__test/live", mapOf("live_id" to liveId), null)
@@ -63,7 +77,7 @@ object Lives {
     fun openGroup(conId: String): MainActivity {
         // The live socket is the app's one for the whole process: the last test's channel is let go first.
         com.taldazo.venus.utils.VenusSocketIO.releaseLiveSocket()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = opened(Robolectric.buildActivity(MainActivity::class.java))
         main.switchFragment(conId, 1, 2)
         Groups.later(200)
         val me = com.taldazo.venus.app.SessionPreferences.id
@@ -77,15 +91,15 @@ object Lives {
     fun watch(conId: String, liveId: String): Pair<MainActivity, LiveActivity> {
         val main = openGroup(conId)
         LiveEventBus.get<Any>("event_bus_live").post(LiveStartInfoEvent(1, null, null, null, null, null, liveId, null, conId))
-        return main to Groups.open(Groups.nextStarted(main, "LiveActivity"))
+        return main to opened(Robolectric.buildActivity(LiveActivity::class.java, Groups.nextStarted(main, "LiveActivity")))
     }
 
     /** The go-live screen of the group on screen, as the group's "go live" button opens it. */
-    fun record(): RecordActivity = Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
+    fun record(): RecordActivity = opened(Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
         extras.canLive = true
         extras.conversationsEntity = RecentConversation.conversationsEntity
         extras.createLiveType = "dm_create_video_live"
-    }).setup().get()
+    }))
 
     /** The host's device goes live in the group on screen with [title]; returns the screen and the live's id. */
     fun goLive(title: String = "Evening live", before: (RecordActivity) -> Unit = {}): Pair<RecordActivity, String> {
