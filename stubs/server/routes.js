@@ -380,17 +380,18 @@ route('GET', V1 + 'dm/chat/reaction/list', (ctx) => {
 });
 /**
  * Recall (by the sender) or delete (also by the owner, an admin or a moderator): the message is
- * marked deleted and a delete notice (type 31, payload target_uuid) goes to the members.
+ * marked deleted and a delete notice (type 31, payload target_uuid) goes to the members. The app
+ * sends the message as uuid and the notice's own uuid as msg_uuid.
  */
 function removeMessage(me, p, recall, base, device) {
   const c = convOf(p.conversation_id, me);
-  const m = messageOf(p.msg_uuid, me);
+  const m = messageOf(p.uuid, me);
   if (m.conv_id !== c.id) fail(1310, 'Message not found');
   const role = (c.members.get(me.id) || {}).role || 0;
   if (m.sender_id !== me.id && (recall || ![1, 2, 3].includes(role))) fail(1312, 'You cannot remove this message');
   m.state = 2;
   if (c.pin_msg === m.uuid) c.pin_msg = null;
-  return sendMessage(c, me, { uuid: p.uuid, type: 31, payload: JSON.stringify({ target_uuid: m.uuid }) }, base, device);
+  return sendMessage(c, me, { uuid: p.msg_uuid, type: 31, payload: JSON.stringify({ target_uuid: m.uuid }) }, base, device);
 }
 route('POST', V1 + 'dm/chat/delete', ({ me, p, base, device }) => { removeMessage(me, p, false, base, device); return {}; });
 route('POST', V1 + 'dm/chat/recall', ({ me, p, base, device }) => {

@@ -375,13 +375,16 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     }
 
     override fun onAt(keyword: String, isCancelMention: Boolean) {
-        val input = requireView().findViewById<MessageBottomLayout>(R.id.inputContainer)
-        if (isCancelMention) {
-            input.exitMention()
-            return
+        // The input's mention timer calls this on its own thread; the views are touched on the main thread.
+        mHandler.post {
+            val input = view?.findViewById<MessageBottomLayout>(R.id.inputContainer) ?: return@post
+            if (isCancelMention) {
+                input.exitMention()
+                return@post
+            }
+            mentionKeyword = keyword
+            input.getMentionSearchData(true)
         }
-        mentionKeyword = keyword
-        input.getMentionSearchData(true)
     }
 
     override fun onRequestSearchData(isRefresh: Boolean) {

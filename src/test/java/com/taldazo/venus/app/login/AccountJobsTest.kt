@@ -26,6 +26,7 @@ import com.taldazo.venus.utils.VenusSocket
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,14 +200,25 @@ class AccountJobsTest {
         assertEquals(me.id, check.getJSONArray("logout_user_id_list").getString(0))
     }
 
+    /**
+     * As after a fresh start: no socket left from an earlier session in this process. A start
+     * still in flight from an earlier test (or its delayed release) can race this one, so it is
+     * tried again.
+     */
+    private fun appSocketOnline(me: LoginData) {
+        repeat(3) {
+            VenusSocket.releaseSocket()
+            VenusSocket.initSocket()
+            if (runCatching { waitUntil("the app socket", 10_000) { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 } }.isSuccess) return
+        }
+        fail("the app socket never came online")
+    }
+
     @Test
     fun job9_serverSignsOutThisDevice() {
         val me = signedIn("state" to 6)
         Robolectric.buildActivity(ReadyActivity::class.java).setup()
-        // As after a fresh start: no socket left from an earlier session in this process.
-        VenusSocket.releaseSocket()
-        VenusSocket.initSocket()
-        waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
+        appSocketOnline(me)
         StandIn.post("__test/signout", mapOf("user" to me.id, "content" to "Signed in on another device"))
         dialogView(R.id.btnConfirm).performClick()
 
@@ -218,10 +230,7 @@ class AccountJobsTest {
     fun job9_accountSignedInElsewhereIsSignedOutHere() {
         val me = signedIn("state" to 6)
         Robolectric.buildActivity(ReadyActivity::class.java).setup()
-        // As after a fresh start: no socket left from an earlier session in this process.
-        VenusSocket.releaseSocket()
-        VenusSocket.initSocket()
-        waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
+        appSocketOnline(me)
         StandIn.post("__test/signout", mapOf("user" to me.id, "event" to "switch_signout"))
         dialogView(R.id.btnConfirm).performClick()
 

@@ -147,7 +147,7 @@ class MessagingJobsTest {
     /** The shown list dialog (AlertDialog items) that offers [item]; clicks it. */
     private fun clickListDialogItem(item: String) {
         var dialog: androidx.appcompat.app.AlertDialog? = null
-        waitUntil("a list with $item") {
+        waitUntil("a list with $item", detail = { ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().filter { it.isShowing }.map { d -> d.listView?.adapter?.let { a -> (0 until a.count).map { a.getItem(it) } } }.toString() }) {
             dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull { d ->
                 d.isShowing && d.listView?.adapter?.let { a -> (0 until a.count).any { a.getItem(it).toString() == item } } == true
             }
@@ -176,7 +176,116 @@ class MessagingJobsTest {
         idle()
     }
 
+    @Test
+    fun job13_conversationListWithUnreadCounts() {
+        val chat = directChat()
+        val groupId = group("Readers")
+        peerSends(chat, "one")
+        peerSends(chat, "two")
+        peerSends(groupId, "hello group")
+        val main = openMain()
 
+        waitUntil("both conversations in the list") { main.row(chat) != null && main.row(groupId) != null }
+        assertEquals(2, main.row(groupId)!!.type)
+        // A message arriving while the list is shown reloads it with the unread counts.
+        peerSends(chat, "three")
+        waitUntil("the unread counts", detail = { "${main.row(chat)?.unreadCount} ${main.row(groupId)?.unreadCount}" }) {
+            main.row(chat)?.unreadCount == 3 && main.row(groupId)?.unreadCount == 1
+        }
+    }
+
+    @Test
+    fun job14_filterPinUnpinAndDeleteConversations() {
+        val chat = directChat()
+        val groupId = group("Pinned")
+        peerSends(chat, "hi")
+        peerSends(groupId, "hi all")
+        val main = openMain()
+        waitUntil("the list") { main.row(chat) != null && main.row(groupId) != null }
+
+        main.findViewById<View>(R.id.btnSelectGroup).performClick()
+        waitUntil("only groups") { main.row(chat) == null && main.row(groupId) != null }
+        main.findViewById<View>(R.id.btnSelectGroup).performClick()
+        waitUntil("everything again") { main.row(chat) != null }
+
+        fun longPress(conId: String, item: String) {
+            val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == conId }
+            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
+            // Lays the list out again so the row shows the conversation's current state.
+            list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 600, 1200)
+            list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performLongClick()
+            clickListDialogItem(item)
+        }
+        longPress(chat, app.getString(R.string.fb_session_operate_pin))
+        waitUntil("the pin on the server and first in the list") {
+            serverConversation(me.id, chat).getInt("pin") == 1 && main.conversationListAdapter.conversationList.first().conversationId == chat
+        }
+        waitUntil("the pinned row", detail = { "${main.row(chat)?.isPin}" }) { main.row(chat)?.isPin == 1 }
+        longPress(chat, app.getString(R.string.fb_session_operate_unpin))
+        waitUntil("the unpin on the server") { serverConversation(me.id, chat).getInt("pin") == 0 }
+
+        longPress(groupId, app.getString(R.string.fb_delete))
+        confirm()
+        waitUntil("the deleted conversation gone") { main.row(groupId) == null }
+    }
+
+    /** The row of a list whose text (or a text inside it) is [text]. */
+    private fun RecyclerView.rowWithText(text: String): View? {
+        measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 720, 1600)
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    private fun tags(): List<JSONObject> = StandIn.state(me.id).getJSONArray("tags").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    @Test
+    fun job15_conversationTagsCreateEditDeleteAndPick() {
+        val chat = directChat()
+        val groupId = group("Tagged")
+        peerSends(chat, "hi")
+        peerSends(groupId, "hey")
+        val main = openMain()
+        waitUntil("the list") { main.row(chat) != null && main.row(groupId) != null }
+
+        // Create: a name, then the conversations of the tag.
+        val create = Robolectric.buildActivity(com.taldazo.venus.app.main.conversationtag.CreateConversationTagActivity::class.java).setup().get()
+        create.findViewById<EditText>(R.id.editTagName).setText("Family")
+        create.findViewById<View>(R.id.btnNext).performClick()
+        var next: android.content.Intent? = null
+        waitUntil("the conversations to pick") { next = shadowOf(create).nextStartedActivity; next != null }
+        val pick = Robolectric.buildActivity(com.taldazo.venus.app.main.conversationtag.SelectConversationOfTagActivity::class.java, next).setup().get()
+        val rows = pick.findViewById<RecyclerView>(R.id.conversationRecycler)
+        waitUntil("the direct chat to pick", detail = { "${rows.adapter?.itemCount} rows" }) { rows.rowWithText("Bob") != null }
+        rows.rowWithText("Bob")!!.performClick()
+        pick.findViewById<View>(R.id.btnCreate).performClick()
+        waitUntil("the tag on the server") { tags().any { it.getString("name") == "Family" && it.getJSONArray("conversation_ids").toString().contains(chat) } }
+
+        // Pick: the list filtered by the tag shows its conversations only.
+        main.viewModel.getConversationFilter()
+        waitUntil("the tag in the filter") { main.viewModel.conversationTagLiveData.value?.tagList?.any { it.name == "Family" } == true }
+        main.findViewById<View>(R.id.btnConversationFilter).performClick()
+        val tagRows = dialogView(R.id.tagRecycler) as RecyclerView
+        waitUntil("the tag in the popup") { tagRows.rowWithText("Family") != null }
+        tagRows.rowWithText("Family")!!.performClick()
+        waitUntil("only the tagged conversation") { main.row(chat) != null && main.row(groupId) == null }
+
+        // Edit and delete the tag on its manage screen.
+        val tag = main.viewModel.conversationTagLiveData.value!!.tagList.first { it.name == "Family" }
+        com.taldazo.venus.app.main.conversationtag.ManageConversationTagActivity.start(main, tag)
+        val manage = Robolectric.buildActivity(com.taldazo.venus.app.main.conversationtag.ManageConversationTagActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        manage.findViewById<EditText>(R.id.editTagName).setText("Home")
+        manage.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("the renamed tag") { tags().any { it.getString("name") == "Home" } }
+        manage.findViewById<View>(R.id.btnDelete).performClick()
+        confirm()
+        waitUntil("the deleted tag") { tags().isEmpty() }
+    }
 
     @Test
     fun job16_openConversationReadsAndReportsRead() {
@@ -189,6 +298,28 @@ class MessagingJobsTest {
         waitUntil("the read report") { serverMessages(me.id, chat).first { it.getString("uuid") == uuid }.getInt("read") == 1 }
     }
 
+    @Test
+    fun job17_sendTextWithReplyMentionAndHashtag() {
+        val chat = directChat()
+        val question = peerSends(chat, "coffee?")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the question") { screen.message(question) != null }
+
+        // Reply through the message menu, then type a mention and a hashtag.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(question)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_reply))
+        waitUntil("the reply bar") { screen.requireView().findViewById<View>(R.id.replyContainer).visibility == View.VISIBLE }
+        val peerName = StandIn.state(peer.id).getJSONObject("user").getString("user_name")
+        screen.type("@$peerName yes #latte")
+
+        waitUntil("the reply on the server") {
+            serverMessages(peer.id, chat).any { it.getInt("type") == 32 && it.getString("payload").contains(question) && it.getString("payload").contains("@$peerName yes #latte") }
+        }
+        // The other member's answer arrives over the socket.
+        val answer = peerSends(chat, "see you")
+        waitUntil("the answer on screen") { screen.message(answer) != null }
+    }
 
     @Test
     fun emptyMessageIsNotSent() {
@@ -203,6 +334,24 @@ class MessagingJobsTest {
         assertTrue(screen.messageAdapter.messages.none { it.senderId == me.id })
     }
 
+    @Test
+    fun failedSendCanBeResent() {
+        val chat = directChat()
+        // After the first load the list keeps the conversations with unread messages.
+        peerSends(chat, "hi")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        // The server refuses messages to a blocked user.
+        StandIn.post("api/v1/core/sociallink/block", mapOf("user_id" to peer.id), me)
+        screen.type("first try")
+        waitUntil("the failed message") { screen.messageAdapter.messages.any { it.content == "first try" && it.sendStatus in listOf(2, 3) } }
+        StandIn.post("api/v1/core/sociallink/unblock", mapOf("user_id" to peer.id), me)
+
+        // A long press on the failed message offers to resend it.
+        screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.content == "first try" })
+        confirm()
+        waitUntil("the resent message on the server") { serverMessages(peer.id, chat).any { it.getString("payload").contains("first try") } }
+    }
 
     @Test
     fun job18_sendImageAndVideo() {
@@ -238,6 +387,38 @@ class MessagingJobsTest {
         waitUntil("the GIF on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 34 && it.getString("payload").contains(url) } }
     }
 
+    @Test
+    fun job20_reactCopyPinDeleteAndRecall() {
+        // The owner of a group may pin (mark as announcement) a member's message.
+        val chat = StandIn.post("__test/group", mapOf("owner" to me.id, "members" to peer.id, "name" to "Mine")).getString("id")
+        val peerMessage = peerSends(chat, "pin me")
+        val main = openMain()
+        val screen = main.openChat(chat)
+        waitUntil("the message") { screen.message(peerMessage) != null }
+
+        // React.
+        screen.onEmojiClicked(screen.message(peerMessage)!!, 1, false)
+        waitUntil("the reaction on the server and on screen") {
+            screen.message(peerMessage)?.reactions?.contains("\"emoji_id\":1") == true
+        }
+        // Copy and pin through the menu.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_copy))
+        val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        waitUntil("the copied text") { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "pin me" }
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
+        waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
+
+        // Recall an own message.
+        screen.type("oops")
+        waitUntil("the sent message") { screen.messageAdapter.messages.any { it.content == "oops" && it.sendStatus == 1 } }
+        val mine = screen.messageAdapter.messages.first { it.content == "oops" }
+        screen.onMessageLongClicked(screen.requireView(), mine)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
+        confirm()
+        waitUntil("the recall on the server") { serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 }
+    }
 
     @Test
     fun job21_viewMediaAndProfilesFullScreen() {
@@ -271,4 +452,24 @@ class MessagingJobsTest {
         waitUntil("the conversation level") { com.taldazo.venus.app.RecentConversation.conversationsEntity.level == 1 }
     }
 
+    @Test
+    fun job23_screenshotIsReportedAndShakeOffersAReport() {
+        val chat = directChat()
+        // After the first load the list keeps the conversations with unread messages.
+        peerSends(chat, "hi")
+        val main = openMain()
+        main.openChat(chat)
+
+        // The system's screenshot detection stands in: it posts the screenshot type on the app's bus.
+        LiveEventBus.get<Any>("event_screenshot").post(1)
+        fun reports() = StandIn.state(me.id).getJSONArray("screenshots").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        waitUntil("the screenshot report of the chat") { reports().any { it.getString("conv_id") == chat && it.getInt("source") == 1 } }
+
+        // A shake (as the app's shake listener sends it) offers the screenshot for a report.
+        com.taldazo.venus.model.PhoneSensorEvent.sendEvent(com.taldazo.venus.model.PhoneSensorEvent.TYPE_GIVE_IT_A_SHAKE)
+        dialogView(R.id.btnReport).performClick()
+        var next: android.content.Intent? = null
+        waitUntil("the report page") { next = shadowOf(main).nextStartedActivity; next?.component?.className == com.taldazo.venus.app.web.TaldazoWebActivity::class.java.name }
+        assertTrue(next!!.extras.toString().contains("report/main"))
+    }
 }
