@@ -335,6 +335,8 @@ class LiveJobsTest {
         val liveId = Lives.start(host, group)
         val (main, live) = Lives.watch(group, liveId)
         waitUntil("the fan in the live") { Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+        // Watching: the live's own join is done (a late one would leave the window's channel again).
+        Lives.waitFor("the live in the channel") { Lives.engine.channelName == liveId }
 
         live.findViewById<View>(R.id.btnExit).performClick()
         assertTrue(live.isFinishing)
