@@ -29,8 +29,8 @@ object StandIn {
     /** A phone number no earlier test used: dial code and digits, as the app sends it. */
     fun newPhone(): Pair<String, String> = "+1" to "55${Random.nextInt(10_000_000, 99_999_999)}"
 
-    fun get(path: String, query: Map<String, Any?> = emptyMap()): JSONObject =
-        call("GET", if (query.isEmpty()) path else "$path?${form(query)}", null, null)
+    fun get(path: String, query: Map<String, Any?> = emptyMap(), auth: LoginData? = null): JSONObject =
+        call("GET", if (query.isEmpty()) path else "$path?${form(query)}", null, auth)
 
     fun post(path: String, params: Map<String, Any?> = emptyMap(), auth: LoginData? = null): JSONObject =
         call("POST", path, form(params), auth)

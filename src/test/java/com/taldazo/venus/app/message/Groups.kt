@@ -10,6 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.login.StandIn
 import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.LoginData
@@ -21,9 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import com.taldazo.venus.R
-import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 import kotlin.random.Random
 
@@ -71,33 +70,12 @@ object Groups {
 
     fun role(who: LoginData, id: String) = conversation(who, id)?.getInt("user_role")
 
-    fun get(path: String, query: Map<String, Any?>, auth: LoginData?): JSONObject =
-        call("GET", "$path?${form(query)}", null, auth)
+    fun get(path: String, query: Map<String, Any?>, auth: LoginData?): JSONObject = StandIn.get(path, query, auth)
 
-    fun post(path: String, params: Map<String, Any?>, auth: LoginData? = null): JSONObject = call("POST", path, form(params), auth)
+    fun post(path: String, params: Map<String, Any?>, auth: LoginData? = null): JSONObject = StandIn.post(path, params, auth)
 
     /** A small PNG, for portraits and covers. */
     fun png(): ByteArray = URL("$base/media/gift/1.png").openStream().use { it.readBytes() }
-
-    private fun form(params: Map<String, Any?>) =
-        params.entries.joinToString("&") { "${it.key}=${URLEncoder.encode(it.value.toString(), "UTF-8")}" }
-
-    private fun call(method: String, path: String, body: String?, auth: LoginData?): JSONObject {
-        val conn = URL("$base/$path").openConnection() as HttpURLConnection
-        conn.requestMethod = method
-        auth?.let {
-            conn.setRequestProperty("X-FM-UI", it.id)
-            conn.setRequestProperty("X-FM-UT", it.token)
-        }
-        if (body != null) {
-            conn.doOutput = true
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            conn.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val text = (if (conn.responseCode < 400) conn.inputStream else conn.errorStream).bufferedReader().use { it.readText() }
-        if (conn.responseCode >= 400) throw IllegalStateException("$method /$path: $text")
-        return JSONObject(text).optJSONObject("data") ?: JSONObject()
-    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
