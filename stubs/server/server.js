@@ -109,6 +109,8 @@ appIo.on('connection', (socket) => {
 liveIo.on('connection', (socket) => {
   const ch = String(socket.handshake.query.ch || '');
   if (ch) socket.join(`ch:${ch}`);
+  // The channel's running lives, as the app lists them on joining it.
+  if (S.convs.get(ch)) socket.emit('group_live_list', J({ live_list: st.liveList(S.convs.get(ch), `http://${socket.handshake.headers.host}`) }));
   console.log(`live socket: user ${socket.data.userId} channel ${ch}`);
 });
 

@@ -227,6 +227,12 @@ function groupMember(c, u, base) {
   };
 }
 const friendInfo = (u, base, extra = {}) => ({ ...baseUser(u, base), id: null, state: null, remark: null, source: null, ...extra });
+/** The running lives of c as the app lists them (LiveWithUserData). */
+const liveList = (c, base) => [...(S.lives || new Map()).values()].filter((L) => L.conv_id === c.id && L.state === 1).map((L) => {
+  const u = S.users.get(L.owner);
+  return { user_info: { user_id: u.id, user_name: u.user_name, portrait_icon: null, nickname: u.nickname, portrait: media(base, u.portrait), bio: u.bio || '' },
+    live_id: L.id, paid_live: L.ticket ? 1 : 0, extension_switch: L.extension_switch ? 1 : 0, title: L.title };
+});
 function conversationInfo(c, viewer, base) {
   const me = c.members.get(viewer.id) || {};
   return {
@@ -234,7 +240,7 @@ function conversationInfo(c, viewer, base) {
     owner_id: c.owner_id, user_role: me.role || 0, group_name: c.group_name, announcement: c.announcement,
     portrait: media(base, c.portrait), state: 1, permanent_tips: null, event_data: null,
     last_message_timestamp: c.last_tt === null ? null : Number(c.last_tt / 10000000n), pin: me.pin || 0,
-    official: 0, gift_list_index: 0, has_live: 0, has_event: 0,
+    official: 0, gift_list_index: 0, has_live: liveList(c, base).length ? 1 : 0, has_event: 0,
   };
 }
 function conversationResponse(c, viewer, base) {
@@ -252,7 +258,7 @@ function conversationResponse(c, viewer, base) {
     disable_send_info: { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 },
     live_status: false, event_data_list: eventList(c, viewer), performer_data: null, role: me.role || 0, online: 0,
     pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: RULES[me.role] || [], gift_list_index: 0,
-    wallpaper_url_new: wallpaperOf(viewer, c), performer_list: performerList(c), live_list: [], event_data_list_max_num: 3,
+    wallpaper_url_new: wallpaperOf(viewer, c), performer_list: performerList(c), live_list: liveList(c, base), event_data_list_max_num: 3,
     goal_data: goalOf(c), poll_data: pollOf(c, viewer, base),
   };
 }
@@ -329,6 +335,6 @@ module.exports = {
   S, nowSec, timetoken, uuid, nextId, digits, list, friendMap, syncKey, createUser, userByName, newToken, relationship,
   isBlocked, createConversation, addMember, directConversation, convsOf, other, memberUsers, addMessage, unreadFor,
   ack, newReport, png, colour, levelOf, LEVELS, media, loginData, userData, baseUser, recipient, groupMember,
-  friendInfo, conversationInfo, conversationResponse, directMessage, giftData,
+  friendInfo, liveList, conversationInfo, conversationResponse, directMessage, giftData,
   RULES, eventData, eventList, goalData, pollData,
 };

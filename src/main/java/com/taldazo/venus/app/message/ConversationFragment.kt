@@ -37,6 +37,7 @@ import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.LivePackageData
 import com.taldazo.venus.model.MessageDeleteEventData
 import com.taldazo.venus.model.LivePackageExt
+import com.taldazo.venus.model.LiveWithUserData
 import com.taldazo.venus.model.MessageTopEventData
 import com.taldazo.venus.model.PinMessageInfo
 import com.taldazo.venus.model.ReactionListCacheData
@@ -250,6 +251,13 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         topEventsAdapter.clearData()
         val pin = conversation.pinContent?.let { PinMessageInfo.fromJson(it) } ?: return
         topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_PIN, pin), conId)
+    }
+
+    /** A single live shows as the top event to watch; two or more show in the live list. */
+    override fun updateLiveList(list: List<LiveWithUserData>) {
+        super.updateLiveList(list)
+        if (list.size == 1) topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_LIVE, list[0]), conId)
+        else topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_LIVE, conId)
     }
 
     private fun confirmUnpin() {

@@ -33,6 +33,7 @@ import com.taldazo.venus.base.BaseFragment
 import com.taldazo.venus.base.DataBindingConfig
 import com.taldazo.venus.model.ConversationResponseData
 import com.taldazo.venus.model.LiveWithUserData
+import com.taldazo.venus.model.event.GroupLiveListEvent
 import com.taldazo.venus.model.event.LiveGiftEvent
 import com.taldazo.venus.model.event.LiveStartInfoEvent
 import com.taldazo.venus.model.event.LiveVoteEvent
@@ -148,6 +149,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
                         }
                         onNewGift(event)
                     }
+                    is GroupLiveListEvent -> updateLiveList(event.liveList)
                 }
             }
 
@@ -242,9 +244,9 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
         })
     }
 
-    protected fun updateLiveList(list: List<LiveWithUserData>) {
+    protected open fun updateLiveList(list: List<LiveWithUserData>) {
         // Fewer than two lives hides the whole strip and empties the adapter. A single live is
-        // never shown.
+        // not shown here (the chat shows it as its top event).
         if (list.size < 2) {
             requireView().findViewById<LinearLayout>(R.id.liveListContainer).visibility = View.GONE
             liveListAdapter.liveList = emptyList()

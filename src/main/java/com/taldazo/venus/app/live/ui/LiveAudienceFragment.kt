@@ -1528,7 +1528,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
     }
 
     /**
-     * Toy jobs always stop. Unless the user finished the live on purpose, a user on stage hangs up
+     * Toy jobs and RTC events always stop. Unless the user finished the live on purpose, a user on stage hangs up
      * every stage user and the engine is torn down.
      */
     override fun onDestroy() {
@@ -1538,6 +1538,8 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         extensionDisconnectJob?.cancel()
         extensionHeartBeatJob?.cancel()
         AllaniaManager.disconnectAllToy()
+        // A closed live takes no more RTC events, however it was left.
+        removeEventHandler(this)
 
         if (!userFinish) {
             if (sharedViewModel.isMicrophoneUser) {
@@ -1546,7 +1548,6 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                 }
             }
 
-            removeEventHandler(this)
             Timber.d("leaveChannel")
             VenusApp.appInstance.rtcEngine()?.stopPreview()
             VenusApp.appInstance.rtcEngine()?.disableVideo()
