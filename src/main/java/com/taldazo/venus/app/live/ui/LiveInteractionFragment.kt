@@ -37,6 +37,7 @@ import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.event.MessageEvent
 import com.taldazo.venus.model.LivePinMessageInfo
 import com.taldazo.venus.model.event.LivePinMessageEvent
+import com.taldazo.venus.model.event.LiveDiamondsPublicEvent
 import com.taldazo.venus.model.event.LiveRaiseHandEvent
 import com.taldazo.venus.model.event.LiveWithCallEvent
 import com.taldazo.venus.model.event.MissionGiftEvent
@@ -72,6 +73,8 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
     private var commentSwipedAway = false
     private var newMessageCount = 0
     private var pinMessageInfo: LivePinMessageInfo? = null
+    /** The live's diamonds, as its state and the diamonds events give them. */
+    private var diamonds = 0L
     private val liveViewModel: LiveViewModel by lazy { ViewModelProvider(appActivity)[LiveViewModel::class.java] }
 
     override fun getDataBindingConfig(): DataBindingConfig = DataBindingConfig(
@@ -95,6 +98,7 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
                 is LiveWithCallEvent -> if (it.liveId == liveId) onLiveWithEvent(it)
                 // The pinned message (announcement) of the live; state 1 pinned, 0 removed.
                 is LivePinMessageEvent -> if (it.liveId == liveId) pinMessageInfo = if (it.state == 1) it.toLivePinMessageInfo() else null
+                is LiveDiamondsPublicEvent -> if (it.liveId == liveId) diamonds = it.diamonds
                 is LiveRaiseHandEvent -> if (isHost) view?.findViewById<TextView>(R.id.raisedHandCount)?.isVisible = true
                 is MissionGiftEvent -> if (isHost && it.liveId == liveId) {
                     missionGiftCount += it.newNum
@@ -106,7 +110,7 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
             }
         }
         sharedViewModel.liveStateInfoLiveData.observe(this) { state ->
-            state.first?.let { if (it.id == liveId) pinMessageInfo = it.pinMessageInfo }
+            state.first?.let { if (it.id == liveId) { pinMessageInfo = it.pinMessageInfo; diamonds = it.diamonds } }
         }
         // The announcement icon of the live screen asks for the pinned message.
         liveViewModel.showPinDialogLD.observe(this) { showAnnouncement() }
@@ -364,7 +368,7 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
             root.findViewById<View>(R.id.raisedHandCount)?.visibility = View.GONE
             context?.let { context ->
                 XPopup.Builder(context).isDestroyOnDismiss(true)
-                    .asCustom(LiveViewersHostDialog(context, liveId, 0L) {})
+                    .asCustom(LiveViewersHostDialog(context, liveId, diamonds) {})
                     .show()
             }
         }
