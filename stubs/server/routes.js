@@ -70,7 +70,9 @@ route('GET', V1 + 'core/system/init/cache/string_template', () => ({
   level_media_options: st.LEVELS.slice(1).map((_, i) => ({ name: `Level ${i + 1}`, value: i + 1 })),
 }), PUBLIC);
 
-const showSettings = (me) => ({ LETS: 0, LETCS: 0, LWHS: 0, level_media_switch: 1, extension_gift_switch: 0, help_center_switch: 0,
+// The toy extension's flags (LETS, extension_gift_switch) are the user's own settings.
+const showSettings = (me) => ({ LETS: me && me.settings.LETS ? 1 : 0, LETCS: 0, LWHS: 0, level_media_switch: 1,
+  extension_gift_switch: me && me.settings.extension_gift_switch ? 1 : 0, help_center_switch: 0,
   midway_paid_live_switch: 0, LAF: 0, CGCS: 0, SCCMT: 0, CGSIL: [], LDBS: 0, negCoinInt: me && me.coins < 0 ? 1 : 0 });
 route('GET', V1 + 'core/system/init/show_settings', ({ me }) => showSettings(me), PUBLIC);
 route('GET', V1 + 'core/appuser/intercept/check', ({ me }) => ({ negCoinInt: me.coins < 0 ? 1 : 0 }));
@@ -785,6 +787,7 @@ route('GET', '__test/passcode', ({ p }) => ({ phone: st.digits(p.phone), passcod
 route('POST', '__test/users', ({ p, base }) => {
   const u = find(p.phone) || st.createUser({ ...p, state: p.state === undefined ? 1 : p.state });
   if (p.coins !== undefined) u.coins = Number(p.coins);
+  if (p.settings) Object.assign(u.settings, JSON.parse(p.settings));
   return { ...st.loginData(u, p.login ? st.newToken(u) : '', base) };
 }, T);
 route('POST', '__test/conversation', ({ p, base }) => {

@@ -37,16 +37,18 @@ function wheelData(w, position) {
   return { id: w.id, price: w.price, name: w.name, img: '', position: position || 0,
     action_list: w.actions.map((id) => all.find((a) => a.id === id)).filter(Boolean) };
 }
-const missionData = (L, base) => ({ switch: 1, position: 0, new_num: L.missions.length, data: st.giftData(S.gifts[0], base) });
+/** Where the host's settings place the wheel and the mission gift in a viewer's gift panel (1-based, after the common gifts). */
+const positionOf = (L, key, d) => int(S.users.get(L.owner).settings[key], d);
+const missionData = (L, base) => ({ switch: 1, position: positionOf(L, 'mission_gift_position', 2), new_num: L.missions.length, data: st.giftData(S.gifts[0], base) });
 function stateInfo(L, viewer, base) {
   const host = S.users.get(L.owner);
   return {
     id: L.id, conversation_id: L.conv_id, state: L.state, owner: owner(host, base), title: L.title, token_info: token(L, viewer),
     resolution: { live_width: 720, live_high: 1280 }, live_with_user_infos: L.stage.map((id) => liveUser(S.users.get(id), L, base)),
     need_live_with: 0, online_num_str: String(L.viewers.size), diamonds: L.diamonds, live_diamonds_public: L.diamonds_public,
-    is_paid_live: !!L.ticket, extension_switch: L.extension_switch, live_user_extension_state: null,
-    extension_progress: { ready: 0, current_play: { seq_num: '', countdown_end_ts: 0, user_info: null, extension_gift_info: null }, queue_list: [] },
-    wheel_switch: L.wheel ? 1 : 0, wheel: wheelData(L.wheel), mission_gift: missionData(L, base), pin_message_info: L.pin,
+    is_paid_live: !!L.ticket, extension_switch: L.extension_switch, live_user_extension_state: extUserState(L),
+    extension_progress: progress(L),
+    wheel_switch: L.wheel ? 1 : 0, wheel: wheelData(L.wheel, positionOf(L, 'wheel_position', 1)), mission_gift: missionData(L, base), pin_message_info: L.pin,
     poll_data: null, goal_data: null,
   };
 }
@@ -55,7 +57,7 @@ const seconds = (L) => (L.ended_at || st.nowSec()) - L.started;
 function resultInfo(L) {
   return { gifter_count: L.gifters.size, you_got: L.diamonds, live_duration: duration(seconds(L)), gift_diamonds: L.gift_diamonds,
     diamonds: L.diamonds, viewer_count: L.seen.size, like_count: L.likes, unlock_live_diamonds: L.ticket_diamonds || null,
-    extension_diamonds: null, loading_data: false };
+    extension_diamonds: L.extension_diamonds || null, loading_data: false };
 }
 function viewerData(u, L, me, base) {
   const conv = S.convs.get(L.conv_id);
@@ -81,9 +83,10 @@ function joinExt(L, base = '') {
     shadow_display: false, paid_live: !!L.ticket, extension_switch: L.extension_switch };
 }
 const liveOfConv = (convId) => [...S.lives.values()].find((L) => L.conv_id === String(convId) && L.state === 1);
-function liveStatus(L, on) {
+function liveStatus(L, on, base) {
   const c = S.convs.get(L.conv_id);
   if (c) for (const uid of c.members.keys()) emitUser(uid, 'conversation_live_status', { conversation_id: c.id, has_live: on ? 1 : 0 });
+  if (c) liveIo.to(`ch:${c.id}`).emit('group_live_list', J({ live_list: st.liveList(c, base) }));
 }
 /** Takes coins (or one backpack gift) from me and gives them to the host; returns LiveSendGiftResponse. */
 function pay(me, L, g, p, type, ext) {
@@ -113,6 +116,32 @@ function giftEvent(L, me, g, p, base, info) {
 function activity(L, u, event, base) {
   toChannel(L, 'activity', { event, online_num_str: String(L.viewers.size), user_info: liveUser(u, L, base), content: '' });
 }
+const extOf = (L) => L.ext || (L.ext = { toys: {}, heartbeats: {}, queue: [], current: null });
+/** The host's toys as the host last reported them: one connected lets viewers' extension gifts through. */
+const hostToy = (L) => (extOf(L).toys[L.owner] || []).some((t) => t.isConnected === true || t.isConnected === 1);
+function extSwitch(L, on) {
+  L.extension_switch = on;
+  toChannel(L, 'extension_setting', { extension_switch: on, package_update: false });
+  return {};
+}
+const extUserState = (L) => Object.fromEntries(Object.entries(extOf(L).toys).map(([id, toys]) => [id, {
+  extension_switch: L.extension_switch, extension_status: toys.map((t) => ({ isConnected: !!t.isConnected, name: t.name || '', identifier: t.identifier || '', toyType: t.toyType || '' })) }]));
+function extToys(L, me, toys) {
+  extOf(L).toys[me.id] = toys;
+  toChannel(L, 'extension_connect', { status: hostToy(L), live_user_extension_state: extUserState(L) });
+  return {};
+}
+/** The extension's progress (ExtensionProgressData): the play under way (the queue's next once one is done) and the queue. */
+function progress(L) {
+  const x = extOf(L);
+  if (x.current && x.current.countdown_end_ts < st.nowSec()) x.current = null;
+  if (!x.current && x.queue.length) {
+    x.current = x.queue.shift();
+    x.current.countdown_end_ts = st.nowSec() + x.current.extension_gift_info.duration;
+  }
+  return { ready: x.queue.length, current_play: x.current || { seq_num: '', countdown_end_ts: 0, user_info: null, extension_gift_info: null },
+    queue_list: x.queue.map((q) => ({ user_info: q.user_info, extension_gift_info: q.extension_gift_info })) };
+}
 function stageChanged(L, u, event, base) {
   toChannel(L, 'live_with', { event, user_info: liveUser(u, L, base), live_user_infos: L.stage.map((id) => liveUser(S.users.get(id), L, base)) });
 }
@@ -123,7 +152,7 @@ route('GET', L1 + 'init', ({ me, p, base }) => {
   if (!c || !c.members.has(me.id)) fail(1301, 'Conversation not found');
   return {
     paid_live_function_enable: true, paid_live_enable: false, default_ticket_gift_info: st.giftData(S.gifts[2] || S.gifts[0], base),
-    live_extension_function_enable: 0, extension_enable: false, performer_desc: null, divide_income_function_enable: true,
+    live_extension_function_enable: me.settings.LETS ? 1 : 0, extension_enable: !!me.settings.extension_gift_switch, performer_desc: null, divide_income_function_enable: true,
     divide_popup_title: 'Share live income', divide_popup_desc: 'Give part of the diamonds to the group owner',
     paid_live_tips_title: 'Paid live', paid_live_tips_desc: 'Viewers send the ticket gift to watch',
     midway_paid_live_change_title: 'Change the ticket', midway_paid_live_change_desc: 'Viewers without the new ticket must pay again',
@@ -145,7 +174,7 @@ route('POST', L1 + 'start', ({ me, p, base }) => {
     pin: null, wheel: null, missions: [],
   };
   S.lives.set(L.id, L);
-  liveStatus(L, true);
+  liveStatus(L, true, base);
   return { id: L.id, owner: owner(me, base), token_info: token(L, me), resolution: { live_width: 720, live_high: 1280 }, extension_switch: L.extension_switch, mission_gift: null };
 });
 route('POST', L1 + 'settings/update', ({ me, p }) => {
@@ -162,7 +191,7 @@ function close(L, base) {
   L.state = 2;
   L.ended_at = st.nowSec();
   toChannel(L, 'live_state', { live_state: 2, popups: null, end_data: resultInfo(L) });
-  liveStatus(L, false);
+  liveStatus(L, false, base);
   return resultInfo(L);
 }
 route('POST', L1 + 'close', ({ me, p, base }) => close(hostOnly(liveOf(p.live_id), me), base));
@@ -471,7 +500,7 @@ route('POST', L1 + 'wheel/save', ({ me, p }) => {
   const w = { id: p.wheel_id || st.nextId(), price, name: 'Wheel', actions };
   S.wheels.set(me.id, w);
   L.wheel = w;
-  const data = { wheel_switch: true, wheel: wheelData(w) };
+  const data = { wheel_switch: true, wheel: wheelData(w, positionOf(L, 'wheel_position', 1)) };
   toChannel(L, 'live_wheel', data);
   return data;
 });
@@ -495,11 +524,38 @@ route('POST', L1 + 'wheel/send', ({ me, p, base }) => {
   return res;
 });
 
-// ---- the toy extension (no toy in the stand-in: lives report it off) -----------------------
+// ---- the toy extension: per live, the toys each user reports, and the viewers' extension gifts queued for the host ----
 route('GET', L1 + 'extension/gifts', () => ({}));
-for (const path of ['extension/open', 'extension/close', 'extension/status', 'extension/disconnect', 'extension/heartbeat']) route('POST', L1 + path, () => ({}));
-route('POST', L1 + 'extension/consume', () => ({ ready: 0, current_play: { seq_num: '', countdown_end_ts: 0, user_info: null, extension_gift_info: null }, queue_list: [] }));
-route('POST', L1 + 'extension/send', () => fail(6801, 'The toy is not connected'));
+route('POST', L1 + 'extension/open', ({ me, p }) => extSwitch(hostOnly(liveOf(p.live_id), me), true));
+route('POST', L1 + 'extension/close', ({ me, p }) => extSwitch(hostOnly(liveOf(p.live_id), me), false));
+route('POST', L1 + 'extension/status', ({ me, p }) => {
+  let toys = [];
+  try { toys = JSON.parse(p.extension_status_list || '[]'); } catch { /* none */ }
+  return extToys(liveOf(p.live_id), me, toys);
+});
+route('POST', L1 + 'extension/disconnect', ({ me, p }) => extToys(liveOf(p.live_id), me, []));
+route('POST', L1 + 'extension/heartbeat', ({ me, p }) => {
+  extOf(liveOf(p.live_id)).heartbeats[me.id] = { ts: st.nowSec(), toyType: p.toyType, battery: int(p.battery), rssi: int(p.rssi), toyVersion: p.toyVersion };
+  return {};
+});
+route('POST', L1 + 'extension/send', ({ me, p, base }) => {
+  const L = liveOf(p.live_id);
+  if (!L.extension_switch || !hostToy(L)) fail(6801, 'The toy is not connected');
+  const g = giftOf(p.gift_id);
+  const res = pay(me, L, g, p, 0);
+  L.extension_diamonds = (L.extension_diamonds || 0) + g.coins;
+  extOf(L).queue.push({ seq_num: String(p.uuid || st.uuid()), countdown_end_ts: 0, user_info: liveUser(me, L, base),
+    extension_gift_info: { gift_id: g.id, price: g.coins, name: g.name, vibrate: Math.min(20, g.coins), duration: 5, level_icon: '' } });
+  toChannel(L, 'extension_progress', { ...progress(L), diamonds: L.diamonds });
+  return res;
+});
+// The host hands back the play it has done (uuid: its seq_num) and takes the next of the queue.
+route('POST', L1 + 'extension/consume', ({ p }) => {
+  const L = liveOf(p.live_id);
+  const x = extOf(L);
+  if (x.current && x.current.seq_num === String(p.uuid || '')) x.current = null;
+  return progress(L);
+});
 
 // ---- test hooks ----------------------------------------------------------------------------
 route('GET', '__test/live', ({ p, base }) => {
@@ -508,7 +564,8 @@ route('GET', '__test/live', ({ p, base }) => {
   return { id: L.id, state: L.state, owner: L.owner, title: L.title, ticket: L.ticket, viewers: [...L.viewers.keys()], stage: L.stage,
     raised: [...L.raised], invites: [...L.invites.keys()], muted: [...L.muted], removed: [...L.removed], paid: [...L.paid], likes: L.likes, diamonds: L.diamonds,
     comments: L.comments.map((m) => ({ uuid: m.uuid, sender_id: m.sender_id, payload: m.payload })), pin: L.pin, wheel: wheelData(L.wheel),
-    missions: L.missions, divide: L.divide, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public };
+    missions: L.missions, divide: L.divide, extension_switch: L.extension_switch, diamonds_public: L.diamonds_public,
+    toys: extOf(L).toys[L.owner] || [] };
 }, { auth: false });
 // The channels a user's live sockets are in now.
 route('GET', '__test/live_sockets', ({ p }) => ({

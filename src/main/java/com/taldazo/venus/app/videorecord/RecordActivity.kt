@@ -14,6 +14,8 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.wheel.LiveWheelSettingsDialog
 import com.taldazo.venus.api.LiveWheelDataRepository
+import com.taldazo.venus.model.ExtensionProgressEvent
+import com.taldazo.venus.model.ExtensionProgressData
 import com.taldazo.venus.model.LivePluginInitData
 import com.taldazo.venus.model.Wheel
 import com.lxj.xpopup.XPopup
@@ -116,6 +118,8 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
         binding.announcementIcon.setOnClickListener { viewModel.showPinDialogLD.postValue(Pair(0, 0)) }
         LiveEventBus.get<Any>("event_bus_live").observe(this) {
             if (it is LivePinMessageEvent && it.liveId == liveId) updateAnnouncementIcon(it.state == 1)
+            // A viewer's extension gift plays on the host's toy.
+            if (it is ExtensionProgressEvent && it.liveId == liveId) playExtension(it.toExtensionProgressData())
         }
         // The ticket panel reports a paid live turned on (1) or off (0).
         LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PAY_LIVE).observe(this) { liveFragment.paidLiveState = it == 1 }
@@ -245,17 +249,25 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
     suspend fun extensionConsume(type: Int) {
         val seqNum = currentPlay?.seqNum ?: return
         LiveDataRepository.extensionConsume(liveId, seqNum, { result ->
-            val progress = result ?: return@extensionConsume
-            if (progress.currentPlay.extensionGiftInfo != null) {
-                playExtensionProgress(progress.currentPlay, true, screenName.orEmpty(), {}, {})
-            }
-            showExtensionReadyUsers(progress.queueList, progress.ready)
+            playExtension(result ?: return@extensionConsume)
         }, object : RemoteEventEmitter {
             override fun onEvent(event: StatusEvent) {}
             override fun onError(code: Int, msg: String) {
                 if (type != 7) commonToast(msg)
             }
         })
+    }
+
+    /**
+     * Plays an extension progress on the host's toy (a play already under way is not restarted);
+     * a finished play is consumed, which hands over the next of the queue.
+     */
+    private fun playExtension(progress: ExtensionProgressData) {
+        if (progress.currentPlay.extensionGiftInfo != null && progress.currentPlay.seqNum != currentPlay?.seqNum) {
+            currentPlay = progress.currentPlay
+            playExtensionProgress(progress.currentPlay, true, screenName.orEmpty(), {}) { lifecycleScope.launch { extensionConsume(0) } }
+        }
+        showExtensionReadyUsers(progress.queueList, progress.ready)
     }
 
     override fun onScreenVideoChanged(videoViewMode: Boolean) {

@@ -7,10 +7,15 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.allania.sdklibrary.ToyBench
 import com.taldazo.venus.R
+import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.utils.AllaniaManager
 import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
 import com.taldazo.venus.app.live.ui.LiveInteractionFragment
 import com.taldazo.venus.app.live.ui.LiveInteractionViewModel
@@ -53,7 +58,12 @@ class LiveJobsTest {
         val group = Groups.group(host, listOf(viewer), viewer)
         val liveId = Lives.start(host, group)
 
-        val (_, live) = Lives.watch(group, liveId)
+        // The running live shows at the top of the group chat; a tap opens it.
+        val main = Lives.openGroup(group)
+        val top = main.findViewById<ViewPager2>(R.id.topEventsPager)
+        Lives.waitFor("the live in the chat") { top.isVisible && (top.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) != null }
+        (top.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val live = Lives.opened(main)
         waitUntil("the viewer in the live") { Lives.list(Lives.state(liveId), "viewers").contains(viewer.id) }
         waitUntil("the audience in the channel") { Lives.engine.channelName != null }
         assertEquals(Constants.CLIENT_ROLE_AUDIENCE, Lives.engine.clientRole)
@@ -63,6 +73,29 @@ class LiveJobsTest {
         live.findViewById<View>(R.id.closePop).performClick()
         waitUntil("the viewer out of the live") { !Lives.list(Lives.state(liveId), "viewers").contains(viewer.id) }
         assertTrue(live.isFinishing)
+    }
+
+    @Test
+    fun job37_aSecondLiveOpensAfterTheFirstIsClosed() {
+        val host = Groups.user("Ada")
+        val viewer = Groups.user("Bo")
+        val next = Groups.user("Cy")
+        val group = Groups.group(host, listOf(viewer, next), viewer)
+        val first = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, first)
+        Lives.waitFor("the first live's channel") { Lives.engine.channelName == first }
+        Lives.engine.simulateRemoteUserJoined(host.id.toInt())
+        live.findViewById<View>(R.id.closePop).performClick()
+        waitUntil("the viewer out of the first live") { !Lives.list(Lives.state(first), "viewers").contains(viewer.id) }
+        Lives.destroy(live)
+        Groups.post("api/v1/dm/live/close", mapOf("live_id" to first), host)
+
+        val second = Lives.start(next, group)
+        val (_, watching) = Lives.watch(group, second)
+        Lives.waitFor("the second live's channel") { Lives.engine.channelName == second }
+        Lives.engine.simulateRemoteUserJoined(next.id.toInt())
+        waitUntil("the second host's video") { Lives.engine.getRemoteCanvas(next.id.toInt()) != null }
+        assertFalse(watching.isFinishing)
     }
 
     @Test
@@ -258,10 +291,13 @@ class LiveJobsTest {
         Groups.post("api/v1/dm/conversation/send_gift", mapOf("uuid" to "g-$liveId", "gift_id" to 2, "id" to group, "live_id" to liveId,
             "source" to 2, "use_backpack" to 0), fan)
 
+        later()
         record.findViewById<View>(R.id.icGoLiveWith).performClick()
         later()
         val viewers = Lives.dialogView(R.id.viewerList) as RecyclerView
         Lives.waitFor("the viewers") { (viewers.adapter?.itemCount ?: 0) > 0 }
+        val diamonds = "${record.getString(R.string.fb_diamonds)}: ${Lives.state(liveId).getInt("diamonds")}"
+        Lives.waitFor("the live's diamonds in the viewers list") { texts(viewers.rootView).contains(diamonds) }
 
         record.findViewById<View>(R.id.icDiamondView).performClick()
         later()
@@ -319,6 +355,12 @@ class LiveJobsTest {
         val wheel = Gson().fromJson(saved.getJSONObject("wheel").toString(), Wheel::class.java)
         val (_, live) = Lives.watch(group, liveId)
         val coins = Lives.coins(fan)
+        Lives.waitFor("the live's wheel") { live.missionGiftData != null }
+        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
+        Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
+        val gifts = pages(Lives.dialogView(R.id.sendGiftText).rootView).flatMap { it.gifts }
+        assertTrue("the wheel in the gift panel", gifts.any { it.isWheel == true })
+        assertTrue("the mission gift in the gift panel", gifts.any { it.isMission == true })
 
         Groups.show(live, LiveWheelDetailDialog(live, 1, liveId, wheel, 3, null, {}))
         Lives.dialogView(R.id.sendWheelGiftBtn).performClick()
@@ -349,6 +391,34 @@ class LiveJobsTest {
     }
 
     @Test
+    fun job54_aViewersExtensionGiftVibratesTheHostsToy() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ToyBench.prepare(app)
+        val toy = ToyBench.addToy("C4:4F:33:00:00:54", "LVS-S54", "S", 110)
+        val host = Groups.user("Jo")
+        Groups.post("__test/users", mapOf("phone" to host.id, "settings" to "{\"LETS\":1,\"extension_gift_switch\":1}"))
+        val fan = Groups.user("Lu")
+        Groups.group(host, listOf(fan), host)
+        // The host's toy is connected (as the toy settings do) before going live.
+        var found = false
+        AllaniaManager.searchToys(object : AllaniaManager.OnMySearchToyListener {
+            override fun onSearchToy(json: String) {}
+            override fun onFinished() { found = true }
+        })
+        ToyBench.waitUntil { found }
+        AllaniaManager.connectToy(app, toy.address)
+        ToyBench.waitUntil { AllaniaManager.isConnected(toy.address) }
+        SessionPreferences.lastToyState = true
+
+        val (_, liveId) = Lives.goLive()
+        assertTrue(Lives.state(liveId).getBoolean("extension_switch"))
+        Lives.waitFor("the host's toy on the server") { Lives.state(liveId).getJSONArray("toys").toString().contains(toy.address) }
+        Lives.join(fan, liveId)
+        Groups.post("api/v1/dm/live/extension/send", mapOf("gift_id" to "2", "uuid" to "e-$liveId", "live_id" to liveId, "source" to 3), fan)
+        Lives.waitFor("the vibrate command on the host's toy") { "Vibrate:5;" in toy.received }
+    }
+
+    @Test
     fun aHostOnlyActionByAViewerIsRefused() {
         val host = Groups.user("Fay")
         val fan = Groups.user("Gus")
@@ -375,4 +445,8 @@ class LiveJobsTest {
         waitUntil("the end prompt") { live.findViewById<View>(R.id.leavePrompt).visibility == View.VISIBLE }
         assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
     }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()
 }

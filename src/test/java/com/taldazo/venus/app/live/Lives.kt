@@ -91,8 +91,14 @@ object Lives {
     fun watch(conId: String, liveId: String): Pair<MainActivity, LiveActivity> {
         val main = openGroup(conId)
         LiveEventBus.get<Any>("event_bus_live").post(LiveStartInfoEvent(1, null, null, null, null, null, liveId, null, conId))
-        return main to opened(Robolectric.buildActivity(LiveActivity::class.java, Groups.nextStarted(main, "LiveActivity")))
+        return main to opened(main)
     }
+
+    /** The live screen that the main screen started. */
+    fun opened(main: MainActivity): LiveActivity = opened(Robolectric.buildActivity(LiveActivity::class.java, Groups.nextStarted(main, "LiveActivity")))
+
+    /** A screen the test opened is closed (destroyed) now, as the system does after it finishes. */
+    fun destroy(screen: Activity) = screens.first { it.get() === screen }.also { screens.remove(it) }.pause().stop().destroy()
 
     /** The go-live screen of the group on screen, as the group's "go live" button opens it. */
     fun record(): RecordActivity = opened(Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
