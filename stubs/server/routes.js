@@ -68,6 +68,14 @@ route('GET', V1 + 'core/system/init/cache/level_icons', ({ base }) => ({
 route('GET', V1 + 'core/system/init/cache/string_template', () => ({
   level_coins: st.LEVELS.slice(1).map((coins, i) => [i + 1, coins]),
   level_media_options: st.LEVELS.slice(1).map((_, i) => ({ name: `Level ${i + 1}`, value: i + 1 })),
+  sensitive_content_title: 'Sensitive content', sensitive_content: 'Members of this group may share content some people find sensitive.',
+  create_event_rule: 'Events must follow the community guidelines. Hosts of events that break them may lose their group.',
+  bonus_tips_title: 'Get 10% more coins', bonus_tips_desc: 'Pay with a card this time and get 10% extra coins on this recharge.',
+  bonus_tips_button_iap: 'Pay with Google Play', bonus_tips_button_card: 'Pay with a card',
+  live_show: { charge_dialog: { protect_message: 'Your payment is protected. Please wait.' } },
+  pvc_pop_info: { title: 'Private video call', desc: 'A private video call costs its price in coins for each minute it lasts.' },
+  pvc2_pop_info: { title: 'Private video call', desc: 'The call is paid from your coins minute by minute; you can end it at any time.' },
+  recharge_abnormal_popup: { title: 'Your recharge is on its way', desc: 'The payment went through but the coins are not credited yet.', button: ['Check later', 'Refresh'] },
 }), PUBLIC);
 
 const showSettings = (me) => ({ LETS: 0, LETCS: 0, LWHS: 0, level_media_switch: 1, extension_gift_switch: 0, help_center_switch: 0,

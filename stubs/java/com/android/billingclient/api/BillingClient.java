@@ -1,6 +1,7 @@
 // Host service stand-in for Google Play Billing (com.android.billingclient.api). It connects, describes
-// every product it is asked about, and answers "unpaid": the user owns nothing and a purchase flow ends
-// with USER_CANCELED. Only a test's own call to setTestPurchase gives the user a purchase.
+// every product it is asked about (a subscription with one base plan, named by its product id's last
+// "_" part: plus_monthly has "monthly"), and answers "unpaid": the user owns nothing and a purchase flow
+// ends with USER_CANCELED. Only a test's own call to setTestPurchase gives the user a purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -87,14 +88,10 @@ public class BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
     }
 
-    public boolean isReady() { return ready; }
-
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         mainHandler.post(() -> stateListener.onBillingSetupFinished(result(BillingResponseCode.OK, "")));
     }
-
-    public void endConnection() { ready = false; }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         if (!ready) {
@@ -103,7 +100,13 @@ public class BillingClient {
         }
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product p : params.getProductList()) {
-            details.add(new ProductDetails(p.getProductId(), p.getProductType(), null));
+            List<ProductDetails.SubscriptionOfferDetails> offers = null;
+            if (ProductType.SUBS.equals(p.getProductType())) {
+                String plan = p.getProductId().substring(p.getProductId().lastIndexOf('_') + 1);
+                offers = new ArrayList<>();
+                offers.add(new ProductDetails.SubscriptionOfferDetails(plan, p.getProductId() + ":" + plan));
+            }
+            details.add(new ProductDetails(p.getProductId(), p.getProductType(), offers));
         }
         detailsListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }

@@ -1,6 +1,7 @@
 package com.taldazo.venus.app.live.ui.gift
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -13,24 +14,31 @@ import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.live.ui.Checkout3dsActivity
 import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.idle
 import com.taldazo.venus.app.login.nextStarted
 import com.taldazo.venus.app.login.open
 import com.taldazo.venus.app.login.waitUntil
 import com.taldazo.venus.app.live.ui.gift.Coins.dialogView
 import com.taldazo.venus.app.live.ui.gift.Coins.pay
 import com.taldazo.venus.app.live.ui.gift.Coins.show
+import com.taldazo.venus.app.web.TaldazoWebActivity
+import com.taldazo.venus.app.web.VenusWebFragment
+import com.taldazo.venus.app.web.bridge.NewNestedScrollWebView
 import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.model.LivePackageData
 import com.taldazo.venus.model.LivePackageExt
 import com.taldazo.venus.model.RechargeBonusData
 import com.taldazo.venus.utils.BillingHelper
+import com.taldazo.venus.utils.VenusStringTemplate
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 50-53: recharge with Google Play or a card, bonuses and the balance, the Plus subscription. */
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +169,14 @@ class CoinJobsTest {
         waitUntil("the bonus action") { pay(me).getJSONArray("bonus_actions").length() == 1 }
         assertEquals(1, pay(me).getJSONArray("bonus_actions").getJSONObject(0).getInt("action"))
 
+        // The card-bonus guide shows the server's texts.
+        waitUntil("the string templates") { VenusStringTemplate.template.bonus_tips_title.isNotEmpty() }
+        val guide = CardBonusOnceDialog(activity, null, packages().first[0], 0, "HLGP", {}, {})
+        show(activity, guide)
+        assertEquals("Get 10% more coins", guide.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Pay with a card", guide.findViewById<TextView>(R.id.btnPayWithCard).text.toString())
+        guide.dismiss()
+
         // The balance.
         val shared = VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java]
         shared.getAccountBalance("wallet")
@@ -172,10 +188,21 @@ class CoinJobsTest {
         val me = Coins.signedIn("Jo")
         val activity = Coins.host()
 
-        // The store offers no plan to buy, so nothing is paid.
-        var empty = false
-        BillingHelper.queryAndPaySubs("plus_monthly", "plus", "monthly", activity, { empty = true }, {})
-        waitUntil("the unpaid subscription") { empty }
+        // The Plus page's subscribe reaches Play's purchase step, which answers unpaid.
+        val plus = Robolectric.buildActivity(TaldazoWebActivity::class.java,
+            Intent(activity, TaldazoWebActivity::class.java).putExtra("url", "https://web.example/plus/main")).setup().get()
+        val webView = plus.supportFragmentManager.fragments.filterIsInstance<VenusWebFragment>().single().webView
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
+        val channel = shadowOf(webView).getJavascriptInterface(NewNestedScrollWebView.NATIVE_CHANNEL)
+        val subscribe = JSONObject().put("act", "subscribe")
+            .put("data", JSONObject().put("google_pid", "plus_monthly").put("google_bpid", "monthly").put("identifier", "plus"))
+        channel.javaClass.getMethod("postMessage", String::class.java).invoke(channel, JSONObject().put("data", subscribe.toString()).toString())
+        idle()
+        waitUntil("the unpaid subscription") { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("on_subscribe") }
+        assertEquals(activity.getString(R.string.fb_pay_cancel), Coins.toast())
+        waitUntil("the purchase step reported") {
+            pay(me).getJSONArray("bonus_actions").let { a -> (0 until a.length()).map { a.getJSONObject(it).getInt("action") }.containsAll(listOf(14, 5)) }
+        }
         assertEquals(0, pay(me).getInt("vip"))
 
         // Restoring a subscription the user bought elsewhere makes them a Plus member.
