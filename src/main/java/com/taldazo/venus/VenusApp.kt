@@ -15,6 +15,8 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaClient
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.api.CommonStatsRetrofitProvider
+import com.taldazo.venus.api.StatsRetrofitProvider
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.model.AppFeature
 import com.taldazo.venus.model.AppInitData
@@ -187,6 +189,10 @@ class VenusApp : Application(), ViewModelStoreOwner {
             .lifecycleObserverAlwaysActive(true)
         FlipperInitializer.initFlipper(this)
         if (SessionPreferences.deviceId == null) newDeviceId()
+        // Statistics (fmsv.gif events, fbrv/ page views) go to the collect host.
+        val collectHost = System.getProperty("venus.collect", "https://api.collect.example/")
+        StatsRetrofitProvider.initStatsRetrofitProvider(collectHost)
+        CommonStatsRetrofitProvider.initStatsRetrofitProvider(collectHost, "fmsv.gif")
         registerActivityLifecycleCallbacks(ActivityStack())
         sensorHelper.setOnShakeListener(ShakeListener())
         GlobalScope.launch {

@@ -44,7 +44,7 @@ object CommonStatsRetrofitProvider {
 
             override fun getContext(): Context = VenusApp.getAppInstance()
 
-            override fun getApiBaseUrl(): String = "https://api.collect.example/"
+            override fun getApiBaseUrl(): String = baseUrl
 
             override fun getTracker(): Tracker? {
                 return null

@@ -209,14 +209,17 @@ class OtherJobsTest {
         TaldazoPreferences.reportPushHost = server
         val me = signedIn()
         val rp = "rp-${me.id}"
+        val stat = { path: String, has: (JSONObject) -> Boolean ->
+            val stats = StandIn.get("__test/reports").getJSONArray("stats")
+            (0 until stats.length()).map { stats.getJSONObject(it) }.any { it.getString("path") == path && has(it.getJSONObject("query")) }
+        }
         deliverPush(JSONObject().put("title", "Hello").put("txt", "A push with a report").put("a", "taldazo://friend_requests")
             .put("r", rp).put("message_id", "rp-push-${me.id}").put("tid", "1"))
-        waitUntil("the push receive report") {
-            val stats = StandIn.get("__test/reports").getJSONArray("stats")
-            (0 until stats.length()).any { stats.getJSONObject(it).getJSONObject("query").optString("rp") == rp }
-        }
+        waitUntil("the push receive report") { stat("fmsv.gif") { it.optString("rp") == rp } }
+        waitUntil("the push's collectUV") { stat("fbrv") { it.optString("r") == rp && it.optString("type") == "rev" } }
 
         openMain(me)
+        waitUntil("the local database collect") { stat("fmsv.gif") { it.optString("action") == "local_database" && it.optString("user_id") == me.id } }
         // The device report (with the Play Integrity stand-in's answer) goes out when Main opens.
         waitUntil("the device report") { StandIn.get("__test/reports", mapOf("user" to me.id)).getJSONArray("device_reports").length() > 0 }
         // The app logs as it goes; every two minutes Main flushes the log file and uploads it.
