@@ -11,8 +11,7 @@ object XLogHelper {
 
     init {
         // Load order matters here: marsxlog links against the shared C++ runtime, which must
-        // already be loaded. Where the libraries are not packaged, xlog runs on its Java
-        // implementation, so a missing library is not an error.
+        // already be loaded. A library that fails to load is ignored.
         try {
             System.loadLibrary("c++_shared")
             System.loadLibrary("marsxlog")
