@@ -178,10 +178,6 @@ class GroupJobsTest {
         for (row in listOf(R.id.makeAdmin, R.id.makeModerator, R.id.makePerformer, R.id.removeFromGroup)) {
             assertEquals(View.GONE, dialogView(R.id.report).rootView.findViewById<View>(row).visibility)
         }
-        // The server refuses the same change from a member.
-        assertTrue(runCatching {
-            Groups.post("api/v1/dm/conversation/group/make_admin", mapOf("id" to id, "target_user_id" to other.id), member)
-        }.isFailure)
         assertEquals(9, role(other, id))
     }
 

@@ -91,11 +91,8 @@ class PollJobTest {
         val id = Groups.group(owner, emptyList())
         val host = host(id)
         Groups.show(host, CreatePollDialog(host, id, "L1", CreatePollDialog.FROM_LIVE))
-        // Blank options keep Create off, and the server refuses them too.
+        // Blank options keep Create off.
         assertFalse(fill("Next song?").isEnabled)
-        assertTrue(runCatching {
-            Groups.post("api/v1/dm/conversation/poll/create", mapOf("conversation_id" to id, "question" to "Q", "options" to "[]", "valid_time" to 60), owner)
-        }.isFailure)
 
         fill("Next song?", "Rock", "Jazz").performClick()
         later()

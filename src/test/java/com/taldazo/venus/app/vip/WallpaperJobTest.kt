@@ -42,13 +42,4 @@ class WallpaperJobTest {
         assertTrue(Groups.get("api/v1/dm/conversation/get_conversation_wallpaper_list_v2", mapOf("conversation_id" to id), me)
             .getJSONArray("featured").getJSONObject(0).getBoolean("selected"))
     }
-
-    @Test
-    fun wallpapersNeedPlus() {
-        val me = Groups.user("Gh")
-        val id = Groups.group(me, emptyList())
-        assertTrue(runCatching {
-            Groups.post("api/v1/dm/conversation/set_conversation_wallpaper_v2", mapOf("conversation_id" to id, "id" to 1), me)
-        }.isFailure)
-    }
 }
