@@ -30,11 +30,6 @@ abstract class Preferences(val name: String) {
         blockingEdit = false
     }
 
-    fun abortEdit() {
-        editor = null
-        blockingEdit = false
-    }
-
     internal fun write(block: SharedPreferences.Editor.() -> Unit) {
         val e = editor
         if (e != null) e.block() else prefs.edit().apply(block).apply()

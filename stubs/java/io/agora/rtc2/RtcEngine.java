@@ -74,14 +74,6 @@ public class RtcEngine {
         return new SurfaceView(context);
     }
 
-    public void addHandler(IRtcEngineEventHandler handler) {
-        if (handler != null && !handlers.contains(handler)) handlers.add(handler);
-    }
-
-    public void removeHandler(IRtcEngineEventHandler handler) {
-        handlers.remove(handler);
-    }
-
     private interface Event { void deliver(IRtcEngineEventHandler h); }
 
     private void post(Event event) {
@@ -134,15 +126,6 @@ public class RtcEngine {
         if (remoteUsers.add(uid) && channelName != null) reportRemoteUserJoined(uid);
     }
 
-    /** Test hook: the remote user leaves the channel. */
-    public synchronized void simulateRemoteUserOffline(int uid) {
-        if (!remoteUsers.remove(uid) || channelName == null) return;
-        remoteCanvases.remove(uid);
-        post(h -> h.onRemoteAudioStateChanged(uid, Constants.REMOTE_AUDIO_STATE_STOPPED, 7, elapsed()));
-        post(h -> h.onRemoteVideoStateChanged(uid, Constants.REMOTE_VIDEO_STATE_STOPPED, 7, elapsed()));
-        post(h -> h.onUserOffline(uid, Constants.USER_OFFLINE_QUIT));
-    }
-
     private void reportRemoteUserJoined(int uid) {
         final int at = elapsed();
         post(h -> h.onUserJoined(uid, at));
@@ -159,8 +142,6 @@ public class RtcEngine {
 
     /** The channel joined, or null. */
     public synchronized String getChannelName() { return channelName; }
-
-    public synchronized int getLocalUid() { return localUid; }
 
     public synchronized int getClientRole() { return clientRole; }
 

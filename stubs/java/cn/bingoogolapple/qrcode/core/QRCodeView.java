@@ -149,7 +149,8 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
     }
 
     public void stopCamera() {
-        stopSpotAndHiddenRect();
+        stopSpot();
+        mScanBoxView.setVisibility(GONE);
         if (mCamera != null) {
             try {
                 mCamera.setPreviewCallback(null);
@@ -177,20 +178,7 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
 
     public void startSpotAndShowRect() {
         startSpot();
-        showScanRect();
-    }
-
-    public void stopSpotAndHiddenRect() {
-        stopSpot();
-        hiddenScanRect();
-    }
-
-    public void showScanRect() {
         mScanBoxView.setVisibility(VISIBLE);
-    }
-
-    public void hiddenScanRect() {
-        mScanBoxView.setVisibility(GONE);
     }
 
     public void openFlashlight() {

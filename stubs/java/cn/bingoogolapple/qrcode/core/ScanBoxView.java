@@ -33,11 +33,6 @@ public class ScanBoxView extends View {
         invalidate();
     }
 
-    /** The scan box in this view's coordinates. */
-    public Rect getBoxRect() {
-        return boxRect;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);

@@ -55,11 +55,7 @@ public class Purchase {
     /** The JSON's purchaseState 4 is pending; anything else is purchased, as Play reports it. */
     public int getPurchaseState() { return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED; }
 
-    public int getQuantity() { return json.optInt("quantity", 1); }
-
     public boolean isAcknowledged() { return json.optBoolean("acknowledged", true); }
-
-    public boolean isAutoRenewing() { return json.optBoolean("autoRenewing"); }
 
     @Override
     public String toString() { return "Purchase. Json: " + originalJson; }

@@ -24,6 +24,4 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {}
 
     public void onNewToken(String token) {}
-
-    public void onDeletedMessages() {}
 }

@@ -18,11 +18,6 @@ public final class RemoteMessage {
     private final int ttl, priority;
     private final long sentTime;
 
-    private RemoteMessage(Builder b) {
-        to = b.to; from = b.from; messageId = b.messageId; messageType = b.messageType; collapseKey = b.collapseKey;
-        data = new HashMap<>(b.data); ttl = b.ttl; priority = b.priority; sentTime = System.currentTimeMillis();
-    }
-
     /** A message as FCM hands it over in an intent's extras: google.* keys and from, the rest is data. */
     public RemoteMessage(Bundle extras) {
         to = extras.getString("google.to"); from = extras.getString("from");
@@ -67,28 +62,5 @@ public final class RemoteMessage {
         public String getTitle() { return null; }
 
         public String getBody() { return null; }
-    }
-
-    public static class Builder {
-        private final String to;
-        private String from, messageId, messageType, collapseKey;
-        private final Map<String, String> data = new HashMap<>();
-        private int ttl, priority = PRIORITY_NORMAL;
-
-        public Builder(String to) { this.to = to; }
-
-        public Builder setMessageId(String messageId) { this.messageId = messageId; return this; }
-
-        public Builder setMessageType(String messageType) { this.messageType = messageType; return this; }
-
-        public Builder setCollapseKey(String collapseKey) { this.collapseKey = collapseKey; return this; }
-
-        public Builder setTtl(int ttl) { this.ttl = ttl; return this; }
-
-        public Builder addData(String key, String value) { data.put(key, value); return this; }
-
-        public Builder setData(Map<String, String> data) { this.data.clear(); this.data.putAll(data); return this; }
-
-        public RemoteMessage build() { return new RemoteMessage(this); }
     }
 }

@@ -24,7 +24,7 @@ public final class PictureSelector {
         return new PictureSelector(fragment.getActivity(), fragment);
     }
 
-    /** Choose from the gallery; chooseMode from PictureMimeType (ofAll, ofImage, ofVideo). */
+    /** Choose from the gallery; chooseMode from PictureMimeType (ofAll, ofImage). */
     public PictureSelectionModel openGallery(int chooseMode) {
         return new PictureSelectionModel(this, chooseMode, false);
     }

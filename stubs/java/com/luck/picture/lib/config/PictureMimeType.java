@@ -12,12 +12,4 @@ public final class PictureMimeType {
     public static int ofImage() {
         return PictureConfig.TYPE_IMAGE;
     }
-
-    public static int ofVideo() {
-        return PictureConfig.TYPE_VIDEO;
-    }
-
-    public static int ofAudio() {
-        return PictureConfig.TYPE_AUDIO;
-    }
 }

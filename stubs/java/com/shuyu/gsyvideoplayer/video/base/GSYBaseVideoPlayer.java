@@ -268,14 +268,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
         }
     }
 
-    public View getThumbImageView() {
-        return mThumbImageView;
-    }
-
-    public FrameLayout getThumbImageViewLayout() {
-        return mThumbImageViewLayout;
-    }
-
     public TextView getTitleTextView() {
         return mTitleTextView;
     }
@@ -286,10 +278,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
 
     public ImageView getFullscreenButton() {
         return mFullscreenButton;
-    }
-
-    public View getStartButton() {
-        return mStartButton;
     }
 
     public int getCurrentState() {
