@@ -1,7 +1,7 @@
 // Host service stand-in for the Agora RTC SDK (io.agora.rtc2): an engine without media. It keeps the
 // settings it is given, answers joinChannel with onJoinChannelSuccess and leaveChannel with
 // onLeaveChannel (both posted to the main thread, as the SDK reports from its own thread), and reports
-// remote users that a test adds with simulateRemoteUserJoined / simulateRemoteUserOffline.
+// remote users that a test adds with simulateRemoteUserJoined.
 package io.agora.rtc2;
 
 import android.content.Context;
