@@ -199,12 +199,15 @@ class GroupJobsTest {
 
         Groups.enter(id, member)
         val settings = Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
+        // A member sees Leave and no Delete; the owner the other way round.
+        assertTrue(settings.findViewById<View>(R.id.exitGroup).isShown && !settings.findViewById<View>(R.id.deleteContainer).isShown)
         settings.findViewById<View>(R.id.exitGroup).performClick()
         confirm()
         waitUntil("the member gone") { conversation(member, id) == null }
 
         Groups.enter(id, owner)
         val ownerSettings = Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
+        assertTrue(ownerSettings.findViewById<View>(R.id.deleteContainer).isShown && !ownerSettings.findViewById<View>(R.id.exitGroup).isShown)
         ownerSettings.viewModel.deleteGroup(id)
         waitUntil("the group deleted") { conversation(owner, id) == null }
     }
