@@ -28,10 +28,6 @@ public class SVGADrawable extends Drawable {
         return videoItem;
     }
 
-    public int getCurrentFrame() {
-        return currentFrame;
-    }
-
     public void setCurrentFrame(int currentFrame) {
         if (this.currentFrame != currentFrame) {
             this.currentFrame = currentFrame;
@@ -40,10 +36,6 @@ public class SVGADrawable extends Drawable {
     }
 
     /** A cleared drawable draws nothing. */
-    public boolean getCleared() {
-        return cleared;
-    }
-
     public void setCleared(boolean cleared) {
         if (this.cleared != cleared) {
             this.cleared = cleared;

@@ -19,7 +19,6 @@ public class SVGAImageView extends ImageView {
     private boolean clearsAfterStop = true;
     private SVGACallback callback;
     private ValueAnimator animator;
-    private boolean isAnimating;
 
     public SVGAImageView(Context context) {
         this(context, null);
@@ -50,10 +49,6 @@ public class SVGAImageView extends ImageView {
 
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public boolean isAnimating() {
-        return isAnimating;
     }
 
     @Override
@@ -113,7 +108,6 @@ public class SVGAImageView extends ImageView {
                 if (cancelled) {
                     return;
                 }
-                isAnimating = false;
                 animator = null;
                 if (clearsAfterStop) {
                     svgaDrawable.setCleared(true);
@@ -123,18 +117,11 @@ public class SVGAImageView extends ImageView {
                 }
             }
         });
-        isAnimating = true;
         animator.start();
-    }
-
-    /** Stops playing; the picture is cleared when clearsAfterStop is set. */
-    public void stopAnimation() {
-        stopAnimation(clearsAfterStop);
     }
 
     /** Stops playing; clear = true removes the picture. */
     public void stopAnimation(boolean clear) {
-        isAnimating = false;
         if (animator != null) {
             ValueAnimator running = animator;
             animator = null;

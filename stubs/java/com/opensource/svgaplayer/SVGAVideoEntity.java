@@ -31,14 +31,6 @@ public class SVGAVideoEntity {
         return frames;
     }
 
-    public float getVideoWidth() {
-        return videoWidth;
-    }
-
-    public float getVideoHeight() {
-        return videoHeight;
-    }
-
     static final class Sprite {
         String imageKey;
         final List<Frame> frames = new ArrayList<>();
