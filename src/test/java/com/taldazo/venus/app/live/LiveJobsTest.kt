@@ -296,8 +296,13 @@ class LiveJobsTest {
         later()
         val viewers = Lives.dialogView(R.id.viewerList) as RecyclerView
         Lives.waitFor("the viewers") { (viewers.adapter?.itemCount ?: 0) > 0 }
+        // The list shows the diamonds the host's screen has as it opens: it opens again until the gift's event is in.
         val diamonds = "${record.getString(R.string.fb_diamonds)}: ${Lives.state(liveId).getInt("diamonds")}"
-        Lives.waitFor("the live's diamonds in the viewers list") { texts(viewers.rootView).contains(diamonds) }
+        Lives.waitFor("the live's diamonds in the viewers list") {
+            texts(Lives.dialogView(R.id.viewerList).rootView).contains(diamonds).also { shown ->
+                if (!shown) record.findViewById<View>(R.id.icGoLiveWith).performClick().also { later() }
+            }
+        }
 
         record.findViewById<View>(R.id.icDiamondView).performClick()
         later()
