@@ -116,7 +116,7 @@ function giftEvent(L, me, g, p, base, info) {
 function activity(L, u, event, base) {
   toChannel(L, 'activity', { event, online_num_str: String(L.viewers.size), user_info: liveUser(u, L, base), content: '' });
 }
-const extOf = (L) => L.ext || (L.ext = { toys: {}, heartbeats: {}, queue: [], current: null });
+const extOf = (L) => L.ext || (L.ext = { toys: {}, queue: [], current: null });
 /** The host's toys as the host last reported them: one connected lets viewers' extension gifts through. */
 const hostToy = (L) => (extOf(L).toys[L.owner] || []).some((t) => t.isConnected === true || t.isConnected === 1);
 function extSwitch(L, on) {
@@ -534,8 +534,9 @@ route('POST', L1 + 'extension/status', ({ me, p }) => {
   return extToys(liveOf(p.live_id), me, toys);
 });
 route('POST', L1 + 'extension/disconnect', ({ me, p }) => extToys(liveOf(p.live_id), me, []));
+// A heartbeat refreshes the battery and signal of the sender's toys of its type.
 route('POST', L1 + 'extension/heartbeat', ({ me, p }) => {
-  extOf(liveOf(p.live_id)).heartbeats[me.id] = { ts: st.nowSec(), toyType: p.toyType, battery: int(p.battery), rssi: int(p.rssi), toyVersion: p.toyVersion };
+  for (const t of extOf(liveOf(p.live_id)).toys[me.id] || []) if (t.toyType === p.toyType) Object.assign(t, { battery: int(p.battery), rssi: int(p.rssi), version: String(p.toyVersion || '') });
   return {};
 });
 route('POST', L1 + 'extension/send', ({ me, p, base }) => {
