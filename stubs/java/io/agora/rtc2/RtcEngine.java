@@ -1,7 +1,7 @@
 // Host service stand-in for the Agora RTC SDK (io.agora.rtc2): an engine without media. It keeps the
 // settings it is given, answers joinChannel with onJoinChannelSuccess and leaveChannel with
 // onLeaveChannel (both posted to the main thread, as the SDK reports from its own thread), and reports
-// remote users that a test adds with simulateRemoteUserJoined.
+// remote users that a test adds with simulateRemoteUserJoined to the channel joined (leaving it drops them).
 package io.agora.rtc2;
 
 import android.content.Context;
@@ -109,6 +109,7 @@ public class RtcEngine {
         stats.users = remoteUsers.size() + 1;
         channelName = null;
         token = null;
+        remoteUsers.clear();
         remoteCanvases.clear();
         post(h -> h.onLeaveChannel(stats));
         post(h -> h.onConnectionStateChanged(Constants.CONNECTION_STATE_DISCONNECTED, Constants.CONNECTION_CHANGED_LEAVE_CHANNEL));
