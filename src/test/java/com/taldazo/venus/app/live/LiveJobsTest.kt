@@ -374,5 +374,7 @@ class LiveJobsTest {
         val (_, live) = Lives.watch(group, liveId)
         waitUntil("the end prompt") { live.findViewById<View>(R.id.leavePrompt).visibility == View.VISIBLE }
         assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+        live.findViewById<View>(R.id.done).performClick()
+        assertTrue(live.isFinishing)
     }
 }

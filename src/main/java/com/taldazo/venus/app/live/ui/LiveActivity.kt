@@ -1759,7 +1759,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.closePop -> onMyBackPressed(10)
-            R.id.leavePrompt -> {
+            R.id.leavePrompt, R.id.done -> {
                 RecentConversation.setSpLiveId(this@LiveActivity, "")
                 RecentConversation.setSpLivePinMessage(this, liveId, "")
                 RecentConversation.setSpLiveType(this@LiveActivity, if (viewModel.isPaidLive) 1 else 0)
@@ -1772,7 +1772,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 finish()
             }
 
-            R.id.removePrompt -> onMyBackPressed(9)
+            R.id.removePrompt, R.id.removeDone -> onMyBackPressed(9)
         }
     }
 
