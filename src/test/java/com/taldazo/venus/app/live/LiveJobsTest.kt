@@ -449,6 +449,8 @@ class LiveJobsTest {
         val (_, live) = Lives.watch(group, liveId)
         waitUntil("the end prompt") { live.findViewById<View>(R.id.leavePrompt).visibility == View.VISIBLE }
         assertFalse(Lives.list(Lives.state(liveId), "viewers").contains(fan.id))
+        live.findViewById<View>(R.id.done).performClick()
+        assertTrue(live.isFinishing)
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
