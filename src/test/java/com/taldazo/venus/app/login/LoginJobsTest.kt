@@ -54,7 +54,12 @@ class LoginJobsTest {
     }
 
     private fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
-    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+    /** Taps a view as a user does: only one that is shown at a size on the step's screen. */
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).let { view ->
+        idle()
+        assertTrue("${resources.getResourceEntryName(id)} is not shown at a size", view.isShown && view.width > 0 && view.height > 0)
+        view.performClick()
+    }
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     /** Types the number on the phone step and returns the passcode step it leads to. */
