@@ -106,6 +106,7 @@ function pay(me, L, g, p, type, ext) {
   return { balance: me.coins, level: lv.level, valid_amount: lv.valid_amount, level_amount: lv.level_amount, next_level_amount: lv.next_level_amount, gift_info: giftInfo(type, ext) };
 }
 function giftEvent(L, me, g, p, base, info) {
+  info.special_effect = st.giftEffect(g, base); // info is also the send's answer: both carry the gift's effect
   toChannel(L, 'gift', { uuid: p.uuid || st.uuid(), gift_id: g.id, gift_count: 1, total_count: 1, event_type: 1,
     user_info: liveUser(me, L, base), gift_info: info, diamonds: L.diamonds, weight: g.coins });
   toChannel(L, 'live_diamonds_public', { live_diamonds_public: L.diamonds_public, diamonds: L.diamonds });

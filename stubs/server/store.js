@@ -169,11 +169,35 @@ function gif(rgb) {
 }
 const colour = (s) => { const h = crypto.createHash('md5').update(String(s)).digest(); return [h[0], h[1], h[2]]; };
 
-// ---- catalogue: gifts and GIFs --------------------------------------------------------------
+/** Protocol Buffers wire format: a varint, and fields by number (length-delimited, float, varint). */
+const varint = (n) => { const b = []; do { b.push((n & 0x7f) | (n > 0x7f ? 0x80 : 0)); n >>>= 7; } while (n); return Buffer.from(b); };
+const pbBytes = (no, buf) => Buffer.concat([varint((no << 3) | 2), varint(buf.length), Buffer.from(buf)]);
+const pbFloat = (no, v) => { const b = Buffer.alloc(5); b[0] = (no << 3) | 5; b.writeFloatLE(v, 1); return b; };
+const pbInt = (no, v) => Buffer.concat([varint(no << 3), varint(v)]);
+/**
+ * An SVGA 2.x animation: a zlib-deflated MovieEntity { 1 version, 2 params { 1 viewBoxWidth, 2 viewBoxHeight, 3 fps,
+ * 4 frames }, 3 images <key, PNG>, 4 sprites { 1 imageKey, 2 frames { 1 alpha, 2 layout { x, y, width, height },
+ * 3 transform { a, b, c, d, tx, ty } } } }: the PNG grows from half to full size and fades out over 30 frames at 20 fps.
+ */
+function svga(image, size = 200, frames = 30) {
+  const frame = (f) => {
+    const k = 0.5 + f / (frames - 1) / 2;
+    return pbBytes(2, Buffer.concat([pbFloat(1, 1 - f / frames),
+      pbBytes(2, Buffer.concat([pbFloat(1, 0), pbFloat(2, 0), pbFloat(3, size), pbFloat(4, size)])),
+      pbBytes(3, Buffer.concat([pbFloat(1, k), pbFloat(4, k), pbFloat(5, size * (1 - k) / 2), pbFloat(6, size * (1 - k) / 2)]))]));
+  };
+  return zlib.deflateSync(Buffer.concat([pbBytes(1, '2.0'),
+    pbBytes(2, Buffer.concat([pbFloat(1, size), pbFloat(2, size), pbInt(3, 20), pbInt(4, frames)])),
+    pbBytes(3, Buffer.concat([pbBytes(1, 'gift'), pbBytes(2, image)])),
+    pbBytes(4, Buffer.concat([pbBytes(1, 'gift'), ...Array.from({ length: frames }, (_, f) => frame(f))]))]));
+}
+
+// ---- catalogue: gifts and GIFs (gifts of 50 coins and more carry a full-screen SVGA effect) -------
 [['Rose', 1], ['Heart', 5], ['Star', 10], ['Crown', 50], ['Rocket', 100], ['Castle', 500]].forEach(([name, coins], i) => {
   const id = String(i + 1);
   S.media.set(`gift/${id}.png`, { buf: png(colour(name)), type: 'image/png' });
-  S.gifts.push({ id, name, coins, common: coins <= 10, image: `gift/${id}.png` });
+  if (coins >= 50) S.media.set(`gift/${id}.svga`, { buf: svga(png(colour(name), 64)), type: 'application/octet-stream' });
+  S.gifts.push({ id, name, coins, common: coins <= 10, image: `gift/${id}.png`, effect: coins >= 50 ? `gift/${id}.svga` : null });
 });
 ['hello', 'happy', 'love', 'cat', 'dog', 'party', 'thanks', 'wow', 'sad', 'dance', 'hello cat', 'love party']
   .forEach((tags, i) => {
@@ -321,14 +345,18 @@ function directMessage(m, viewer, base) {
     report_uuid: null, issued_tt: null, issued_num: null,
   };
 }
+/** A gift's full-screen effect as GiftInfo.special_effect reads it. */
+const giftEffect = (g, base) => ({ show: !!g.effect, img: media(base, g.effect) });
 function giftData(g, base) {
-  return { id: g.id, coins: g.coins, name: g.name, image: media(base, g.image), gift_info: null, extension_info: null };
+  return { id: g.id, coins: g.coins, name: g.name, image: media(base, g.image), extension_info: null,
+    gift_info: g.effect ? { gift_type: 0, system_message: { content: '' }, special_effect: giftEffect(g, base), audio: null,
+      card: { img: '', content: null, highlight: false, duration_me: null, duration_host: null, duration_viewer: null }, ext_data: null } : null };
 }
 
 module.exports = {
   S, nowSec, timetoken, uuid, nextId, digits, list, friendMap, syncKey, createUser, userByName, newToken, relationship,
   isBlocked, createConversation, addMember, directConversation, convsOf, other, memberUsers, addMessage, unreadFor,
   ack, newReport, png, colour, levelOf, LEVELS, media, loginData, userData, baseUser, recipient, groupMember,
-  friendInfo, conversationInfo, conversationResponse, directMessage, giftData,
+  friendInfo, conversationInfo, conversationResponse, directMessage, giftData, giftEffect,
   RULES, eventData, eventList, goalData, pollData,
 };

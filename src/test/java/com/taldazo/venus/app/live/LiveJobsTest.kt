@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
 import com.taldazo.venus.R
 import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
 import com.taldazo.venus.app.live.ui.LiveInteractionFragment
@@ -136,17 +139,29 @@ class LiveJobsTest {
             override fun onChildViewRemoved(parent: View?, child: View?) {}
         })
 
-        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
+        // The Crown carries a full-screen effect: the server's SVGA file, decoded, plays on the live's gift view.
+        val anim = live.findViewById<SVGAImageView>(R.id.giftAnim)
+        val appCallback = anim.callback
+        var played = 0
+        anim.callback = object : SVGACallback by appCallback {
+            override fun onStep(frame: Int, percentage: Double) {
+                played = (anim.drawable as SVGADrawable).videoItem.frames
+                appCallback.onStep(frame, percentage)
+            }
+        }
+
+        assertTrue("the gift panel opens", live.popupOpenGift(3, "4"))
         Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the gift paid") { Lives.coins(viewer) == coins - 10 }
-        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
+        waitUntil("the gift paid") { Lives.coins(viewer) == coins - 50 }
+        assertEquals(50, Lives.state(liveId).getInt("diamonds"))
+        waitUntil("the gift's animation played") { played == 30 }
         waitUntil("the gift shown") { cards > 0 }
 
         val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
         Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
             LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
         Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 15 }
+        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 55 }
     }
 
     @Test
