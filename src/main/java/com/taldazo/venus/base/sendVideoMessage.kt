@@ -6,6 +6,7 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.utils.CollectHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -25,7 +26,7 @@ fun SharedViewModel.sendVideoMessage(
     openLevel: Int,
     targetMessage: MessageEntity.TargetMessage?
 ) {
-    viewModelScope.launch {
+    viewModelScope.launch(Dispatchers.IO) {
         CollectHelper.commonEvent(
             mapOf(
                 "action" to "send_video",
