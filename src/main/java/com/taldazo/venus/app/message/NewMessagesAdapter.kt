@@ -451,7 +451,7 @@ class NewMessagesAdapter(
                 if (index >= 0) NewMessagesAdapterBuildMessageChange26(this, messages[index], index, message).invoke()
             }
             MessageEvent.EVENT_TYPE_DELETE_MESSAGE -> {
-                val uuid = messageEvent.messageEntityWithUser?.uuid ?: messageEvent.targetMessageUUID ?: return
+                val uuid = messageEvent.targetMessageUUID ?: messageEvent.messageEntityWithUser?.uuid ?: return
                 removeItem(uuid)
             }
             MessageEvent.EVENT_TYPE_DELETE_ONLY -> {
