@@ -563,7 +563,7 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
         override fun onDelete() {
             AlertDialog.Builder(requireContext())
-                .setMessage(R.string.fb_session_confirm_delete_title)
+                .setMessage(R.string.fb_dm_delete_message_title)
                 .setPositiveButton(R.string.fb_delete) { _, _ ->
                     // The sender recalls the message for everyone; owners and moderators delete it.
                     if (message.senderId == SessionPreferences.id) viewModel.chatRecall(entity) else viewModel.chatDelete(entity)
