@@ -1,5 +1,7 @@
 package com.taldazo.venus.model.event
 
+import com.taldazo.venus.VenusApp
+import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.jeremyliao.liveeventbus.core.LiveEvent
@@ -121,6 +123,8 @@ data class MessageEvent(
         }
 
         fun pullUnreadMessageEvent(isLoading: Boolean) {
+            // The pulled messages are stored: the conversation list reloads with its unread counts.
+            VenusApp.appInstance.appViewModelProvider.get(SharedViewModel::class.java).getReloadConversationsLiveData().postValue(isLoading)
             LiveEventBus.get<Any>("event_update_message_list")
                 .post(
                     MessageEvent(
