@@ -1,7 +1,9 @@
 package com.taldazo.venus.base
 
+import android.app.Activity.ScreenCaptureCallback
 import android.graphics.Color
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
@@ -25,6 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.api.RetrofitProvider
 import com.taldazo.venus.app.TaldazoPreferences
@@ -62,6 +65,7 @@ import com.github.pwittchen.reactivenetwork.library.rx2.ReactiveNetwork
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.InternetObservingSettings
 import com.github.pwittchen.reactivenetwork.library.rx2.internet.observing.strategy.SocketInternetObservingStrategy
 import com.jeremyliao.liveeventbus.LiveEventBus
+import java.util.function.Consumer
 import com.jeremyliao.liveeventbus.core.Observable
 import com.jraska.falcon.Falcon
 import com.lxj.xpopup.XPopup
@@ -466,6 +470,25 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
     override fun onPause() {
         super.onPause()
         isResume = false
+    }
+
+    // The system reports a screenshot (API 34+) or a visible screen recording (API 35) of a shown
+    // screen; the screens observing "event_screenshot" report it.
+    private val screenCaptureCallback = ScreenCaptureCallback { LiveEventBus.get<Any>("event_screenshot").post(ApiConstant.SCREENSHOT_TYPE_SCREENSHOT) }
+    private val screenRecordingCallback = Consumer<Int> {
+        if (it == WindowManager.SCREEN_RECORDING_STATE_VISIBLE) LiveEventBus.get<Any>("event_screenshot").post(ApiConstant.SCREENSHOT_TYPE_RECORDING)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (Build.VERSION.SDK_INT >= 34) registerScreenCaptureCallback(mainExecutor, screenCaptureCallback)
+        if (Build.VERSION.SDK_INT >= 35) windowManager.addScreenRecordingCallback(mainExecutor, screenRecordingCallback)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (Build.VERSION.SDK_INT >= 34) unregisterScreenCaptureCallback(screenCaptureCallback)
+        if (Build.VERSION.SDK_INT >= 35) windowManager.removeScreenRecordingCallback(screenRecordingCallback)
     }
 
     abstract fun initViewModel(): VMD
