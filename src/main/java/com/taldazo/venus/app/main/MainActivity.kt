@@ -105,6 +105,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.app.Constants
+import com.taldazo.venus.model.UserProfileEventBus
 import com.taldazo.venus.app.qrcode.InviteProcessingActivity
 import com.taldazo.venus.db.entity.ConversationWithUnreadCount
 import com.taldazo.venus.model.FriendRequestMessage
@@ -685,6 +686,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
       LiveEventBus.get<Any>("event_login_info_changed").observe(this) { event ->
           if (SessionPreferences.getLoginTimestamp() != loginTimestamp) finish()
           if (event is LoginData && event.negCoinInt == 1) finish()
+      }
+      LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PROFILE).observe(this) {
+          if (it is UserProfileEventBus) it.toShowProfile({ userId, _, _, _, _ -> showOtherProfileDialog(userId) }, ::showMeProfileDialog)
       }
       LiveEventBus.get<Any>("event_bus_key_qrcode_scan").observe(this) { eventMsg ->
           val qrCode = eventMsg as String
