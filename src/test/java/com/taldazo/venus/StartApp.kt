@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -33,22 +35,7 @@ class StartApp {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        assertNotNull("no launcher activity in the manifest", launch)
-        var activity = open(launch!!)
-        // Follow the screens the app starts by itself (the splash routes after up to 1 s).
-        var quietSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() - quietSince < 3_000) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            val next = shadowOf(activity).nextStartedActivity
-            // Only the app's own screens: a library's (e.g. the permission request) stays on top of the one reached.
-            if (next?.component?.className?.startsWith(app.packageName) == true) {
-                activity = open(next)
-                quietSince = System.currentTimeMillis()
-            }
-        }
+        val activity = launch().get()
         println("Reached ${activity.javaClass.name}")
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
@@ -61,6 +48,39 @@ class StartApp {
 
     companion object {
         private var server: Process? = null
+
+        /**
+         * Launches the manifest's launcher activity as a device does, then every screen the app goes on
+         * to by itself; returns the screen reached.
+         */
+        fun launch(): ActivityController<out Activity> {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            // Before any activity the device creates the manifest's providers; androidx.startup's starts
+            // ProcessLifecycleOwner, which the app follows to tell foreground from background.
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            assertNotNull("no launcher activity in the manifest", launch)
+            var screen = open(launch!!)
+            // Follow the screens the app starts by itself (the splash routes after up to 1 s).
+            var quietSince = System.currentTimeMillis()
+            while (System.currentTimeMillis() - quietSince < 3_000) {
+                Thread.sleep(100)
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                val next = shadowOf(screen.get()).nextStartedActivity
+                // Only the app's own screens: a library's (e.g. the permission request) stays on top of the one reached.
+                if (next?.component?.className?.startsWith(app.packageName) == true) {
+                    screen = open(next)
+                    quietSince = System.currentTimeMillis()
+                }
+            }
+            return screen
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun open(intent: Intent): ActivityController<out Activity> {
+            val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+            return Robolectric.buildActivity(cls, intent).setup()
+        }
 
         /** Starts the stand-in backend (stubs/server) unless one already listens on 18080. */
         @BeforeClass
@@ -84,11 +104,5 @@ class StartApp {
         fun stopServer() {
             server?.destroy()
         }
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun open(intent: Intent): Activity {
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 }

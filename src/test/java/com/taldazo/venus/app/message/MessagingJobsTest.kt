@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.taldazo.venus.R
 import com.taldazo.venus.app.login.StandIn
 import com.taldazo.venus.app.main.MainActivity
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import java.io.File
 import java.time.Duration
 import android.os.Looper
@@ -159,15 +159,17 @@ class MessagingJobsTest {
         idle()
     }
 
-    /** Presses the positive button of the shown AlertDialog. */
-    private fun confirm() {
+    /** Presses the positive button of the shown AlertDialog; returns the question it asked. */
+    private fun confirm(): String {
         var dialog: androidx.appcompat.app.AlertDialog? = null
         waitUntil("a confirmation") {
             dialog = ShadowDialog.getShownDialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().lastOrNull { it.isShowing && it.listView?.adapter == null }
             dialog != null
         }
+        val question = dialog!!.findViewById<TextView>(android.R.id.message)?.text.toString()
         dialog!!.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+        return question
     }
 
     private fun ConversationFragment.type(text: String) {
@@ -180,18 +182,15 @@ class MessagingJobsTest {
     fun job13_conversationListWithUnreadCounts() {
         val chat = directChat()
         val groupId = group("Readers")
-        peerSends(chat, "one")
-        peerSends(chat, "two")
+        repeat(5) { peerSends(chat, "message $it") }
         peerSends(groupId, "hello group")
         val main = openMain()
 
-        waitUntil("both conversations in the list") { main.row(chat) != null && main.row(groupId) != null }
-        assertEquals(2, main.row(groupId)!!.type)
-        // A message arriving while the list is shown reloads it with the unread counts.
-        peerSends(chat, "three")
-        waitUntil("the unread counts", detail = { "${main.row(chat)?.unreadCount} ${main.row(groupId)?.unreadCount}" }) {
-            main.row(chat)?.unreadCount == 3 && main.row(groupId)?.unreadCount == 1
+        // The first list after sign-in shows every conversation with its unread count.
+        waitUntil("the unread counts", 10_000, detail = { "${main.row(chat)?.unreadCount} ${main.row(groupId)?.unreadCount}" }) {
+            main.row(chat)?.unreadCount == 5 && main.row(groupId)?.unreadCount == 1
         }
+        assertEquals(2, main.row(groupId)!!.type)
     }
 
     @Test
@@ -366,6 +365,20 @@ class MessagingJobsTest {
         waitUntil("the uploaded image on the server", 30_000) {
             serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
         }
+        // The gallery streams the picked video; the device's decoder then reads the first frame of the app's copy.
+        val video = File(app.cacheDir, "picked.mp4").also { ProcessBuilder("mkfifo", it.path).start().waitFor() }
+        screen.sendPickedMedia(video.path, true, 320, 240, 3000, 4096)
+        waitUntil("the video in the chat") { screen.messageAdapter.messages.any { it.type == 4 } }
+        video.outputStream().use { stream ->
+            var copy: File? = null
+            waitUntil("the app's copy of the video") { copy = app.cacheDir.listFiles()!!.firstOrNull { it.name.startsWith("video_") }; copy != null }
+            listOf(-1L, 1L).forEach { ShadowMediaMetadataRetriever.addFrame(copy!!.path, it, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888)) }
+            stream.write(ByteArray(4096))
+        }
+        waitUntil("the uploaded video on the server and sent in the chat", 30_000) {
+            serverMessages(peer.id, chat).any { it.getInt("type") == 4 && it.getString("payload").contains("/media/") } &&
+                screen.messageAdapter.messages.any { it.type == 4 && it.sendStatus == 1 }
+        }
     }
 
     @Test
@@ -416,8 +429,17 @@ class MessagingJobsTest {
         val mine = screen.messageAdapter.messages.first { it.content == "oops" }
         screen.onMessageLongClicked(screen.requireView(), mine)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
+        assertEquals(app.getString(R.string.fb_dm_delete_message_title), confirm())
+        waitUntil("the recall on the server and off the screen") {
+            serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 && screen.message(mine.uuid) == null
+        }
+        // Delete a member's message as the owner.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
         confirm()
-        waitUntil("the recall on the server") { serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 }
+        waitUntil("the delete on the server and off the screen") {
+            serverMessages(me.id, chat).first { it.getString("uuid") == peerMessage }.getInt("state") == 2 && screen.message(peerMessage) == null
+        }
     }
 
     @Test
@@ -460,10 +482,17 @@ class MessagingJobsTest {
         val main = openMain()
         main.openChat(chat)
 
-        // The system's screenshot detection stands in: it posts the screenshot type on the app's bus.
-        LiveEventBus.get<Any>("event_screenshot").post(1)
+        // The system tells the shown screen's observers of a screenshot and of a visible screen recording.
+        fun field(o: Any, cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }.get(o)!!
+        fun call(o: Any, name: String, vararg args: Any) = o.javaClass.methods.first { it.name == name }.apply { isAccessible = true }.invoke(o, *args)
+        val capture = field(main, android.app.Activity::class.java, "mScreenCaptureCallbackHandler")
+        call(field(capture, capture.javaClass, "mObserver"), "onScreenCaptured")
+        val recordings = Class.forName("android.view.ScreenRecordingCallbacks").let { it.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null) }
+        call(field(recordings, recordings.javaClass, "mCallbackNotifier"), "onScreenRecordingStateChanged", true)
         fun reports() = StandIn.state(me.id).getJSONArray("screenshots").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
-        waitUntil("the screenshot report of the chat") { reports().any { it.getString("conv_id") == chat && it.getInt("source") == 1 } }
+        waitUntil("the screenshot and recording reports of the chat") {
+            listOf(1, 2).all { type -> reports().any { it.getString("conv_id") == chat && it.getInt("source") == 1 && it.getInt("type") == type } }
+        }
 
         // A shake (as the app's shake listener sends it) offers the screenshot for a report.
         com.taldazo.venus.model.PhoneSensorEvent.sendEvent(com.taldazo.venus.model.PhoneSensorEvent.TYPE_GIVE_IT_A_SHAKE)
@@ -471,5 +500,29 @@ class MessagingJobsTest {
         var next: android.content.Intent? = null
         waitUntil("the report page") { next = shadowOf(main).nextStartedActivity; next?.component?.className == com.taldazo.venus.app.web.TaldazoWebActivity::class.java.name }
         assertTrue(next!!.extras.toString().contains("report/main"))
+    }
+
+    @Test
+    fun job55_profileDeepLinkOpensTheProfileFromMain() {
+        openMain()
+        Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("taldazo://profile?id=${peer.id}"))).setup()
+        fun has(view: View, what: (View) -> Boolean): Boolean =
+            what(view) || (view is android.view.ViewGroup && (0 until view.childCount).any { has(view.getChildAt(it), what) })
+        waitUntil("Bob's profile over the main screen") {
+            ShadowDialog.getShownDialogs().any { d -> d.isShowing && has(d.window!!.decorView) { it is com.taldazo.venus.app.main.OtherProfileDialog } &&
+                has(d.window!!.decorView) { it is TextView && it.text.toString() == "Bob" } }
+        }
+    }
+
+    @Test
+    fun coldStartConnectsTheAppSocket() {
+        StandIn.signIn(me)
+        // Started as the start command starts the app: the launcher's splash, then Main.
+        val reached = com.taldazo.venus.StartApp.launch()
+        assertTrue(reached.get() is MainActivity)
+        @Suppress("UNCHECKED_CAST")
+        main = reached as org.robolectric.android.controller.ActivityController<MainActivity>
+        waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
     }
 }
