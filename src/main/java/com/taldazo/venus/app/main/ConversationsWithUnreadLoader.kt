@@ -20,7 +20,8 @@ internal class ConversationsWithUnreadLoader(private val isWithUnread: Boolean, 
         // conversation is converted.
         val datas = if (isWithUnread) {
             when (conversationListMode) {
-                0 -> model.dao.getConversationsWithUnread(SessionPreferences.id)
+                // Mode 0 lists every conversation, each with its unread count.
+                0 -> model.dao.getConversationsByOwner(SessionPreferences.id)
                 // Mode 1 queries type 2 and mode 2 queries type 1.
                 1 -> model.dao.getConversationsByType(SessionPreferences.id, 2)
                 2 -> model.dao.getConversationsByType(SessionPreferences.id, 1)

@@ -182,13 +182,14 @@ class MessagingJobsTest {
     fun job13_conversationListWithUnreadCounts() {
         val chat = directChat()
         val groupId = group("Readers")
+        val quiet = group("Quiet")
         repeat(5) { peerSends(chat, "message $it") }
         peerSends(groupId, "hello group")
         val main = openMain()
 
         // The first list after sign-in shows every conversation with its unread count.
-        waitUntil("the unread counts", 10_000, detail = { "${main.row(chat)?.unreadCount} ${main.row(groupId)?.unreadCount}" }) {
-            main.row(chat)?.unreadCount == 5 && main.row(groupId)?.unreadCount == 1
+        waitUntil("the unread counts", 10_000, detail = { "${main.row(chat)?.unreadCount} ${main.row(groupId)?.unreadCount} ${main.row(quiet)?.unreadCount}" }) {
+            main.row(chat)?.unreadCount == 5 && main.row(groupId)?.unreadCount == 1 && main.row(quiet)?.unreadCount == 0
         }
         assertEquals(2, main.row(groupId)!!.type)
     }
@@ -372,7 +373,7 @@ class MessagingJobsTest {
         video.outputStream().use { stream ->
             var copy: File? = null
             waitUntil("the app's copy of the video") { copy = app.cacheDir.listFiles()!!.firstOrNull { it.name.startsWith("video_") }; copy != null }
-            listOf(-1L, 1L).forEach { ShadowMediaMetadataRetriever.addFrame(copy!!.path, it, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888)) }
+            ShadowMediaMetadataRetriever.addFrame(copy!!.path, 1, Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888))
             stream.write(ByteArray(4096))
         }
         waitUntil("the uploaded video on the server and sent in the chat", 30_000) {
