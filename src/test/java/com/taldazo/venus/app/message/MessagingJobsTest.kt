@@ -337,8 +337,6 @@ class MessagingJobsTest {
     @Test
     fun failedSendCanBeResent() {
         val chat = directChat()
-        // After the first load the list keeps the conversations with unread messages.
-        peerSends(chat, "hi")
         val main = openMain()
         val screen = main.openChat(chat)
         // The server refuses messages to a blocked user.
@@ -478,8 +476,6 @@ class MessagingJobsTest {
     @Test
     fun job23_screenshotIsReportedAndShakeOffersAReport() {
         val chat = directChat()
-        // After the first load the list keeps the conversations with unread messages.
-        peerSends(chat, "hi")
         val main = openMain()
         main.openChat(chat)
 
