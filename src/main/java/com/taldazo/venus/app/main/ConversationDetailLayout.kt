@@ -329,7 +329,8 @@ class ConversationDetailLayout @JvmOverloads constructor(
         }, groupQRCodeClick = {
             viewModel?.createGroupConversationInviteLink(RecentConversation.conversationsEntity.conversationId, 1)
         }, groupMuteClick = {
-            viewModel?.muteOrUnmute(RecentConversation.conversationsEntity.conversationId, if (RecentConversation.conversationsEntity.mute == 1) 0 else 1)
+            // The adapter's entity holds the last mute answered; the shared entity may be swapped for an older row.
+            viewModel?.muteOrUnmute(RecentConversation.conversationsEntity.conversationId, if (adapter.conversationsEntity.mute == 1) 0 else 1)
         }, groupLiveClick = {
             val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
             if(RecentConversation.conversationsEntity.type == 1 && remoteConfig?.PCALL == 1) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -12,6 +13,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,25 +25,35 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.app.live.ui.gift.LiveRechargeDialog
+import com.taldazo.venus.api.updateConversationRuleList
+import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.main.MeProfileDialog
 import com.taldazo.venus.app.message.viewer.MessageSimpleGifViewer
 import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
 import com.taldazo.venus.app.messagemenu.MessageMenuDialog
+import com.taldazo.venus.app.poll.PollDetailDialog
+import com.taldazo.venus.app.poll.VoteOptionUserListDialog
+import com.taldazo.venus.base.FetchGroupConversationCoroutine
 import com.taldazo.venus.base.sendImageMessage
 import com.taldazo.venus.base.sendVideoMessage
 import com.taldazo.venus.databinding.FragmentMessageBinding
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
+import com.taldazo.venus.model.EventData
 import com.taldazo.venus.model.GoalData
+import com.taldazo.venus.model.GoalDataEvent
 import com.taldazo.venus.model.LivePackageData
 import com.taldazo.venus.model.MessageDeleteEventData
 import com.taldazo.venus.model.LivePackageExt
 import com.taldazo.venus.model.MessageTopEventData
 import com.taldazo.venus.model.PinMessageInfo
+import com.taldazo.venus.model.PollData
 import com.taldazo.venus.model.ReactionListCacheData
 import com.taldazo.venus.model.UserData
+import com.taldazo.venus.model.event.GroupEventEvent
 import com.taldazo.venus.model.event.MessageEvent
+import com.taldazo.venus.model.event.PollGroupEvent
 import com.taldazo.venus.model.event.TargetUserInfo
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.commonToast
@@ -132,13 +144,13 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             },
             onCloseDisableSend = { _, _ -> },
             onDisableSendCountdownFinish = {},
-            onEventClick = {},
-            onInterestClick = { _, _ -> },
+            onEventClick = { if (isOwner()) showEventActions(it) },
+            onInterestClick = { state, event -> onEventInterest(state, event) },
             onWatchClick = { toLive(it, 2) },
-            onPollClick = {},
+            onPollClick = { showPollDetail(it) },
             onPinMessageClick = { _, _ -> },
             onPinMessageLongClick = { confirmUnpin() },
-            onGoalContributeClick = {},
+            onGoalContributeClick = { openGift() },
             onScrollToPosition = { requireView().findViewById<ViewPager2>(R.id.topEventsPager).currentItem = it },
             onTopBannerScroll = { requireView().findViewById<ViewPager2>(R.id.topEventsPager).isUserInputEnabled = it },
         )
@@ -164,6 +176,17 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         LiveEventBus.get<Any>("event_screenshot").observe(this) {
             // Screenshots of the open chat are reported while it is in front.
             if (!isPause && it is Int) viewModel.screenshot(conId, it, 1, 1)
+        }
+        // The live socket of the open group reports its events, poll and goal.
+        LiveEventBus.get<Any>("event_bus_live").observe(this) { event ->
+            when (event) {
+                is GroupEventEvent -> {
+                    viewModel.updateGroupEventData(shownEvents(), event)
+                    topEventsAdapter.updateEventData(event.eventDataList ?: emptyList())
+                }
+                is PollGroupEvent -> showPoll(event.pollData?.takeIf { event.state == 1 })
+                is GoalDataEvent -> showGoal(event.goalData?.takeIf { event.state })
+            }
         }
         viewModel.gifListLD.observe(this) {
             requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).updateGifList(it)
@@ -192,6 +215,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).initData(conversation)
         showPinMessage(conversation)
         observeConversationData()
+        // A group's detail brings its member count, rules, events, poll and goal.
+        if (conversation.type == 2) lifecycleScope.launch { FetchGroupConversationCoroutine(conId, sharedViewModel).execute() }
 
         val lastRead = conversation.lastRead
         ConversationFragmentLoadingVisibility(this).invoke(true)
@@ -222,6 +247,13 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
     /** viewModel.reset() replaces these LiveData, so they are observed again for each conversation. */
     private fun observeConversationData() {
+        sharedViewModel.groupInfoLiveData.observe(this) { group ->
+            (appActivity as MainActivity).setMemberCount(group.memberCount ?: 1)
+            lifecycleScope.launch(Dispatchers.IO) { updateConversationRuleList(group.ruleList, group.id) }
+            topEventsAdapter.updateEventData(group.eventDataList ?: emptyList())
+            showPoll(group.pollData)
+            showGoal(group.goalData)
+        }
         viewModel.mentionSearchLiveData.observe(this) {
             val input = requireView().findViewById<MessageBottomLayout>(R.id.inputContainer)
             if (it.isEmpty()) input.mentionEmpty(mentionKeyword) else input.exitMentionEmpty()
@@ -250,6 +282,53 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         topEventsAdapter.clearData()
         val pin = conversation.pinContent?.let { PinMessageInfo.fromJson(it) } ?: return
         topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_PIN, pin), conId)
+    }
+
+    private fun shownEvents() = topEventsAdapter.list.filter { it.type == TopEventsAdapter.TOP_EVENT_TYPE_EVENT }.map { it.anything as EventData }
+
+    private fun showPoll(poll: PollData?) {
+        requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).hasPoll = poll != null
+        if (poll == null) topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_POLL, conId)
+        else topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_POLL, poll), conId)
+    }
+
+    private fun showGoal(goal: GoalData?) {
+        requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).hasGoal = goal != null
+        if (goal == null) topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_GOAL, conId)
+        else topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_GOAL, goal), conId)
+    }
+
+    /** The group poll's detail: vote, voters and, for the owner, delete. */
+    private fun showPollDetail(poll: PollData) {
+        XPopup.Builder(requireContext()).isDestroyOnDismiss(true).enableDrag(false).asCustom(
+            PollDetailDialog(requireContext(), null, poll.pollId, isOwner(), PollDetailDialog.FROM_GROUP, false, poll,
+                { showPoll(it) }, { option, index, height ->
+                    XPopup.Builder(requireContext()).isDestroyOnDismiss(true).enableDrag(false).popupHeight(height)
+                        .asCustom(VoteOptionUserListDialog(requireContext(), null, isOwner(), index, PollDetailDialog.FROM_GROUP, option) {})
+                        .show()
+                })
+        ).show()
+    }
+
+    /** Interest (0) or its cancel (1) in an event; 2 starts the owner's live for it. */
+    private fun onEventInterest(state: Int, event: EventData) {
+        if (state == 2) return livePermission(6, event.eventId)
+        viewModel.setEventInterest(event.eventId, if (state == 1) 0 else 1) {
+            topEventsAdapter.changeTopEventDataAdapter(
+                if (isOwner()) event.copy(isOwnerInterest = state == 0) else event.copy(isInterest = state == 0)
+            )
+        }
+    }
+
+    /** The owner edits or cancels an event of the banner. */
+    private fun showEventActions(event: EventData) {
+        AlertDialog.Builder(requireContext())
+            .setItems(arrayOf(getString(R.string.fb_edit_event), getString(R.string.fb_cancel_event))) { _, which ->
+                if (which == 0) startActivity(Intent(requireContext(), NewEventActivity::class.java)
+                    .putExtra("extra_activity_type", 2).putExtra("extra_event_data", event))
+                else ViewModelProvider(this)[NewEventDetailViewModel::class.java].cancelEvent(event.eventId, { _, msg -> commonToast(msg) }) {}
+            }
+            .show()
     }
 
     private fun confirmUnpin() {
@@ -433,11 +512,12 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     override fun onClickFuncButton(buttonType: Int) {
         when (buttonType) {
             MessageBottomLayout.CLICK_LIVE -> livePermission(6, null)
+            MessageBottomLayout.CLICK_EVENT -> startActivity(Intent(requireContext(), NewEventActivity::class.java))
             MessageBottomLayout.CLICK_REPLY_ERASER -> replyMessage = null
         }
     }
 
-    override fun onShowGoal(data: GoalData) {}
+    override fun onShowGoal(data: GoalData) = showGoal(data)
 
     override fun onLoadGif(isRefresh: Boolean, isSearch: Boolean, keyword: String) {
         val input = requireView().findViewById<MessageBottomLayout>(R.id.inputContainer)

@@ -850,9 +850,9 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
                 XPopup.Builder(context)
                         .isDestroyOnDismiss(true)
                         .atView(findViewById<AppCompatImageView>(R.id.btnMore))
-                        .asCustom(ConversationMoreBtnDialog(context, { showCreateGoalDialog() },
-                                { showCreatePollDialog() },
-                                { mLayoutActionListener?.onClickFuncButton(CLICK_EVENT) }))
+                        .asCustom(ConversationMoreBtnDialog(context, { mLayoutActionListener?.onClickFuncButton(CLICK_EVENT) },
+                                { showCreateGoalDialog() },
+                                { showCreatePollDialog() }))
                         .show()
             }
         }, delay)

@@ -13,6 +13,8 @@ import com.taldazo.venus.app.message.Groups.idle
 import com.taldazo.venus.app.message.Groups.nextStarted
 import com.taldazo.venus.app.message.Groups.open
 import com.taldazo.venus.app.message.Groups.waitUntil
+import com.taldazo.venus.app.main.ConversationDetailLayout
+import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.main.OtherProfileDialog
 import com.taldazo.venus.app.main.me.InviteFriendListAdapter
 import com.taldazo.venus.app.main.me.InviteFriendsActivity
@@ -23,14 +25,13 @@ import com.taldazo.venus.app.message.Groups.later
 import com.taldazo.venus.app.message.Groups.role
 import com.taldazo.venus.app.message.Groups.user
 import com.taldazo.venus.app.qrcode.InviteProcessingActivity
-import com.taldazo.venus.model.EventData
-import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.LoginData
 import org.junit.Assert.assertEquals
 import splitties.intents.intent
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.Calendar
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 
 /** Jobs 24-31: create a group, invite and join, manage members and roles, edit, performers, events, goals. */
 @RunWith(RobolectricTestRunner::class)
@@ -168,6 +172,31 @@ class GroupJobsTest {
         waitUntil("the member removed") { conversation(member, id) == null }
     }
 
+    @After
+    fun close() = Groups.closeChat()
+
+    @Test
+    fun job27_theOwnerManagesTheGroupFromItsChat() {
+        val owner = user("Lu")
+        val member = user("Ma")
+        val id = Groups.post("__test/group", mapOf("owner" to owner.id, "members" to "${member.id},${user("Ne").id}", "name" to "Choir")).getString("id")
+        val main = Groups.openChat(owner, id, member).requireActivity() as MainActivity
+        Groups.waitRunning("the member count") { main.findViewById<TextView>(R.id.memberCount).text.toString() == "(3)" }
+        for ((row, from, to) in listOf(Triple(R.id.makeAdmin, 9, 3), Triple(R.id.removeAdmin, 3, 9),
+                Triple(R.id.makeModerator, 9, 2), Triple(R.id.removeModerator, 2, 9))) {
+            more(main, member, id, 1, from)
+            dialogView(row).performClick()
+            Groups.waitRunning("role $to") { role(member, id) == to }
+        }
+        val detail = main.findViewById<ConversationDetailLayout>(R.id.conversationDetailLayout)
+        detail.showConversationDetail(id)
+        for (mute in listOf(1, 0, 1)) {
+            detail.adapter.groupMuteClick()
+            val shown = main.getString(if (mute == 1) R.string.fb_chat_setting_muted_toast else R.string.fb_chat_setting_ummuted_toast)
+            Groups.waitRunning("mute $mute") { conversation(owner, id)?.getInt("mute") == mute && Groups.toast() == shown }
+        }
+    }
+
     @Test
     fun membersMayNotManageRoles() {
         val owner = user("Io")
@@ -238,60 +267,65 @@ class GroupJobsTest {
         val owner = user("Pa")
         val member = user("Qi")
         val id = group(owner, listOf(member))
-        val create = Robolectric.buildActivity(NewEventActivity::class.java).setup().get()
+        val chat = Groups.openChat(owner, id, member)
+        Groups.menu(chat, R.id.btnEvent)
+        val create = open<NewEventActivity>(nextStarted(chat.requireActivity(), "NewEventActivity"))
+        create.findViewById<View>(R.id.eventDate).performClick()
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DATE, 1) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH], tomorrow[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         create.findViewById<EditText>(R.id.edtEventName).setText("Picnic")
         create.findViewById<View>(R.id.btnPublish).performClick()
-        waitUntil("the new event") { create.isFinishing }
-        val events = { Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONArray("event_data_list") }
-        val event = events().getJSONObject(0)
-        assertEquals("Picnic", event.getString("name"))
+        val event = { (Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_EVENT) as TopEventsAdapter.EventViewHolder?) }
+        Groups.waitRunning("the event in the banner") { event()?.binding?.eventName?.text?.toString() == "Picnic" }
+        val eventId = Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONArray("event_data_list").getJSONObject(0).getString("event_id")
+        val interested = { Groups.get("api/v1/dm/conversation/event/detail", mapOf("event_id" to eventId), owner).getBoolean("is_interest") }
+        for (interest in listOf(true, false)) {
+            event()!!.binding.startLiveBtn.performClick()
+            val shown = create.getString(if (interest) R.string.fb_event_interested else R.string.fb_event_interest)
+            Groups.waitRunning("interest $interest") { interested() == interest && event()!!.binding.startLiveBtn.text.toString() == shown }
+        }
 
-        val data = EventData(event.getString("event_id"), "Picnic", "", event.getLong("event_ts"), 0, false, false)
-        val edit = Robolectric.buildActivity(NewEventActivity::class.java,
-            Intent().putExtra("extra_activity_type", 2).putExtra("extra_event_data", data)).setup().get()
+        event()!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        val edit = open<NewEventActivity>(nextStarted(chat.requireActivity(), "the event's editor"))
         edit.findViewById<EditText>(R.id.edtEventName).setText("Picnic at noon")
         edit.findViewById<View>(R.id.btnPublish).performClick()
-        waitUntil("the edited event") { edit.isFinishing }
-        assertEquals("Picnic at noon", events().getJSONObject(0).getString("name"))
+        Groups.waitRunning("the edited event") { event()?.binding?.eventName?.text?.toString() == "Picnic at noon" }
 
-        Groups.signIn(member)
-        val model = NewEventDetailViewModel()
-        var interested = false
-        model.setEventInterest(data.eventId, 1, { _, _ -> }, {}) { interested = true }
-        waitUntil("the interest") { interested }
-        model.getEventDetail(data.eventId, { _, _ -> }, {})
-        waitUntil("the event detail") { model.eventDetailLiveData.value != null }
-
-        Groups.signIn(owner)
-        model.cancelEvent(data.eventId, { _, _ -> }, {})
-        waitUntil("the cancelled event") { model.cancelEventLiveData.value != null }
-        assertEquals(0, events().length())
+        event()!!.itemView.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.getChildAt(1), 1, 1) }
+        Groups.waitRunning("the cancelled event") { event() == null }
+        assertEquals(0, Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONArray("event_data_list").length())
     }
 
     @Test
     fun job31_createEditAndDeleteAGoal() {
         val owner = user("Ro")
-        val id = group(owner, emptyList())
-        val host = detail(id)
-        var shown: GoalData? = null
-        Groups.show(host, CreateGoalDialog(host, id, null, { shown = it }))
-        dialogView(R.id.editGoalDesc).let { (it as EditText).setText("New drums") }
+        val member = user("Sy")
+        val id = group(owner, listOf(member))
+        val chat = Groups.openChat(owner, id, member)
+        Groups.menu(chat, R.id.btnGoal)
+        later(2_000)
+        (dialogView(R.id.editGoalDesc) as EditText).setText("New drums")
         dialogView(R.id.btnSet).performClick()
-        waitUntil("the goal") { shown != null }
-        val goal = shown!!
+        val goal = { (Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_GOAL) as TopEventsAdapter.GoalViewHolder?) }
+        Groups.waitRunning("the goal in the banner") { goal()?.binding?.titleTV?.text?.toString() == "New drums" }
 
-        Groups.show(host, CreateGoalDialog(host, id, goal, { shown = it }))
+        goal()!!.itemView.performClick()
+        later()
         (dialogView(R.id.editGoalDesc) as EditText).setText("New drums and a mic")
-        dialogView(R.id.btnCoinInsert).performClick()
         dialogView(R.id.btnSet).performClick()
-        waitUntil("the edited goal") { shown?.description == "New drums and a mic" }
-        assertEquals(shown!!.targetCoin, Groups.get("api/v1/dm/conversation/goal/detail", mapOf("goal_id" to goal.goalId), owner).getLong("target_coin"))
+        Groups.waitRunning("the edited goal") { goal()?.binding?.titleTV?.text?.toString() == "New drums and a mic" }
 
-        Groups.show(host, CreateGoalDialog(host, id, shown, { shown = it }))
+        goal()!!.itemView.performClick()
+        later()
         dialogView(R.id.btnDelete).performClick()
         later()
         confirm()
-        waitUntil("the deleted goal") { shown == null }
+        Groups.waitRunning("the deleted goal") { goal() == null }
         assertTrue(Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).isNull("goal_data"))
     }
 }

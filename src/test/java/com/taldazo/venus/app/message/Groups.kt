@@ -11,6 +11,11 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.main.MainActivity
+import com.taldazo.venus.utils.VenusSocket
+import com.taldazo.venus.utils.VenusSocketIO
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.android.controller.ActivityController
 import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.LoginData
@@ -59,6 +64,51 @@ object Groups {
         SessionPreferences.recentConversationID = id
     }
 
+    private var main: ActivityController<MainActivity>? = null
+
+    /** MainActivity signed in as [who], with group [id] opened from its row in the list (a message of [sender] puts it there): its chat screen. */
+    fun openChat(who: LoginData, id: String, sender: LoginData): ConversationFragment {
+        post("__test/send", mapOf("from" to sender.id, "conversation_id" to id, "text" to "Hi"))
+        signIn(who)
+        SessionPreferences.recentConversationID = ""
+        MainActivity.initMain()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { main = it }.get()
+        waitRunning("the group\'s row") { activity.conversationListAdapter.conversationList.any { it.conversationId == id } }
+        val rows = activity.conversationListAdapter
+        val position = rows.conversationList.indexOfFirst { it.conversationId == id }
+        val row = rows.createViewHolder(activity.findViewById<RecyclerView>(R.id.rlv_group), rows.getItemViewType(position))
+        rows.bindViewHolder(row, position)
+        row.itemView.findViewById<View>(R.id.constraint).performClick()
+        var chat: ConversationFragment? = null
+        waitRunning("the chat") {
+            chat = activity.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull()
+            chat?.isResumed == true && chat?.conId == id
+        }
+        return chat!!
+    }
+
+    /** Chooses [item] (R.id.btnEvent, btnGoal or btnPoll) from the chat's more menu. */
+    fun menu(chat: ConversationFragment, item: Int) {
+        chat.requireView().findViewById<View>(R.id.btnMore).performClick()
+        dialogView(item).performClick()
+    }
+
+    /** The chat's top banner of [type] (TopEventsAdapter.TOP_EVENT_TYPE_*), bound to a new row; null while there is none. */
+    fun banner(chat: ConversationFragment, type: Int): RecyclerView.ViewHolder? {
+        val pager = chat.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topEventsPager)
+        val adapter = pager.adapter as TopEventsAdapter
+        val position = adapter.list.indexOfFirst { it.type == type }.takeIf { it >= 0 } ?: return null
+        return adapter.createViewHolder(pager.getChildAt(0) as RecyclerView, type).also { adapter.bindViewHolder(it, position) }
+    }
+
+    /** Closes the chat's MainActivity and releases the app's sockets, which outlive a test otherwise. */
+    fun closeChat() {
+        runCatching { main?.pause()?.stop()?.destroy() }
+        main = null
+        VenusSocketIO.releaseLiveSocket()
+        VenusSocket.releaseSocket()
+    }
+
     /** [who]'s view of the server: profile, conversations, friends, blocked users. */
     fun state(who: LoginData): JSONObject = get("__test/state", mapOf("user" to who.id), null)
 
@@ -95,6 +145,9 @@ object Groups {
             Thread.sleep(30)
         }
     }
+
+    /** As waitUntil, with the main looper's clock following real time, so the app's delayed work runs too. */
+    fun waitRunning(what: String, done: () -> Boolean) = waitUntil(what) { later(30); done() }
 
     /** The screen [from] starts next. */
     fun nextStarted(from: Activity, what: String): Intent {

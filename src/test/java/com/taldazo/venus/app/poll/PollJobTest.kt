@@ -11,12 +11,14 @@ import com.taldazo.venus.app.message.GroupSettingActivity
 import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.message.Groups.dialogView
 import com.taldazo.venus.app.message.Groups.later
+import com.taldazo.venus.app.message.TopEventsAdapter
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.utils.GsonSingleton
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,42 +49,43 @@ class PollJobTest {
         Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), who).optJSONObject("poll_data")
             ?.let { GsonSingleton.gson.fromJson(it.toString(), PollData::class.java) }
 
+    @After
+    fun close() = Groups.closeChat()
+
     @Test
     fun job32_createVoteSeeVotersAndDeleteAPoll() {
         val owner = Groups.user("Sa")
         val member = Groups.user("Ty")
         val id = Groups.group(owner, listOf(member))
-        val host = host(id)
-        Groups.show(host, CreatePollDialog(host, id, null, CreatePollDialog.FROM_GROUP))
+        val chat = Groups.openChat(owner, id, member)
+        Groups.menu(chat, R.id.btnPoll)
+        later(2_000)
         fill("Tea or coffee?", "Tea", "Coffee").performClick()
-        later()
-        waitUntil("the poll") { poll(id, owner) != null }
-        val created = poll(id, owner)!!
-        assertEquals(listOf("Tea", "Coffee"), created.optionVoteRatio.map { it.optionContent })
+        Groups.waitRunning("the poll in the banner") { Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_POLL) != null }
+        assertEquals(listOf("Tea", "Coffee"), poll(id, owner)!!.optionVoteRatio.map { it.optionContent })
+        Groups.closeChat()
 
-        Groups.enter(id, member)
-        val voter = host(id)
-        Groups.show(voter, PollDetailDialog(voter, null, created.pollId, false, 1, false, created, {}, { _, _, _ -> }))
+        val voter = Groups.openChat(member, id, owner)
+        Groups.waitRunning("the poll in the member's banner") { Groups.banner(voter, TopEventsAdapter.TOP_EVENT_TYPE_POLL) != null }
+        Groups.banner(voter, TopEventsAdapter.TOP_EVENT_TYPE_POLL)!!.itemView.performClick()
         val options = dialogView(R.id.voteRecyclerView) as RecyclerView
-        val coffee = options.adapter!!.createViewHolder(options, options.adapter!!.getItemViewType(1))
-        options.adapter!!.bindViewHolder(coffee, 1)
-        coffee.itemView.performClick()
+        val coffee = { options.adapter!!.createViewHolder(options, 0).also { options.adapter!!.bindViewHolder(it, 1) } as PollDetailDialog.PollVoteDetailViewHolder }
+        coffee().itemView.performClick()
         later()
-        waitUntil("the vote") { poll(id, owner)?.totalVoteCount == 1 }
-
-        val counted = poll(id, member)!!
-        assertEquals(counted.optionVoteRatio[1].optionId, counted.currentUserOption)
-        Groups.show(voter, VoteOptionUserListDialog(voter, null, false, 1, 1, counted.optionVoteRatio[1], {}))
+        Groups.waitRunning("the vote") { poll(id, owner)?.totalVoteCount == 1 }
+        assertEquals(poll(id, member)!!.optionVoteRatio[1].optionId, poll(id, member)!!.currentUserOption)
+        coffee().binding.voteUserDataView.performClick()
         val voters = ((dialogView(R.id.userRecyclerView) as RecyclerView).adapter as ConcatAdapter).adapters[0] as MemberListAdapter
-        waitUntil("the voters") { voters.list.any { it.userId == member.id } }
+        Groups.waitRunning("the voters") { voters.list.any { it.userId == member.id } }
+        Groups.closeChat()
 
-        Groups.enter(id, owner)
-        val ownerHost = host(id)
-        Groups.show(ownerHost, PollDetailDialog(ownerHost, null, created.pollId, true, 1, false, created, {}, { _, _, _ -> }))
+        val ownerChat = Groups.openChat(owner, id, member)
+        Groups.waitRunning("the owner's banner") { Groups.banner(ownerChat, TopEventsAdapter.TOP_EVENT_TYPE_POLL) != null }
+        Groups.banner(ownerChat, TopEventsAdapter.TOP_EVENT_TYPE_POLL)!!.itemView.performClick()
         dialogView(R.id.btnDelete).performClick()
-        waitUntil("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        Groups.waitRunning("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil("the deleted poll") { poll(id, owner) == null }
+        Groups.waitRunning("the deleted poll") { poll(id, owner) == null && Groups.banner(ownerChat, TopEventsAdapter.TOP_EVENT_TYPE_POLL) == null }
     }
 
     @Test
