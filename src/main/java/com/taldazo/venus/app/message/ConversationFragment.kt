@@ -280,6 +280,7 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
     private fun showPinMessage(conversation: ConversationsEntity) {
         topEventsAdapter.clearData()
+        topEventsAdapter.isOwner = isOwner()
         val pin = conversation.pinContent?.let { PinMessageInfo.fromJson(it) } ?: return
         topEventsAdapter.updateTopEventAdapter(MessageTopEventData(TopEventsAdapter.TOP_EVENT_TYPE_PIN, pin), conId)
     }

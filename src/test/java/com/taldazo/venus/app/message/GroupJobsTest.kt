@@ -276,6 +276,7 @@ class GroupJobsTest {
             updateDate(tomorrow[Calendar.YEAR], tomorrow[Calendar.MONTH], tomorrow[Calendar.DAY_OF_MONTH])
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
+        idle()
         create.findViewById<EditText>(R.id.edtEventName).setText("Picnic")
         create.findViewById<View>(R.id.btnPublish).performClick()
         val event = { (Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_EVENT) as TopEventsAdapter.EventViewHolder?) }
