@@ -185,7 +185,7 @@ class GroupJobsTest {
         for ((row, from, to) in listOf(Triple(R.id.makeAdmin, 9, 3), Triple(R.id.removeAdmin, 3, 9),
                 Triple(R.id.makeModerator, 9, 2), Triple(R.id.removeModerator, 2, 9))) {
             more(main, member, id, 1, from)
-            dialogView(row).performClick()
+            dialogView(row).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
             Groups.waitRunning("role $to") { role(member, id) == to }
         }
         val detail = main.findViewById<ConversationDetailLayout>(R.id.conversationDetailLayout)
