@@ -248,7 +248,7 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     /** viewModel.reset() replaces these LiveData, so they are observed again for each conversation. */
     private fun observeConversationData() {
         sharedViewModel.groupInfoLiveData.observe(this) { group ->
-            (appActivity as MainActivity).setMemberCount(group.memberCount ?: 1)
+            (appActivity as MainActivity).setMemberCount(if (group.official == 1) 0 else group.memberCount ?: 1)
             lifecycleScope.launch(Dispatchers.IO) { updateConversationRuleList(group.ruleList, group.id) }
             topEventsAdapter.updateEventData(group.eventDataList ?: emptyList())
             showPoll(group.pollData)
