@@ -2,10 +2,11 @@ package com.taldazo.venus.base
 
 import androidx.lifecycle.viewModelScope
 import com.taldazo.venus.db.entity.MessageEntity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 fun SharedViewModel.sendVideoDMError(messageEntity: MessageEntity, liveId: String, msg: String) {
-    viewModelScope.launch {
+    viewModelScope.launch(Dispatchers.IO) {
         messageEntity.apply {
             sendStatus = 2
         }
