@@ -193,6 +193,7 @@ class LiveJobsTest {
         val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
         Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
             LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
+        waitUntil("the chat's gifts") { ((Lives.dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
         Lives.dialogView(R.id.sendGiftText).performClick()
         waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 55 }
     }

@@ -77,10 +77,13 @@ object Lives {
     fun openGroup(conId: String): MainActivity {
         // The live socket is the app's one for the whole process: the last test's channel is let go first.
         com.taldazo.venus.utils.VenusSocketIO.releaseLiveSocket()
+        val me = com.taldazo.venus.app.SessionPreferences.id
+        Groups.waitUntil("the last live socket let go") {
+            Groups.get("__test/live_sockets", mapOf("user" to me), null).getJSONArray("channels").length() == 0
+        }
         val main = opened(Robolectric.buildActivity(MainActivity::class.java))
         main.switchFragment(conId, 1, 2)
         Groups.later(200)
-        val me = com.taldazo.venus.app.SessionPreferences.id
         Groups.waitUntil("the live socket on the group's channel") {
             Groups.get("__test/live_sockets", mapOf("user" to me), null).getJSONArray("channels").toString().contains("\"$conId\"")
         }
