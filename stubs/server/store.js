@@ -279,7 +279,7 @@ function conversationResponse(c, viewer, base) {
     owner: owner ? { user_id: owner.id, user_name: owner.user_name, nickname: owner.nickname,
       portrait: media(base, owner.portrait), bio: owner.bio, portrait_icon: null } : null,
     announcement: c.announcement, is_supported: 1, permanent_tips: null, pin_message_info: pinInfo(c, base),
-    disable_send_info: { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 },
+    disable_send_info: c.disable_send ? { disable_send: c.disable_send, content: '', show_switch: c.type === 2 && me.role === 1 ? 1 : 0, end_timestamp: 0 } : null,
     live_status: false, event_data_list: eventList(c, viewer), performer_data: null, role: me.role || 0, online: 0,
     pin: me.pin || 0, official: 0, disable_rank_list: 1, rule_list: RULES[me.role] || [], gift_list_index: 0,
     wallpaper_url_new: wallpaperOf(viewer, c), performer_list: performerList(c), live_list: liveList(c, base), event_data_list_max_num: 3,

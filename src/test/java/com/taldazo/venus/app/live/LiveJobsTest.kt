@@ -469,6 +469,15 @@ class LiveJobsTest {
         assertTrue(live.isFinishing)
     }
 
+    @Test
+    fun aGroupWhoseSendingIsDisabledRefusesTheLive() {
+        val host = Groups.user("Ned")
+        val group = Groups.group(host, listOf(Groups.user("Ora")), host)
+        Groups.post("api/v1/dm/conversation/group/disable_send", mapOf("id" to group, "state" to 1), host)
+        assertNull(Lives.tapLive(Lives.openGroup(group)))
+        assertEquals("You can't open a live right now", Groups.toast())
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
     private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()

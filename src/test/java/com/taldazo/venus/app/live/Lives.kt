@@ -1,6 +1,8 @@
 package com.taldazo.venus.app.live
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +14,7 @@ import com.taldazo.venus.app.live.ui.LiveActivity
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.videorecord.RecordActivity
+import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.model.LoginData
 import com.taldazo.venus.model.event.LiveStartInfoEvent
 import io.agora.rtc2.RtcEngine
@@ -21,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import splitties.intents.intent
 import java.time.Duration
 
 /** Lives on the stand-in server and the live screens, for the live jobs' tests. */
@@ -103,17 +105,23 @@ object Lives {
     /** A screen the test opened is closed (destroyed) now, as the system does after it finishes. */
     fun destroy(screen: Activity) = screens.first { it.get() === screen }.also { screens.remove(it) }.pause().stop().destroy()
 
-    /** The go-live screen of the group on screen, as the group's "go live" button opens it. */
-    fun record(): RecordActivity = opened(Robolectric.buildActivity(RecordActivity::class.java, RecordActivity.intent { _, extras ->
-        extras.canLive = true
-        extras.conversationsEntity = RecentConversation.conversationsEntity
-        extras.createLiveType = "dm_create_video_live"
-    }))
+    /** The owner taps Live in the open group chat (camera and microphone allowed, the group's detail loaded); the screen it starts, if any. */
+    fun tapLive(main: MainActivity): Intent? {
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val shared = VenusApp.appInstance.appViewModelProvider[SharedViewModel::class.java]
+        Groups.waitUntil("the group's detail") { shared.groupInfoLiveData.value?.id == RecentConversation.conversationsEntity.conversationId }
+        main.findViewById<View>(R.id.btnLive).performClick()
+        Groups.later(200)
+        return shadowOf(main).nextStartedActivity
+    }
+
+    /** The go-live screen of the group on screen, as the chat's Live button opens it. */
+    fun record(main: MainActivity): RecordActivity =
+        opened(Robolectric.buildActivity(RecordActivity::class.java, checkNotNull(tapLive(main)) { "no go-live screen" }))
 
     /** The host's device goes live in the group on screen with [title]; returns the screen and the live's id. */
     fun goLive(title: String = "Evening live", before: (RecordActivity) -> Unit = {}): Pair<RecordActivity, String> {
-        openGroup(RecentConversation.conversationsEntity.conversationId)
-        val record = record()
+        val record = record(openGroup(RecentConversation.conversationsEntity.conversationId))
         Groups.waitUntil("the live settings") { record.findViewById<View>(R.id.startLiveNoExtension).visibility == View.VISIBLE }
         record.findViewById<EditText>(R.id.edtLiveTitle).setText(title)
         before(record)
