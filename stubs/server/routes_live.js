@@ -526,7 +526,9 @@ route('POST', L1 + 'wheel/send', ({ me, p, base }) => {
 });
 
 // ---- the toy extension: per live, the toys each user reports, and the viewers' extension gifts queued for the host ----
-route('GET', L1 + 'extension/gifts', () => ({}));
+/** What a gift does on the host's toy (ExtensionAnimParam): every gift of the catalogue can be sent as an extension gift. */
+const extInfo = (g) => ({ duration: 5, vibrate: Math.min(20, g.coins) });
+route('GET', L1 + 'extension/gifts', ({ base }) => ({ gift_list: S.gifts.map((g) => ({ ...st.giftData(g, base), extension_info: extInfo(g) })) }));
 route('POST', L1 + 'extension/open', ({ me, p }) => extSwitch(hostOnly(liveOf(p.live_id), me), true));
 route('POST', L1 + 'extension/close', ({ me, p }) => extSwitch(hostOnly(liveOf(p.live_id), me), false));
 route('POST', L1 + 'extension/status', ({ me, p }) => {
@@ -547,7 +549,7 @@ route('POST', L1 + 'extension/send', ({ me, p, base }) => {
   const res = pay(me, L, g, p, 0);
   L.extension_diamonds = (L.extension_diamonds || 0) + g.coins;
   extOf(L).queue.push({ seq_num: String(p.uuid || st.uuid()), countdown_end_ts: 0, user_info: liveUser(me, L, base),
-    extension_gift_info: { gift_id: g.id, price: g.coins, name: g.name, vibrate: Math.min(20, g.coins), duration: 5, level_icon: '' } });
+    extension_gift_info: { gift_id: g.id, price: g.coins, name: g.name, ...extInfo(g), level_icon: '' } });
   toChannel(L, 'extension_progress', { ...progress(L), diamonds: L.diamonds });
   return res;
 });

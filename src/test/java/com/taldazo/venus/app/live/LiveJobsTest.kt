@@ -478,6 +478,33 @@ class LiveJobsTest {
         assertEquals("You can't open a live right now", Groups.toast())
     }
 
+    @Test
+    fun aViewerSendsExtensionGiftsFromTheGiftPanelUntilShortOfCoins() {
+        val host = Groups.user("Pam")
+        val fan = Groups.user("Quin")
+        Groups.post("__test/users", mapOf("phone" to fan.id, "coins" to 2))
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        // The host's device turns the extension on and reports its toy connected.
+        Groups.post("api/v1/dm/live/extension/open", mapOf("live_id" to liveId), host)
+        Groups.post("api/v1/dm/live/extension/status", mapOf("live_id" to liveId,
+            "extension_status_list" to "[{\"isConnected\":true,\"name\":\"Lush\",\"identifier\":\"C4:4F:33:00:00:55\",\"toyType\":\"S\"}]"), host)
+        val (_, live) = Lives.watch(group, liveId)
+        Lives.waitFor("the live's extension gifts") { live.extensionPackageList != null }
+
+        // The panel opens on the extension gifts (its first page); the first one, a Rose of 1 coin, is sent twice.
+        for (left in listOf(1L, 0L, 0L)) {
+            Lives.waitFor("the gift panel") { Lives.closed(R.id.sendGiftText) && live.popupOpenGift(2) }
+            Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
+            assertTrue(Lives.dialogView(R.id.extensionTap).isVisible)
+            assertTrue(pages(Lives.dialogView(R.id.sendGiftText).rootView).first { it.paperPosition == 0 }.gifts.all { it.extensionInfo != null })
+            Lives.dialogView(R.id.sendGiftText).performClick()
+            waitUntil("the extension gift paid") { Lives.coins(fan) == left }
+        }
+        Lives.waitFor("the refusal") { Groups.toast() == "Insufficient balance" }
+        assertEquals(2, Lives.state(liveId).getInt("diamonds"))
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
     private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()

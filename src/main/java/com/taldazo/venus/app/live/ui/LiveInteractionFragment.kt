@@ -34,6 +34,7 @@ import com.taldazo.venus.app.main.LiveMoreDialog
 import com.taldazo.venus.base.DataBindingConfig
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
+import com.taldazo.venus.model.ExtensionSettingEvent
 import com.taldazo.venus.model.event.MessageEvent
 import com.taldazo.venus.model.LivePinMessageInfo
 import com.taldazo.venus.model.event.LivePinMessageEvent
@@ -100,6 +101,8 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
                 is LivePinMessageEvent -> if (it.liveId == liveId) pinMessageInfo = if (it.state == 1) it.toLivePinMessageInfo() else null
                 is LiveDiamondsPublicEvent -> if (it.liveId == liveId) diamonds = it.diamonds
                 is LiveRaiseHandEvent -> if (isHost) view?.findViewById<TextView>(R.id.raisedHandCount)?.isVisible = true
+                // The host turned the toy extension on: a viewer's gift panel gets the live's extension gifts.
+                is ExtensionSettingEvent -> if (!isHost && it.liveId == liveId && it.extensionSwitch) loadExtensionGifts()
                 is MissionGiftEvent -> if (isHost && it.liveId == liveId) {
                     missionGiftCount += it.newNum
                     view?.findViewById<TextView>(R.id.missionGiftCount)?.apply {
@@ -110,8 +113,9 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
             }
         }
         sharedViewModel.liveStateInfoLiveData.observe(this) { state ->
-            state.first?.let { if (it.id == liveId) { pinMessageInfo = it.pinMessageInfo; diamonds = it.diamonds } }
+            state.first?.let { if (it.id == liveId) { pinMessageInfo = it.pinMessageInfo; diamonds = it.diamonds; if (!isHost && it.extensionSwitch) loadExtensionGifts() } }
         }
+        viewModel.liveExtensionPackage.observe(this) { (activity as? LiveActivity)?.extensionPackageList = it?.giftList }
         // The announcement icon of the live screen asks for the pinned message.
         liveViewModel.showPinDialogLD.observe(this) { showAnnouncement() }
         viewModel.agreeLiveWithData.observe(this) { hideLiveWithInvite() }
@@ -120,6 +124,10 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
     }
 
     // ---- viewer ----
+
+    private fun loadExtensionGifts() {
+        lifecycleScope.launch { viewModel.cacheExtensionPackage(liveId) {} }
+    }
 
     private fun initViewer() {
         val root = binding.root
