@@ -14,6 +14,7 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.wheel.LiveWheelSettingsDialog
 import com.taldazo.venus.api.LiveWheelDataRepository
+import com.taldazo.venus.model.ExtensionConnectEvent
 import com.taldazo.venus.model.ExtensionProgressEvent
 import com.taldazo.venus.model.ExtensionProgressData
 import com.taldazo.venus.model.LivePluginInitData
@@ -111,7 +112,11 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
         sharedViewModel.setMicrophoneUser(true)
         isHost = true
         hostUserId = com.taldazo.venus.app.SessionPreferences.id
+        videoViewUserId = hostUserId
         sharedViewModel.liveHostUserId = hostUserId
+        initExtensionUserList()
+        initExtensionToyList()
+        initToyProgressList()
         initObserver()
         binding.activityDone.setOnClickListener { finish() }
         // The pinned message (announcement) opens from its icon, and the icon follows the pin.
@@ -120,6 +125,12 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
             if (it is LivePinMessageEvent && it.liveId == liveId) updateAnnouncementIcon(it.state == 1)
             // A viewer's extension gift plays on the host's toy.
             if (it is ExtensionProgressEvent && it.liveId == liveId) playExtension(it.toExtensionProgressData())
+            // The toys' state; when the host's toy came back, the play is consumed again (type 7).
+            if (it is ExtensionConnectEvent && it.liveId == liveId) {
+                val cameBack = !isToyConnected && it.status
+                changeExtensionConnect(it.liveUserExtensionState)
+                if (cameBack) lifecycleScope.launch { reExtensionConsume() }
+            }
         }
         // The ticket panel reports a paid live turned on (1) or off (0).
         LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PAY_LIVE).observe(this) { liveFragment.paidLiveState = it == 1 }

@@ -431,12 +431,17 @@ class LiveJobsTest {
         ToyBench.waitUntil { AllaniaManager.isConnected(toy.address) }
         SessionPreferences.lastToyState = true
 
-        val (_, liveId) = Lives.goLive()
+        val (record, liveId) = Lives.goLive()
         assertTrue(Lives.state(liveId).getBoolean("extension_switch"))
         Lives.waitFor("the host's toy on the server") { Lives.state(liveId).getJSONArray("toys").toString().contains(toy.address) }
         Lives.join(fan, liveId)
-        Groups.post("api/v1/dm/live/extension/send", mapOf("gift_id" to "2", "uuid" to "e-$liveId", "live_id" to liveId, "source" to 3), fan)
-        Lives.waitFor("the vibrate command on the host's toy") { "Vibrate:5;" in toy.received }
+        // Two gifts in a row: the second waits in the queue and plays after the first; the toy stops after each play.
+        for (gift in listOf("2", "3")) Groups.post("api/v1/dm/live/extension/send", mapOf("gift_id" to gift, "uuid" to "e$gift-$liveId", "live_id" to liveId, "source" to 3), fan)
+        Lives.waitFor("the toy panel on the host's screen") { record.findViewById<View>(R.id.toyAnimContainer).isVisible }
+        val plays = listOf("Vibrate:5;", "Vibrate:0;", "Vibrate:10;", "Vibrate:0;")
+        Lives.waitFor("both plays on the host's toy, each stopped", 30_000) {
+            toy.received.filter { it.startsWith("Vibrate:") }.dropWhile { it != plays[0] }.take(4) == plays
+        }
     }
 
     @Test
