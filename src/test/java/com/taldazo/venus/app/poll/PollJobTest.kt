@@ -1,7 +1,9 @@
 package com.taldazo.venus.app.poll
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -32,7 +34,14 @@ class PollJobTest {
     private fun host(id: String) =
         Robolectric.buildActivity(GroupSettingActivity::class.java, Intent().putExtra("conversation_id", id)).setup().get()
 
-    /** Fills the create-poll popup on screen and returns its Create button. */
+    /** The view of the create-poll popup that shows [text], as a user finds it. */
+    private fun word(text: String): View {
+        fun find(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(dialogView(R.id.editPollQuestion).rootView) ?: throw AssertionError("no \"$text\" on the popup")
+    }
+
+    /** Fills the create-poll popup on screen by its words and returns its Create button. */
     private fun fill(question: String, vararg options: String): View {
         (dialogView(R.id.editPollQuestion) as EditText).setText(question)
         val list = dialogView(R.id.optionsRecycler) as RecyclerView
@@ -41,8 +50,8 @@ class PollJobTest {
             list.adapter!!.bindViewHolder(row, i)
             row.binding.editAOptions.setText(text)
         }
-        dialogView(R.id.timeFirstTV).performClick()
-        return dialogView(R.id.btnCreate)
+        word("1min").performClick()
+        return word("Create")
     }
 
     private fun poll(id: String, who: com.taldazo.venus.model.LoginData): PollData? =
@@ -60,6 +69,7 @@ class PollJobTest {
         val chat = Groups.openChat(owner, id, member)
         Groups.menu(chat, R.id.btnPoll)
         later(2_000)
+        assertFalse(word("Create").isEnabled)
         fill("Tea or coffee?", "Tea", "Coffee").performClick()
         Groups.waitRunning("the poll in the banner") { Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_POLL) != null }
         assertEquals(listOf("Tea", "Coffee"), poll(id, owner)!!.optionVoteRatio.map { it.optionContent })
