@@ -332,10 +332,20 @@ route('POST', L1 + 'remove', ({ me, p }) => {
 // ---- gifts: regular, ticket, mission, paid lives -------------------------------------------
 const sendGiftKey = `POST ${V1}dm/conversation/send_gift`;
 const dmGift = routes.get(sendGiftKey);
+/** A chat's gift (no live): paid as routes.js does, then shown to both sides on the conversation's channel, as a live's gift. */
+function chatGift(ctx) {
+  const { me, p, base } = ctx;
+  const res = dmGift.fn(ctx);
+  const g = giftOf(p.gift_id);
+  res.gift_info = { ...giftInfo(0), special_effect: st.giftEffect(g, base) };
+  liveIo.to(`ch:${p.id}`).emit('gift', J({ live_id: '-1', uuid: p.uuid || st.uuid(), gift_id: g.id, gift_count: 1, total_count: 1,
+    event_type: 1, user_info: liveUser(me, null, base), gift_info: res.gift_info, diamonds: 0, weight: g.coins }));
+  return res;
+}
 route('POST', V1 + 'dm/conversation/send_gift', (ctx) => {
   const { me, p, base } = ctx;
   const L = p.live_id ? S.lives.get(String(p.live_id)) : null;
-  if (!L) return dmGift.fn(ctx);
+  if (!L) return chatGift(ctx);
   if (L.state !== 1) fail(6102, 'This live has ended');
   const g = giftOf(p.gift_id);
   const res = pay(me, L, g, p, 0);

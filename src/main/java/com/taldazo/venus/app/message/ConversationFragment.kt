@@ -24,6 +24,7 @@ import com.taldazo.venus.R
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.ui.gift.LiveRechargeDialog
 import com.taldazo.venus.api.updateConversationRuleList
 import com.taldazo.venus.app.main.MainActivity
@@ -578,6 +579,20 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         }
         clearReply()
         scrollToBottom()
+    }
+
+    /**
+     * The chat's gift panel: a gift to the other person (to the owner in a group), sent with
+     * liveId "-1"; too few coins offer the recharge.
+     */
+    override fun openGift() {
+        val conversation = RecentConversation.conversationsEntity
+        XPopup.Builder(requireContext()).isDestroyOnDismiss(true).hasShadowBg(false).asCustom(
+            LiveGiftDialog(requireContext(), viewModel.getGiftList(conversation.giftListIndex), conId,
+                { source, balance, position, _, packages, ext -> goRecharge(source, balance, position, packages, ext, "HHGP") },
+                { _, _ -> }, {}, ConversationFragmentOpenGiftNoop, "-1", null, LiveGiftDialog.MODE_SEND_GIFT,
+                conversation.level, 1, true, isGroupOwner = isOwner(), gotoFirstRecharge = { _, _, _ -> onRecharge() })
+        ).show()
     }
 
     fun goRecharge(

@@ -328,4 +328,20 @@ class GroupJobsTest {
         Groups.waitRunning("the deleted goal") { goal() == null }
         assertTrue(Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).isNull("goal_data"))
     }
+
+    @Test
+    fun job31_aMemberContributesToTheGoalWithAGift() {
+        val owner = user("Ta")
+        val member = user("Ul")
+        val id = Groups.post("__test/group", mapOf("owner" to owner.id, "members" to member.id, "name" to "Band")).getString("id")
+        Groups.post("api/v1/dm/conversation/goal/create", mapOf("conversation_id" to id, "description" to "Drums", "target_coin" to 100), owner)
+        val chat = Groups.openChat(member, id, owner)
+        val goal = { Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_GOAL) }
+        Groups.waitRunning("the goal in the banner") { goal() != null }
+        goal()!!.itemView.performClick()
+        later()
+        Groups.waitRunning("the gift panel") { ((dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
+        dialogView(R.id.sendGiftText).performClick()
+        Groups.waitRunning("the gift paid") { Groups.state(member).getJSONObject("user").getInt("coins") < 1000 }
+    }
 }

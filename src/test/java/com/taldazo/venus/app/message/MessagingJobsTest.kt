@@ -522,4 +522,29 @@ class MessagingJobsTest {
         main = reached as org.robolectric.android.controller.ActivityController<MainActivity>
         waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
     }
+
+    @Test
+    fun job40_giftsInADirectChatAndTooFewCoins() {
+        val chat = directChat()
+        val screen = openMain().openChat(chat)
+        waitUntil("the chat's live channel") { StandIn.get("__test/live_sockets", mapOf("user" to me.id)).getJSONArray("channels").toString().contains("\"$chat\"") }
+        var cards = 0
+        for (slot in listOf(R.id.giftFirstContainer, R.id.giftSecondContainer)) screen.requireView().findViewById<android.view.ViewGroup>(slot)
+            .setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View?, child: View?) { cards++ }
+                override fun onChildViewRemoved(parent: View?, child: View?) {}
+            })
+        fun coins() = StandIn.state(me.id).getJSONObject("user").getInt("coins")
+        screen.requireView().findViewById<View>(R.id.btnGift).performClick()
+        waitUntil("the gifts") { ((dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
+        dialogView(R.id.sendGiftText).performClick()
+        waitUntil("Ann's gift paid and shown") { coins() < 500 && cards == 1 }
+        // Bob's gift to Ann shows in her open chat.
+        StandIn.post("api/v1/dm/conversation/send_gift", mapOf("id" to chat, "gift_id" to "1", "uuid" to java.util.UUID.randomUUID(), "live_id" to "-1"), peer)
+        waitUntil("Bob's gift shown") { cards == 2 }
+        // With no coins left, a gift offers the recharge.
+        StandIn.post("__test/users", mapOf("phone" to me.id, "coins" to 0))
+        dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the recharge offer") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rechargeBtn) != null } }
+    }
 }
