@@ -24,6 +24,8 @@ import com.taldazo.venus.R
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.live.ui.call.ConnectCallReviewV2Dialog
+import com.taldazo.venus.app.live.ui.call.PrivateCallV2Activity
 import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.ui.gift.LiveRechargeDialog
 import com.taldazo.venus.api.updateConversationRuleList
@@ -59,6 +61,7 @@ import com.taldazo.venus.model.event.PollGroupEvent
 import com.taldazo.venus.model.event.TargetUserInfo
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.commonToast
+import com.taldazo.venus.utils.requestMicrophonePermission
 import com.taldazo.venus.utils.selectImageOrVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -193,6 +196,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         viewModel.gifListLD.observe(this) {
             requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).updateGifList(it)
         }
+        // Too few coins for a call: the bonus tips, then the recharge (rechargeBonusData).
+        viewModel.errorInfo.observe(this) { if (it.first == 6301) viewModel.showBonusTips(3) }
 
         initMsg(false)
     }
@@ -275,6 +280,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         viewModel.unpinLiveData.observe(this) {
             viewModel.updatePinMessage(conId, null)
             topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_PIN, conId)
+        }
+        viewModel.rechargeBonusData.observe(this) {
+            viewModel.getRechargePackages(0, null, "HHGP", ConversationFragmentGoRechargeLambda(this, it))
         }
     }
 
@@ -523,6 +531,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         when (buttonType) {
             MessageBottomLayout.CLICK_LIVE -> livePermission(6, null)
             MessageBottomLayout.CLICK_EVENT -> startActivity(Intent(requireContext(), NewEventActivity::class.java))
+            MessageBottomLayout.CLICK_OTHER -> XPopup.Builder(requireContext()).isDestroyOnDismiss(true)
+                .asCustom(DMOtherButtonDialog(requireContext(), { sendCallInvite() }, { pickMedia() })).show()
+            MessageBottomLayout.CLICK_CALL -> RecentConversation.conversationsEntity.let { startCallV2(it.recipientId, it.recipientName, it.recipientPortrait) }
             MessageBottomLayout.CLICK_REPLY_ERASER -> replyMessage = null
         }
     }
@@ -593,6 +604,28 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
                 { _, _ -> }, {}, ConversationFragmentOpenGiftNoop, "-1", null, LiveGiftDialog.MODE_SEND_GIFT,
                 conversation.level, 1, true, isGroupOwner = isOwner(), gotoFirstRecharge = { _, _, _ -> onRecharge() })
         ).show()
+    }
+
+    /** Other → call invite: one's own price a minute, sent as a call-invite message. */
+    private fun sendCallInvite() {
+        viewModel.getCallSettingsV2({
+            viewModel.sendCallInviteMessage(conId, RecentConversation.conversationsEntity.type,
+                getString(R.string.fb_dm_call_invite), getString(R.string.fb_price_min, it.price.toString()))
+            scrollToBottom()
+        }) {}
+    }
+
+    /** A private call (v2) to [userId]: free ones start at once, others ask in ConnectCallReviewV2Dialog. */
+    private fun startCallV2(userId: String, nickname: String, portrait: String) {
+        if ((appActivity as MainActivity).isCalling) return commonToast(R.string.fb_private_call_received_ban_live)
+        viewModel.privateShowCheck(userId, "single", { data ->
+            if (data.price == 0) requireContext().requestMicrophonePermission({
+                startActivity(Intent(requireContext(), PrivateCallV2Activity::class.java).putExtra("target_user_id", userId)
+                    .putExtra("call_price", 0).putExtra("1v1_conversation_id", conId))
+            }, { commonToast(R.string.fb_live_private_call_microphone_refuse_toast) })
+            else if (data.price > 0) XPopup.Builder(requireContext()).isDestroyOnDismiss(true)
+                .asCustom(ConnectCallReviewV2Dialog(requireContext(), userId, nickname, portrait, data, conId)).show()
+        }) {}
     }
 
     fun goRecharge(
@@ -747,8 +780,10 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             .show()
     }
 
+    /** Another person's call invite calls its sender, not while one is in a live. */
     override fun onToCall(message: MessageEntityWithUser) {
-        commonToast(R.string.fb_session_close_live_tip)
+        if (sharedViewModel.isInLive().value == true) commonToast(R.string.fb_session_close_live_tip)
+        else startCallV2(message.senderId, message.name ?: "", message.portrait ?: "")
     }
 
     override fun onTextMessageClick(url: String, hashTag: String) {

@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.taldazo.venus.R
+import com.luck.picture.lib.PictureSelectorActivity
 import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.started
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
 import com.taldazo.venus.db.entity.MessageEntityWithUser
@@ -546,5 +548,54 @@ class MessagingJobsTest {
         StandIn.post("__test/users", mapOf("phone" to me.id, "coins" to 0))
         dialogView(R.id.sendGiftText).performClick()
         waitUntil("the recharge offer") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rechargeBtn) != null } }
+    }
+
+    /** Jobs 18 and 48 in a one-to-one chat: Other (album, call invite), Call, and a tap on the other person's invite. */
+    @Test
+    fun job48_otherAndCallButtonsOfADirectChat() {
+        val chat = directChat()
+        val main = openMain()
+        waitUntil("private calls on") { com.taldazo.venus.VenusApp.appInstance.appInitData.value?.appFeature?.PCALL == 1 }
+        val screen = main.openChat(chat)
+        fun other(item: Int) {
+            screen.requireView().findViewById<View>(R.id.btnOther).performClick()
+            dialogView(item).performClick()
+        }
+        // Other → Album: the system's picker hands back a photo, which is sent.
+        val image = File(app.cacheDir, "album.png")
+        image.outputStream().use { Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val documents = android.content.ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(documents)
+        shadowOf(app.packageManager).addIntentFilterForActivity(documents, android.content.IntentFilter(android.content.Intent.ACTION_GET_CONTENT).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT)
+            addCategory(android.content.Intent.CATEGORY_OPENABLE)
+            addDataType("*/*")
+        })
+        other(R.id.album)
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, started(PictureSelectorActivity::class.java)).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        waitUntil("the photo on the server", 30_000) { serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") } }
+
+        // Other → Call invite: an invite with Ann's price a minute.
+        other(R.id.callInvite)
+        waitUntil("the invite on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 35 && it.getString("payload").contains("coins/min") } }
+
+        // Call, and a tap on Bob's invite: the confirmation of a call to Bob.
+        fun confirmCallToBob() {
+            val connect = dialogView(R.id.connectBtn)
+            assertEquals("Call Bob?", connect.rootView.findViewById<TextView>(R.id.title).text.toString())
+            connect.rootView.findViewById<View>(R.id.cancelBtn).performClick()
+            waitUntil("the confirmation closed") { !connect.isShown }
+        }
+        screen.requireView().findViewById<View>(R.id.btnCall).performClick()
+        confirmCallToBob()
+        peerSends(chat, type = 35, payload = "{\"title\":\"Bob's call\",\"desc\":\"60 coins/min\",\"show_type\":1}")
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("Bob's invite") { list.rowWithText("Bob's call") != null }
+        list.rowWithText("Bob's call")!!.findViewById<TextView>(R.id.clickToCall)
+            .apply { assertEquals(app.getString(R.string.settings_call_connect), text.toString()) }.performClick()
+        confirmCallToBob()
     }
 }
