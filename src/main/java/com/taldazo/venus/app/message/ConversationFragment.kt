@@ -23,6 +23,7 @@ import com.lxj.xpopup.XPopup
 import com.taldazo.venus.R
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.app.live.ui.call.ConnectCallReviewV2Dialog
 import com.taldazo.venus.app.live.ui.call.PrivateCallV2Activity
@@ -32,10 +33,10 @@ import com.taldazo.venus.api.updateConversationRuleList
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.main.MeProfileDialog
 import com.taldazo.venus.app.message.viewer.MessageSimpleGifViewer
-import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
 import com.taldazo.venus.app.messagemenu.MessageMenuDialog
 import com.taldazo.venus.app.poll.PollDetailDialog
 import com.taldazo.venus.app.poll.VoteOptionUserListDialog
+import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.taldazo.venus.base.FetchGroupConversationCoroutine
 import com.taldazo.venus.base.sendImageMessage
 import com.taldazo.venus.base.sendVideoMessage
@@ -55,6 +56,8 @@ import com.taldazo.venus.model.PinMessageInfo
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.model.ReactionListCacheData
 import com.taldazo.venus.model.UserData
+import com.taldazo.venus.model.UserIdEvent
+import com.taldazo.venus.model.UserProfileEventBus
 import com.taldazo.venus.model.event.GroupEventEvent
 import com.taldazo.venus.model.event.MessageEvent
 import com.taldazo.venus.model.event.PollGroupEvent
@@ -74,8 +77,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The chat screen of the selected conversation, hosted by MainActivity. It shows the stored
  * messages (newest at the bottom, older pages loaded while scrolling up), follows the
  * "event_update_message_list" events of the socket and the senders, reports the conversation read,
- * and sends text (with reply, @mention and hashtags), images, videos and GIFs. A long press opens
- * the message menu: reactions, copy, reply, pin, save, delete/recall.
+ * and sends text (with reply, @mention and hashtags), images, videos, GIFs and gifts; a one-to-one
+ * chat also sends call invites and starts calls. A long press opens the message menu: reactions,
+ * copy, reply, mention, pin, save, delete/recall, report.
  */
 class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     MessageBottomLayout.BottomLayoutActionListener,
@@ -678,8 +682,10 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
         override fun onMention() {
             lifecycleScope.launch(Dispatchers.IO) {
-                val user = viewModel.getUserDataFromDB(message.senderId) ?: return@launch
-                withContext(Dispatchers.Main) { ConversationFragmentMentionSend(this@ConversationFragment, user).invoke(this) }
+                // An author not stored yet is fetched from the server.
+                val user = viewModel.getUserDataFromDB(message.senderId)
+                if (user == null) viewModel.getPersonalData(message.senderId, ConversationFragmentMentionUser(this@ConversationFragment), ConversationFragmentMentionNoop)
+                else withContext(Dispatchers.Main) { ConversationFragmentMentionSend(this@ConversationFragment, user).invoke(this) }
             }
         }
 
@@ -710,7 +716,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         }
 
         override fun onReport() {
-            commonToast(R.string.fb_report)
+            start(TaldazoWebActivity) { _, extrasSpec ->
+                extrasSpec.url = "https://app.example/report/main?id=${message.uuid}&type=2"
+            }
         }
 
         override fun onMakeAnnouncement() {
@@ -730,10 +738,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         if (message.senderId == SessionPreferences.id) {
             ConversationFragmentShowMeProfile(this).invoke(SESSION.retrieveMeInfo())
         } else {
-            showDialogFragment(SimpleProfileViewer().apply {
-                portrait = message.portrait
-                portraitHD = message.portrait
-            })
+            // MainActivity shows another user's profile sheet.
+            LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PROFILE).post(UserProfileEventBus(UserIdEvent(message.senderId, conId)))
         }
     }
 

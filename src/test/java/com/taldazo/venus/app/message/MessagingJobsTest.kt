@@ -321,6 +321,14 @@ class MessagingJobsTest {
         // The other member's answer arrives over the socket.
         val answer = peerSends(chat, "see you")
         waitUntil("the answer on screen") { screen.message(answer) != null }
+
+        // Mention from the menu of an author this device has not stored yet.
+        val users = com.taldazo.venus.db.FamDbProvider.db.openHelper.writableDatabase
+        waitUntil("the author stored") { users.query("SELECT 1 FROM messages_users WHERE user_id = ?", arrayOf(peer.id)).use { it.count } == 1 }
+        users.execSQL("DELETE FROM messages_users WHERE user_id = ?", arrayOf(peer.id))
+        screen.onMessageLongClicked(screen.requireView(), screen.message(answer)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_mention))
+        waitUntil("the mention typed") { screen.requireView().findViewById<EditText>(R.id.edtChatInput).text.toString() == "@$peerName " }
     }
 
     @Test
@@ -423,6 +431,10 @@ class MessagingJobsTest {
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
         waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
+        // Report: the report page of that message.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_report))
+        assertTrue(started(com.taldazo.venus.app.web.TaldazoWebActivity::class.java).extras.toString().contains("report/main?id=$peerMessage"))
 
         // Recall an own message.
         screen.type("oops")
@@ -457,7 +469,13 @@ class MessagingJobsTest {
         assertEquals(MediaBrowserActivity::class.java.name, next!!.component!!.className)
         Robolectric.buildActivity(MediaBrowserActivity::class.java, next).setup()
 
+        // Bob's avatar opens his profile sheet (job 34); one's own profile shows one's portrait full-screen.
         screen.onAvatarClicked(screen.message(picture)!!)
+        waitUntil("Bob's profile sheet") { (dialogView(R.id.nicknameTv) as TextView).text.toString() == "Bob" }
+        screen.type("mine")
+        waitUntil("my message") { screen.messageAdapter.messages.any { it.content == "mine" } }
+        screen.onAvatarClicked(screen.messageAdapter.messages.first { it.content == "mine" })
+        dialogView(R.id.qrcodeScanBtn).rootView.findViewById<View>(R.id.avatar).performClick()
         waitUntil("the full-screen profile") { screen.childFragmentManager.fragments.any { it is SimpleProfileViewer } || main.supportFragmentManager.fragments.any { it is SimpleProfileViewer } }
     }
 
