@@ -152,6 +152,7 @@ class NewMessagesAdapter(
                 avatar.setOnClickListener(avatarClick)
                 icSentError.setOnClickListener(resendClick)
                 contentTV.text = item.content ?: payload?.content ?: ""
+                com.taldazo.venus.utils.Utils.buildTextSpan(contentTV.text.toString(), contentTV, TextUrlClickAction(this@NewMessagesAdapter))
                 HashTagHelper.Creator.create(
                     contentTV.context.getColor(R.color.default_yellow),
                     HashTagSearchListener(),

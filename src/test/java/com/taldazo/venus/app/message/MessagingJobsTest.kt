@@ -318,9 +318,15 @@ class MessagingJobsTest {
         waitUntil("the reply on the server") {
             serverMessages(peer.id, chat).any { it.getInt("type") == 32 && it.getString("payload").contains(question) && it.getString("payload").contains("@$peerName yes #latte") }
         }
-        // The other member's answer arrives over the socket.
-        val answer = peerSends(chat, "see you")
+        // The other member's answer arrives over the socket; its link opens.
+        val answer = peerSends(chat, "see you at https://example.com/cafe")
         waitUntil("the answer on screen") { screen.message(answer) != null }
+        val text = screen.requireView().findViewById<RecyclerView>(R.id.chatList).rowWithText("see you at https://example.com/cafe")!!
+            .findViewById<TextView>(R.id.contentTV)
+        (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.ClickableSpan::class.java).single().onClick(text)
+        var opened: android.content.Intent? = null
+        waitUntil("the link opened") { opened = shadowOf(main).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }
+        assertEquals("https://example.com/cafe", opened!!.data.toString())
 
         // Mention from the menu of an author this device has not stored yet.
         val users = com.taldazo.venus.db.FamDbProvider.db.openHelper.writableDatabase
