@@ -23,16 +23,20 @@ import com.lxj.xpopup.XPopup
 import com.taldazo.venus.R
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.live.ui.call.ConnectCallReviewV2Dialog
+import com.taldazo.venus.app.live.ui.call.PrivateCallV2Activity
+import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.ui.gift.LiveRechargeDialog
 import com.taldazo.venus.api.updateConversationRuleList
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.main.MeProfileDialog
 import com.taldazo.venus.app.message.viewer.MessageSimpleGifViewer
-import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
 import com.taldazo.venus.app.messagemenu.MessageMenuDialog
 import com.taldazo.venus.app.poll.PollDetailDialog
 import com.taldazo.venus.app.poll.VoteOptionUserListDialog
+import com.taldazo.venus.app.web.TaldazoWebActivity
 import com.taldazo.venus.base.FetchGroupConversationCoroutine
 import com.taldazo.venus.base.sendImageMessage
 import com.taldazo.venus.base.sendVideoMessage
@@ -52,12 +56,15 @@ import com.taldazo.venus.model.PinMessageInfo
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.model.ReactionListCacheData
 import com.taldazo.venus.model.UserData
+import com.taldazo.venus.model.UserIdEvent
+import com.taldazo.venus.model.UserProfileEventBus
 import com.taldazo.venus.model.event.GroupEventEvent
 import com.taldazo.venus.model.event.MessageEvent
 import com.taldazo.venus.model.event.PollGroupEvent
 import com.taldazo.venus.model.event.TargetUserInfo
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.commonToast
+import com.taldazo.venus.utils.requestMicrophonePermission
 import com.taldazo.venus.utils.selectImageOrVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,8 +77,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The chat screen of the selected conversation, hosted by MainActivity. It shows the stored
  * messages (newest at the bottom, older pages loaded while scrolling up), follows the
  * "event_update_message_list" events of the socket and the senders, reports the conversation read,
- * and sends text (with reply, @mention and hashtags), images, videos and GIFs. A long press opens
- * the message menu: reactions, copy, reply, pin, save, delete/recall.
+ * and sends text (with reply, @mention and hashtags), images, videos, GIFs and gifts; a one-to-one
+ * chat also sends call invites and starts calls. A long press opens the message menu: reactions,
+ * copy, reply, mention, pin, save, delete/recall, report.
  */
 class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     MessageBottomLayout.BottomLayoutActionListener,
@@ -192,6 +200,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         viewModel.gifListLD.observe(this) {
             requireView().findViewById<MessageBottomLayout>(R.id.inputContainer).updateGifList(it)
         }
+        // Too few coins for a call: the bonus tips, then the recharge (rechargeBonusData).
+        viewModel.errorInfo.observe(this) { if (it.first == 6301) viewModel.showBonusTips(3) }
 
         initMsg(false)
     }
@@ -274,6 +284,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         viewModel.unpinLiveData.observe(this) {
             viewModel.updatePinMessage(conId, null)
             topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_PIN, conId)
+        }
+        viewModel.rechargeBonusData.observe(this) {
+            viewModel.getRechargePackages(0, null, "HHGP", ConversationFragmentGoRechargeLambda(this, it))
         }
     }
 
@@ -522,6 +535,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         when (buttonType) {
             MessageBottomLayout.CLICK_LIVE -> livePermission(6, null)
             MessageBottomLayout.CLICK_EVENT -> startActivity(Intent(requireContext(), NewEventActivity::class.java))
+            MessageBottomLayout.CLICK_OTHER -> XPopup.Builder(requireContext()).isDestroyOnDismiss(true)
+                .asCustom(DMOtherButtonDialog(requireContext(), { sendCallInvite() }, { pickMedia() })).show()
+            MessageBottomLayout.CLICK_CALL -> RecentConversation.conversationsEntity.let { startCallV2(it.recipientId, it.recipientName, it.recipientPortrait) }
             MessageBottomLayout.CLICK_REPLY_ERASER -> replyMessage = null
         }
     }
@@ -580,6 +596,42 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         scrollToBottom()
     }
 
+    /**
+     * The chat's gift panel: a gift to the other person (to the owner in a group), sent with
+     * liveId "-1"; too few coins offer the recharge.
+     */
+    override fun openGift() {
+        val conversation = RecentConversation.conversationsEntity
+        XPopup.Builder(requireContext()).isDestroyOnDismiss(true).hasShadowBg(false).asCustom(
+            LiveGiftDialog(requireContext(), viewModel.getGiftList(conversation.giftListIndex), conId,
+                { source, balance, position, _, packages, ext -> goRecharge(source, balance, position, packages, ext, "HHGP") },
+                { _, _ -> }, {}, ConversationFragmentOpenGiftNoop, "-1", null, LiveGiftDialog.MODE_SEND_GIFT,
+                conversation.level, 1, true, isGroupOwner = isOwner(), gotoFirstRecharge = { _, _, _ -> onRecharge() })
+        ).show()
+    }
+
+    /** Other → call invite: one's own price a minute, sent as a call-invite message. */
+    private fun sendCallInvite() {
+        viewModel.getCallSettingsV2({
+            viewModel.sendCallInviteMessage(conId, RecentConversation.conversationsEntity.type,
+                getString(R.string.fb_dm_call_invite), getString(R.string.fb_price_min, it.price.toString()))
+            scrollToBottom()
+        }) {}
+    }
+
+    /** A private call (v2) to [userId]: free ones start at once, others ask in ConnectCallReviewV2Dialog. */
+    private fun startCallV2(userId: String, nickname: String, portrait: String) {
+        if ((appActivity as MainActivity).isCalling) return commonToast(R.string.fb_private_call_received_ban_live)
+        viewModel.privateShowCheck(userId, "single", { data ->
+            if (data.price == 0) requireContext().requestMicrophonePermission({
+                startActivity(Intent(requireContext(), PrivateCallV2Activity::class.java).putExtra("target_user_id", userId)
+                    .putExtra("call_price", 0).putExtra("1v1_conversation_id", conId))
+            }, { commonToast(R.string.fb_live_private_call_microphone_refuse_toast) })
+            else if (data.price > 0) XPopup.Builder(requireContext()).isDestroyOnDismiss(true)
+                .asCustom(ConnectCallReviewV2Dialog(requireContext(), userId, nickname, portrait, data, conId)).show()
+        }) {}
+    }
+
     fun goRecharge(
         source: Int,
         balance: Long,
@@ -630,8 +682,10 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
 
         override fun onMention() {
             lifecycleScope.launch(Dispatchers.IO) {
-                val user = viewModel.getUserDataFromDB(message.senderId) ?: return@launch
-                withContext(Dispatchers.Main) { ConversationFragmentMentionSend(this@ConversationFragment, user).invoke(this) }
+                // An author not stored yet is fetched from the server.
+                val user = viewModel.getUserDataFromDB(message.senderId)
+                if (user == null) viewModel.getPersonalData(message.senderId, ConversationFragmentMentionUser(this@ConversationFragment), ConversationFragmentMentionNoop)
+                else withContext(Dispatchers.Main) { ConversationFragmentMentionSend(this@ConversationFragment, user).invoke(this) }
             }
         }
 
@@ -662,7 +716,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         }
 
         override fun onReport() {
-            commonToast(R.string.fb_report)
+            start(TaldazoWebActivity) { _, extrasSpec ->
+                extrasSpec.url = "https://app.example/report/main?id=${message.uuid}&type=2"
+            }
         }
 
         override fun onMakeAnnouncement() {
@@ -682,10 +738,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         if (message.senderId == SessionPreferences.id) {
             ConversationFragmentShowMeProfile(this).invoke(SESSION.retrieveMeInfo())
         } else {
-            showDialogFragment(SimpleProfileViewer().apply {
-                portrait = message.portrait
-                portraitHD = message.portrait
-            })
+            // MainActivity shows another user's profile sheet.
+            LiveEventBus.get<Any>(Constants.EVENT_BUS_KEY_PROFILE).post(UserProfileEventBus(UserIdEvent(message.senderId, conId)))
         }
     }
 
@@ -732,8 +786,10 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             .show()
     }
 
+    /** Another person's call invite calls its sender, not while one is in a live. */
     override fun onToCall(message: MessageEntityWithUser) {
-        commonToast(R.string.fb_session_close_live_tip)
+        if (sharedViewModel.isInLive().value == true) commonToast(R.string.fb_session_close_live_tip)
+        else startCallV2(message.senderId, message.name ?: "", message.portrait ?: "")
     }
 
     override fun onTextMessageClick(url: String, hashTag: String) {

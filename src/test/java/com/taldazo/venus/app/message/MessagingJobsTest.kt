@@ -10,7 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.taldazo.venus.R
+import com.luck.picture.lib.PictureSelectorActivity
 import com.taldazo.venus.app.login.StandIn
+import com.taldazo.venus.app.login.started
 import com.taldazo.venus.app.main.MainActivity
 import com.taldazo.venus.app.message.viewer.SimpleProfileViewer
 import com.taldazo.venus.db.entity.MessageEntityWithUser
@@ -316,9 +318,23 @@ class MessagingJobsTest {
         waitUntil("the reply on the server") {
             serverMessages(peer.id, chat).any { it.getInt("type") == 32 && it.getString("payload").contains(question) && it.getString("payload").contains("@$peerName yes #latte") }
         }
-        // The other member's answer arrives over the socket.
-        val answer = peerSends(chat, "see you")
+        // The other member's answer arrives over the socket; its link opens.
+        val answer = peerSends(chat, "see you at https://example.com/cafe")
         waitUntil("the answer on screen") { screen.message(answer) != null }
+        val text = screen.requireView().findViewById<RecyclerView>(R.id.chatList).rowWithText("see you at https://example.com/cafe")!!
+            .findViewById<TextView>(R.id.contentTV)
+        (text.text as android.text.Spanned).getSpans(0, text.length(), android.text.style.ClickableSpan::class.java).single().onClick(text)
+        var opened: android.content.Intent? = null
+        waitUntil("the link opened") { opened = shadowOf(main).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }
+        assertEquals("https://example.com/cafe", opened!!.data.toString())
+
+        // Mention from the menu of an author this device has not stored yet.
+        val users = com.taldazo.venus.db.FamDbProvider.db.openHelper.writableDatabase
+        waitUntil("the author stored") { users.query("SELECT 1 FROM messages_users WHERE user_id = ?", arrayOf(peer.id)).use { it.count } == 1 }
+        users.execSQL("DELETE FROM messages_users WHERE user_id = ?", arrayOf(peer.id))
+        screen.onMessageLongClicked(screen.requireView(), screen.message(answer)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_mention))
+        waitUntil("the mention typed") { screen.requireView().findViewById<EditText>(R.id.edtChatInput).text.toString() == "@$peerName " }
     }
 
     @Test
@@ -421,6 +437,10 @@ class MessagingJobsTest {
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
         waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
+        // Report: the report page of that message.
+        screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
+        clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_report))
+        assertTrue(started(com.taldazo.venus.app.web.TaldazoWebActivity::class.java).extras.toString().contains("report/main?id=$peerMessage"))
 
         // Recall an own message.
         screen.type("oops")
@@ -455,7 +475,13 @@ class MessagingJobsTest {
         assertEquals(MediaBrowserActivity::class.java.name, next!!.component!!.className)
         Robolectric.buildActivity(MediaBrowserActivity::class.java, next).setup()
 
+        // Bob's avatar opens his profile sheet (job 34); one's own profile shows one's portrait full-screen.
         screen.onAvatarClicked(screen.message(picture)!!)
+        waitUntil("Bob's profile sheet") { (dialogView(R.id.nicknameTv) as TextView).text.toString() == "Bob" }
+        screen.type("mine")
+        waitUntil("my message") { screen.messageAdapter.messages.any { it.content == "mine" } }
+        screen.onAvatarClicked(screen.messageAdapter.messages.first { it.content == "mine" })
+        dialogView(R.id.qrcodeScanBtn).rootView.findViewById<View>(R.id.avatar).performClick()
         waitUntil("the full-screen profile") { screen.childFragmentManager.fragments.any { it is SimpleProfileViewer } || main.supportFragmentManager.fragments.any { it is SimpleProfileViewer } }
     }
 
@@ -521,5 +547,79 @@ class MessagingJobsTest {
         @Suppress("UNCHECKED_CAST")
         main = reached as org.robolectric.android.controller.ActivityController<MainActivity>
         waitUntil("the app socket") { StandIn.state(me.id).getJSONObject("user").getInt("online") > 0 }
+    }
+
+    @Test
+    fun job40_giftsInADirectChatAndTooFewCoins() {
+        val chat = directChat()
+        val screen = openMain().openChat(chat)
+        waitUntil("the chat's live channel") { StandIn.get("__test/live_sockets", mapOf("user" to me.id)).getJSONArray("channels").toString().contains("\"$chat\"") }
+        var cards = 0
+        for (slot in listOf(R.id.giftFirstContainer, R.id.giftSecondContainer)) screen.requireView().findViewById<android.view.ViewGroup>(slot)
+            .setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View?, child: View?) { cards++ }
+                override fun onChildViewRemoved(parent: View?, child: View?) {}
+            })
+        fun coins() = StandIn.state(me.id).getJSONObject("user").getInt("coins")
+        screen.requireView().findViewById<View>(R.id.btnGift).performClick()
+        waitUntil("the gifts") { ((dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
+        dialogView(R.id.sendGiftText).performClick()
+        waitUntil("Ann's gift paid and shown") { coins() < 500 && cards == 1 }
+        // Bob's gift to Ann shows in her open chat.
+        StandIn.post("api/v1/dm/conversation/send_gift", mapOf("id" to chat, "gift_id" to "1", "uuid" to java.util.UUID.randomUUID(), "live_id" to "-1"), peer)
+        waitUntil("Bob's gift shown") { cards == 2 }
+        // With no coins left, a gift offers the recharge.
+        StandIn.post("__test/users", mapOf("phone" to me.id, "coins" to 0))
+        dialogView(R.id.sendGiftText).performClick()
+        waitUntil("the recharge offer") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rechargeBtn) != null } }
+    }
+
+    /** Jobs 18 and 48 in a one-to-one chat: Other (album, call invite), Call, and a tap on the other person's invite. */
+    @Test
+    fun job48_otherAndCallButtonsOfADirectChat() {
+        val chat = directChat()
+        val main = openMain()
+        waitUntil("private calls on") { com.taldazo.venus.VenusApp.appInstance.appInitData.value?.appFeature?.PCALL == 1 }
+        val screen = main.openChat(chat)
+        fun other(item: Int) {
+            screen.requireView().findViewById<View>(R.id.btnOther).performClick()
+            dialogView(item).performClick()
+        }
+        // Other → Album: the system's picker hands back a photo, which is sent.
+        val image = File(app.cacheDir, "album.png")
+        image.outputStream().use { Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO)
+        val documents = android.content.ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(documents)
+        shadowOf(app.packageManager).addIntentFilterForActivity(documents, android.content.IntentFilter(android.content.Intent.ACTION_GET_CONTENT).apply {
+            addCategory(android.content.Intent.CATEGORY_DEFAULT)
+            addCategory(android.content.Intent.CATEGORY_OPENABLE)
+            addDataType("*/*")
+        })
+        other(R.id.album)
+        val picker = Robolectric.buildActivity(PictureSelectorActivity::class.java, started(PictureSelectorActivity::class.java)).setup().get()
+        shadowOf(picker).receiveResult(shadowOf(picker).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(android.net.Uri.fromFile(image)))
+        waitUntil("the photo on the server", 30_000) { serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") } }
+
+        // Other → Call invite: an invite with Ann's price a minute.
+        other(R.id.callInvite)
+        waitUntil("the invite on the server") { serverMessages(peer.id, chat).any { it.getInt("type") == 35 && it.getString("payload").contains("coins/min") } }
+
+        // Call, and a tap on Bob's invite: the confirmation of a call to Bob.
+        fun confirmCallToBob() {
+            val connect = dialogView(R.id.connectBtn)
+            assertEquals("Call Bob?", connect.rootView.findViewById<TextView>(R.id.title).text.toString())
+            connect.rootView.findViewById<View>(R.id.cancelBtn).performClick()
+            waitUntil("the confirmation closed") { !connect.isShown }
+        }
+        screen.requireView().findViewById<View>(R.id.btnCall).performClick()
+        confirmCallToBob()
+        peerSends(chat, type = 35, payload = "{\"title\":\"Bob's call\",\"desc\":\"60 coins/min\",\"show_type\":1}")
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("Bob's invite") { list.rowWithText("Bob's call") != null }
+        list.rowWithText("Bob's call")!!.findViewById<TextView>(R.id.clickToCall)
+            .apply { assertEquals(app.getString(R.string.settings_call_connect), text.toString()) }.performClick()
+        confirmCallToBob()
     }
 }
