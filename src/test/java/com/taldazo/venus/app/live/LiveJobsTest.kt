@@ -435,12 +435,13 @@ class LiveJobsTest {
         assertTrue(Lives.state(liveId).getBoolean("extension_switch"))
         Lives.waitFor("the host's toy on the server") { Lives.state(liveId).getJSONArray("toys").toString().contains(toy.address) }
         Lives.join(fan, liveId)
-        // Two gifts in a row: the second waits in the queue and plays after the first; the toy stops after each play.
+        // Two gifts in a row: the second waits in the queue and plays after the first; the toy stops after the last play
+        // (a stop and the next play sent within one tick of the toy's command queue are merged into the play).
         for (gift in listOf("2", "3")) Groups.post("api/v1/dm/live/extension/send", mapOf("gift_id" to gift, "uuid" to "e$gift-$liveId", "live_id" to liveId, "source" to 3), fan)
         Lives.waitFor("the toy panel on the host's screen") { record.findViewById<View>(R.id.toyAnimContainer).isVisible }
-        val plays = listOf("Vibrate:5;", "Vibrate:0;", "Vibrate:10;", "Vibrate:0;")
-        Lives.waitFor("both plays on the host's toy, each stopped", 30_000) {
-            toy.received.filter { it.startsWith("Vibrate:") }.dropWhile { it != plays[0] }.take(4) == plays
+        Lives.waitFor("both plays on the host's toy, then a stop", 30_000) {
+            val vibrations = toy.received.filter { it.startsWith("Vibrate:") }.dropWhile { it != "Vibrate:5;" }
+            vibrations.indexOf("Vibrate:10;") > 0 && vibrations.last() == "Vibrate:0;"
         }
     }
 
