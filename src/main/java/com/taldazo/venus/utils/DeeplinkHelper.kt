@@ -309,6 +309,12 @@ object DeeplinkHelper {
     private fun redirectProfile(uri: Uri, context: Context): Boolean {
         val userId = uri.getQueryParameter("id")
         val conversationId = uri.getQueryParameter("conversation_id")
+        // Before MainActivity exists (a cold start), the link waits in deepLinkUrlLD, which Main
+        // handles once open, as web links do; Main then shows the profile.
+        if (VenusApp.appInstance.activityList.none { it is MainActivity }) {
+            VenusApp.appInstance.deepLinkUrlLD.postValue(DeepLinkData(uri.toString(), false, null))
+            return true
+        }
         // The conversation id comes from the URI, not from handleDeeplink's conversationId.
         // Without an id nothing is posted, yet the result is true.
         userId?.let {

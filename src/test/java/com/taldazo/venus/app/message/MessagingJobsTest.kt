@@ -501,15 +501,28 @@ class MessagingJobsTest {
 
     @Test
     fun job55_profileDeepLinkOpensTheProfileFromMain() {
-        openMain()
-        Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
+        fun link() = Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
             android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("taldazo://profile?id=${peer.id}"))).setup()
-        fun has(view: View, what: (View) -> Boolean): Boolean =
-            what(view) || (view is android.view.ViewGroup && (0 until view.childCount).any { has(view.getChildAt(it), what) })
-        waitUntil("Bob's profile over the main screen") {
-            ShadowDialog.getShownDialogs().any { d -> d.isShowing && has(d.window!!.decorView) { it is com.taldazo.venus.app.main.OtherProfileDialog } &&
-                has(d.window!!.decorView) { it is TextView && it.text.toString() == "Bob" } }
+        fun find(view: View, what: (View) -> Boolean): View? = view.takeIf(what)
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), what) } }
+        fun profile(): com.taldazo.venus.app.main.OtherProfileDialog {
+            var sheet: View? = null
+            waitUntil("Bob's profile over the main screen") {
+                sheet = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { d -> find(d.window!!.decorView) { it is com.taldazo.venus.app.main.OtherProfileDialog }
+                    ?.takeIf { find(it) { v -> v is TextView && v.text.toString() == "Bob" } != null } }
+                sheet != null
+            }
+            return sheet as com.taldazo.venus.app.main.OtherProfileDialog
         }
+        // With the app closed, the link starts the splash, which goes on to Main.
+        StandIn.signIn(me)
+        link()
+        main = Robolectric.buildActivity(MainActivity::class.java, com.taldazo.venus.app.login.started(MainActivity::class.java)).setup()
+        profile().dismiss()
+        waitUntil("the profile closed") { ShadowDialog.getShownDialogs().none { it.isShowing && find(it.window!!.decorView) { v -> v is com.taldazo.venus.app.main.OtherProfileDialog } != null } }
+        // With Main open, the link opens the profile over it again.
+        link()
+        profile()
     }
 
     @Test
