@@ -13,6 +13,7 @@ import timber.log.Timber
 import androidx.lifecycle.viewModelScope
 import com.taldazo.venus.app.RecentConversation
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 import java.util.UUID
 
 suspend fun sendImageMessage(
@@ -134,7 +135,7 @@ suspend fun sendImageMessage(
 }
 
 fun SharedViewModel.sendImageMessage(message: MessageEntity) {
-    viewModelScope.launch {
+    viewModelScope.launch(Dispatchers.IO) {
         try {
             // If fromJson returns a payload, it is stamped with the current conversation level
             // before being written back.

@@ -5,16 +5,22 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Where media the app produces (compressed images to send) is written.
  */
 object VideoPathUtil {
 
-    /** A new file name for an image, e.g. "IMG_20240131_235959_123.jpg". */
+    private val imageCount = AtomicInteger()
+
+    /**
+     * A new file name for an image, e.g. "IMG_20240131_235959_123_1.jpg": the count after the time
+     * keeps images compressed in the same millisecond apart.
+     */
     @JvmStatic
     fun getCustomIMGFileName(): String =
-        "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date()) + ".jpg"
+        "IMG_" + SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(Date()) + "_" + imageCount.incrementAndGet() + ".jpg"
 
     /** Full path of fileName in the app's image output folder, created when missing. */
     @JvmStatic

@@ -349,21 +349,33 @@ class MessagingJobsTest {
         screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.content == "first try" })
         confirm()
         waitUntil("the resent message on the server") { serverMessages(peer.id, chat).any { it.getString("payload").contains("first try") } }
+
+        // A photo that failed is resent from its menu too.
+        StandIn.post("api/v1/core/sociallink/block", mapOf("user_id" to peer.id), me)
+        val image = picture("failed.png", 32, 24)
+        screen.sendPickedMedia(image.path, false, 32, 24, 0, image.length())
+        waitUntil("the failed photo", 30_000) { screen.messageAdapter.messages.any { it.type == 3 && it.sendStatus in listOf(2, 3) } }
+        StandIn.post("api/v1/core/sociallink/unblock", mapOf("user_id" to peer.id), me)
+        screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.type == 3 })
+        confirm()
+        waitUntil("the resent photo on the server", 30_000) { serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") } }
     }
+
+    /** A red picture of w x h, as the gallery hands it over. */
+    private fun picture(name: String, w: Int, h: Int): File =
+        File(app.cacheDir, name).also { f -> f.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
     @Test
     fun job18_sendImageAndVideo() {
         val chat = directChat()
         val main = openMain()
         val screen = main.openChat(chat)
-        // The gallery picker is the device's; a picked file stands in for it.
-        val image = File(app.cacheDir, "picked.png")
-        image.outputStream().use { Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        screen.sendPickedMedia(image.path, false, 32, 24, 0, image.length())
-
-        waitUntil("the uploaded image on the server", 30_000) {
-            serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
-        }
+        // The gallery picker is the device's; picked files stand in for it. Photos picked in one go (9 at most) each arrive.
+        val picked = (1..9).map { picture("picked$it.png", 20 + it, 24) }
+        picked.forEachIndexed { i, image -> screen.sendPickedMedia(image.path, false, 21 + i, 24, 0, image.length()) }
+        fun images() = serverMessages(peer.id, chat).filter { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
+        waitUntil("the uploaded images on the server", 60_000) { images().size == 9 }
+        assertEquals(9, images().map { java.net.URL(JSONObject(it.getString("payload")).getString("url")).readBytes().toList() }.toSet().size)
         // The gallery streams the picked video; the device's decoder then reads the first frame of the app's copy.
         val video = File(app.cacheDir, "picked.mp4").also { ProcessBuilder("mkfifo", it.path).start().waitFor() }
         screen.sendPickedMedia(video.path, true, 320, 240, 3000, 4096)
