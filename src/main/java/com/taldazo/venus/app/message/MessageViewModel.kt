@@ -640,6 +640,7 @@ class MessageViewModel : MessageBaseViewModel() {
             Timber.d("updateConversationLastRead 1 $conversationId conId: ${SessionPreferences.recentConversationID} type: $type")
             RecentConversation.conversationsEntity.lastRead = timeToken
             dao.updateConversationLastRead(conversationId, timeToken, SessionPreferences.id)
+            Constants.reloadConversations.set(true)
             VenusSocketIO.reportConversationHaveRead(conversationId, timeToken)
             withContext(Dispatchers.Main) {
                 UpdateConversationLastReadAction(result)()

@@ -292,10 +292,12 @@ class MessagingJobsTest {
         val chat = directChat()
         val uuid = peerSends(chat, "are you there?")
         val main = openMain()
+        waitUntil("the unread badge") { main.row(chat)?.unreadCount == 1 }
         val screen = main.openChat(chat)
 
         waitUntil("the message on screen") { screen.message(uuid)?.content == "are you there?" }
         waitUntil("the read report") { serverMessages(me.id, chat).first { it.getString("uuid") == uuid }.getInt("read") == 1 }
+        waitUntil("the badge of the open chat cleared", detail = { "${main.row(chat)?.unreadCount}" }) { main.row(chat)?.unreadCount == 0 }
     }
 
     @Test
