@@ -392,7 +392,10 @@ class NewMessagesAdapter(
      */
     fun dispatchUpdates(newMessages: List<MessageEntityWithUser>, oldMessages: List<MessageEntityWithUser>) {
         // Delete notices (type 31) only mark their target deleted; they are not rows of their own.
-        val sorted = newMessages.filter { it.type != 31 }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
+        // A message recalled or deleted on this device gives way to the notice stored right after
+        // it (timetoken + 1).
+        val notices = newMessages.filter { it.type == 8 }.map { it.timeToken - 1 }.toSet()
+        val sorted = newMessages.filter { it.type != 31 && !(it.state == 2 && it.timeToken in notices) }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
         markSamePerson(sorted)
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = oldMessages.size
@@ -452,7 +455,11 @@ class NewMessagesAdapter(
             }
             MessageEvent.EVENT_TYPE_DELETE_MESSAGE -> {
                 val uuid = messageEvent.targetMessageUUID ?: messageEvent.messageEntityWithUser?.uuid ?: return
-                removeItem(uuid)
+                // The message turns into its notice in place; a delete notice from elsewhere (type
+                // 31) is no row, markDeleted has turned the message into the notice already.
+                val notice = messageEvent.messageEntityWithUser
+                if (notice == null) removeItem(uuid)
+                else if (notice.type != 31) NewMessagesAdapterBuildMessageChange27(messages.indexOfFirst { it.uuid == uuid }, this, notice).invoke()
             }
             MessageEvent.EVENT_TYPE_DELETE_ONLY -> {
                 val index = messages.indexOfFirst { it.timeToken == messageEvent.deleteMessageTimetoken }

@@ -231,7 +231,10 @@ class MessagingJobsTest {
     }
 
     /** The row of a list whose text (or a text inside it) is [text]. */
-    private fun RecyclerView.rowWithText(text: String): View? {
+    private fun RecyclerView.rowWithText(text: String): View? = rowsWithText(text).firstOrNull()
+
+    /** The rows of a list, as laid out on screen, whose text (or a text inside them) is [text]. */
+    private fun RecyclerView.rowsWithText(text: String): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         layout(0, 0, 720, 1600)
         fun texts(v: View): List<String> = when (v) {
@@ -239,7 +242,7 @@ class MessagingJobsTest {
             is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
+        return (0 until childCount).map { getChildAt(it) }.filter { text in texts(it) }
     }
 
     private fun tags(): List<JSONObject> = StandIn.state(me.id).getJSONArray("tags").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
@@ -446,6 +449,9 @@ class MessagingJobsTest {
         waitUntil("the recall on the server and off the screen") {
             serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 && screen.message(mine.uuid) == null
         }
+        val deleted = app.getString(R.string.fb_message_deleted_title)
+        fun notices(chat: ConversationFragment, text: String) = chat.requireView().findViewById<RecyclerView>(R.id.chatList).rowsWithText(text).size
+        waitUntil("one notice of the recall in the open chat") { notices(screen, deleted) == 1 }
         // Delete a member's message as the owner.
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
@@ -453,6 +459,16 @@ class MessagingJobsTest {
         waitUntil("the delete on the server and off the screen") {
             serverMessages(me.id, chat).first { it.getString("uuid") == peerMessage }.getInt("state") == 2 && screen.message(peerMessage) == null
         }
+        val deletedBob = app.getString(R.string.fb_message_deleted_from_title) + " Bob"
+        waitUntil("one notice of the delete in the open chat") { notices(screen, deletedBob) == 1 && notices(screen, deleted) == 1 }
+
+        // Reopened (another chat, then this one again), the chat shows one notice each.
+        main.openChat(directChat().also { peerSends(it, "hi") })
+        val again = main.openChat(chat)
+        waitUntil("the notices in the reopened chat") { notices(again, deleted) + notices(again, deletedBob) >= 2 }
+        Thread.sleep(500)
+        idle()
+        assertEquals(listOf(1, 1), listOf(notices(again, deleted), notices(again, deletedBob)))
     }
 
     @Test
