@@ -233,7 +233,10 @@ class MessagingJobsTest {
     }
 
     /** The row of a list whose text (or a text inside it) is [text]. */
-    private fun RecyclerView.rowWithText(text: String): View? {
+    private fun RecyclerView.rowWithText(text: String): View? = rowsWithText(text).firstOrNull()
+
+    /** The rows of a list, as laid out on screen, whose text (or a text inside them) is [text]. */
+    private fun RecyclerView.rowsWithText(text: String): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         layout(0, 0, 720, 1600)
         fun texts(v: View): List<String> = when (v) {
@@ -241,7 +244,7 @@ class MessagingJobsTest {
             is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return (0 until childCount).map { getChildAt(it) }.firstOrNull { text in texts(it) }
+        return (0 until childCount).map { getChildAt(it) }.filter { text in texts(it) }
     }
 
     private fun tags(): List<JSONObject> = StandIn.state(me.id).getJSONArray("tags").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
@@ -294,10 +297,12 @@ class MessagingJobsTest {
         val chat = directChat()
         val uuid = peerSends(chat, "are you there?")
         val main = openMain()
+        waitUntil("the unread badge") { main.row(chat)?.unreadCount == 1 }
         val screen = main.openChat(chat)
 
         waitUntil("the message on screen") { screen.message(uuid)?.content == "are you there?" }
         waitUntil("the read report") { serverMessages(me.id, chat).first { it.getString("uuid") == uuid }.getInt("read") == 1 }
+        waitUntil("the badge of the open chat cleared", detail = { "${main.row(chat)?.unreadCount}" }) { main.row(chat)?.unreadCount == 0 }
     }
 
     @Test
@@ -365,21 +370,33 @@ class MessagingJobsTest {
         screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.content == "first try" })
         confirm()
         waitUntil("the resent message on the server") { serverMessages(peer.id, chat).any { it.getString("payload").contains("first try") } }
+
+        // A photo that failed is resent from its menu too.
+        StandIn.post("api/v1/core/sociallink/block", mapOf("user_id" to peer.id), me)
+        val image = picture("failed.png", 32, 24)
+        screen.sendPickedMedia(image.path, false, 32, 24, 0, image.length())
+        waitUntil("the failed photo", 30_000) { screen.messageAdapter.messages.any { it.type == 3 && it.sendStatus in listOf(2, 3) } }
+        StandIn.post("api/v1/core/sociallink/unblock", mapOf("user_id" to peer.id), me)
+        screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.type == 3 })
+        confirm()
+        waitUntil("the resent photo on the server", 30_000) { serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") } }
     }
+
+    /** A red picture of w x h, as the gallery hands it over. */
+    private fun picture(name: String, w: Int, h: Int): File =
+        File(app.cacheDir, name).also { f -> f.outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) } }
 
     @Test
     fun job18_sendImageAndVideo() {
         val chat = directChat()
         val main = openMain()
         val screen = main.openChat(chat)
-        // The gallery picker is the device's; a picked file stands in for it.
-        val image = File(app.cacheDir, "picked.png")
-        image.outputStream().use { Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        screen.sendPickedMedia(image.path, false, 32, 24, 0, image.length())
-
-        waitUntil("the uploaded image on the server", 30_000) {
-            serverMessages(peer.id, chat).any { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
-        }
+        // The gallery picker is the device's; picked files stand in for it. Photos picked in one go (9 at most) each arrive.
+        val picked = (1..9).map { picture("picked$it.png", 20 + it, 24) }
+        picked.forEachIndexed { i, image -> screen.sendPickedMedia(image.path, false, 21 + i, 24, 0, image.length()) }
+        fun images() = serverMessages(peer.id, chat).filter { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
+        waitUntil("the uploaded images on the server", 60_000) { images().size == 9 }
+        assertEquals(9, images().map { java.net.URL(JSONObject(it.getString("payload")).getString("url")).readBytes().toList() }.toSet().size)
         // The gallery streams the picked video; the device's decoder then reads the first frame of the app's copy.
         val video = File(app.cacheDir, "picked.mp4").also { ProcessBuilder("mkfifo", it.path).start().waitFor() }
         screen.sendPickedMedia(video.path, true, 320, 240, 3000, 4096)
@@ -452,6 +469,9 @@ class MessagingJobsTest {
         waitUntil("the recall on the server and off the screen") {
             serverMessages(peer.id, chat).first { it.getString("uuid") == mine.uuid }.getInt("state") == 2 && screen.message(mine.uuid) == null
         }
+        val deleted = app.getString(R.string.fb_message_deleted_title)
+        fun notices(chat: ConversationFragment, text: String) = chat.requireView().findViewById<RecyclerView>(R.id.chatList).rowsWithText(text).size
+        waitUntil("one notice of the recall in the open chat") { notices(screen, deleted) == 1 }
         // Delete a member's message as the owner.
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_delete))
@@ -459,6 +479,16 @@ class MessagingJobsTest {
         waitUntil("the delete on the server and off the screen") {
             serverMessages(me.id, chat).first { it.getString("uuid") == peerMessage }.getInt("state") == 2 && screen.message(peerMessage) == null
         }
+        val deletedBob = app.getString(R.string.fb_message_deleted_from_title) + " Bob"
+        waitUntil("one notice of the delete in the open chat") { notices(screen, deletedBob) == 1 && notices(screen, deleted) == 1 }
+
+        // Reopened (another chat, then this one again), the chat shows one notice each.
+        main.openChat(directChat().also { peerSends(it, "hi") })
+        val again = main.openChat(chat)
+        waitUntil("the notices in the reopened chat") { notices(again, deleted) + notices(again, deletedBob) >= 2 }
+        Thread.sleep(500)
+        idle()
+        assertEquals(listOf(1, 1), listOf(notices(again, deleted), notices(again, deletedBob)))
     }
 
     @Test
@@ -527,15 +557,28 @@ class MessagingJobsTest {
 
     @Test
     fun job55_profileDeepLinkOpensTheProfileFromMain() {
-        openMain()
-        Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
+        fun link() = Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
             android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("taldazo://profile?id=${peer.id}"))).setup()
-        fun has(view: View, what: (View) -> Boolean): Boolean =
-            what(view) || (view is android.view.ViewGroup && (0 until view.childCount).any { has(view.getChildAt(it), what) })
-        waitUntil("Bob's profile over the main screen") {
-            ShadowDialog.getShownDialogs().any { d -> d.isShowing && has(d.window!!.decorView) { it is com.taldazo.venus.app.main.OtherProfileDialog } &&
-                has(d.window!!.decorView) { it is TextView && it.text.toString() == "Bob" } }
+        fun find(view: View, what: (View) -> Boolean): View? = view.takeIf(what)
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), what) } }
+        fun profile(): com.taldazo.venus.app.main.OtherProfileDialog {
+            var sheet: View? = null
+            waitUntil("Bob's profile over the main screen") {
+                sheet = ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { d -> find(d.window!!.decorView) { it is com.taldazo.venus.app.main.OtherProfileDialog }
+                    ?.takeIf { find(it) { v -> v is TextView && v.text.toString() == "Bob" } != null } }
+                sheet != null
+            }
+            return sheet as com.taldazo.venus.app.main.OtherProfileDialog
         }
+        // With the app closed, the link starts the splash, which goes on to Main.
+        StandIn.signIn(me)
+        link()
+        main = Robolectric.buildActivity(MainActivity::class.java, com.taldazo.venus.app.login.started(MainActivity::class.java)).setup()
+        profile().dismiss()
+        waitUntil("the profile closed") { ShadowDialog.getShownDialogs().none { it.isShowing && find(it.window!!.decorView) { v -> v is com.taldazo.venus.app.main.OtherProfileDialog } != null } }
+        // With Main open, the link opens the profile over it again.
+        link()
+        profile()
     }
 
     @Test
