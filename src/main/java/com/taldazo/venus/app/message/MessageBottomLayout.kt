@@ -169,6 +169,8 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
             findViewById<AppCompatImageView>(R.id.btnGift).visibility = if (it.ownerId != SessionPreferences.id) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.btnLike).visibility = if (it.ownerId != SessionPreferences.id) View.VISIBLE else View.GONE
             findViewById<AppCompatImageView>(R.id.btnCall).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.btnPic).visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.btnOther).visibility = View.GONE
         } else {
             // 私聊
             val appInitData = VenusApp.appInstance.appInitData.value

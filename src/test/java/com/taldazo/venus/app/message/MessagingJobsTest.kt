@@ -5,6 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import androidx.core.view.isVisible
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -621,6 +622,7 @@ class MessagingJobsTest {
     @Test
     fun job48_otherAndCallButtonsOfADirectChat() {
         val chat = directChat()
+        val groupId = group("After a call")
         val main = openMain()
         waitUntil("private calls on") { com.taldazo.venus.VenusApp.appInstance.appInitData.value?.appFeature?.PCALL == 1 }
         val screen = main.openChat(chat)
@@ -664,5 +666,10 @@ class MessagingJobsTest {
         list.rowWithText("Bob's call")!!.findViewById<TextView>(R.id.clickToCall)
             .apply { assertEquals(app.getString(R.string.settings_call_connect), text.toString()) }.performClick()
         confirmCallToBob()
+
+        // A group chat opened next has Picture back and no Other.
+        val group = main.openChat(groupId)
+        assertTrue(group.requireView().findViewById<View>(R.id.btnPic).isVisible)
+        assertFalse(group.requireView().findViewById<View>(R.id.btnOther).isVisible)
     }
 }
