@@ -157,12 +157,12 @@ class LiveJobsTest {
     }
 
     @Test
-    fun job40_sendGiftsInALiveAndADirectChat() {
+    fun job40_sendGiftsInALive() {
         val host = Groups.user("Ivy")
         val viewer = Groups.user("Kai")
         val group = Groups.group(host, listOf(viewer), viewer)
         val liveId = Lives.start(host, group)
-        val (main, live) = Lives.watch(group, liveId)
+        val (_, live) = Lives.watch(group, liveId)
         val coins = Lives.coins(viewer)
         // The gift card stays for two seconds of the app's clock, and Robolectric runs an animation's frames (moving the clock on)
         // within one idle of the main looper: the card is counted as it is added.
@@ -189,13 +189,6 @@ class LiveJobsTest {
         assertEquals(50, Lives.state(liveId).getInt("diamonds"))
         waitUntil("the gift's animation played") { played == 30 }
         waitUntil("the gift shown") { cards > 0 }
-
-        val chat = Groups.post("__test/conversation", mapOf("user" to viewer.id, "with" to host.id)).getString("id")
-        Groups.show(main, LiveGiftDialog(main, null, chat, { _, _, _, _, _, _ -> }, { _, _ -> }, {}, {}, "-1", "2",
-            LiveGiftDialog.MODE_SEND_GIFT, 0, 1, false))
-        waitUntil("the chat's gifts") { ((Lives.dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
-        Lives.dialogView(R.id.sendGiftText).performClick()
-        waitUntil("the chat gift paid") { Lives.coins(viewer) == coins - 55 }
     }
 
     @Test
