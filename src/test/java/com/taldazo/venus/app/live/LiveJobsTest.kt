@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
 import com.allania.sdklibrary.ToyBench
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
@@ -25,12 +25,11 @@ import com.taldazo.venus.app.live.ui.LiveInteractionViewModel
 import com.taldazo.venus.app.live.ui.LiveWindowFragment
 import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
 import com.taldazo.venus.app.live.ui.gift.MissionGiftListRDialog
-import com.taldazo.venus.app.live.wheel.LiveWheelDetailDialog
 import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.message.Groups.later
 import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.base.SharedViewModel
-import com.taldazo.venus.model.Wheel
+import com.taldazo.venus.model.event.LiveGiftEvent
 import io.agora.rtc2.Constants
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -42,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Jobs 37-46: group lives, against the stand-in server's REST and live socket, with the Agora stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -365,22 +365,51 @@ class LiveJobsTest {
         val fan = Groups.user("Cal")
         val group = Groups.group(host, listOf(fan), fan)
         val liveId = Lives.start(host, group)
-        val saved = Groups.post("api/v1/dm/live/wheel/save", mapOf("action_ids" to "[\"w1\",\"w2\",\"w3\"]", "price" to 5, "live_id" to liveId), host)
-        val wheel = Gson().fromJson(saved.getJSONObject("wheel").toString(), Wheel::class.java)
+        Groups.post("api/v1/dm/live/wheel/save", mapOf("action_ids" to "[\"w1\",\"w2\",\"w3\"]", "price" to 5, "live_id" to liveId), host)
         val (_, live) = Lives.watch(group, liveId)
         val coins = Lives.coins(fan)
         Lives.waitFor("the live's wheel") { live.missionGiftData != null }
-        assertTrue("the gift panel opens", live.popupOpenGift(3, "3"))
-        Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
-        val gifts = pages(Lives.dialogView(R.id.sendGiftText).rootView).flatMap { it.gifts }
-        assertTrue("the wheel in the gift panel", gifts.any { it.isWheel == true })
-        assertTrue("the mission gift in the gift panel", gifts.any { it.isMission == true })
+        // The action the server picked for each spin, as its gift push to the live carries it.
+        val picked = linkedMapOf<String, String>()
+        val pushes = androidx.lifecycle.Observer<Any> { if (it is LiveGiftEvent) it.giftInfo?.extData?.let { x -> picked[it.uuid] = x.targetAction.name } }
+        LiveEventBus.get<Any>("event_bus_live").observeForever(pushes)
+        val bar = live.findViewById<View>(R.id.bottomUIContainer)
+        val giftCards = live.findViewById<View>(R.id.giftContainer)
+        fun openWheel() {
+            assertTrue("the comment bar and the gift button", bar.isShown && giftCards.isShown)
+            live.findViewById<View>(R.id.icGift).performClick()
+            Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
+            val page = pages(Lives.dialogView(R.id.sendGiftText).rootView).first { p -> p.gifts.any { it.isWheel == true } }
+            assertTrue("the mission gift in the gift panel", pages(page.rootView).flatMap { it.gifts }.any { it.isMission == true })
+            page.findViewById<View>(slots[page.gifts.indexOfFirst { it.isWheel == true }]).performClick()
+            Lives.waitFor("the wheel's detail") { (Lives.dialogView(R.id.sendWheelGiftBtn)).isShown }
+        }
+        for (spin in 1..2) {
+            openWheel()
+            // The first spin declines one-click sending, so the next comes through the wheel's detail again.
+            if (spin == 1) Lives.dialogView(R.id.enableOneClick).performClick()
+            Lives.dialogView(R.id.sendWheelGiftBtn).performClick()
+            Lives.waitFor("spin $spin paid") { Lives.coins(fan) == coins - 5 * spin }
+            Lives.waitFor("the wheel turning to the server's pick") {
+                picked.size == spin && ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.findViewById<View>(R.id.sendWheelGiftBtn)?.isShown == false }
+            }
+            val action = picked.values.last()
+            Lives.waitFor("the wheel stopped on $action") {
+                ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.findViewById<TextView>(R.id.actionName)?.text?.toString() == action }
+            }
+            Lives.waitFor("the wheel closed, the comment bar and the gift button back") {
+                Lives.closed(R.id.wheelDiskLayout) && bar.isShown && giftCards.isShown
+            }
+        }
+        LiveEventBus.get<Any>("event_bus_live").removeObserver(pushes)
+        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
 
-        Groups.show(live, LiveWheelDetailDialog(live, 1, liveId, wheel, 3, null, {}))
+        // Short of coins, a spin offers the recharge.
+        Groups.post("__test/users", mapOf("phone" to fan.id, "coins" to 3))
+        openWheel()
         Lives.dialogView(R.id.sendWheelGiftBtn).performClick()
-        later()
-        waitUntil("the spin paid") { Lives.coins(fan) == coins - 5 }
-        assertEquals(5, Lives.state(liveId).getInt("diamonds"))
+        Lives.waitFor("the recharge offer") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rechargeBtn) != null } }
+        assertEquals(10, Lives.state(liveId).getInt("diamonds"))
     }
 
     @Test
@@ -507,4 +536,5 @@ class LiveJobsTest {
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
     private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()
+    private val slots = listOf(R.id.firstContainer, R.id.secondContainer, R.id.thirdContainer, R.id.fourthContainer, R.id.fifthContainer, R.id.sixthContainer)
 }

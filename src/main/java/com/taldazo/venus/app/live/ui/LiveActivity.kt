@@ -1161,7 +1161,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                                 }
                                 sharedViewModel.setShowLiveWheelDetailDialog(false)
                             },
-                            {},
+                            LiveWheelDetailPoster,
                             onToRecharge = {
                                 viewModel.showBonusTips(2)
                             }

@@ -67,7 +67,7 @@ abstract class LiveInteractionBaseFragment : BaseFragment<LiveInteractionViewMod
     val emojiList = mutableListOf<Bitmap>()
 
     protected val giftList: MutableList<LiveGiftEvent> = mutableListOf()
-    private val giftUuids: MutableList<String> = mutableListOf()
+    protected val giftUuids: MutableList<String> = mutableListOf()
     protected val bigAnimIsPlaying = AtomicBoolean(false)
     private var firstGiftCardViewJob: Job? = null
     private var secondGiftCardViewJob: Job? = null

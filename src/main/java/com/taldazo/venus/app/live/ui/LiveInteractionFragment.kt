@@ -30,12 +30,15 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.app.live.ui.gift.MissionGiftListRDialog
+import com.taldazo.venus.app.live.wheel.LiveWheelDetailDialog
 import com.taldazo.venus.app.main.LiveMoreDialog
 import com.taldazo.venus.base.DataBindingConfig
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.ExtensionSettingEvent
+import com.taldazo.venus.model.LiveBottomUIEvent
 import com.taldazo.venus.model.event.MessageEvent
+import com.taldazo.venus.model.event.LiveGiftEvent
 import com.taldazo.venus.model.LivePinMessageInfo
 import com.taldazo.venus.model.event.LivePinMessageEvent
 import com.taldazo.venus.model.event.LiveDiamondsPublicEvent
@@ -193,6 +196,32 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
 
     fun setBottomUIVisible(isVisible: Boolean) {
         view?.findViewById<View>(R.id.bottomUIContainer)?.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * A wheel gift (its ext_data) turns the wheel to the action the server picked; while it turns
+     * the comment bar and the gift button are hidden, as for the wheel's detail, and its close
+     * brings them back unless the detail is open.
+     */
+    override fun onNewGift(event: LiveGiftEvent) {
+        val wheelGift = event.giftInfo?.extData?.takeIf { event.uuid !in giftUuids }
+        super.onNewGift(event)
+        val context = context ?: return
+        wheelGift ?: return
+        setBottomUIVisible(false)
+        LiveEventBus.get<Any>("event_bus_live").post(LiveBottomUIEvent(false))
+        XPopup.Builder(context)
+            .isDestroyOnDismiss(true)
+            .hasShadowBg(false)
+            .enableDrag(false)
+            .asCustom(
+                LiveWheelDetailDialog(context, LiveWheelDetailDialog.WHEEL_MODE_ANIMATION, liveId, wheelGift.wheel, 0, wheelGift.targetAction, {
+                    if (!sharedViewModel.isShowLiveWheelDetailDialog()) {
+                        setBottomUIVisible(true)
+                        LiveEventBus.get<Any>("event_bus_live").post(LiveBottomUIEvent(true))
+                    }
+                })
+            ).show()
     }
 
     /**
