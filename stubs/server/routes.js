@@ -759,8 +759,11 @@ route('GET', V1 + 'pay/account/accounts', ({ me }) => balance(me));
 function spentOn(me, key) { return S.spent.get(`${me.id}|${key}`) || 0; }
 route('GET', V1 + 'core/appuser/my_level', ({ me, p }) => ({ ...st.levelOf(spentOn(me, `u${p.target_user_id}`)), prevLevel: 0 }));
 
-/** Pays gift_id from me's coins (or backpack) to the receiver of the conversation. */
-function sendGift(me, c, p) {
+/**
+ * Pays gift_id from me's coins (or backpack) to the receiver of the conversation; a group's gift counts
+ * toward its goal. The gift is stored as a message (type 31) of the conversation, sent to every member.
+ */
+function sendGift(me, c, p, base) {
   const g = S.gifts.find((x) => x.id === String(p.gift_id || ''));
   if (!g) fail(6601, 'This gift is not available');
   const receiver = c.type === 1 ? S.users.get(st.other(c, me.id)) : S.users.get(c.owner_id);
@@ -776,13 +779,19 @@ function sendGift(me, c, p) {
   receiver.income += g.coins;
   for (const key of [`c${c.id}`, `u${receiver.id}`]) S.spent.set(`${me.id}|${key}`, spentOn(me, key) + g.coins);
   S.giftLog.push({ uuid: p.uuid || st.uuid(), from: me.id, to: receiver.id, conv_id: c.id, live_id: p.live_id || '', gift_id: g.id, coins: g.coins, ts: st.nowSec() });
+  const goal = [...S.goals.values()].find((x) => x.conv_id === c.id);
+  if (goal) {
+    goal.current_coin += g.coins;
+    liveIo.to(`ch:${c.id}`).emit('group_goal', J({ state: true, goal_data: st.goalData(goal) }));
+  }
   const lv = st.levelOf(spentOn(me, `c${c.id}`));
+  sendMessage(c, me, { type: 31, payload: { content: `Sent a ${g.name}`, level: lv.level } }, base);
   return { balance: me.coins, level: lv.level, valid_amount: lv.valid_amount, level_amount: lv.level_amount, next_level_amount: lv.next_level_amount, gift_info: null };
 }
-route('POST', V1 + 'dm/conversation/send_gift', ({ me, p }) => sendGift(me, convOf(p.id, me), p));
-route('POST', V1 + 'dm/conversation/join_by_send_gift', ({ me, p }) => {
+route('POST', V1 + 'dm/conversation/send_gift', ({ me, p, base }) => sendGift(me, convOf(p.id, me), p, base));
+route('POST', V1 + 'dm/conversation/join_by_send_gift', ({ me, p, base }) => {
   const c = convOf(p.conversation_id, me, false);
-  const res = sendGift(me, c, p);
+  const res = sendGift(me, c, p, base);
   joinGroup(me, c);
   return res;
 });

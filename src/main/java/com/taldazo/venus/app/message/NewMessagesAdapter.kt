@@ -392,11 +392,12 @@ class NewMessagesAdapter(
      * shows them.
      */
     fun dispatchUpdates(newMessages: List<MessageEntityWithUser>, oldMessages: List<MessageEntityWithUser>) {
-        // Delete notices (type 31) only mark their target deleted; they are not rows of their own.
+        // Delete notices (type 31 with a target_uuid) only mark their target deleted; they are not
+        // rows of their own. A gift (type 31 without one) is a gift row.
         // A message recalled or deleted on this device gives way to the notice stored right after
         // it (timetoken + 1).
         val notices = newMessages.filter { it.type == 8 }.map { it.timeToken - 1 }.toSet()
-        val sorted = newMessages.filter { it.type != 31 && !(it.state == 2 && it.timeToken in notices) }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
+        val sorted = newMessages.filter { !(it.type == 31 && MessageEntity.Payload.fromJson(it.payload)?.targetUUID != null) && !(it.state == 2 && it.timeToken in notices) }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
         markSamePerson(sorted)
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = oldMessages.size

@@ -14,9 +14,10 @@ import java.util.UUID
 
 /**
  * One stored message of the signed-in user (user_id). Message types: 1 text, 32 text reply,
- * 3/36/38 image, 4/37/39 video, 34/40 GIF, 8 prompt, 31 delete notice, 35 call invite. 36 and 37
- * are locked media (payload.openLevel), 38, 39 and 40 are media replies. The unique
- * (user_id, uuid) index and the timetoken index are the ones FamDbProvider's 21→22 step creates.
+ * 3/36/38 image, 4/37/39 video, 34/40 GIF, 8 prompt, 31 delete notice (payload target_uuid) or
+ * gift, 35 call invite. 36 and 37 are locked media (payload.openLevel), 38, 39 and 40 are media
+ * replies. The unique (user_id, uuid) index and the timetoken index are the ones FamDbProvider's
+ * 21→22 step creates.
  */
 @Entity(
     tableName = "messages",

@@ -334,14 +334,35 @@ class GroupJobsTest {
         val owner = user("Ta")
         val member = user("Ul")
         val id = Groups.post("__test/group", mapOf("owner" to owner.id, "members" to member.id, "name" to "Band")).getString("id")
-        Groups.post("api/v1/dm/conversation/goal/create", mapOf("conversation_id" to id, "description" to "Drums", "target_coin" to 100), owner)
+        Groups.post("api/v1/dm/conversation/goal/create", mapOf("conversation_id" to id, "description" to "Drums", "target_coin" to 60), owner)
+        fun coinsOf(chat: ConversationFragment) = (Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_GOAL) as TopEventsAdapter.GoalViewHolder?)?.binding?.goalCoinsTV?.text?.toString()
         val chat = Groups.openChat(member, id, owner)
-        val goal = { Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_GOAL) }
-        Groups.waitRunning("the goal in the banner") { goal() != null }
-        goal()!!.itemView.performClick()
+        Groups.waitRunning("the goal in the banner") { coinsOf(chat) == "0/60" }
+        Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_GOAL)!!.itemView.performClick()
         later()
-        Groups.waitRunning("the gift panel") { ((dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager).adapter?.count ?: 0) > 0 }
-        dialogView(R.id.sendGiftText).performClick()
-        Groups.waitRunning("the gift paid") { Groups.state(member).getJSONObject("user").getInt("coins") < 1000 }
+        val pager = dialogView(R.id.giftsPager) as androidx.viewpager.widget.ViewPager
+        Groups.waitRunning("the gift panel") { (pager.adapter?.count ?: 0) > 0 }
+        // The member picks a gift by its price on the panel's first page and sends it.
+        fun contribute(coins: Int) {
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == "$coins coins") v
+                else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var slot = find(pager.getChildAt(0))!!
+            while (!slot.hasOnClickListeners()) slot = slot.parent as View
+            slot.performClick()
+            dialogView(R.id.sendGiftText).performClick()
+        }
+        contribute(50)
+        Groups.waitRunning("50 coins on the member's banner") { coinsOf(chat) == "50/60" }
+        contribute(10)
+        Groups.waitRunning("60 coins on the member's banner") { coinsOf(chat) == "60/60" }
+        assertEquals(60, Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONObject("goal_data").getInt("current_coin"))
+
+        // The owner, opening the chat later, sees the goal reached and the member's two gifts as gift rows.
+        Groups.closeChat()
+        val owners = Groups.openChat(owner, id, member)
+        Groups.waitRunning("60 coins on the owner's banner") { coinsOf(owners) == "60/60" }
+        Groups.waitRunning("the member's gifts in the owner's chat") {
+            owners.messageAdapter.messages.count { it.type == 31 && it.senderId == member.id } == 2
+        }
     }
 }

@@ -596,7 +596,8 @@ class MessagingJobsTest {
     @Test
     fun job40_giftsInADirectChatAndTooFewCoins() {
         val chat = directChat()
-        val screen = openMain().openChat(chat)
+        val main = openMain()
+        val screen = main.openChat(chat)
         waitUntil("the chat's live channel") { StandIn.get("__test/live_sockets", mapOf("user" to me.id)).getJSONArray("channels").toString().contains("\"$chat\"") }
         var cards = 0
         for (slot in listOf(R.id.giftFirstContainer, R.id.giftSecondContainer)) screen.requireView().findViewById<android.view.ViewGroup>(slot)
@@ -616,6 +617,11 @@ class MessagingJobsTest {
         StandIn.post("__test/users", mapOf("phone" to me.id, "coins" to 0))
         dialogView(R.id.sendGiftText).performClick()
         waitUntil("the recharge offer") { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.rechargeBtn) != null } }
+        // Reopened, the chat keeps both gifts as gift rows: the one Ann sent and the one she received.
+        main.openChat(group("Elsewhere").also { peerSends(it, "hi") })
+        val again = main.openChat(chat).requireView().findViewById<RecyclerView>(R.id.chatList)
+        fun senders(text: String) = again.rowsWithText(text).map { it.findViewById<TextView>(R.id.username).text.toString() }
+        waitUntil("the gift rows") { senders("Sent a Castle") == listOf("Ann") && senders("Sent a Rose") == listOf("Bob") }
     }
 
     /** Jobs 18 and 48 in a one-to-one chat: Other (album, call invite), Call, and a tap on the other person's invite. */
