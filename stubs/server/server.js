@@ -171,12 +171,18 @@ require('./routes_live');
 require('./routes_pay');
 
 // Uploads (the presigned POST goes to url = <base>/s3/) and the catch-all dispatcher.
+/** Test hook: the storage answers the next count uploads with 500, as a failing S3 does. */
+route('POST', '__test/upload_error', ({ p }) => { S.uploadErrors = parseInt(p.count || '1', 10); return {}; }, { auth: false });
 app.post(/^\/s3\/?$/, upload.any(), (req, res) => {
   const { key, signature } = req.body || {};
   const want = S.presigned.get(key);
   const file = (req.files || [])[0];
   if (!want || want !== signature || !file) {
     return res.status(403).type('application/xml').send('<Error><Code>AccessDenied</Code></Error>');
+  }
+  if (S.uploadErrors > 0) {
+    S.uploadErrors--;
+    return res.status(500).type('application/xml').send('<Error><Code>InternalError</Code></Error>');
   }
   S.media.set(key, { buf: file.buffer, type: file.mimetype && file.mimetype !== 'application/octet-stream' ? file.mimetype : guessType(key) });
   S.presigned.delete(key);

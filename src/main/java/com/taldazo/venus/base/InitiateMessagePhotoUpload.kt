@@ -50,8 +50,8 @@ internal suspend fun uploadMessagePhoto(
             }
             // Move on to the next queued image message
             viewModel.imageMessageDoingQueue.clear()
-            // The queue is cleared and restarted only after a successful upload, whether or not
-            // the send ran.
+            // After a successful upload the queue is cleared and restarted whether or not the send
+            // ran; a failed upload does so in sendImageDMError.
             viewModel.imageMessageStart()
         }
     }

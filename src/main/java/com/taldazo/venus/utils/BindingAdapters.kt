@@ -200,10 +200,10 @@ fun liveRechargeItemCostText(view: TextView, livePackage: LivePackageData?) {
     view.text = if (livePackage == null) "" else String.format(Locale.US, "$%.2f", livePackage.price)
 }
 
-/** The length of a video message as "m:ss". */
+/** The length of a video message (the payload's length, in milliseconds) as "m:ss". */
 @BindingAdapter("videoLength")
 fun formatVideoLength(view: TextView, message: MessageEntityWithUser?) {
-    val seconds = message?.let { MessageEntity.Payload.fromJson(it.payload)?.length }?.toLong() ?: 0L
+    val seconds = (message?.let { MessageEntity.Payload.fromJson(it.payload)?.length }?.toLong() ?: 0L) / 1000
     view.text = String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
 }
 

@@ -182,6 +182,8 @@ class OtherProfileDialog(
         }
         viewModel.errorInfo.observe(this) {
             commonToast(this, it.second)
+            // A profile the server could not give (an unknown id) leaves no empty sheet.
+            if (userData == null) dismiss()
         }
     }
 

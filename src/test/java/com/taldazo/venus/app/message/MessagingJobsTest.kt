@@ -236,16 +236,21 @@ class MessagingJobsTest {
     /** The row of a list whose text (or a text inside it) is [text]. */
     private fun RecyclerView.rowWithText(text: String): View? = rowsWithText(text).firstOrNull()
 
-    /** The rows of a list, as laid out on screen, whose text (or a text inside them) is [text]. */
-    private fun RecyclerView.rowsWithText(text: String): List<View> {
+    /** The rows of a list, as laid out on screen. */
+    private fun RecyclerView.rows(): List<View> {
         measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
         layout(0, 0, 720, 1600)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** The rows of a list, as laid out on screen, whose text (or a text inside them) is [text]. */
+    private fun RecyclerView.rowsWithText(text: String): List<View> {
         fun texts(v: View): List<String> = when (v) {
             is TextView -> listOf(v.text.toString())
             is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        return (0 until childCount).map { getChildAt(it) }.filter { text in texts(it) }
+        return rows().filter { text in texts(it) }
     }
 
     private fun tags(): List<JSONObject> = StandIn.state(me.id).getJSONArray("tags").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
@@ -398,6 +403,18 @@ class MessagingJobsTest {
         fun images() = serverMessages(peer.id, chat).filter { it.getInt("type") == 3 && it.getString("payload").contains("/media/") }
         waitUntil("the uploaded images on the server", 60_000) { images().size == 9 }
         assertEquals(9, images().map { java.net.URL(JSONObject(it.getString("payload")).getString("url")).readBytes().toList() }.toSet().size)
+        // A photo whose storage upload answers 500 turns failed (red icon); the next photo still sends, and Resend sends the failed one.
+        StandIn.post("__test/upload_error", mapOf("count" to 1))
+        val (broken, next) = picture("broken.png", 40, 24) to picture("next.png", 41, 24)
+        screen.sendPickedMedia(broken.path, false, 40, 24, 0, broken.length())
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.chatList)
+        waitUntil("the failed photo", 30_000) { screen.messageAdapter.messages.any { it.type == 3 && it.sendStatus == 2 } &&
+            list.rows().any { it.findViewById<View>(R.id.icSentError)?.let { icon -> icon.isVisible && icon.width > 0 } == true } }
+        screen.sendPickedMedia(next.path, false, 41, 24, 0, next.length())
+        waitUntil("the next photo on the server", 30_000) { images().size == 10 }
+        screen.onMessageLongClicked(screen.requireView(), screen.messageAdapter.messages.first { it.type == 3 && it.sendStatus == 2 })
+        assertEquals(app.getString(R.string.fb_message_base_resend_title), confirm())
+        waitUntil("the resent photo on the server", 30_000) { images().size == 11 }
         // The gallery streams the picked video; the device's decoder then reads the first frame of the app's copy.
         val video = File(app.cacheDir, "picked.mp4").also { ProcessBuilder("mkfifo", it.path).start().waitFor() }
         screen.sendPickedMedia(video.path, true, 320, 240, 3000, 4096)
@@ -412,6 +429,8 @@ class MessagingJobsTest {
             serverMessages(peer.id, chat).any { it.getInt("type") == 4 && it.getString("payload").contains("/media/") } &&
                 screen.messageAdapter.messages.any { it.type == 4 && it.sendStatus == 1 }
         }
+        // The 3-second clip's row reads its length in minutes and seconds.
+        waitUntil("the video's length") { list.rowWithText("0:03")?.findViewById<View>(R.id.videoLength) != null }
     }
 
     @Test
@@ -558,8 +577,8 @@ class MessagingJobsTest {
 
     @Test
     fun job55_profileDeepLinkOpensTheProfileFromMain() {
-        fun link() = Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
-            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("taldazo://profile?id=${peer.id}"))).setup()
+        fun link(id: String = peer.id) = Robolectric.buildActivity(com.taldazo.venus.app.splash.SplashActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("taldazo://profile?id=$id"))).setup()
         fun find(view: View, what: (View) -> Boolean): View? = view.takeIf(what)
             ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), what) } }
         fun profile(): com.taldazo.venus.app.main.OtherProfileDialog {
@@ -576,10 +595,16 @@ class MessagingJobsTest {
         link()
         main = Robolectric.buildActivity(MainActivity::class.java, com.taldazo.venus.app.login.started(MainActivity::class.java)).setup()
         profile().dismiss()
-        waitUntil("the profile closed") { ShadowDialog.getShownDialogs().none { it.isShowing && find(it.window!!.decorView) { v -> v is com.taldazo.venus.app.main.OtherProfileDialog } != null } }
+        fun closed() = ShadowDialog.getShownDialogs().none { it.isShowing && find(it.window!!.decorView) { v -> v is com.taldazo.venus.app.main.OtherProfileDialog } != null }
+        waitUntil("the profile closed") { closed() }
         // With Main open, the link opens the profile over it again.
         link()
-        profile()
+        profile().dismiss()
+        waitUntil("the profile closed") { closed() }
+        // A link with an unknown id tells so and leaves no empty sheet over Main.
+        link("unknown")
+        waitUntil("the toast") { Groups.toast() == "User not found" }
+        waitUntil("no profile sheet") { closed() }
     }
 
     @Test
