@@ -400,8 +400,9 @@ abstract class BaseSocket {
                                     }
                                 }
                             }
+                            // In line, so state 2 is stored before the notice's arrival reloads the open chat.
                             if (message.type == 31) {
-                                updateMessageDelete(messageEntity, messageUser, true)
+                                updateMessageDelete(messageEntity, true, this@BaseSocket, messageUser)
                             }
                             // Such messages are still inserted, but their conversation is not
                             // added to conIdMap and so is not passed to the read report.

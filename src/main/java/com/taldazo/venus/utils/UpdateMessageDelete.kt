@@ -21,9 +21,6 @@ suspend fun updateMessageDelete(
     val payload = Gson().fromJson(message.payload, MessageEntity.Payload::class.java) ?: return
     val targetUUID = payload.targetUUID ?: return
 
-    // The delete event is posted whether or not the database is updated.
-    LiveEventBus.get<MessageDeleteEventData>("event_delete_message").post(MessageDeleteEventData(targetUUID))
-
     if (isUpdateToDB) {
         val messages = socket.dao.getMessagedByUuid(targetUUID, SessionPreferences.getId())
 
@@ -82,6 +79,9 @@ suspend fun updateMessageDelete(
             }
         }
     }
+    // The delete event is posted whether or not the database is updated, after state 2 is stored,
+    // so an open chat that reloads its rows reads them deleted.
+    LiveEventBus.get<MessageDeleteEventData>("event_delete_message").post(MessageDeleteEventData(targetUUID))
     // Always posted for the delete message itself, with sender details taken from messageUser.
     MessageEvent.deleteMessageEvent(
         message.toMessageEntityWithUser(

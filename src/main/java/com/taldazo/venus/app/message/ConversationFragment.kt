@@ -264,6 +264,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             topEventsAdapter.updateEventData(group.eventDataList ?: emptyList())
             showPoll(group.pollData)
             showGoal(group.goalData)
+            // The server's pin is gone (its message was deleted): so is the banner.
+            if (group.pinMessageInfo == null && hasPinBanner()) topEventsAdapter.removeTopEventAdapter(TopEventsAdapter.TOP_EVENT_TYPE_PIN, conId)
         }
         viewModel.mentionSearchLiveData.observe(this) {
             val input = requireView().findViewById<MessageBottomLayout>(R.id.inputContainer)
@@ -289,6 +291,8 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             viewModel.getRechargePackages(0, null, "HHGP", ConversationFragmentGoRechargeLambda(this, it))
         }
     }
+
+    private fun hasPinBanner() = topEventsAdapter.list.any { it.type == TopEventsAdapter.TOP_EVENT_TYPE_PIN }
 
     private fun nameOf(uuid: String) = messageAdapter.messages.firstOrNull { it.uuid == uuid }?.name ?: ""
 
@@ -385,6 +389,9 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
             }
             else -> input(null)
         }
+        // A deleted message may be the pinned one: the group's detail tells (groupInfoLiveData).
+        if (event.type == MessageEvent.EVENT_TYPE_DELETE_MESSAGE && event.messageEntityWithUser?.conId == conId && hasPinBanner() && RecentConversation.conversationsEntity.type == 2)
+            lifecycleScope.launch { FetchGroupConversationCoroutine(conId, sharedViewModel).execute() }
     }
 
     /** Hides the new-message and @ buttons once their messages are on screen. */

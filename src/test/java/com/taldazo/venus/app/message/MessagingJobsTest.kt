@@ -455,6 +455,9 @@ class MessagingJobsTest {
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_message_bubbles_mark_announcement))
         waitUntil("the pinned message on the server") { serverConversation(me.id, chat).optString("pin_msg") == peerMessage }
+        fun pinned(chat: ConversationFragment) = chat.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topEventsPager)
+            .let { it.isVisible && (it.adapter as TopEventsAdapter).list.any { e -> e.type == TopEventsAdapter.TOP_EVENT_TYPE_PIN } }
+        waitUntil("the pin banner") { pinned(screen) }
         // Report: the report page of that message.
         screen.onMessageLongClicked(screen.requireView(), screen.message(peerMessage)!!)
         clickDialogItem(R.id.menuRecycler, app.getString(R.string.fb_report))
@@ -482,6 +485,7 @@ class MessagingJobsTest {
         }
         val deletedBob = app.getString(R.string.fb_message_deleted_from_title) + " Bob"
         waitUntil("one notice of the delete in the open chat") { notices(screen, deletedBob) == 1 && notices(screen, deleted) == 1 }
+        waitUntil("the pin banner gone with its message") { !pinned(screen) }
 
         // Reopened (another chat, then this one again), the chat shows one notice each.
         main.openChat(directChat().also { peerSends(it, "hi") })
@@ -490,6 +494,17 @@ class MessagingJobsTest {
         Thread.sleep(500)
         idle()
         assertEquals(listOf(1, 1), listOf(notices(again, deleted), notices(again, deletedBob)))
+        assertFalse(pinned(again))
+
+        // Ten recalls by Bob with the chat open: each turns his message into one notice.
+        for (i in 1..10) {
+            val bobs = peerSends(chat, "bob $i")
+            waitUntil("Bob's message $i") { again.message(bobs) != null }
+            StandIn.post("api/v1/dm/chat/recall", mapOf("conversation_id" to chat, "uuid" to bobs, "msg_uuid" to java.util.UUID.randomUUID().toString()), peer)
+            waitUntil("one notice of Bob's recall $i") {
+                notices(again, deleted) == i + 1 && again.requireView().findViewById<RecyclerView>(R.id.chatList).rowsWithText("bob $i").isEmpty()
+            }
+        }
     }
 
     @Test
