@@ -356,8 +356,9 @@ class GroupJobsTest {
         contribute(10)
         Groups.waitRunning("60 coins on the member's banner") { coinsOf(chat) == "60/60" }
         assertEquals(60, Groups.get("api/v1/dm/conversation/detail", mapOf("id" to id), owner).getJSONObject("goal_data").getInt("current_coin"))
+        Groups.waitRunning("the member's gift rows") { chat.messageAdapter.messages.count { it.type == 31 && it.senderId == member.id } == 2 }
 
-        // The owner, opening the chat later, sees the goal reached and the member's two gifts as gift rows.
+        // The owner, opening the chat later, sees the goal reached and the member's two gifts as gift rows too.
         Groups.closeChat()
         val owners = Groups.openChat(owner, id, member)
         Groups.waitRunning("60 coins on the owner's banner") { coinsOf(owners) == "60/60" }
