@@ -3,6 +3,7 @@ package com.taldazo.venus.api
 import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.db.FamDbProvider
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageUserEntity
@@ -14,6 +15,7 @@ import com.taldazo.venus.model.event.PerformerData
 import com.taldazo.venus.model.event.PerformerData2
 import com.taldazo.venus.utils.GsonSingleton
 import com.google.gson.reflect.TypeToken
+import androidx.room.withTransaction
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -132,7 +134,13 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                         it.lastMsgTimetoken = lastMessage.timeToken
                     }
 
-                    DataRepository.directMessageDao.updateConversation(conversationsEntity = it,)
+                    // The open chat may have stored its read mark since the row was read above:
+                    // read it again in one transaction with the write, so it is kept.
+                    FamDbProvider.db.withTransaction {
+                        DataRepository.directMessageDao.getConversationByConId(conId = crd.id, currentUserId = SessionPreferences.id,)
+                            ?.let { now -> it.lastRead = now.lastRead; it.beingAt = now.beingAt; it.isMentionMe = now.isMentionMe }
+                        DataRepository.directMessageDao.updateConversation(conversationsEntity = it,)
+                    }
 
                     // Replaces the in-memory current conversation so it matches the row that was
                     // just written.

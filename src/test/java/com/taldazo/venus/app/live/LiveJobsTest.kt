@@ -206,6 +206,20 @@ class LiveJobsTest {
         val gifts = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.app.live.ui.gift.LiveGiftViewModel::class.java]
         waitUntil("the refusal") { gifts.errorInfo.value?.first == 6301 }
         assertEquals(0, Lives.state(liveId).getInt("diamonds"))
+
+        // Closing the first-recharge offer brings the gift panel back, and it stays: the old
+        // refusal does not send it on to "Recharge coins".
+        Lives.dialogView(R.id.welcomeRechargeTip)
+        Lives.dialogView(R.id.close).performClick()
+        Lives.waitFor("the gift panel again") { Lives.closed(R.id.welcomeRechargeTip) && !Lives.closed(R.id.sendGiftText) }
+        Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            Groups.later(100)
+            assertTrue("no recharge list", Lives.closed(R.id.rechargeList))
+            Thread.sleep(20)
+        }
+        assertFalse(Lives.closed(R.id.sendGiftText))
     }
 
     @Test

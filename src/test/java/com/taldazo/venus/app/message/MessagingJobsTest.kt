@@ -198,6 +198,30 @@ class MessagingJobsTest {
     }
 
     @Test
+    fun job13_aGroupTappedInTheListReadsForGood() {
+        // Each try is a fresh sign-in with unread groups; the group's detail, fetched as it opens,
+        // must not bring the badge back.
+        repeat(8) { i ->
+            me = StandIn.user(phone(), "nickname" to "Ann$i", "state" to 1)
+            val groups = (2..4).map { n -> group("Group $n").also { g -> repeat(n) { peerSends(g, "message $it") } } }
+            peerSends(directChat(), "hi")
+            val main = openMain()
+            waitUntil("the group in the list") { main.row(groups[1]) != null }
+            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
+            val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == groups[1] }
+            list.rows()
+            list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performClick()
+
+            val shared = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.base.SharedViewModel::class.java]
+            waitUntil("the read report and the group's detail") {
+                serverMessages(me.id, groups[1]).all { it.getInt("read") == 1 } && shared.groupInfoLiveData.value?.id == groups[1]
+            }
+            waitUntil("the badge cleared (try $i)", 3_000, detail = { "${main.row(groups[1])?.unreadCount}" }) { main.row(groups[1])?.unreadCount == 0 }
+            close()
+        }
+    }
+
+    @Test
     fun job14_filterPinUnpinAndDeleteConversations() {
         val chat = directChat()
         val groupId = group("Pinned")

@@ -129,11 +129,11 @@ class LiveGiftViewModel: BaseGiftViewModel() {
 
     /**
      * Swaps in fresh LiveData instances instead of clearing values, so observers attached before
-     * reset() never hear from the new ones and must observe again. The errorInfo reset uses
-     * postValue, so it lands later on the main thread, not before this method returns.
+     * reset() never hear from the new ones and must observe again. The errorInfo reset is set
+     * at once, so a panel that observes it right after this call gets no earlier error.
      */
     fun reset() {
-        errorInfo.postValue(Pair(0, ""))
+        errorInfo.value = Pair(0, "")
         sendGiftLiveData = MutableLiveData<Pair<LiveSendGiftResponse, String>>()
         sendWheelErrorLiveData = MutableLiveData()
         liveGiftListData = MutableLiveData<LiveGiftListData>()
