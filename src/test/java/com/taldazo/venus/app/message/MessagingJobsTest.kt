@@ -207,13 +207,11 @@ class MessagingJobsTest {
             peerSends(directChat(), "hi")
             val main = openMain()
             waitUntil("the group in the list") { main.row(groups[1]) != null }
-            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
-            val index = main.conversationListAdapter.conversationList.indexOfFirst { it.conversationId == groups[1] }
-            list.rows()
-            list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<View>(R.id.constraint).performClick()
+            // The row that shows the group's name, as laid out now (the list may be reordering).
+            main.findViewById<RecyclerView>(R.id.rlv_group).rowWithText("Group 3")!!.findViewById<View>(R.id.constraint).performClick()
 
             val shared = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.base.SharedViewModel::class.java]
-            waitUntil("the read report and the group's detail") {
+            waitUntil("the read report and the group's detail", detail = { "${serverMessages(me.id, groups[1]).map { it.getInt("read") }} ${shared.groupInfoLiveData.value?.id} ${groups[1]} open=${com.taldazo.venus.app.SessionPreferences.recentConversationID}" }) {
                 serverMessages(me.id, groups[1]).all { it.getInt("read") == 1 } && shared.groupInfoLiveData.value?.id == groups[1]
             }
             waitUntil("the badge cleared (try $i)", 3_000, detail = { "${main.row(groups[1])?.unreadCount}" }) { main.row(groups[1])?.unreadCount == 0 }
