@@ -206,9 +206,10 @@ class MessagingJobsTest {
             val groups = (2..4).map { n -> group("Group $n").also { g -> repeat(n) { peerSends(g, "message $it") } } }
             peerSends(directChat(), "hi")
             val main = openMain()
-            waitUntil("the group in the list") { main.row(groups[1]) != null }
             // The row that shows the group's name, as laid out now (the list may be reordering).
-            main.findViewById<RecyclerView>(R.id.rlv_group).rowWithText("Group 3")!!.findViewById<View>(R.id.constraint).performClick()
+            val list = main.findViewById<RecyclerView>(R.id.rlv_group)
+            waitUntil("the group in the list") { main.row(groups[1]) != null && list.rowWithText("Group 3") != null }
+            list.rowWithText("Group 3")!!.findViewById<View>(R.id.constraint).performClick()
 
             val shared = com.taldazo.venus.VenusApp.appInstance.appViewModelProvider[com.taldazo.venus.base.SharedViewModel::class.java]
             waitUntil("the read report and the group's detail", detail = { "${serverMessages(me.id, groups[1]).map { it.getInt("read") }} ${shared.groupInfoLiveData.value?.id} ${groups[1]} open=${com.taldazo.venus.app.SessionPreferences.recentConversationID}" }) {
