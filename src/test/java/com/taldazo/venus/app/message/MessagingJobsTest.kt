@@ -199,8 +199,8 @@ class MessagingJobsTest {
 
     @Test
     fun job13_aGroupTappedInTheListReadsForGood() {
-        // Each try is a fresh sign-in with unread groups; the group's detail, fetched as it opens,
-        // must not bring the badge back.
+        // Each try is a fresh sign-in with unread groups; what the chat stores as it opens (the
+        // group's detail, its rules) must not bring the badge back.
         repeat(8) { i ->
             me = StandIn.user(phone(), "nickname" to "Ann$i", "state" to 1)
             val groups = (2..4).map { n -> group("Group $n").also { g -> repeat(n) { peerSends(g, "message $it") } } }
