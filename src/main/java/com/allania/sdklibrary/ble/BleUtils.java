@@ -90,10 +90,10 @@ public class BleUtils {
         int wstep = bytesToInt(hexToBytes(wstepStr));
         // Each part is cut to a byte. Example: mstep 1, wstep 2 gives 1 ^ (2 ^ 3) ^ 2 = 2.
         byte chk = (byte) ((byte) mstep ^ ((byte) (mstep * wstep) ^ (byte) (mstep + wstep)) ^ (byte) (wstep));
-        // toHexString drops leading zeros and sign-extends negative bytes: 0x05 gives "5" and
-        // (byte) 0x80 gives "ffffff80".
-        String encodedLevelStr = Integer.toHexString((byte) level ^ chk);
-        String encodedStopStr = Integer.toHexString((byte) stop ^ chk);
+        // Each encoded byte is masked to 0-255 and written as two hex digits: 0x05 gives "05" and
+        // (byte) 0x80 gives "80".
+        String encodedLevelStr = String.format("%02x", (((byte) level ^ chk) & 0xff));
+        String encodedStopStr = String.format("%02x", (((byte) stop ^ chk) & 0xff));
         encodedCommand = prefix + levelStr + encodedLevelStr + encodedStopStr + "0000" + postfix;
         return encodedCommand.toUpperCase();
     }
