@@ -40,12 +40,20 @@ internal suspend fun downloadVideoBody(
             total += count.toLong()
             // Multiplying by 100 before dividing keeps integer division from rounding down to 0,
             // so 512 of 2048 bytes gives 25.
-            val progress = (100L * total / contentSize).toInt()
-            // The callback always runs on the main dispatcher, once per read of up to 1024 bytes.
-            withContext(Dispatchers.Main) {
-                onProgressChanged(progress)
+            if (contentSize >= 0) {
+                val progress = (100L * total / contentSize).toInt()
+                // The callback always runs on the main dispatcher, once per read of up to 1024 bytes
+                // when the length is known.
+                withContext(Dispatchers.Main) {
+                    onProgressChanged(progress)
+                }
             }
             count = inputStream.read(data)
+        }
+        if (contentSize < 0) {
+            withContext(Dispatchers.Main) {
+                onProgressChanged(100)
+            }
         }
     } catch (ex: Exception) {
         emitter?.onEvent(StatusEvent.FAILURE)
