@@ -52,6 +52,7 @@ class ObjectToStringTypeAdapter : TypeAdapter<String>() {
                         JsonToken.BOOLEAN -> builder.append(`in`.nextBoolean())
                         // Nested objects recurse, and the rebuilt text contains no whitespace.
                         JsonToken.BEGIN_OBJECT -> builder.append(read(`in`))
+                        JsonToken.BEGIN_ARRAY -> builder.append(readArray(`in`))
                         JsonToken.NULL -> {
                             builder.append("null")
                             // nextNull consumes the token that the appended literal stands for.
@@ -79,10 +80,22 @@ class ObjectToStringTypeAdapter : TypeAdapter<String>() {
         `in`.beginArray()
         val builder = StringBuilder("[")
         while (`in`.hasNext()) {
-            builder.append("\"").append(`in`.nextName()).append("\":")
             when (`in`.peek()) {
-                JsonToken.STRING -> builder.append("\"").append(`in`.nextString()).append("\"")
-                JsonToken.NUMBER -> builder.append(`in`.nextInt())
+                JsonToken.STRING -> builder
+                    .append("\"")
+                    .append(
+                        `in`.nextString()
+                            .replace("\\", "\\\\")
+                            .replace("\"", "\\\"")
+                    )
+                    .append("\"")
+                JsonToken.NUMBER -> {
+                    try {
+                        builder.append(`in`.nextLong())
+                    } catch (e: Exception) {
+                        builder.append(`in`.nextDouble())
+                    }
+                }
                 JsonToken.BOOLEAN -> builder.append(`in`.nextBoolean())
                 JsonToken.BEGIN_ARRAY -> builder.append(readArray(`in`))
                 JsonToken.BEGIN_OBJECT -> builder.append(read(`in`))
