@@ -6,8 +6,8 @@ import com.taldazo.venus.app.SessionPreferences
 // carry one, in the current user's local message_user row as well.
 fun saveUploadedPortrait(params: Map<String,String>) {
   val portraitValue = params["portrait"]
-  // If the params have no portrait key, null is assigned here.
-  SessionPreferences.portrait = portraitValue
+  // If the params have no portrait key, the stored portrait is kept.
+  if (portraitValue != null) SessionPreferences.portrait = portraitValue
   if (params.containsKey("portrait")) {
     // Mirror the new portrait into the local message_user row for me.
     val messageUser = DataRepository.directMessageDao.getMessageUserById(SessionPreferences.id)
