@@ -43,6 +43,8 @@ class EmojiAdapter(val uuid: String, var emojiId: Int, var reactionList: List<Re
         holder.binding.emojiTV.setData(uuid, reactionList[position].copy())
 
         holder.binding.emojiTV.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             // This lookup has to run before emojiId is reassigned, or it would find the clicked
             // row.
             val oldPosition = reactionList.indexOfFirst { it.emojiId == emojiId }
