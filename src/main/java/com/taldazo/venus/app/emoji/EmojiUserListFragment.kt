@@ -124,9 +124,10 @@ class EmojiUserListFragment : BaseFragment<EmojiUserListViewModel, FragmentEmoji
                     // Type 11 is assumed to carry a MessageRelationSyncEvent. Any other payload
                     // would throw here.
                     val reactionEvent = it.data as MessageRelationSyncEvent
-                    val targetReaction = reactionEvent.reactionList.find { e ->
+                    val targetMessage = reactionEvent.reactionList.find { e ->
                         e.uuid == this.uuid
-                    }?.reactions?.find { e ->
+                    } ?: return@observe
+                    val targetReaction = targetMessage.reactions?.find { e ->
                         e.emojiId == this.emojiId
                     }
 
