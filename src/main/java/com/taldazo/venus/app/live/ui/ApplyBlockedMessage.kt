@@ -36,6 +36,10 @@ private fun applyBlockedMessage(
             fragment.liveMessageAdapter.messages.removeAt(index)
         }
         fragment.liveMessageAdapter.messages.add(insertIndex, newMessage)//加入新消息
-        fragment.liveMessageAdapter.notifyItemChanged(insertIndex)
+        if (insertIndex == index) {
+            fragment.liveMessageAdapter.notifyItemChanged(insertIndex)
+        } else {
+            fragment.liveMessageAdapter.notifyItemInserted(insertIndex)
+        }
     }
 }
