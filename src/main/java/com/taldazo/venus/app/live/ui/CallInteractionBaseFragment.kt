@@ -286,7 +286,10 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                     override fun onComplete(videoItem: SVGAVideoEntity) =
                             playGiftAnimation(videoItem, gift)
 
-                    override fun onError() = Unit
+                    override fun onError() {
+                        bigAnimIsPlaying.set(false)
+                        popGift()
+                    }
                 }
                 // A cached local file for the effect URL is preferred, using its first path. When
                 // there is no cache entry, or the cached file is gone, the effect is decoded from
@@ -313,6 +316,8 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
                     viewModel.cacheGift(name)
                 }
             } catch (_: Exception) {
+                bigAnimIsPlaying.set(false)
+                popGift()
             }
         }
     }
