@@ -50,7 +50,7 @@ class GoLiveWithPermissionDialog(context: Context) :
         // Rechecks only when the payload equals the Int 182312; any other value on this channel is
         // ignored.
         LiveEventBus.get<Any>("event_bus_live")
-            .observeForever {
+            .observe(this) {
                 if (it == 182312) {
                     checkPermissions()
                 }
