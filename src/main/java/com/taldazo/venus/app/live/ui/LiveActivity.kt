@@ -580,7 +580,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
                 }
                 if (liveWithUserInfos.size == 1) {
                     findViewById<ImageView>(R.id.hostMute)?.apply {
-                        visibility = if (liveWithUserInfos[0].mute == 1) View.GONE else View.VISIBLE
+                        visibility = if (liveWithUserInfos[0].mute == 1) View.VISIBLE else View.GONE
                     }
                 }
                 updateEndPerformerLiveBtn()
