@@ -982,12 +982,12 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                 localVideo?.initUserView(true)
 
                 // When the new user count is 4, 6, 8 or 9, the container at slot number - 1 is
-                // taken off screen, the last list entry is dropped, and localVideo is inserted at
-                // that slot. Otherwise localVideo is appended.
+                // taken off screen and out of the list, and localVideo is inserted at that slot.
+                // Otherwise localVideo is appended.
                 if (number == 4 || number == 6 || number == 8 || number == 9) {
                     //修改布局
                     rlContainer.removeView(liveContainers[number - 1])
-                    liveContainers.removeLast()
+                    liveContainers.removeAt(number - 1)
                     liveContainers.add(number - 1, localVideo!!)
                 } else {
                     liveContainers.add(localVideo!!)//添加进容器
