@@ -906,9 +906,15 @@ abstract class LiveBaseActivity<VDB : ViewDataBinding> : BaseActivity<LiveViewMo
                 mp.setVolume(1f, 1f)
                 mp.start()
             }
+            mMediaPlayer.setOnCompletionListener { mp -> mp.release() }
+            mMediaPlayer.setOnErrorListener { mp, _, _ ->
+                mp.release()
+                true
+            }
             mMediaPlayer.prepare()
         } catch (e: Exception) {
             e.printStackTrace()
+            mMediaPlayer.release()
         }
     }
 
