@@ -204,6 +204,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         // liveId is copied from the activity only when an earlier live is being resumed.
         if ((appActivity as RecordActivity).isLiveNeedResume) {
             liveId = (appActivity as RecordActivity).liveId
+            isLiveNeedResume = true
         }
         val showSettingsData = VenusApp.appInstance.showSettingsData.value
         // LETS and LAF are true only when the settings have loaded and the field equals 1, so they
@@ -377,6 +378,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (this@LiveFragment.view == null) return
                     requireView().findViewById<ImageView>(R.id.loadingCover).setImageBitmap(resource)
                     requireView().findViewById<ImageView>(R.id.closeLiveCover).setImageBitmap(resource)
                     requireView().findViewById<ImageView>(R.id.liveEndDataCover).setImageBitmap(resource)
