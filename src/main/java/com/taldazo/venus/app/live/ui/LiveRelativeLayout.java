@@ -216,13 +216,14 @@ public class LiveRelativeLayout extends RelativeLayout {
     }
 
     public void removeLiveVideoSurfaceView() {
+        if (liveVideoSurfaceView != null && liveVideoSurfaceView.getParent() == this) removeView(liveVideoSurfaceView);
         surfaceContainer.removeAllViews();
         liveVideoSurfaceView = null;
     }
 
     public void setCardSurfaceContainerVisible(boolean visible) {
         surfaceContainer.setVisibility(visible ? VISIBLE : GONE);
-        if (!visible && liveVideoSurfaceView != null) {
+        if (!visible && liveVideoSurfaceView != null && liveVideoSurfaceView.getParent() == surfaceContainer) {
             // the zoomed surface is drawn by the card itself, outside the container
             surfaceContainer.removeView(liveVideoSurfaceView);
             addView(liveVideoSurfaceView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
