@@ -77,7 +77,7 @@ class LiveViewersHostDialog(
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
-        LiveEventBus.get<Any>("event_bus_live").observeForever {
+        LiveEventBus.get<Any>("event_bus_live").observe(this) {
             // Gift events for other rooms are ignored. The header shows the event's diamonds value
             // as sent, not a running sum.
             if (it is LiveGiftEvent && it.liveId == roomId) {
