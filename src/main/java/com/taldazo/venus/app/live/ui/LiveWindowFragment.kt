@@ -245,7 +245,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
                     // 2 closes the window. Other states change nothing.
                     1 -> {
                         isLiving = true
-                        anchorUid = data.liveWithUserInfos[0].uid ?: 0
+                        anchorUid = data.liveWithUserInfos.firstOrNull()?.uid ?: 0
                         if (data.needLiveWith == 1) {
                             exitLiveWindow(true)
                         }
@@ -314,7 +314,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
                 when (it.state) {
                     1 -> {
                         isLiving = true
-                        this.anchorUid = it.liveWithUserInfos[0].uid ?: 0
+                        this.anchorUid = it.liveWithUserInfos.firstOrNull()?.uid ?: 0
                         liveUIController(it.liveWithUserInfos)
                     }
 
@@ -327,7 +327,12 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
         }
 
         viewModel.liveTokenInfo.observe(this) {
-            mRtcEngine?.renewToken(it.token)
+            if (mToken == null) {
+                mToken = it.token
+                mRtcEngine?.joinChannel(it.token, liveId, null, mUid)
+            } else {
+                mRtcEngine?.renewToken(it.token)
+            }
         }
 
         LiveEventBus.get<Any>("event_bus_live_host_actions")
