@@ -81,7 +81,10 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
     }
 
     protected fun initVideoModule() {
-        if (mRtcEngine == null) VenusApp.appInstance.configLive()
+        if (mRtcEngine == null) {
+            VenusApp.appInstance.configLive()
+            configLive()
+        }
 
         //防止切换后台后挂断麦克风占用
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
