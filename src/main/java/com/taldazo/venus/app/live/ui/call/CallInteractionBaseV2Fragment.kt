@@ -477,7 +477,10 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                 DataRepository.findGiftCache(event.giftInfo?.specialEffect?.img ?: "")
             try {
                 val parseCallBack = object : SVGAParser.ParseCompletion {
-                    override fun onError() { }
+                    override fun onError() {
+                        bigAnimIsPlaying.set(false)
+                        popGift()
+                    }
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                                 playGiftAnimation(videoItem, event)
                             }
@@ -496,6 +499,8 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                     viewModel.cacheGift(event.giftInfo?.specialEffect?.img ?: "")
                 }
             } catch (e: Exception) {
+                bigAnimIsPlaying.set(false)
+                popGift()
             }
         }
     }
@@ -1024,10 +1029,10 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
      * opens the viewer on the main thread.
      */
     private fun buildMediaData(msg: MessageEntity) {
+        val originList = callMessagesAdapter.messages.toList()
         lifecycleScope.launch(Dispatchers.IO) {
             val mediaData = JSONArray()
             var idx = 0
-            val originList = callMessagesAdapter.messages
             var originMessageUuid = ""
             val payload = MessageEntity.Payload.fromJson(msg.payload) ?: return@launch
             // For type 32 the viewer opens at the message it quotes. A reply with no target leaves
