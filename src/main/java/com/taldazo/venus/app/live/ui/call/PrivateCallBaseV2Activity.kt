@@ -67,6 +67,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding> :
     protected fun initVideoModule() {
         if (mRtcEngine == null) {
             VenusApp.Companion.getAppInstance().configLive()
+            configLive()
         }
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
 
