@@ -165,9 +165,6 @@ class LiveToyProgressAdapter(
             Glide.with(activity)
                 .asBitmap()
                 .load(url)
-                .error(onError?.let {
-                    it()
-                })
                 .override(
                     (20 * activity.resources.displayMetrics.density).toInt(),
                     (20 * activity.resources.displayMetrics.density).toInt()
@@ -183,6 +180,10 @@ class LiveToyProgressAdapter(
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        onError?.invoke()
                     }
                 })
         }
