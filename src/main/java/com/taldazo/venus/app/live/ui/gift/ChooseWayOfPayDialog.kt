@@ -87,9 +87,8 @@ class ChooseWayOfPayDialog(
             }
         }
 
-        // Requires the dialog's context to be an AppCompatActivity; any other context throws
-        // ClassCastException here.
-        viewModel.paymentInfoData.observe(context as AppCompatActivity){
+        // Bound to this popup's lifecycle, so these observers end with the popup.
+        viewModel.paymentInfoData.observe(this){
             cardListAdapter.list = it.creditCards
             cardListAdapter.bonusRat = it.bonusRat
             cardListAdapter.notifyDataSetChanged()
@@ -99,7 +98,7 @@ class ChooseWayOfPayDialog(
             findViewById<LottieAnimationView>(R.id.loadingAnim)?.visibility = View.GONE
         }
 
-        viewModel.defaultPaymentData.observe(context as AppCompatActivity){
+        viewModel.defaultPaymentData.observe(this){
             isCardChoosing = false
             commonToast(R.string.fb_pay_way_choose_switch_card)
             // toList copies only the list. The CardInfo objects are shared, so the default flags
@@ -122,8 +121,7 @@ class ChooseWayOfPayDialog(
             onChooseCard.invoke(paymentKeyId)
         }
 
-        // Tied to this popup's lifecycle, unlike the view model observers above, which follow the
-        // activity.
+        // Tied to this popup's lifecycle, like the view model observers above.
         LiveEventBus.get<Any>("event_handle_card_success")
             .observe(this, cardSuccessObserver)
 
