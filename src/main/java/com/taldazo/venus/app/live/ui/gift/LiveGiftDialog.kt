@@ -347,10 +347,10 @@ class LiveGiftDialog(
                 wheel?.let { wheelBody ->
                     val total = giftList.size
                     // The wheel position is 1-based and counted after the common gifts. The range
-                    // test uses the raw position, but the insert index adds commonGiftCount. With
+                    // test leaves out the common gifts, and the insert index adds commonGiftCount. With
                     // position 2 and three common gifts the wheel takes index 4, and the gift that
                     // was there moves to the end of the list, so no gift is dropped.
-                    if (wheelBody.position - 1 in (0 until total)) {
+                    if (wheelBody.position - 1 in (0 until total - commonGiftCount)) {
                         //在range内
                         val has = giftList.removeAt(wheelBody.position - 1 + commonGiftCount)
                         giftList.add(
@@ -371,7 +371,7 @@ class LiveGiftDialog(
                     // Same placement rule as the wheel. This runs after the wheel insert, so a
                     // mission gift given the same position pushes the wheel item to the end of the
                     // list.
-                    if (missionGiftData.position - 1 in (0 until total)) {
+                    if (missionGiftData.position - 1 in (0 until total - commonGiftCount)) {
                         //在range内
                         val has = giftList.removeAt(missionGiftData.position - 1 + commonGiftCount)
                         giftList.add(
@@ -1609,6 +1609,11 @@ class LiveGiftDialog(
         }
         val giftList = giftListPagerAdapter!!.viewList
         val lastPage = giftList.last()
+        val pageIndex =
+            if (extensionSwitch && extensionPackageList.isNeitherNullNorEmpty()) paperIndex + 1 else paperIndex
+        if (giftList.getOrNull(pageIndex)?.gifts?.let { position in it.indices } != true) {
+            return
+        }
         if (extensionSwitch && extensionPackageList.isNeitherNullNorEmpty()) {
             val currentPage = giftList[paperIndex + 1]
             //校准当前页
@@ -1706,6 +1711,11 @@ class LiveGiftDialog(
             return
         }
         val giftList = giftListPagerAdapter!!.viewList
+        val pageIndex =
+            if (extensionSwitch && extensionPackageList.isNeitherNullNorEmpty()) paperIndex + 1 else paperIndex
+        if (giftList.getOrNull(pageIndex)?.gifts?.let { position in it.indices } != true) {
+            return
+        }
         val lastPage = giftList.last()
         // An empty last page leaves the list unchanged.
         val lastGift = lastPage.gifts.lastOrNull() ?: return
@@ -1780,6 +1790,11 @@ class LiveGiftDialog(
             return
         }
         val giftList = giftListPagerAdapter!!.viewList
+        val pageIndex =
+            if (extensionSwitch && extensionPackageList.isNeitherNullNorEmpty()) paperIndex + 1 else paperIndex
+        if (giftList.getOrNull(pageIndex)?.gifts?.let { position in it.indices } != true) {
+            return
+        }
         if (extensionSwitch && extensionPackageList.isNeitherNullNorEmpty()) {
             val currentPage = giftList[paperIndex + 1]
             //校准当前页
