@@ -53,6 +53,7 @@ import com.taldazo.venus.utils.iapRechargeCheckTip
 import com.taldazo.venus.utils.rechargeFailDialog
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.stripe.android.PaymentConfiguration
 
 import kotlinx.coroutines.Dispatchers
@@ -939,7 +940,8 @@ class LiveRechargeDialog(
 
     internal fun goChooseWayOfPay(iap: Boolean) {
         context?.let {
-            XPopup.Builder(it)
+            var popup: BasePopupView? = null
+            popup = XPopup.Builder(it)
                 .autoDismiss(false)
                 .isDestroyOnDismiss(true)
                 .asCustom(
@@ -951,7 +953,7 @@ class LiveRechargeDialog(
                         packageData?.let { it1 ->
                             checkOutWithIap(it1, null)
                         }
-                        dismiss()
+                        popup?.dismiss()
                     })
                 ).show()
         }
