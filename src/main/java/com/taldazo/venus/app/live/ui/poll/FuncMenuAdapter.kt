@@ -2,6 +2,7 @@ package com.taldazo.venus.app.live.ui.poll
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -152,6 +153,20 @@ class FuncMenuAdapter(
         private var timeJob: Job? = null
         var duration = 0L
         var isExpiration = false
+
+        init {
+            // The countdown runs only while the row is attached and picks up again when it returns.
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    if (timeJob == null) startTimeJob()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    timeJob?.cancel()
+                    timeJob = null
+                }
+            })
+        }
 
         /**
          * Splits seconds into zero-padded hours, minutes and seconds, e.g. 3725 gives "01:02:05".
