@@ -91,6 +91,7 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
                     // after a result leaves this observer on an instance that never emits again.
                     // Without the swap, the next tap would get the old value replayed at once and
                     // redirect a second time.
+                    viewModel.birthDayData.removeObservers(this)
                     viewModel.birthDayData.observe(this) { b ->
                         if (activity is LoginActivity && currentDate != null) {
                             SessionPreferences.setBirthdayError(false)
