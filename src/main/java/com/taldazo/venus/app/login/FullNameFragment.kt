@@ -82,6 +82,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
         }
         // A new observer is added on every accepted click. Any value already held by this LiveData
         // would be delivered to it straight away.
+        viewModel.fullNameData.removeObservers(this@FullNameFragment)
         viewModel.fullNameData.observe(this@FullNameFragment, {
           nameRight()
           requireView().next.isEnabled = true
@@ -181,6 +182,7 @@ class FullNameFragment : BaseFragment<FullNameViewModel, FragmentFullNameBinding
       // Focus and the keyboard are requested 300 ms after the fragment is shown again. SHOW_FORCED
       // keeps the keyboard open.
       mainHandler.postDelayed({
+        if (view == null) return@postDelayed
          requireView().fullNameInput?.requestFocus()
          requireView().fullNameInput?.showKeyboard()
         inputMethodManager
