@@ -208,7 +208,8 @@ class PhonePasscodeFragment :
             if (phone != null) {
                 // Resend fires only when this countdown is exactly 0. A null value means no
                 // countdown has run, and the tap does nothing.
-                if (sharedViewModel.verifyCodePhoneLeft.value != null && sharedViewModel.verifyCodePhoneLeft.value == 0) {
+                val left = if (newPhone) sharedViewModel.verifyCodeNewPhoneLeft.value else sharedViewModel.verifyCodePhoneLeft.value
+                if (left != null && left == 0) {
                     logFirebaseEvent("resend_code")
                     executeLoginAction()
                 }
