@@ -180,7 +180,7 @@ class ReadyActivity : BaseActivity<ReadyViewModel, ActivityLiveBinding>() {
             if (it.contains("invite?")) {
                 // Takes the text between the first and second '=', e.g. "invite?id=abc" gives
                 // "abc".
-                val inviteId = it.split("=")[1]
+                val inviteId = it.split("=").getOrNull(1) ?: return@observe
                 viewModel.acceptGroupConversationInvite(inviteId)
             } else if (it.contains("https://aw.app-host.example/")) {
                 commonToast(R.string.fb_unlogin_invalid_qrcode);
