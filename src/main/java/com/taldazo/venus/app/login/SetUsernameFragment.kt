@@ -79,8 +79,9 @@ class SetUsernameFragment : BaseFragment<SetUserNameViewModel, FragmentSetUserna
                                     .setBackgroundResource(R.drawable.bg_inbox_filter)
                             }
                         })
-                    // A new observer is added on every Next tap. Because checkResult is swapped
-                    // out below, earlier observers stay on the old LiveData and no longer fire.
+                    // A new observer is added on every Next tap, after any earlier one on the
+                    // current checkResult is removed, so only one observer reacts to a result.
+                    viewModel.checkResult.removeObservers(this)
                     viewModel.checkResult.observe(this) {
                         requireView().findViewById<EditText>(R.id.edtUserName).hideKeyboard()
                         if (it?.resultOk() == true) {
