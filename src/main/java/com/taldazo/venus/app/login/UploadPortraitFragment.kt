@@ -158,9 +158,8 @@ class UploadPortraitFragment : BaseFragment<UploadPortraitViewModel, FragmentUpl
             .cropImageWideHigh(500, 500)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>?) {
-                    if (result != null) {
-                        doUpload(result[0].cutPath)
-                    }
+                    if (result.isNullOrEmpty() || result[0].cutPath == null) return
+                    doUpload(result[0].cutPath)
                 }
 
                 override fun onCancel() {}
