@@ -73,8 +73,8 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel, ActivityChangePho
         val findTargetFragment = supportFragmentManager.findFragmentByTag("verifyCodeOldCPFragment")
         if (findTargetFragment != null) {
             // Remove old fragment which has the same TAG
-            resultTransition.remove(findTargetFragment)
-            resultTransition.commit()
+            supportFragmentManager.beginTransaction().remove(findTargetFragment)
+                .commit()
         }
 
         // Hide verify original phone
@@ -101,8 +101,8 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel, ActivityChangePho
         val findTargetFragment = supportFragmentManager.findFragmentByTag("NewPhoneCPFragment")
         if (findTargetFragment != null) {
             // Remove old fragment which has the same TAG
-            fragmentTransition.remove(findTargetFragment)
-            fragmentTransition.commit()
+            supportFragmentManager.beginTransaction().remove(findTargetFragment)
+                .commit()
         }
 
         verifyCodeOldCPFragment?.let { fragmentTransition.hide(it) }
@@ -133,8 +133,8 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel, ActivityChangePho
             supportFragmentManager.findFragmentByTag("VerifyCodeNewCPFragment")
         if (findTargetFragment != null) {
             // Remove old fragment which has the same TAG
-            fragmentTransition.remove(findTargetFragment)
-            fragmentTransition.commit()
+            supportFragmentManager.beginTransaction().remove(findTargetFragment)
+                .commit()
         }
 
         // Hide input new phone
@@ -166,8 +166,8 @@ class ChangePhoneActivity : BaseActivity<ChangePhoneViewModel, ActivityChangePho
             supportFragmentManager.findFragmentByTag("changePhoneSuccessFragment")
         if (findTargetFragment != null) {
             // Remove old fragment which has the same TAG
-            fragmentTransition.remove(findTargetFragment)
-            fragmentTransition.commit()
+            supportFragmentManager.beginTransaction().remove(findTargetFragment)
+                .commit()
         }
 
         verifyCodeNewCPFragment?.let { fragmentTransition.hide(it) }
