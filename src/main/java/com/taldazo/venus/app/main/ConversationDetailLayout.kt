@@ -219,6 +219,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
             adapter.conversationsEntity = RecentConversation.conversationsEntity
             adapter.items.clear()
             adapter.notifyDataSetChanged()
+            memberListRefreshing = false
         }else {
             this.conId = conId
             initData()
@@ -768,7 +769,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
                     noMoreRange.removeAll { member ->
                         adapter.items.any { item -> item.userId == member.userId }
                     }
-                    adapter.items.addAll(it)
+                    adapter.items.addAll(noMoreRange)
                     if(footAdapter == null) {
                         // The footer is created with the first non-empty page. It starts as "no
                         // more" only if meta is known and reports no next page.
