@@ -1656,7 +1656,9 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
                     SessionPreferences.id
                 ) != null
             ) {
-                checkInitMessage(conversationId)
+                withContext(Dispatchers.Main) {
+                    checkInitMessage(conversationId)
+                }
             } else {
                 viewModel.acceptGroupConversationInvite(conversationId)
             }
