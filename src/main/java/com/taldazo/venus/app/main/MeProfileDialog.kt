@@ -198,21 +198,20 @@ class MeProfileDialog(
         // Each fetched profile replaces userData and is saved to the session before the view is
         // rebuilt. The website list is always read from the stored entity.
         sharedViewModel.meData.observe(this) {
+            emailAddress = it.email ?: ""
             lifecycleScope.launch(Dispatchers.IO) {
                 userData = it
                 SESSION.saveMeInfo(it)
                 if (isNeitherNullNorEmpty(userData.id)) {
                     val userEntity: MessageUserEntity? =
                         viewModel.getUserEntityByUserId(userData.id)
-                    userEntity?.let {
-                        val summarySources = if (isNeitherNullNorEmpty(it.websiteListJson)) Gson().fromJson<List<WebsiteData>>(
+                    userEntity.let {
+                        val summarySources = if (it != null && isNeitherNullNorEmpty(it.websiteListJson)) Gson().fromJson<List<WebsiteData>>(
                             it.websiteListJson, object : TypeToken<List<WebsiteData>>() {}.type
                         ).toMutableList() else listOf()
                         withContext(Dispatchers.Main){
-                            // Inside this let, `it` is the cached entity, not the fetched user, so
-                            // the displayed nickname comes from the local entity while the other
-                            // fields come from the fetched data.
-                            userData.nickname = it.name
+                            // Inside this let, `it` is the cached entity, which may be absent; all
+                            // displayed fields come from the fetched data.
                             initView(
                                 userData.userName,
                                 userData.nickname,
