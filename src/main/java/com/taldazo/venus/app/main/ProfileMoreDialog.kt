@@ -137,7 +137,7 @@ class ProfileMoreDialog(
                                         findViewById<TextView>(R.id.makeModerator).visibility = View.VISIBLE
                                         findViewById<TextView>(R.id.makeModerator).visibility = if (ruleList.contains(2)) View.VISIBLE else View.GONE
                                         findViewById<TextView>(R.id.removeModerator).visibility = View.GONE
-                                        findViewById<TextView>(R.id.makeAdmin).visibility = if (ruleList.contains(2)) View.VISIBLE else View.GONE
+                                        findViewById<TextView>(R.id.makeAdmin).visibility = if (ruleList.contains(1)) View.VISIBLE else View.GONE
                                         findViewById<TextView>(R.id.removeAdmin).visibility = View.GONE
                                         findViewById<TextView>(R.id.removeFromLive).visibility = if (!targetIsLiveHost && isLiving && ruleList.contains(6) && VenusApp.appInstance.getAppInitData().value?.appFeature?.lrs == 1) View.VISIBLE else View.GONE
                                     }
