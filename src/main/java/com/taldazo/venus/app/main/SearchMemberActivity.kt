@@ -216,6 +216,14 @@ class SearchMemberActivity : BaseActivity<SearchMemberViewModel, DialogSearchMem
             // Chat searches wait a further 500 ms, so they start about 900 ms after the last
             // keystroke. The debounce has already run by then.
             mainHandler.postDelayed({
+                val current = findViewById<EditText>(R.id.searchEdt).text.toString()
+                if (current != kw) {
+                    if (current.isEmpty()) {
+                        headerLoadingAdapter.isLoading = false
+                        headerLoadingAdapter.notifyItemChanged(0)
+                    }
+                    return@postDelayed
+                }
                 viewModel.chatSearch(kw) { chatList ->
                     searchChatAdapter.chatList = chatList
                     searchChatAdapter.notifyDataSetChanged()
