@@ -262,6 +262,7 @@ class SelectConversationOfTagActivity :
                     // then searches the empty keyword, which restores the full list.
                     if (selected && findViewById<EditText>(R.id.editSearch).text.isNotEmpty()) {
                         findViewById<EditText>(R.id.editSearch).setText("")
+                        checkSelectedUI()
                         refreshTagConIds()
                     } else {
                         if (selected && beEditing) {
