@@ -88,6 +88,7 @@ class GifSelectAdapter(
                     target: Target<GifDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    progressBar.visibility = View.GONE
                     // Returning false leaves failure handling on the target to Glide.
                     return false
                 }
