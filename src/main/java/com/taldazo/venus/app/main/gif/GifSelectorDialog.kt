@@ -221,9 +221,9 @@ class GifSelectorDialog(
         }
 
         findViewById<RecyclerView>(R.id.gifRecyclerView).onLinearTaldazoLoadMore {
-            // Paging continues the current search with the stored keyword only while results are
-            // shown (mode 2). Otherwise it pages the default list.
-            loadGif(false, gifMode == 2, gifSearchKeyword)
+            // Paging continues the current search with the stored keyword only while search
+            // results are shown. Otherwise it pages the default list.
+            loadGif(false, gifSelectAdapter?.isSearching == true, gifSearchKeyword)
         }
     }
 
