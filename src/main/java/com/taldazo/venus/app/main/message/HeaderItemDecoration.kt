@@ -81,8 +81,8 @@ open class HeaderItemDecoration(
             val position: Int = parent.getChildAdapterPosition(view)
             if (mCallback!=null) {
                 val groupInfo: GroupInfo? = mCallback?.getGroupInfo(position)
-                // Requires a non-null GroupInfo for every visible position, or this throws.
-                if (groupInfo?.isFirstViewInGroup!!) {
+                // Positions without a GroupInfo get no header.
+                if (groupInfo?.isFirstViewInGroup == true) {
                     val left: Int = parent.getPaddingLeft()
                     // Fills the gap that getItemOffsets reserved above the child.
                     val top: Int = view.top - mHeaderHeight
