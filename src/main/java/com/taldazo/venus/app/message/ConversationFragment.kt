@@ -452,10 +452,11 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         val oldest = old.lastOrNull()?.timeToken ?: Long.MAX_VALUE
         viewModel.getMessageList(false, conId, oldest, PAGE_SIZE + 1) { list, _ ->
             isLoadingHistory = false
-            val known = old.map { it.uuid }.toSet()
+            val current = messageAdapter.messages.toList()
+            val known = current.map { it.uuid }.toSet()
             val older = list.filter { it.uuid !in known }
             hasMoreHistory = older.isNotEmpty()
-            if (older.isNotEmpty()) messageAdapter.dispatchUpdates(old + older, old)
+            if (older.isNotEmpty()) messageAdapter.dispatchUpdates(current + older, current)
         }
     }
 
@@ -808,7 +809,10 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
     }
 
     override fun onTextMessageUrlClick(url: String) {
-        startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+        try {
+            startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
     }
 
     override fun onRecharge() {
