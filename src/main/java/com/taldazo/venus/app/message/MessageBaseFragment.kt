@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -133,7 +134,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
         // observeForever has no lifecycle owner, so events keep arriving while the page is paused.
         // The isPause checks below filter them.
         LiveEventBus.get<Any>("event_bus_live")
-            .observeForever { event ->
+            .observeForever(Observer<Any> observeForever@{ event ->
                 when (event) {
                     is LiveVoteEvent -> {
                         //页面暂停时不显示点赞动画
@@ -151,7 +152,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
                     }
                     is GroupLiveListEvent -> updateLiveList(event.liveList)
                 }
-            }
+            }.also { liveBusObserver = it })
 
 
         mainViewModel.loadingUIStateLD.observe(this) {
@@ -417,6 +418,9 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
         releaseConversation()
         svgaParser = null
         emojiList.forEach { it.recycle() }
+        emojiList.clear()
+        liveBusObserver?.let { LiveEventBus.get<Any>("event_bus_live").removeObserver(it) }
+        liveBusObserver = null
     }
 
     /**
@@ -537,9 +541,12 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
 
                             override fun onError() {
                                 Timber.d("gift animation error")
+                                releaseEffectSlot()
                             }
 
                         })
+                    } else {
+                        releaseEffectSlot()
                     }
                 } else {
                     svgaParser?.decodeFromURL(URL(url ?: ""), object : SVGAParser.ParseCompletion {
@@ -551,6 +558,7 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
 
                         override fun onError() {
                             Timber.d("gift animation error")
+                            releaseEffectSlot()
                         }
 
                     })
@@ -558,6 +566,8 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
                     viewModel.cacheGift(gift.giftInfo?.specialEffect?.img ?: "")
                 }
             } catch (e: Exception) {
+                Timber.e(e, "gift animation error")
+                releaseEffectSlot()
             }
         } else {
             //只有音效、没有特效的礼物
@@ -629,6 +639,11 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
                 }
             }
         }
+    }
+
+    private fun releaseEffectSlot() {
+        bigAnimIsPlaying.set(false)
+        popGift()
     }
 
     private fun playGift(gift: LiveGiftEvent, customLength: Int? = null) {
@@ -768,6 +783,8 @@ abstract class MessageBaseFragment<VDB : ViewDataBinding> : BaseFragment<Message
     var inviteLiveId: String? = null
 
     private var svgaParser: SVGAParser? = null
+
+    private var liveBusObserver: Observer<Any>? = null
 
     var isKeyboardOpen = false
 
