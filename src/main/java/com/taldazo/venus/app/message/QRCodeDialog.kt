@@ -190,7 +190,8 @@ class QRCodeDialog(
 
     /**
      * Returns quietly if storage is not mounted or the JPEG write fails. The toast appears only
-     * after insertImage returns without a FileNotFoundException.
+     * after insertImage returns without a FileNotFoundException. A file that cannot be created
+     * there (scoped storage) is inserted through MediaStore instead, toasting once it is stored.
      */
     private suspend fun saveImageToGallery(mBitmap: Bitmap) {
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
@@ -213,6 +214,14 @@ class QRCodeDialog(
             fos.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            if (MediaStore.Images.Media.insertImage(
+                    VenusApp.appInstance.contentResolver, mBitmap, fileName, null
+                ) != null
+            ) {
+                withContext(Dispatchers.Main) {
+                    this@QRCodeDialog.commonToast(R.string.fb_saved)
+                }
+            }
             return
         } catch (e: IOException) {
             e.printStackTrace()
