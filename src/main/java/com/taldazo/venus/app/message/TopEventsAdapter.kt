@@ -307,9 +307,8 @@ class TopEventsAdapter(
                 parent,
                 false
             ), onEventTimeOut = {
-                val eventData = list.filter { it.type == TOP_EVENT_TYPE_GOAL }
+                val eventData = list.filter { it.type == TOP_EVENT_TYPE_EVENT }
                 if (eventData.isNeitherNullNorEmpty()) {
-                    list.remove(eventData[0])
                     notifyDataSetChanged()
                 }
             }
@@ -331,7 +330,7 @@ class TopEventsAdapter(
             ),
             onDisableFinished = {
                 val disableSendItems = list.filter {
-                    it.type == TOP_EVENT_TYPE_EVENT
+                    it.type == TOP_EVENT_TYPE_DISABLE
                 }
                 if (disableSendItems.isNeitherNullNorEmpty()) {
                     onDisableSendCountdownFinish.invoke(disableSendItems[0])
