@@ -57,7 +57,7 @@ class MessageSimpleGifViewer :
             requireView().findViewById<ProgressBar>(R.id.loadingProgress).apply {
                 visibility = View.VISIBLE
             }
-            Glide.with(ctx)
+            Glide.with(this)
                 .load(url)
                 .transition(DrawableTransitionOptions.with(DrawableAlwaysCrossFadeFactory()))
                 .placeholder(R.color.record_placeholder_color)
@@ -89,7 +89,7 @@ class MessageSimpleGifViewer :
                         }
                         // Hides the spinner on success only, as the failure callback does not
                         // touch it.
-                        requireView().findViewById<ProgressBar>(R.id.loadingProgress)?.apply {
+                        view?.findViewById<ProgressBar>(R.id.loadingProgress)?.apply {
                             visibility = View.GONE
                         }
                         return false // 必须 return false 这样 Target 自身才能自动处理 into
