@@ -117,18 +117,20 @@ class FriendRequestListAdapter(var friendRequestInfoList: MutableList<FriendInfo
                     // This flag is shared by every row and this adapter only ever sets it to true.
                     // Until it is set back to false outside this class, accept taps on all rows
                     // are ignored.
-                    if (!acceptDoing) {
+                    val pos = holder.adapterPosition
+                    if (!acceptDoing && pos != RecyclerView.NO_POSITION) {
                         acceptDoing = true
-                        // The position is the one from this bind, not looked up at tap time.
-                        accepted(friendRequestInfo, position)
+                        // The position is looked up at tap time, not taken from this bind.
+                        accepted(friendRequestInfo, pos)
                     }
                 }
 
                 holder.itemView.findViewById<ImageView>(R.id.delete).setOnClickListener {
                     // Works like acceptDoing: one delete at a time across the whole list.
-                    if (!deleteDoing) {
+                    val pos = holder.adapterPosition
+                    if (!deleteDoing && pos != RecyclerView.NO_POSITION) {
                         deleteDoing = true
-                        deleteRequest(friendRequestInfo, position)
+                        deleteRequest(friendRequestInfo, pos)
                     }
                 }
 
