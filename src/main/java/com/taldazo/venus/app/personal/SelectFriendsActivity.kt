@@ -124,7 +124,7 @@ class SelectFriendsActivity: BaseActivity<FriendsViewModel, ActivitySelectFriend
         }
     }
 
-    companion object: ActivityIntentSpec<FriendsActivity, FriendsExtraSpec> by activitySpec<FriendsActivity, FriendsExtraSpec>(FriendsExtraSpec)
+    companion object: ActivityIntentSpec<SelectFriendsActivity, FriendsExtraSpec> by activitySpec<SelectFriendsActivity, FriendsExtraSpec>(FriendsExtraSpec)
 
     object FriendsExtraSpec: BundleSpec() {
         var userId by bundle<String>()
