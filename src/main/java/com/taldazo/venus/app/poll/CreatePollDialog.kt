@@ -90,6 +90,7 @@ class CreatePollDialog(context: Context, val conId: String, val liveId: String?,
             } else {
                 View.GONE
             }
+            checkCanCreate()
         }
 
         findViewById<ConstraintLayout>(R.id.container).setOnClickListener {
@@ -301,11 +302,14 @@ class CreatePollDialog(context: Context, val conId: String, val liveId: String?,
             holder.binding.btnRemove.visibility = if (position > 1 && optionList[position].isEmpty()) View.VISIBLE else View.GONE
 
             holder.binding.editAOptions.hint = holder.itemView.context.getString(R.string.fb_text_up_to, "20")
+            (holder.binding.editAOptions.getTag(R.id.editAOptions) as? TextWatcher)?.let {
+                holder.binding.editAOptions.removeTextChangedListener(it)
+            }
             holder.binding.editAOptions.setText(optionList[position])
             holder.binding.editAOptions.filters = arrayOf(MyLengthFilter(20) {
                 commonToast(holder.itemView, holder.itemView.context.getString(R.string.fb_text_up_to, "$it"))
             })
-            holder.binding.editAOptions.addTextChangedListener(object : TextWatcher {
+            val optionWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
 
@@ -318,7 +322,9 @@ class CreatePollDialog(context: Context, val conId: String, val liveId: String?,
                     holder.binding.btnRemove.visibility = if (position > 1 && optionList[position].isEmpty()) View.VISIBLE else View.GONE
                     onOptionChanged.invoke()
                 }
-            })
+            }
+            holder.binding.editAOptions.addTextChangedListener(optionWatcher)
+            holder.binding.editAOptions.setTag(R.id.editAOptions, optionWatcher)
 
             holder.binding.editAOptions.setOnFocusChangeListener { view, hasFocus ->
                 if (hasFocus) {
