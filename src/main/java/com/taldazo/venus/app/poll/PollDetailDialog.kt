@@ -484,6 +484,8 @@ class PollDetailDialog(
 
     override fun onDismiss() {
         super.onDismiss()
+        timeJob?.cancel()
+        timeJob = null
         onDismissed?.invoke()
     }
 
