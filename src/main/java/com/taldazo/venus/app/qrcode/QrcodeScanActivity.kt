@@ -40,7 +40,7 @@ class QrcodeScanActivity : BaseActivity<QrcodeScanViewModel, ActivityQrcodeScanB
 
     private fun handleDecode(result: String) {
         val s = result as CharSequence
-        if (s.contains("invite?")) {
+        if (s.contains("invite?") && s.contains("=")) {
             // the invite code follows the first '='
             val arr = result.split("=").toTypedArray()
             // The code is kept so that a 6036 error can pass it on to InviteProcessingActivity.
