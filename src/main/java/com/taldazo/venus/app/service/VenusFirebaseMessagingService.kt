@@ -392,7 +392,7 @@ class VenusFirebaseMessagingService : FirebaseMessagingService() {
                 // Add the intent, which inflates the back stack
                 addNextIntentWithParentStack(resultIntent)
                 // Get the PendingIntent containing the entire back stack
-                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             }
             builder.setContentIntent(resultPendingIntent)
             builder.setAutoCancel(true)
