@@ -84,6 +84,8 @@ class InAppNotification(private val activity: Activity) {
     fun show() {
         if (showing) return
         showing = true
+        root.animate().cancel()
+        (root.parent as? ViewGroup)?.removeView(root)
         val decor = activity.window.decorView as ViewGroup
         val statusBarId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
         if (statusBarId != 0) root.setPadding(0, activity.resources.getDimensionPixelSize(statusBarId), 0, 0)
