@@ -51,11 +51,11 @@ public class MyPullDownLayout extends LinearLayout {
                     scrollBy(-getScrollX(), 0);
                 }
                 return super.onScroll(e1, e2, distanceX, distanceY);
-            } else if (getScrollX() > 0 || (e2.getX() > e1.getX() && getScrollX() == -getHorizontalWidth())) {
+            } else if (getScrollX() > 0 || (e2.getX() > e1.getX() && getScrollX() <= -getHorizontalWidth())) {
                 return super.onScroll(e1, e2, distanceX, distanceY);
             }
 
-            scrollBy((int) distanceX, 0);
+            scrollBy(Math.max((int) distanceX, -getHorizontalWidth() - getScrollX()), 0);
 
 
             if (e2.getX() > e1.getX()) {
