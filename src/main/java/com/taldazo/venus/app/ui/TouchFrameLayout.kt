@@ -51,12 +51,12 @@ class TouchFrameLayout@JvmOverloads constructor(
                             // The edge cases are page 0 dragged right, and the last page
                             // (itemCount - 1, or -1 with no adapter) dragged left.
                             if ((getChildAt(0) as ViewPager2).currentItem == 0 && disX > 0) {
-                                parent.requestDisallowInterceptTouchEvent(true)
+                                parent.requestDisallowInterceptTouchEvent(false)
                             } else if ((getChildAt(0) as ViewPager2).currentItem == ((getChildAt(
                                     0
                                 ) as ViewPager2).adapter?.itemCount ?: 0) - 1 && disX < 0
                             ) {
-                                parent.requestDisallowInterceptTouchEvent(true)
+                                parent.requestDisallowInterceptTouchEvent(false)
                             } else {
                                 parent.requestDisallowInterceptTouchEvent(true)
                             }
