@@ -118,6 +118,7 @@ class VideoDescTextView @JvmOverloads constructor(
       visibility = View.GONE
       return
     }
+    visibility = View.VISIBLE
     desc.text = text
     desc.viewTreeObserver.addOnGlobalLayoutListener(minimizedLayoutListener)
     desc.requestLayout()
