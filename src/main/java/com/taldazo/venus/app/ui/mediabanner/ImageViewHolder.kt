@@ -27,14 +27,17 @@ class ImageViewHolder constructor(val binding: BannerImageBinding): RecyclerView
      */
     private val maxByteCount = 104_857_600
 
+    private var imageTarget: CustomTarget<Bitmap>? = null
+
     fun getMaxByteCount() = maxByteCount
     
     
     fun onBind(context: Context, videoModel: VideoMultyItem, onScaleChanged: (Float) -> Unit) {
+        imageTarget?.let { Glide.with(context).clear(it) }
         binding.loadingProgress.visibility = View.VISIBLE
         // The smaller thumbnail shows first while the full image at url is still loading.
         val thumbnailRequest = Glide.with(context).asBitmap().load(videoModel.thumbnail)
-        Glide.with(context)
+        imageTarget = Glide.with(context)
             .asBitmap()
             .load(videoModel.url)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -79,7 +82,7 @@ class ImageViewHolder constructor(val binding: BannerImageBinding): RecyclerView
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
-                    
+                    binding.image?.setImageDrawable(placeholder)
                 }
             })
 
