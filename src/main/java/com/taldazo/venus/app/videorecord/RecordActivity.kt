@@ -88,9 +88,13 @@ class RecordActivity : LiveBaseActivity<RecordActivityBinding>() {
             viewModel.mirrorSwitch = value
         }
 
-    private val liveFragment: LiveFragment by lazy { RecordLiveFragmentProvider() }
-    private val liveEmptyFragment: LiveHostEmptyFragment by lazy { LiveEmptyFragmentFactory() }
-    private val liveInteractionFragment: LiveInteractionFragment by lazy { LiveInteractionFragmentFactory() }
+    private val liveFragment: LiveFragment by lazy { restoredOr(RecordLiveFragmentProvider()) }
+    private val liveEmptyFragment: LiveHostEmptyFragment by lazy { restoredOr(LiveEmptyFragmentFactory()) }
+    private val liveInteractionFragment: LiveInteractionFragment by lazy { restoredOr(LiveInteractionFragmentFactory()) }
+
+    /** The fragment the framework restored under the same tag, else the new one. */
+    private inline fun <reified T : Fragment> restoredOr(fresh: T): T =
+        supportFragmentManager.findFragmentByTag(fresh.javaClass.simpleName) as? T ?: fresh
 
     override fun initViewModel(): LiveViewModel = getActivityViewModel(LiveViewModel::class.java)
 
