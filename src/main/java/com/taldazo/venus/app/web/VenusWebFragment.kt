@@ -960,6 +960,9 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
 
         BillingHelper.checkUnconsumedTransactions(skuType = "subs", onError = { errorCode, errorMsg ->
             if (errorCode == 3307) {
+                if (isAdded && activity != null) {
+                    (activity as TaldazoWebActivity).loadUI(false)
+                }
                 context?.let { _context ->
                     AlertDialog.Builder(_context).apply {
                         titleResource = R.string.fb_plus_restore_failed_alert_title
