@@ -82,8 +82,11 @@ class NewNestedScrollWebView @JvmOverloads constructor(
         if (data != null) message.put("data", data)
         if (handlerName != null) message.put("handlerName", handlerName)
         if (responseCallback != null) {
-            val callbackId = "JAVA_CB_${++uniqueId}_${System.currentTimeMillis()}"
-            responseCallbacks[callbackId] = responseCallback
+            val callbackId = synchronized(responseCallbacks) {
+                val id = "JAVA_CB_${++uniqueId}_${System.currentTimeMillis()}"
+                responseCallbacks[id] = responseCallback
+                id
+            }
             message.put("callbackId", callbackId)
         }
         queueMessage(message)
@@ -125,7 +128,8 @@ class NewNestedScrollWebView @JvmOverloads constructor(
         }
         val responseId = message.optString("responseId")
         if (responseId.isNotEmpty()) {
-            responseCallbacks.remove(responseId)?.onCallBack(message.opt("responseData")?.toString())
+            synchronized(responseCallbacks) { responseCallbacks.remove(responseId) }
+                ?.onCallBack(message.opt("responseData")?.toString())
             return
         }
         val callbackId = message.optString("callbackId")
