@@ -474,7 +474,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
 
     // The system reports a screenshot (API 34+) or a visible screen recording (API 35) of a shown
     // screen; the screens observing "event_screenshot" report it.
-    private val screenCaptureCallback = ScreenCaptureCallback { LiveEventBus.get<Any>("event_screenshot").post(ApiConstant.SCREENSHOT_TYPE_SCREENSHOT) }
+    private val screenCaptureCallback by lazy { ScreenCaptureCallback { LiveEventBus.get<Any>("event_screenshot").post(ApiConstant.SCREENSHOT_TYPE_SCREENSHOT) } }
     private val screenRecordingCallback = Consumer<Int> {
         if (it == WindowManager.SCREEN_RECORDING_STATE_VISIBLE) LiveEventBus.get<Any>("event_screenshot").post(ApiConstant.SCREENSHOT_TYPE_RECORDING)
     }
