@@ -83,7 +83,7 @@ class VideoMessageStartListener(
                         this,
                         outputPath,
                         coverPath,
-                        liveId!!,
+                        liveId ?: "",
                         if (videoFile.exists()) videoFile.length() else 10L
                     )
                 }
