@@ -8,6 +8,7 @@ import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.utils.CollectHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.sqrt
 import timber.log.Timber
 
 @SuppressLint("CheckResult")
@@ -64,8 +65,8 @@ fun SharedViewModel.sendVideoMessage(
                     1.0f
                 }
             }
-            var nw = (width / scal).toInt()
-            var nh = (height / scal).toInt()
+            var nw = (width / sqrt(scal)).toInt()
+            var nh = (height / sqrt(scal)).toInt()
             // Odd sides are rounded up, so 853x480 becomes 854x480.
             if (nw % 2 != 0) nw += 1
             if (nh % 2 != 0) nh += 1
@@ -89,6 +90,7 @@ fun SharedViewModel.sendVideoMessage(
                 videoMessageStart()
             }
         } catch (e: Exception) {
+            Timber.e(e, "sendVideoMessage failed")
         }
     }
 }
