@@ -100,7 +100,7 @@ interface DirectMessageDao {
     /**
      * SQL SUM gives NULL, not 0, when no row has unread messages.
      */
-    @Query("SELECT sum(unreadCount) FROM conversations_with_unread_count WHERE  conversations_with_unread_count.userId = :currentUserId AND conversations_with_unread_count.unreadCount > 0")
+    @Query("SELECT IFNULL(sum(unreadCount), 0) FROM conversations_with_unread_count WHERE  conversations_with_unread_count.userId = :currentUserId AND conversations_with_unread_count.unreadCount > 0")
     fun getTotalUnreadCount(currentUserId: String): Flow<Int>
 
     /**
