@@ -95,12 +95,13 @@ public class FFmpegHelper {
      */
     public static String videoSetBitrate(String inputPath, String newFilePath) {
 
-        // Streams are copied with "-c copy"; the output container follows newFilePath's extension.
+        // Audio is copied with "-c:a copy" and video is re-encoded at the set bitrate; the output
+        // container follows newFilePath's extension.
         StringBuilder sb = new StringBuilder();
         sb.append("ffmpeg").append(SEPARATION_CHARACTER);
         sb.append("-i").append(SEPARATION_CHARACTER);
         sb.append(inputPath).append(SEPARATION_CHARACTER);
-        sb.append("-c").append(SEPARATION_CHARACTER);
+        sb.append("-c:a").append(SEPARATION_CHARACTER);
         sb.append("copy").append(SEPARATION_CHARACTER);
         sb.append("-b:v").append(SEPARATION_CHARACTER);
         sb.append("10000k").append(SEPARATION_CHARACTER);
