@@ -51,6 +51,8 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
 
     private var onSearchToyListener: OnSearchToyListener? = null
 
+    private var mySearchToyListener: OnMySearchToyListener? = null
+
     // 是否連接請求
     private val isConnectRequest = AtomicBoolean(false)
 
@@ -124,7 +126,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
     }
 
     /**
-     * Built only while mDisconnectTimer is null. cancelTimer resets it.
+     * Built only while mDisconnectTimer is null. cancelTimer and the task itself reset it.
      */
     private fun startDisconnectTimer() {
         if (mDisconnectTimer == null) {
@@ -134,6 +136,12 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
                     if (disconnectToyIds.isNotEmpty()) {
                         Allania.getInstance(VenusApp.appInstance).disconnect(disconnectToyIds.first())
                         disconnectToyIds.removeAt(0)
+                    }
+                    mDisconnectTimer?.cancel()
+                    mDisconnectTimer = null
+                    mDisconnectTimerTask = null
+                    if (disconnectToyIds.isNotEmpty()) {
+                        startDisconnectTimer()
                     }
                 }
             }
@@ -274,6 +282,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
 
     fun searchToys(onMySearchToyListener: OnMySearchToyListener?) {
         MyEventLogger.logFirebaseEvent("live_extension_search_toy", "allania_manager")
+        mySearchToyListener = onMySearchToyListener
         GlobalScope.launch(Dispatchers.IO) {
             // Seeds the results with toys that already have a controller. Their ids go into
             // allaniaToyIds, so the scan does not add them a second time.
@@ -352,14 +361,14 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
                                 e.printStackTrace()
                             }
 
-                            onMySearchToyListener?.onSearchToy(result)
-                            onMySearchToyListener?.onFinished()
+                            mySearchToyListener?.onSearchToy(result)
+                            mySearchToyListener?.onFinished()
                         }
                     }
 
                     // On error only onFinished is called. No list is delivered.
                     override fun onError(msg: AllaniaError?) {
-                        onMySearchToyListener?.onFinished()
+                        mySearchToyListener?.onFinished()
                         Timber.d(msg?.message)
                     }
                 }
