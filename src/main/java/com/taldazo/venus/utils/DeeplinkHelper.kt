@@ -77,7 +77,7 @@ object DeeplinkHelper {
             var subTopic = uri.lastPathSegment
             var url = "$uri"
             val method = uri.getQueryParameter("method")
-            var hiddenNav = uri.getQueryParameter("hiddenNav")?.toInt() ?: 0
+            var hiddenNav = uri.getQueryParameter("hiddenNav")?.toIntOrNull() ?: 0
             var mainOpen = false
             // Links only open while MainActivity is in activityList. Otherwise the result is
             // false.
@@ -347,7 +347,7 @@ object DeeplinkHelper {
         }
         val webUri = url?.toUri()
 
-        var hiddenNav = webUri?.getQueryParameter("hiddenNav")?.toInt() ?: 0
+        var hiddenNav = webUri?.getQueryParameter("hiddenNav")?.toIntOrNull() ?: 0
         val topic = webUri?.pathSegments?.getOrNull(0)
 
         if (topic == "anniversary") {
