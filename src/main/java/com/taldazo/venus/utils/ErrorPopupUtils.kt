@@ -49,6 +49,7 @@ object ErrorPopupUtils {
         feedBackWindow.showAsDropDown(view, 0, (4 * context.resources.displayMetrics.density).toInt())
         // Set after showing, unlike showPopWindow, so this variant accepts outside touches.
         feedBackWindow.isOutsideTouchable = true
+        feedBackWindow.update()
         return feedBackWindow
     }
 
