@@ -39,9 +39,11 @@ object MediaPlayerManager : IMediaPlayer {
         if (path.isEmpty()) return
 
         try {
+            mediaPlayer.reset()
             mediaPlayer.setDataSource(path)
         } catch (e: Exception) {
-
+            Timber.e(e, "setDataSource failed for $path")
+            currentPath = null
         }
     }
 
@@ -85,7 +87,7 @@ object MediaPlayerManager : IMediaPlayer {
 
     override fun release() {
         if (currentPath?.isEmpty() == true) return
-        mediaPlayer.release()
+        mediaPlayer.reset()
     }
 
     override fun getCurrentPosition(): Int {
@@ -136,6 +138,7 @@ object MediaPlayerManager : IMediaPlayer {
 
         callIds.add(callId)
 
+        mediaPlayer.reset()
         val audioAttributes = AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).build()
         mediaPlayer.setAudioAttributes(audioAttributes)
         val uri = Uri.parse("android.resource://" + VenusApp.appInstance.packageName + "/" + R.raw.ringing_tone)
