@@ -18,10 +18,10 @@ suspend fun syncMessageRelation(
             val messagesReactions = socket.dao.getMessagesReactions(data.uuid, SessionPreferences.getId())
             if (messagesReactions != null) {
                 val savedReactions = messagesReactions.getReactionList()
-                // Every item in the list is overwritten, not just the -1 ones. Emojis missing
+                // Only the -1 items are overwritten; the others keep their received values. Emojis missing
                 // locally get 0. With no stored row, -1 stays.
                 data.reactions?.forEach { item ->
-                    item.me = savedReactions?.find { it.emojiId == item.emojiId }?.me ?: 0
+                    if (item.me == -1) item.me = savedReactions?.find { it.emojiId == item.emojiId }?.me ?: 0
                 }
             }
         }
