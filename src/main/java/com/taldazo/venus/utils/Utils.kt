@@ -200,7 +200,8 @@ object Utils {
     ) {
         if (content.isNeitherNullNorEmpty()) {
             val urls = Utils.getUrlsInContent(content)
-            if (urls.isNotEmpty()) {
+            val ats = if (onAtClickableSpan != null) getAtsInContent(content) else mutableMapOf<Int, String>()
+            if (urls.isNotEmpty() || ats.isNotEmpty()) {
                 val spannableString = SpannableString(content)
 
                 for ((loc, matchItem) in urls) {
@@ -225,6 +226,25 @@ object Utils {
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         );
                     }
+                    spannableString.setSpan(
+                        ForegroundColorSpan(Color.parseColor("#2f65ff")),
+                        loc,
+                        loc + matchItem.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                }
+                for ((loc, matchItem) in ats) {
+                    if (urls.any { (u, s) -> loc >= u && loc < u + s.length }) continue
+                    spannableString.setSpan(
+                        object : ClickableSpan() {
+                            override fun onClick(widget: View) {
+                                onAtClickableSpan?.invoke(matchItem)
+                            }
+                        },
+                        loc,
+                        loc + matchItem.length,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
                     spannableString.setSpan(
                         ForegroundColorSpan(Color.parseColor("#2f65ff")),
                         loc,
@@ -505,7 +525,7 @@ object Utils {
             view.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
             val viewBmp = view.drawingCache
             val bitmap: Bitmap? =
-                if (!viewBmp.isRecycled) Bitmap.createBitmap(viewBmp) else null
+                if (viewBmp != null && !viewBmp.isRecycled) Bitmap.createBitmap(viewBmp) else null
             view.destroyDrawingCache()
             view.isDrawingCacheEnabled = false
             callBack(bitmap)
