@@ -79,10 +79,12 @@ public class WheelHMDuration<T> {
             // Copy so the caller's list keeps all items; remove(0) throws on an empty list, so
             // options2Items must hold at least one item.
             List<T> op2items = new ArrayList<>(mOptions2Items);
-            op2items.remove(0);
-            // Column 1 starts at its first item, so column 2 starts trimmed; wheel position 0 here
-            // means logical index 1.
-            option2BaseIndex = 1;
+            if (linkage) {
+                op2items.remove(0);
+            }
+            // In linked mode column 1 starts at its first item, so column 2 starts trimmed; wheel
+            // position 0 here means logical index 1.
+            option2BaseIndex = linkage ? 1 : 0;
             wv_option2.setAdapter(new ArrayWheelAdapter(op2items));
         }
         wv_option2.setCurrentItem(0);
@@ -137,8 +139,10 @@ public class WheelHMDuration<T> {
                         List<T> op2items = new ArrayList<>(mOptions2Items);
                         op2items.remove(0);
                         wv_option2.setAdapter(new ArrayWheelAdapter(op2items));
+                        option2BaseIndex = 1;
                     } else {
                         wv_option2.setAdapter(new ArrayWheelAdapter(mOptions2Items));
+                        option2BaseIndex = 0;
                     }
                     wv_option2.setCurrentItem(item2index);
 
@@ -188,8 +192,10 @@ public class WheelHMDuration<T> {
                     List<T> op1items = new ArrayList<>(mOptions1Items);
                     op1items.remove(0);
                     wv_option1.setAdapter(new ArrayWheelAdapter(op1items));
+                    option1BaseIndex = 1;
                 } else {
                     wv_option1.setAdapter(new ArrayWheelAdapter(mOptions1Items));
+                    option1BaseIndex = 0;
                 }
                 wv_option1.setCurrentItem(option1index);
 
