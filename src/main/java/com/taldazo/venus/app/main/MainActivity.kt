@@ -696,7 +696,7 @@ class MainActivity : BaseActivity<MainViewModel, MainActivityBinding>() {
           // Branches are tested in order and the first match wins. A profile link that also
           // contains "invite?" is treated as an invite.
           when {
-              qrCode.contains("invite?") -> {
+              qrCode.contains("invite?") && qrCode.contains("=") -> {
                   // The invite id is the text between the first and second "=".
                   qrCode.split("=").let {
                       viewModel.acceptGroupConversationInvite(it[1])
