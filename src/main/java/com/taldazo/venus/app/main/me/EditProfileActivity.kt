@@ -240,10 +240,10 @@ class EditProfileActivity : BaseActivity<EditProfileViewModel, ActivityEditProfi
             .cropImageWideHigh(500, 500)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: List<LocalMedia>?) {
-                    if (result!=null)
+                    if (!result.isNullOrEmpty())
                         // Only the first result is used, since the camera returns a single
                         // capture.
-                        viewModel.uploadAvatar(result[0].cutPath, ::isUploadProfileLoading)
+                        result[0].cutPath?.let { viewModel.uploadAvatar(it, ::isUploadProfileLoading) }
                 }
 
                 override fun onCancel() {
