@@ -199,7 +199,7 @@ class CreateGroupActivity : BaseActivity<CreateGroupViewModel, ActivityCreateGro
                     result?.let {
                         // Selection is single, so only the first item is read. cutPath is the
                         // cropped 500×500 file.
-                        viewModel.uploadAvatar(it[0]!!.cutPath, ::isLoading)
+                        it.firstOrNull()?.cutPath?.let { path -> viewModel.uploadAvatar(path, ::isLoading) }
                     }
                 }
 
@@ -230,7 +230,7 @@ class CreateGroupActivity : BaseActivity<CreateGroupViewModel, ActivityCreateGro
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>?) {
                     result?.let {
-                        viewModel.uploadAvatar(it[0]!!.cutPath, ::isLoading)
+                        it.firstOrNull()?.cutPath?.let { path -> viewModel.uploadAvatar(path, ::isLoading) }
                     }
                 }
 
