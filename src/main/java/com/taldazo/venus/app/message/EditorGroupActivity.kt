@@ -266,7 +266,7 @@ class EditorGroupActivity : BaseActivity<GroupDetailViewModel, ActivityEditorGro
       .cropImageWideHigh(500, 500)
       .forResult(object : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: MutableList<LocalMedia>?) {
-          if (result != null) {
+          if (!result.isNullOrEmpty() && result[0].cutPath != null) {
             Glide.with(this@EditorGroupActivity)
               .load(result[0].cutPath)
               .error(R.drawable.ic_default_avatar)
@@ -299,7 +299,7 @@ class EditorGroupActivity : BaseActivity<GroupDetailViewModel, ActivityEditorGro
       .cropImageWideHigh(500, 500)
       .forResult(object : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: MutableList<LocalMedia>?) {
-          if (result != null) {
+          if (!result.isNullOrEmpty() && result[0].cutPath != null) {
             Glide.with(this@EditorGroupActivity)
               .load(result[0].cutPath)
               .error(R.drawable.ic_default_avatar)
