@@ -292,4 +292,16 @@ class AccountJobsTest {
         started(MainActivity::class.java)
         assertEquals(0, SessionPreferences.negCoinInt)
     }
+
+    @Test
+    fun scannedInviteLinkWithoutACodeIsRefused() {
+        signedIn("state" to 1)
+        val scanner = Robolectric.buildActivity(QrcodeScanActivity::class.java).setup().get()
+        scanner.onScanQRCodeSuccess("https://club.example/invite?join")
+        idle()
+
+        assertTrue(!scanner.isFinishing)
+        assertEquals(app.getString(R.string.fb_scan_error_link),
+            org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toastMsg)?.text?.toString())
+    }
 }
