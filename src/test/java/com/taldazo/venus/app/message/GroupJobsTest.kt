@@ -366,4 +366,18 @@ class GroupJobsTest {
             owners.messageAdapter.messages.count { it.type == 31 && it.senderId == member.id } == 2
         }
     }
+
+    @Test
+    fun membersShowWhenTheDetailsAreReopenedBeforeTheyLoaded() {
+        val owner = user("Ul")
+        val member = user("Vi")
+        val id = Groups.post("__test/group", mapOf("owner" to owner.id, "members" to member.id, "name" to "Band")).getString("id")
+        val main = Groups.openChat(owner, id, member).requireActivity() as MainActivity
+        val detail = main.findViewById<ConversationDetailLayout>(R.id.conversationDetailLayout)
+        // The details are slid open, closed before the members arrive, and opened again.
+        detail.showConversationDetail(id)
+        detail.hideConversationDetail()
+        detail.showConversationDetail(id)
+        Groups.waitRunning("the members") { detail.adapter.items.any { it.userId == member.id } }
+    }
 }
