@@ -741,4 +741,27 @@ class MessagingJobsTest {
         assertTrue(group.requireView().findViewById<View>(R.id.btnPic).isVisible)
         assertFalse(group.requireView().findViewById<View>(R.id.btnOther).isVisible)
     }
+
+    /** A gift whose full-screen effect cannot be loaded frees the effect slot: the next effect gift still plays. */
+    @Test
+    fun aGiftWhoseEffectFailsLetsTheNextEffectGiftPlay() {
+        val chat = directChat()
+        val screen = openMain().openChat(chat)
+        waitUntil("the chat's live channel") { StandIn.get("__test/live_sockets", mapOf("user" to me.id)).getJSONArray("channels").toString().contains("\"$chat\"") }
+        var cards = 0
+        screen.requireView().findViewById<android.view.ViewGroup>(R.id.giftFirstContainer).setOnHierarchyChangeListener(object : android.view.ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View?, child: View?) { cards++ }
+            override fun onChildViewRemoved(parent: View?, child: View?) {}
+        })
+        val base = System.getProperty("venus.api", "http://127.0.0.1:18080/").trimEnd('/')
+        fun bobsGift(effect: String) = StandIn.post("__test/emit", mapOf("channel" to chat, "event" to "gift", "payload" to JSONObject()
+            .put("live_id", "-1").put("uuid", java.util.UUID.randomUUID().toString()).put("gift_id", "6").put("gift_count", 1)
+            .put("total_count", 1).put("event_type", 1).put("weight", 500)
+            .put("user_info", JSONObject().put("user_id", peer.id).put("nickname", "Bob").put("user_name", "bob").put("portrait", ""))
+            .put("gift_info", JSONObject().put("gift_type", 0).put("special_effect", JSONObject().put("show", true).put("img", "$base/media/$effect"))
+                .put("card", JSONObject().put("img", "").put("highlight", false))).toString()))
+        bobsGift("gift/missing.svga")
+        bobsGift("gift/6.svga")
+        waitUntil("the second gift's card") { cards == 1 }
+    }
 }
