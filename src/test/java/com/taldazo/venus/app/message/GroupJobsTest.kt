@@ -380,4 +380,26 @@ class GroupJobsTest {
         detail.showConversationDetail(id)
         Groups.waitRunning("the members") { detail.adapter.items.any { it.userId == member.id } }
     }
+
+    /** The owner's event reaching the time it can be started at leaves the group's goal in the banner. */
+    @Test
+    fun theOwnersEventBecomingStartableKeepsTheGoal() {
+        val owner = user("Vi")
+        val member = user("Wu")
+        val id = Groups.post("__test/group", mapOf("owner" to owner.id, "members" to member.id, "name" to "Choir")).getString("id")
+        Groups.post("api/v1/dm/conversation/goal/create", mapOf("conversation_id" to id, "description" to "Robes", "target_coin" to 60), owner)
+        val chat = Groups.openChat(owner, id, member)
+        fun banners() = (chat.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.topEventsPager).adapter as TopEventsAdapter).list
+        Groups.waitRunning("the goal in the banner") { banners().any { it.type == TopEventsAdapter.TOP_EVENT_TYPE_GOAL } }
+        // An event can be started from 600 s before it begins: this one in 8 s.
+        val startable = System.currentTimeMillis() / 1000 + 8
+        Groups.post("api/v1/dm/conversation/event/create", mapOf("conversation_id" to id, "name" to "Concert", "event_ts" to startable + 600), owner)
+        Groups.waitRunning("the event in the banner") { banners().any { it.type == TopEventsAdapter.TOP_EVENT_TYPE_EVENT } }
+        val event = Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_EVENT) as TopEventsAdapter.EventViewHolder
+        assertEquals(chat.getString(R.string.fb_event_interest), event.binding.startLiveBtn.text.toString())
+        Groups.waitRunning("the event startable") { System.currentTimeMillis() / 1000 > startable + 2 }
+        assertTrue(banners().any { it.type == TopEventsAdapter.TOP_EVENT_TYPE_GOAL })
+        val started = Groups.banner(chat, TopEventsAdapter.TOP_EVENT_TYPE_EVENT) as TopEventsAdapter.EventViewHolder
+        assertEquals(chat.getString(R.string.fb_event_start), started.binding.startLiveBtn.text.toString())
+    }
 }
