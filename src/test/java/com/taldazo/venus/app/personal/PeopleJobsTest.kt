@@ -189,4 +189,28 @@ class PeopleJobsTest {
         nickname.findViewById<EditText>(R.id.edtNickname).setText("")
         assertFalse(nickname.findViewById<View>(R.id.save).isEnabled)
     }
+
+    @Test
+    fun deletingTwoRequestsInTurnRemovesTheTappedOnes() {
+        val me = user("Ij")
+        for (other in listOf(user("Kl"), user("Mn"), user("Op"))) {
+            Groups.signIn(other)
+            open(Robolectric.buildActivity(SelectFriendsActivity::class.java).setup().get(), me)
+            dialogView(R.id.clFriend).performClick()
+            waitUntil("the request sent") { profile(me, other).getInt("relationship") == 1 }
+        }
+        Groups.signIn(me)
+        val requests = Robolectric.buildActivity(FriendRequestsActivity::class.java).setup().get()
+        val rows = requests.findViewById<RecyclerView>(R.id.friendRequestRcv)
+        val list = rows.adapter as FriendRequestListAdapter
+        waitUntil("the requests") { list.friendRequestInfoList.size == 3 && rows.findViewHolderForAdapterPosition(1) != null }
+        val third = list.friendRequestInfoList[2]
+        fun deleteTopRow() = rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete).performClick()
+        deleteTopRow()
+        waitUntil("the first request gone") { list.friendRequestInfoList.size == 2 }
+        // The second row moved up to the top; it is tapped as it is on screen.
+        deleteTopRow()
+        waitUntil("the second request gone") { list.friendRequestInfoList.size == 1 }
+        assertEquals(third.userId, list.friendRequestInfoList.single().userId)
+    }
 }
