@@ -315,4 +315,13 @@ class OtherJobsTest {
         assertTrue(splash.isFinishing)
         assertEquals(null, shadowOf(app).nextStartedActivity)
     }
+
+    @Test
+    fun webLinkWithEmptyHiddenNavOpensThePage() {
+        openMain(signedIn())
+        // A page link whose hiddenNav is left empty opens the page with its app bar shown.
+        val web = follow("taldazo://web?method=inner&url=" + Uri.encode("https://release-site.example/event/summer?hiddenNav="))
+        assertEquals(TaldazoWebActivity::class.java.name, web.component!!.className)
+        assertEquals("https://release-site.example/event/summer?hiddenNav=", web.extras!!.getString("url"))
+    }
 }
