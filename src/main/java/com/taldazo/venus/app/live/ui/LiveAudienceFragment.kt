@@ -418,9 +418,14 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         }
 
         viewModel.liveTokenInfo.observe(this) {
-            liveViewModel.token = it.token
-            // A renewed token is also stored so a later joinChannel uses it.
-            mRtcEngine?.renewToken(it.token)
+            // With no token yet, joinChannel only requested one, so the channel is joined now.
+            if (liveViewModel.token == null) {
+                liveViewModel.token = it.token
+                mRtcEngine?.joinChannel(it.token, liveId, null, liveViewModel.mUid)
+            } else {
+                liveViewModel.token = it.token
+                mRtcEngine?.renewToken(it.token)
+            }
         }
 
         liveViewModel.raiseHandStateData.observe(this) {
