@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAImageView
 import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.LiveDataRepository
@@ -25,6 +27,8 @@ import com.taldazo.venus.model.CallStateData
 import com.taldazo.venus.model.CallUserData
 import com.taldazo.venus.model.LoginData
 import com.taldazo.venus.model.ShowSocketData
+import com.taldazo.venus.model.event.LiveGiftEvent
+import com.taldazo.venus.utils.GsonSingleton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -194,5 +198,38 @@ class CallJobsTest {
         val web = nextStarted(settings, "the price page")
         assertEquals(TaldazoWebActivity::class.java.name, web.component?.className)
         assertTrue(web.extras.toString().contains("private-video-call/timeToll"))
+    }
+
+    @Test
+    fun aFullScreenGiftWhoseEffectFailsLetsTheNextOnePlay() {
+        val lea = Coins.signedIn("Lea")
+        val max = Coins.user("Max")
+        val call = reviewAndCall(max)
+        waitUntil("the ringing call") { state(lea) == "ringing" }
+        val id = lastCall(lea)!!.getString("id")
+        StandIn.post("api/v1/dm/call/accept", mapOf("call_id" to id), max)
+        LiveEventBus.get<Any>("event_bus_live").post(CallSocketData(3, "", id, lastCall(lea)!!.getString("conv_id")))
+        waitUntil("the joined call") { state(lea) == "joined" }
+        later()
+
+        // Two full-screen gifts from Max: the first one's effect file is missing on the server (the Rose has none), the second is the Crown's.
+        val media = System.getProperty("venus.api", "http://127.0.0.1:18080/").trimEnd('/') + "/media/gift/"
+        fun gift(uuid: String, effect: String) = GsonSingleton.gson.fromJson("""{"uuid":"$uuid","live_id":"$id","gift_id":"4","gift_count":1,
+            "total_count":1,"event_type":1,"user_info":{"user_id":"${max.id}","user_name":"max","nickname":"Max","portrait":"","level":0},
+            "gift_info":{"gift_type":0,"system_message":{"content":""},"special_effect":{"show":true,"img":"$media$effect"},
+            "card":{"img":""}},"weight":50}""", LiveGiftEvent::class.java)
+        val anim = call.findViewById<SVGAImageView>(R.id.giftAnim)
+        val appCallback = anim.callback
+        var played = false
+        anim.callback = object : SVGACallback by appCallback {
+            override fun onStep(frame: Int, percentage: Double) {
+                played = true
+                appCallback.onStep(frame, percentage)
+            }
+        }
+        LiveEventBus.get<Any>("event_bus_live").post(gift("g1-$id", "1.svga"))
+        later(500)
+        LiveEventBus.get<Any>("event_bus_live").post(gift("g2-$id", "4.svga"))
+        waitUntil("the second gift's animation") { played }
     }
 }
