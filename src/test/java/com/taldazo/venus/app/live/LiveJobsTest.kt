@@ -547,6 +547,19 @@ class LiveJobsTest {
         assertEquals(2, Lives.state(liveId).getInt("diamonds"))
     }
 
+    @Test
+    fun aViewerSeesTheHostMuted() {
+        val host = Groups.user("Rex")
+        val fan = Groups.user("Sue")
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        Groups.post("api/v1/dm/live/mute", mapOf("live_id" to liveId, "type" to 1), host)
+
+        val (_, live) = Lives.watch(group, liveId)
+        Lives.waitFor("the live's state") { shared.liveStateInfoLiveData.value?.first?.id == liveId }
+        Lives.waitFor("the host's mute icon") { live.findViewById<View>(R.id.hostMute).visibility == View.VISIBLE }
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
     private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()
