@@ -301,8 +301,8 @@ route('POST', L1 + 'message/unpin', ({ me, p }) => {
 });
 function setMute(L, u, on, base) {
   if (on) L.muted.add(u.id); else L.muted.delete(u.id);
-  // publisher_state: 1 the microphone is open, 2 closed.
-  toChannel(L, 'publisher_state', { event: on ? 2 : 1, target_user_info: target(u, base) });
+  // publisher_state: 1 the microphone is closed (muted), 2 open, as the app reads it.
+  toChannel(L, 'publisher_state', { event: on ? 1 : 2, target_user_info: target(u, base) });
 }
 route('POST', L1 + 'mute', ({ me, p, base }) => {
   const L = liveOf(p.live_id);
