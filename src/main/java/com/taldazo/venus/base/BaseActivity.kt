@@ -180,7 +180,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
                         showTopOverlay1(it)
                     }
                 } else {
-                    MediaPlayerManager.shopRingingTone(it.callId)
+                    MediaPlayerManager.stopRingingTone(it.callId)
                     callViews.remove(it.callId)?.get()?.hide()
                     VenusApp.appInstance.removedCallIds.add(it.callId)
                     // This is recomputed from the remaining overlays, so it stays true while any
@@ -195,7 +195,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
                         showTopOverlay2(it)
                     }
                 } else {
-                    MediaPlayerManager.shopRingingTone(it.showId)
+                    MediaPlayerManager.stopRingingTone(it.showId)
                     callViews.remove(it.showId)?.get()?.hide()
                     VenusApp.appInstance.removedCallIds.add(it.showId)
                     isCalling = callViews.isNotEmpty()
@@ -722,7 +722,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         overlay.show()
         callViews[socketData.callId] = WeakReference(overlay)
         overlayJobs[jobKey] = job
-        // The tone is keyed by the same id that the hide path passes to shopRingingTone.
+        // The tone is keyed by the same id that the hide path passes to stopRingingTone.
         MediaPlayerManager.playRingingTone(socketData.callId)
     }
 

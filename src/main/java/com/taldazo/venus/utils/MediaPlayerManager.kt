@@ -117,7 +117,7 @@ object MediaPlayerManager : IMediaPlayer {
     }
 
     // The tone only stops once no call is ringing anymore
-    fun shopRingingTone(callId: String) {
+    fun stopRingingTone(callId: String) {
         if (callIds.toSet().contains(callId)) {
             callIds.remove(callId)
         }
