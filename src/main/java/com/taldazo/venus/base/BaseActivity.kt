@@ -167,7 +167,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
             if (it is InAppNotificationData && it.action == 1) {
                 showTopOverlay(it)
             } else if (it is InAppNotificationData) {
-                overlayViews1.remove(it.reportUUID)?.get()?.hide()
+                notificationViews.remove(it.reportUUID)?.get()?.hide()
                 VenusSocketIO.dismissInAppNotification()
             } else if (it is CallSocketData) {
                 val callView = callViews[it.callId]
@@ -177,7 +177,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
                     // action 1 for the same id never shows it again. An id that already has a view
                     // is not shown twice.
                     if (callView == null && !contains) {
-                        showTopOverlay1(it)
+                        showCallOverlay(it)
                     }
                 } else {
                     MediaPlayerManager.stopRingingTone(it.callId)
@@ -192,7 +192,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
                 if (it.action == 1) {
                     val contains = VenusApp.appInstance.removedCallIds.contains(it.showId)
                     if (callView == null && !contains) {
-                        showTopOverlay2(it)
+                        showShowOverlay(it)
                     }
                 } else {
                     MediaPlayerManager.stopRingingTone(it.showId)
@@ -588,7 +588,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
 
     private var overlayJobs = mutableMapOf<String, Job>()
     private var callViews = mutableMapOf<String, WeakReference<InAppNotification>>()
-    private var overlayViews1 = mutableMapOf<String, WeakReference<InAppNotification>>()
+    private var notificationViews = mutableMapOf<String, WeakReference<InAppNotification>>()
 
     fun showTopOverlay(data: InAppNotificationData) {
         // When allowInAppNotify is false, no new overlays are created. A deeplink runs on click
@@ -632,11 +632,11 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         overlay.show()
         // Entries are keyed by reportUUID and held weakly, so this map does not keep a hidden
         // overlay alive.
-        overlayViews1[data.reportUUID] = WeakReference(overlay)
+        notificationViews[data.reportUUID] = WeakReference(overlay)
 
     }
 
-    fun showTopOverlay1(socketData: CallSocketData) {
+    fun showCallOverlay(socketData: CallSocketData) {
         if (!allowInAppNotify) return
         // isCalling is set before the overlay exists. The hide path recomputes it from callViews.
         isCalling = true
@@ -726,7 +726,7 @@ abstract class BaseActivity<VMD : ViewModel, VDB : ViewDataBinding> : AppCompatA
         MediaPlayerManager.playRingingTone(socketData.callId)
     }
 
-    fun showTopOverlay2(socketData: ShowSocketData) {
+    fun showShowOverlay(socketData: ShowSocketData) {
         if (!allowInAppNotify) return
         isCalling = true
         val overlay = InAppNotification(this)
