@@ -151,8 +151,8 @@ class VenusApp : Application(), ViewModelStoreOwner {
     var giftId: String? = null
 
     /** Device id sent with requests and socket connections; made once per install. */
-    @get:JvmName("deviceId2Value")
-    val deviceId_2: String
+    @get:JvmName("installDeviceIdValue")
+    val installDeviceId: String
         get() = SessionPreferences.deviceId ?: newDeviceId()
 
     var recaptchaClient: RecaptchaClient? = null
@@ -325,7 +325,7 @@ class VenusApp : Application(), ViewModelStoreOwner {
     fun getDeepLinkUrlLD() = deepLinkUrlLD
     fun getPendingResolveDeeplinkInfo() = pendingResolveDeeplinkInfo
     fun getPendingResolveAppsflyerLink() = pendingResolveAppsflyerLink
-    fun getDeviceId_2() = deviceId_2
+    fun getInstallDeviceId() = installDeviceId
     fun setTimeDiscrepancy(value: Long) {
         timeDiscrepancy = value
     }

@@ -186,7 +186,7 @@ object CollectRepository : BaseRemoteRepository(), ICollectRequest {
         try {
             withContext(Dispatchers.IO) {
                 // The device id and session id are read at call time, not cached.
-                commonStatsApi.collectUV(code, VenusApp.appInstance.deviceId_2, SessionPreferences.id, action, type, r)
+                commonStatsApi.collectUV(code, VenusApp.appInstance.installDeviceId, SessionPreferences.id, action, type, r)
             }
             withContext(Dispatchers.Main) {
                 safeApiCall4(null)

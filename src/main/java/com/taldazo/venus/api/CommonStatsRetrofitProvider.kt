@@ -63,7 +63,7 @@ object CommonStatsRetrofitProvider {
             .addNetworkInterceptor(signInterceptor)
             .addNetworkInterceptor { chain: Interceptor.Chain ->
                 val requestBuilder = chain.request().newBuilder()
-                requestBuilder.addHeader("X-FM-DI", VenusApp.getAppInstance().getDeviceId_2())
+                requestBuilder.addHeader("X-FM-DI", VenusApp.getAppInstance().getInstallDeviceId())
                 // Prefer the last fix and fall back to the stored lat/lon, separately for each
                 // coordinate. The header is sent only when both are known, e.g. "31.2,121.5".
                 var lat = SessionPreferences.lastLat

@@ -38,7 +38,7 @@ object PushStatsRetrofitProvider {
             .addNetworkInterceptor(loggingInterceptor)
             .addNetworkInterceptor { chain ->
                 val requestBuilder = chain.request().newBuilder()
-                requestBuilder.addHeader("X-FM-DI", VenusApp.appInstance.deviceId_2)
+                requestBuilder.addHeader("X-FM-DI", VenusApp.appInstance.installDeviceId)
                 // Each coordinate falls back on its own: the last-known value first, then the
                 // stored one. X-FM-LC is sent as "lat,lon" only when both end up non-null.
                 var lat: String? = SessionPreferences.getLastLat()

@@ -82,7 +82,7 @@ object RetrofitProvider {
             .addNetworkInterceptor(signInterceptor)
             .addNetworkInterceptor { chain: Interceptor.Chain ->
                 val requestBuilder: Request.Builder = chain.request().newBuilder()
-                requestBuilder.addHeader("X-FM-DI", VenusApp.appInstance.deviceId_2)
+                requestBuilder.addHeader("X-FM-DI", VenusApp.appInstance.installDeviceId)
                 // Each coordinate falls back separately to its stored value. The location header
                 // is sent only when both are non-null.
                 var lat: String? = SessionPreferences.getLastLat()
@@ -189,7 +189,7 @@ object RetrofitProvider {
                         Build.MODEL
                     )
                 )
-                userAgentJson!!.put("device_id", VenusApp.appInstance.deviceId_2)
+                userAgentJson!!.put("device_id", VenusApp.appInstance.installDeviceId)
                 return userAgentJson ?: JSONObject()
             }
         }

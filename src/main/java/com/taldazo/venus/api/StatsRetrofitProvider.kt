@@ -35,7 +35,7 @@ object StatsRetrofitProvider {
             .addNetworkInterceptor(Interceptor {
                 val request: Request = it.request()
                 val builder: Request.Builder = request.newBuilder()
-                builder.addHeader("X-FM-DI", VenusApp.appInstance.getDeviceId_2())
+                builder.addHeader("X-FM-DI", VenusApp.appInstance.getInstallDeviceId())
 
                 // Prefers the last known location and falls back to the stored one; the header is
                 // sent only when both coordinates exist.

@@ -35,7 +35,7 @@ class DebugActivity : AppCompatActivity() {
         }
         return listOf(
             "user id: " + SessionPreferences.id,
-            "device id: " + app.deviceId_2,
+            "device id: " + app.installDeviceId,
             "state: " + SessionPreferences.state,
             "time offset (ms): " + app.timeDiscrepancy,
             "timezone: " + SysUtils.getTimezone(),

@@ -55,7 +55,7 @@ suspend fun reportConversationTimeToken(conId: String, timeToken: Long) {
             // The socket payload also identifies the sender by user id and device id.
             VenusSocketIO.sendMessage("report_read", JSONObject().apply {
                 put("user_id", SessionPreferences.getId())
-                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("device_id", VenusApp.getAppInstance().installDeviceId)
                 put("conversation_id", conId)
                 put("timetoken", timeToken)
             })
@@ -64,7 +64,7 @@ suspend fun reportConversationTimeToken(conId: String, timeToken: Long) {
         2 -> {
             VenusSocketIO.sendMessage("report_read", JSONObject().apply {
                 put("user_id", SessionPreferences.getId())
-                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("device_id", VenusApp.getAppInstance().installDeviceId)
                 put("conversation_id", conId)
                 put("timetoken", timeToken)
             })

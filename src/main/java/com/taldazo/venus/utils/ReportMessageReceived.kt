@@ -20,7 +20,7 @@ suspend fun reportReceivedMessages(messages: List<MessageEntity>) {
             DataRepository.messageReportACK(uuids.toString(), null)
             VenusSocketIO.sendMessage("report_ack", JSONObject().apply {
                 put("user_id", SessionPreferences.getId())
-                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("device_id", VenusApp.getAppInstance().installDeviceId)
                 put("uuids", uuids)
             })
         }
@@ -28,7 +28,7 @@ suspend fun reportReceivedMessages(messages: List<MessageEntity>) {
         2 -> {
             VenusSocketIO.sendMessage("report_ack", JSONObject().apply {
                 put("user_id", SessionPreferences.getId())
-                put("device_id", VenusApp.getAppInstance().deviceId_2)
+                put("device_id", VenusApp.getAppInstance().installDeviceId)
                 put("uuids", uuids)
             })
         }

@@ -297,7 +297,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
     private fun getHeaders(): Map<String, String> {
         val extraHeaders = mutableMapOf<String, String>()
         // 设备 id
-        extraHeaders["X-FM-DI"] = VenusApp.appInstance.deviceId_2
+        extraHeaders["X-FM-DI"] = VenusApp.appInstance.installDeviceId
         // 最后定位
         val loc1 = SessionPreferences.lastLat ?: SessionPreferences.lat
         val loc2 = SessionPreferences.lastLon ?: SessionPreferences.lon

@@ -139,7 +139,7 @@ class OtherJobsTest {
         started(FriendRequestsActivity::class.java)
 
         // A link waiting for this device since before the install opens once the app has started.
-        StandIn.post("__test/deeplink", mapOf("device" to VenusApp.appInstance.deviceId_2, "deeplink" to "taldazo://chat_wallpapers_edit"))
+        StandIn.post("__test/deeplink", mapOf("device" to VenusApp.appInstance.installDeviceId, "deeplink" to "taldazo://chat_wallpapers_edit"))
         openMain(me)
         started(RecentConversationsActivity::class.java)
         assertEquals(EditNicknameActivity::class.java.name, follow("taldazo://profile_name_edit").component!!.className)
