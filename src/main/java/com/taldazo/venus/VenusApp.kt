@@ -85,7 +85,7 @@ class VenusApp : Application(), ViewModelStoreOwner {
     @get:JvmName("appInitRebaseDataValue")
     val appInitRebaseData = MutableLiveData<AppInitData>()
 
-    val appInitData_2: AppInitData?
+    val currentInitData: AppInitData?
         get() = appInitData.value
 
     /** The init data saved by the last init response, also when this process has not fetched it yet. */

@@ -1312,7 +1312,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
             VenusApp.appInstance.configLive()
         }
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
-        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.appInitData_2?.appFeature?.AGDSM == 1)
+        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.currentInitData?.appFeature?.AGDSM == 1)
         mRtcEngine?.setChannelProfile(1)
         mRtcEngine?.setAudioProfile(
             5,

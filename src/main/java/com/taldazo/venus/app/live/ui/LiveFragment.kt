@@ -1778,7 +1778,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
 
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
         // Dual stream is on only when AGDSM is exactly 1. A null feature block turns it off.
-        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.appInitData_2?.appFeature?.AGDSM == 1)
+        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.currentInitData?.appFeature?.AGDSM == 1)
         mRtcEngine?.setChannelProfile(1)
         mRtcEngine?.setAudioProfile(
             5,

@@ -90,7 +90,7 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
 
         //是否开启大小流
-        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.appInitData_2?.appFeature?.AGDSM == 1)
+        mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.currentInitData?.appFeature?.AGDSM == 1)
 
         // Sets the channel profile
         mRtcEngine?.setChannelProfile(0)

@@ -72,7 +72,7 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding> :
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
 
         //根据 AGDSM 开关决定是否开启双流模式
-        val enableDualStream: Boolean = VenusApp.Companion.getAppInstance().appInitData_2?.appFeature?.AGDSM == 1
+        val enableDualStream: Boolean = VenusApp.Companion.getAppInstance().currentInitData?.appFeature?.AGDSM == 1
         mRtcEngine?.enableDualStreamMode(enableDualStream)
 
         mRtcEngine?.setChannelProfile(0)
