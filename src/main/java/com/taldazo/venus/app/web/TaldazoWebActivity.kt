@@ -82,8 +82,8 @@ class TaldazoWebActivity : BaseActivity<TaldazoWebViewModel, TaldazoWebActivityB
         }
         webFragment.setTitle { binding.activityTitle.text = it }
         webFragment.setIcon { binding.backBtn.setImageResource(it) }
-        webFragment.setHideBackIcon1 { binding.backBtn.visibility = View.INVISIBLE }
-        webFragment.setShowBackIcon1 { binding.backBtn.visibility = View.VISIBLE }
+        webFragment.setHideBackIcon { binding.backBtn.visibility = View.INVISIBLE }
+        webFragment.setShowBackIcon { binding.backBtn.visibility = View.VISIBLE }
         if (existing == null) {
             supportFragmentManager.beginTransaction().replace(R.id.web_fragment, webFragment).commit()
         }

@@ -224,11 +224,11 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
         this.onIcon = onIcon
     }
 
-    fun setHideBackIcon1(hideBackIcon: () -> Unit) {
+    fun setHideBackIcon(hideBackIcon: () -> Unit) {
         this.hideBackIcon = hideBackIcon
     }
 
-    fun setShowBackIcon1(showBackIcon: () -> Unit) {
+    fun setShowBackIcon(showBackIcon: () -> Unit) {
         this.showBackIcon = showBackIcon
     }
 
