@@ -113,7 +113,7 @@ object Constants {
      * Index 0 is January, which matches the 0-based Calendar.MONTH. A 1-based month must be
      * decremented first, and 12 throws ArrayIndexOutOfBoundsException.
      */
-    val mouthE = arrayOf(
+    val monthAbbreviations = arrayOf(
         "Jan",
         "Feb",
         "Mar",

@@ -205,9 +205,9 @@ class BirthdayFragment : BaseFragment<BirthdayViewModel, FragmentBirthdayBinding
         val year = calendar.get(Calendar.YEAR)
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
-        // The month name comes from Constants.mouthE by zero-based index. The day is padded to two
+        // The month name comes from Constants.monthAbbreviations by zero-based index. The day is padded to two
         // digits.
-        val bb = "${Constants.mouthE[month]}/${if (day < 10) "0$day" else "$day"}/$year"
+        val bb = "${Constants.monthAbbreviations[month]}/${if (day < 10) "0$day" else "$day"}/$year"
 
         requireView().findViewById<TextView>(R.id.birthdayText)?.text = bb
 

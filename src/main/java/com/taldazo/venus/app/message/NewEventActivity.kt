@@ -205,10 +205,10 @@ class NewEventActivity : BaseActivity<NewEventViewModel, ActivityNewEventBinding
         } else if (TimeUtils.isTargetDay(calendar, 1)) {
             eventDate.setText(R.string.fb_tomorrow)
         } else {
-            // The day is zero-padded, so 5 becomes "05". mouthE is indexed by the zero-based
+            // The day is zero-padded, so 5 becomes "05". monthAbbreviations is indexed by the zero-based
             // Calendar.MONTH.
             val dayStr = if (day < 10) "0$day" else "$day"
-            val date = Constants.mouthE[month] + " " + dayStr + ", " + year
+            val date = Constants.monthAbbreviations[month] + " " + dayStr + ", " + year
             eventDate.text = date
         }
     }

@@ -63,7 +63,7 @@ class QRCodeDialog(
     /**
      * Indexed by Calendar.MONTH, which is zero-based, so 0 maps to "Jan" and 11 to "Dec".
      */
-    private val mouthE = arrayOf(
+    private val monthAbbreviations = arrayOf(
         "Jan",
         "Feb",
         "Mar",
@@ -138,7 +138,7 @@ class QRCodeDialog(
             // Pads to two digits, so hour 9 and minute 5 give "09:05".
             val hourText = if (hour < 10) "0$hour" else "$hour"
             val minuteText = if (minute < 10) "0$minute" else "$minute"
-            val monthName = mouthE[month]
+            val monthName = monthAbbreviations[month]
             // The same suffix is appended to every day number. Day 12, month index 2 and minute 5
             // past 9 give "<fb_expires_on> 09:05 12th Mar, <year>".
             val day = "th"

@@ -164,9 +164,9 @@ class TopEventsAdapter(
                     "$tomorrow at ${hourText}:${minuteText} $amPmText"
                 }
                 else -> {
-                    // Calendar.MONTH is 0-based, so Constants.mouthE is indexed from 0 and needs
+                    // Calendar.MONTH is 0-based, so Constants.monthAbbreviations is indexed from 0 and needs
                     // an entry for each of the 12 months.
-                    val monthText = Constants.mouthE[month]
+                    val monthText = Constants.monthAbbreviations[month]
                     val hourText = if (hour != 0) "$hour" else "12"
                     val minuteText = if (minute < 10) "0$minute" else "$minute"
                     val amPmText = if (amPm != Calendar.AM) "PM" else "AM"
