@@ -104,13 +104,13 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                 6212 -> {
                     commonToast(msg)
                     lifecycleScope.launch {
-                        FinishAfterDelay1(this@PrivateCallActivity)()
+                        FinishAfterDelay(this@PrivateCallActivity)()
                     }
                 }
                 8003 -> {
                     commonToast(msg)
                     lifecycleScope.launch {
-                        FinishAfterDelay2(this@PrivateCallActivity)()
+                        FinishAfterDelay(this@PrivateCallActivity)()
                     }
                 }
                 else -> {
@@ -121,7 +121,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                     }
                     commonToast(msg)
                     lifecycleScope.launch {
-                        FinishAfterDelay3(this@PrivateCallActivity)()
+                        FinishAfterDelay(this@PrivateCallActivity)()
                     }
                 }
             }
@@ -313,7 +313,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                         //主播拒绝
                         commonToast(R.string.fb_aos_decline_by_user)
                         lifecycleScope.launch {
-                            FinishAfterDelay4(this@PrivateCallActivity)()
+                            FinishAfterDelay(this@PrivateCallActivity)()
                         }
                     } else if (it.action == 3) {
                         //主播join

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.live.ui
 
 import kotlinx.coroutines.delay
 
-internal class FinishAfterDelay4(
+internal class FinishAfterDelay(
     private val activity: PrivateCallActivity
 ) {
     suspend operator fun invoke() {
