@@ -204,7 +204,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
             viewModel?.callJoin(callId, { code, msg ->
                 LeavePromptOnCode(this)(code, msg)
             }) { event ->
-                LoadingCoverToggle1(this)(event)
+                LoadingCoverToggle(this)(event)
             }
         }
         closeActivity.setOnClickListener {
@@ -322,7 +322,7 @@ class PrivateCallActivity : PrivateCallBaseActivity<ActivityPrivateCallBinding>(
                         viewModel.callJoin(callId, { code, msg ->
                             RemovePromptAndCancelJob(this)(code, msg)
                         }) { event ->
-                            LoadingCoverToggle2(this)(event)
+                            LoadingCoverToggle(this)(event)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.live.ui
 
 import com.taldazo.venus.api.StatusEvent
 
-internal class LoadingCoverToggle2(
+internal class LoadingCoverToggle(
     private val activity: PrivateCallActivity
 ) {
     operator fun invoke(event: StatusEvent) {
