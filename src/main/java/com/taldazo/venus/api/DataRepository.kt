@@ -247,11 +247,11 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         result: () -> Unit, liveData: MutableLiveData<CommonResponse<Any>>?,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { dataRepositorySignoutInlined1() }
+        val response = safeApiCall(remoteEventEmitter) { signoutRequest() }
         response?.also {
             liveData?.postValue(it)
             if (it.resultOk()) {
-                withContext(Dispatchers.Main) { dataRepositorySignout2(result) }
+                withContext(Dispatchers.Main) { runSignoutCallback(result) }
             }
         }
     }
@@ -339,7 +339,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun socketReportACK(reportUUID: String, remoteEventEmitter: RemoteEventEmitter?) {
-        safeApiCall(remoteEventEmitter) { dataRepositorySocketReportAckInlined1(reportUUID) }
+        safeApiCall(remoteEventEmitter) { socketReportAckRequest(reportUUID) }
     }
 
     override suspend fun reportConversationLastRead(
@@ -1012,11 +1012,11 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         userId: String, userData: MutableLiveData<UserData>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { dataRepositoryUnblockInlined1(userId) }
+        val response = safeApiCall(remoteEventEmitter) { unblockRequest(userId) }
         if (response != null && response.resultOk()) {
-            withContext(Dispatchers.IO) { dataRepositoryUnblock2(userId) }
+            withContext(Dispatchers.IO) { clearBlockRelationship(userId) }
             userData.postValue(response.data)
-            withContext(Dispatchers.Main) { dataRepositoryUnblock5() }
+            withContext(Dispatchers.Main) { showUnblockedToast() }
         }
     }
 
@@ -1028,10 +1028,10 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun unblock(conversationsEntity: ConversationsEntity, remoteEventEmitter: RemoteEventEmitter) {
-        val response = safeApiCall(remoteEventEmitter) { dataRepositoryUnblockInlined2(conversationsEntity) }
+        val response = safeApiCall(remoteEventEmitter) { unblockRequest(conversationsEntity) }
         if (response != null && response.resultOk()) {
-            withContext(Dispatchers.IO) { dataRepositoryUnblock4(conversationsEntity) }
-            withContext(Dispatchers.Main) { dataRepositoryUnblock5() }
+            withContext(Dispatchers.IO) { clearBlockRelationship(conversationsEntity) }
+            withContext(Dispatchers.Main) { showUnblockedToast() }
         }
     }
 
@@ -1047,7 +1047,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun unfollow(userId: String, rfTag: String?, remoteEventEmitter: RemoteEventEmitter) {
-        safeApiCall(remoteEventEmitter) { dataRepositoryUnfollowInlined1(userId) }
+        safeApiCall(remoteEventEmitter) { unfollowRequest(userId) }
     }
 
     /** Unfollows, then posts the list again so it is redrawn. */
@@ -1055,7 +1055,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         userId: String, rfTag: String, listLiveData: MutableLiveData<List<VidData>>,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { dataRepositoryUnfollowAndRefreshListInlined1(userId) }
+        val response = safeApiCall(remoteEventEmitter) { unfollowListedUserRequest(userId) }
         if (response != null && response.resultOk()) {
             listLiveData.value?.let { listLiveData.postValue(it) }
         }
@@ -1130,7 +1130,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
     }
 
     override suspend fun syncFriend(syncKey: Long?) {
-        safeApiCall(null) { dataRepositorySyncFriendInlined1(syncKey) }
+        safeApiCall(null) { syncFriendRequest(syncKey) }
     }
 
     // ---------------------------------------------------------------- conversations

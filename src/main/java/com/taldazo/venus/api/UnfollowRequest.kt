@@ -3,5 +3,5 @@ package com.taldazo.venus.api
 /**
  * Returns the unfollow response unexamined; callers must check whether it succeeded.
  */
-suspend inline fun dataRepositoryUnfollowInlined1(userId: String): CommonResponse<Any> =
+suspend inline fun unfollowRequest(userId: String): CommonResponse<Any> =
 DataRepository.famApi.unfollow(userId)

@@ -6,6 +6,6 @@ import com.taldazo.venus.utils.commonToast
 /**
  * Shows only the success toast and makes no request or database change.
  */
-suspend inline fun dataRepositoryUnblock5() {
+suspend inline fun showUnblockedToast() {
     commonToast(R.string.fb_aos_unblocked_success)
 }

@@ -3,7 +3,7 @@ package com.taldazo.venus.api
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
 
-suspend inline fun dataRepositoryUnblock2(userId: String) {
+suspend inline fun clearBlockRelationship(userId: String) {
     val conversationsEntities = DataRepository.directMessageDao.getConversationByRecipientId(
         userId, SessionPreferences.id
     )

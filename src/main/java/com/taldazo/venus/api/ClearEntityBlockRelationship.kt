@@ -5,7 +5,7 @@ import com.taldazo.venus.db.entity.ConversationsEntity
 /**
  * Mutates the caller's entity before saving, so the caller sees relationship 0 too.
  */
-suspend inline fun dataRepositoryUnblock4(conversationsEntity: ConversationsEntity) {
+suspend inline fun clearBlockRelationship(conversationsEntity: ConversationsEntity) {
     conversationsEntity.relationship = 0
     DataRepository.directMessageDao.updateConversation(conversationsEntity)
 }

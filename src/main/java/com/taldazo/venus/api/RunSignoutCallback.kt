@@ -3,5 +3,5 @@ package com.taldazo.venus.api
 /**
  * Runs the callback when present; returns null when result is null.
  */
-suspend inline fun dataRepositorySignout2(noinline result: (() -> Unit)?): Unit? =
+suspend inline fun runSignoutCallback(noinline result: (() -> Unit)?): Unit? =
     result?.invoke()

@@ -6,5 +6,5 @@ import com.taldazo.venus.model.UserData
 /**
  * Only recipientId is read; the passed entity itself is left unmodified.
  */
-suspend inline fun dataRepositoryUnblockInlined2(entity: ConversationsEntity): CommonResponse<UserData> =
+suspend inline fun unblockRequest(entity: ConversationsEntity): CommonResponse<UserData> =
 DataRepository.famApi.unblock(entity.recipientId)
