@@ -555,7 +555,7 @@ object AllaniaManager : AllaniaController.OnConnectStateListener {
     /**
      * Runs every controller at level 2 for 1 s, then stops.
      */
-    fun vibrateOnce2() {
+    fun vibrateAllOnce() {
         MyEventLogger.logFirebaseEvent("live_extension_vibrate_once", "allania_manager")
         CoroutineScope(Dispatchers.Main).launch {
             startExercise(2)

@@ -4,7 +4,7 @@ import com.taldazo.venus.utils.AllaniaManager
 
 internal class AllaniaVibrateTask {
     fun run() {
-        AllaniaManager.vibrateOnce2()
+        AllaniaManager.vibrateAllOnce()
     }
 
 }
