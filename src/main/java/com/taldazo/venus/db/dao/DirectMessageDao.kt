@@ -95,7 +95,7 @@ interface DirectMessageDao {
     fun getConversationsInTag(currentUserId: String,formattedConIds: List<String>): List<ConversationWithUnreadCount>
 
     @Query("SELECT * FROM `conversations` WHERE `user_id` = :currentUserId and `conversation_id` in (:formattedConIds)")
-    fun getConversationsInTag2(currentUserId: String, formattedConIds: List<String>):List<ConversationsEntity>
+    fun getConversationEntitiesInTag(currentUserId: String, formattedConIds: List<String>):List<ConversationsEntity>
 
     /**
      * SQL SUM gives NULL, not 0, when no row has unread messages.

@@ -36,7 +36,7 @@ class ManageConversationTagViewModel : BaseViewModel() {
      * Restricted to the current session user's conversations with the given ids.
      */
     suspend fun getConversationInTag(conIds: List<String>): List<ConversationsEntity> {
-        return dao.getConversationsInTag2(SessionPreferences.id, conIds)
+        return dao.getConversationEntitiesInTag(SessionPreferences.id, conIds)
     }
 
     fun deleteTag(tagId: String, result: ()->Unit, isLoading: (Boolean)->Unit) {
