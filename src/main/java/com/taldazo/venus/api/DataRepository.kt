@@ -645,14 +645,14 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
         onError: (Exception, String) -> Unit,
         remoteEventEmitter: RemoteEventEmitter
     ) {
-        val response = safeApiCall(remoteEventEmitter) { UploadVideoSafeApiCall1(signType, fileName)() }
+        val response = safeApiCall(remoteEventEmitter) { PreSignVideoCall(signType, fileName)() }
         if (response == null || !response.resultOk()) {
             withContext(Dispatchers.Main) { uploadDmVideoFailure(remoteEventEmitter) }
             return
         }
         val data = response.data
         val parts = UploadParts(data, File(path))
-        UploadVideo2(
+        UploadVideoToS3(
             remoteEventEmitter, onSuccess, data,
             { e, url -> onError(e ?: Exception("upload failed"), url) },
             parts.key, parts.accessKeyId, parts.policy, parts.signature, parts.acl, parts.token, parts.file
@@ -745,7 +745,7 @@ object DataRepository : BaseRemoteRepository(), IRemoteRequest {
             null
         } ?: return
         val file = File(logPath).listFiles()?.filter { it.isFile }?.maxByOrNull { it.lastModified() } ?: return
-        val response = safeApiCall(null) { UploadXLogSafeApiCall1(file.name)() }
+        val response = safeApiCall(null) { PreSignLogCall(file.name)() }
         if (response == null || !response.resultOk()) return
         val data = response.data
         val parts = UploadParts(data, file)

@@ -2,7 +2,7 @@ package com.taldazo.venus.api
 
 import com.taldazo.venus.model.PresignData
 
-class UploadXLogSafeApiCall1(
+class PreSignLogCall(
     private val fileName: String,
 ) {
 

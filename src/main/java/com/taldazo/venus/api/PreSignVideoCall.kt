@@ -2,7 +2,7 @@ package com.taldazo.venus.api
 
 import com.taldazo.venus.model.PresignData
 
-class UploadVideoSafeApiCall1(
+class PreSignVideoCall(
     private val signType: String,
     private val fileName: String,
 ) {

@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 
 import retrofit2.Response
 
-class UploadVideo2(
+class UploadVideoToS3(
     private val remoteEventEmitter: RemoteEventEmitter,
     private val onSuccess: (String) -> Unit,
     private val data: PresignData,
