@@ -10,7 +10,7 @@ internal class ConversationFragmentMentionUser(
     /**
      * Mentions the tapped bubble's author by userName.
      */
-    override fun invoke(p1: UserData) {
-        fragment.mentionByBubble(p1.userName)
+    override fun invoke(user: UserData) {
+        fragment.mentionByBubble(user.userName)
     }
 }

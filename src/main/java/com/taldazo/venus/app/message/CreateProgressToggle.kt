@@ -10,8 +10,8 @@ import com.taldazo.venus.R
  * duplicate submits.
  */
 class CreateProgressToggle(private val activity: CreateGroupActivity) : Function1<Boolean, Unit> {
-    override fun invoke(p1: Boolean) {
-        activity.findViewById<ProgressBar>(R.id.createProgress)?.isVisible = p1
-        activity.findViewById<TextView>(R.id.create).isEnabled = p1.not()
+    override fun invoke(inProgress: Boolean) {
+        activity.findViewById<ProgressBar>(R.id.createProgress)?.isVisible = inProgress
+        activity.findViewById<TextView>(R.id.create).isEnabled = inProgress.not()
     }
 }
