@@ -158,8 +158,8 @@ class NewMessagesAdapter(
                     HashTagSearchListener(),
                     HashTagClickListener(this@NewMessagesAdapter)
                 ).handle(contentTV)
-                contentContainer.setOnLongClickListener(NewMessagesAdapterOnBindViewHolderOnLongClick1(true, this@NewMessagesAdapter, holder, item))
-                contentTV.setOnLongClickListener(NewMessagesAdapterOnBindViewHolderOnLongClick2(true, this@NewMessagesAdapter, holder, item))
+                contentContainer.setOnLongClickListener(MessageTextLongClickListener(true, this@NewMessagesAdapter, holder, item))
+                contentTV.setOnLongClickListener(MessageTextViewLongClickListener(true, this@NewMessagesAdapter, holder, item))
                 bindReply(replyContainer, replyContent, replyImage, payload)
                 bindReactions(emojiLayout, item)
             }
@@ -212,7 +212,7 @@ class NewMessagesAdapter(
                 icSentError.setOnClickListener(resendClick)
                 loadMedia(videoCover, item, payload)
                 messageContainer.setOnClickListener(mediaClick)
-                messageContainer.setOnLongClickListener(NewMessagesAdapterOnBindViewHolderOnLongClick3(true, this@NewMessagesAdapter, holder, item))
+                messageContainer.setOnLongClickListener(MessageVideoLongClickListener(true, this@NewMessagesAdapter, holder, item))
                 bindReply(replyContainer, replyContent, replyImage, payload)
                 bindReactions(emojiLayout, item)
             }
@@ -233,7 +233,7 @@ class NewMessagesAdapter(
                 lockContainer.visibility = if (unlocked) View.GONE else View.VISIBLE
                 messageContainer.setOnClickListener(if (unlocked) mediaClick else View.OnClickListener { UnlockMessageAction27(payload, this@NewMessagesAdapter).invoke() })
                 lockContainer.setOnClickListener { UnlockMessageAction27(payload, this@NewMessagesAdapter).invoke() }
-                messageContainer.setOnLongClickListener(NewMessagesAdapterOnBindViewHolderOnLongClick4(true, payload, item, this@NewMessagesAdapter, holder))
+                messageContainer.setOnLongClickListener(MessageLockVideoLongClickListener(true, payload, item, this@NewMessagesAdapter, holder))
                 bindReactions(emojiLayout, item)
             }
             is MessageGifViewHolder -> holder.binding.apply {
@@ -248,7 +248,7 @@ class NewMessagesAdapter(
                 icSentError.setOnClickListener(resendClick)
                 Glide.with(gifImageView).load(payload?.url).into(gifImageView)
                 gifImageView.setOnClickListener(mediaClick)
-                gifImageView.setOnLongClickListener(NewMessagesAdapterOnBindViewHolderOnLongClick5(true, this@NewMessagesAdapter, holder, item))
+                gifImageView.setOnLongClickListener(MessageGifLongClickListener(true, this@NewMessagesAdapter, holder, item))
                 bindReply(replyContainer, replyContent, replyImage, payload)
                 bindReactions(emojiLayout, item)
             }
@@ -377,7 +377,7 @@ class NewMessagesAdapter(
     fun getReactionListData(item: MessageEntityWithUser): List<ReactionData> {
         val json = item.reactions ?: return emptyList()
         return try {
-            GsonSingleton.gson.fromJson<List<ReactionData>>(json, NewMessagesAdapterGetReactionListData1().type) ?: emptyList()
+            GsonSingleton.gson.fromJson<List<ReactionData>>(json, ReactionListType().type) ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }
@@ -397,7 +397,7 @@ class NewMessagesAdapter(
         // A message recalled or deleted on this device gives way to the notice stored right after
         // it (timetoken + 1).
         val notices = newMessages.filter { it.type == 8 }.map { it.timeToken - 1 }.toSet()
-        val sorted = newMessages.filter { !(it.type == 31 && MessageEntity.Payload.fromJson(it.payload)?.targetUUID != null) && !(it.state == 2 && it.timeToken in notices) }.sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
+        val sorted = newMessages.filter { !(it.type == 31 && MessageEntity.Payload.fromJson(it.payload)?.targetUUID != null) && !(it.state == 2 && it.timeToken in notices) }.sortedWith(NewestFirstComparator<MessageEntityWithUser>())
         markSamePerson(sorted)
         val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize() = oldMessages.size
@@ -436,10 +436,10 @@ class NewMessagesAdapter(
                 if (message.conId != conversationsEntity.conversationId) return
                 val index = messages.indexOfFirst { it.uuid == message.uuid }
                 if (index >= 0) {
-                    NewMessagesAdapterBuildMessageChange27(index, this, message).invoke()
+                    ReplaceMessageAt(index, this, message).invoke()
                 } else {
                     val newList = messages.toMutableList().apply { add(0, message) }
-                    NewMessagesAdapterBuildMessageChange25(this, newList, messages.toList(), messageEvent, onCheckBubbles, scrollToBottom).invoke()
+                    DispatchThenScroll(this, newList, messages.toList(), messageEvent, onCheckBubbles, scrollToBottom).invoke()
                 }
             }
             MessageEvent.EVENT_TYPE_REMOTE_MESSAGE, MessageEvent.EVENT_TYPE_PULL_UNREAD_END,
@@ -453,7 +453,7 @@ class NewMessagesAdapter(
             MessageEvent.EVENT_TYPE_UPDATE_MESSAGE -> {
                 val message = messageEvent.messageEntityWithUser ?: return
                 val index = messages.indexOfFirst { it.uuid == message.uuid }
-                if (index >= 0) NewMessagesAdapterBuildMessageChange26(this, messages[index], index, message).invoke()
+                if (index >= 0) RemoveThenInsertMessageAt(this, messages[index], index, message).invoke()
             }
             MessageEvent.EVENT_TYPE_DELETE_MESSAGE -> {
                 val uuid = messageEvent.targetMessageUUID ?: messageEvent.messageEntityWithUser?.uuid ?: return
@@ -461,7 +461,7 @@ class NewMessagesAdapter(
                 // 31) is no row, markDeleted has turned the message into the notice already.
                 val notice = messageEvent.messageEntityWithUser
                 if (notice == null) removeItem(uuid)
-                else if (notice.type != 31) NewMessagesAdapterBuildMessageChange27(messages.indexOfFirst { it.uuid == uuid }, this, notice).invoke()
+                else if (notice.type != 31) ReplaceMessageAt(messages.indexOfFirst { it.uuid == uuid }, this, notice).invoke()
             }
             MessageEvent.EVENT_TYPE_DELETE_ONLY -> {
                 val index = messages.indexOfFirst { it.timeToken == messageEvent.deleteMessageTimetoken }
@@ -510,7 +510,7 @@ class NewMessagesAdapter(
     ) {
         val blocked = SESSION.getBlockUserIdSet(VenusApp.appInstance.applicationContext)
         val sorted = list.filter { it.hideMessageList.isEmpty() }
-            .sortedWith(NewMessagesAdapterDispatchUpdatesSortByDescending1<MessageEntityWithUser>())
+            .sortedWith(NewestFirstComparator<MessageEntityWithUser>())
         val mutableList = mutableListOf<MessageEntityWithUser>()
         var group: MessageEntityWithUser? = null
         sorted.forEach { message ->
@@ -525,7 +525,7 @@ class NewMessagesAdapter(
                 mutableList.add(message)
             }
         }
-        NewMessagesAdapterBuildMessageChange25(this, mutableList, messages.toList(), messageEvent, onCheckBubbles, scrollToBottom).invoke()
+        DispatchThenScroll(this, mutableList, messages.toList(), messageEvent, onCheckBubbles, scrollToBottom).invoke()
     }
 
     /**
@@ -533,7 +533,7 @@ class NewMessagesAdapter(
      */
     suspend fun checkAddUnreadMessage(uuid: String?): Boolean {
         if (uuid != null) unreadDividerMessageUUID = uuid
-        val index = messages.indexOfFirst(NewMessagesAdapterBuildMessageChange24(this))
+        val index = messages.indexOfFirst(UnreadDividerMatcher(this))
         if (index >= 0) notifyItemChanged(index)
         return index >= 0
     }

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.message
 
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-internal class NewMessagesAdapterBuildMessageChange27(
+internal class ReplaceMessageAt(
     private val index: Int,
     private val adapter: NewMessagesAdapter,
     private val newMessage: MessageEntityWithUser,

@@ -6,7 +6,7 @@ import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.db.entity.MessageEntity
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-class NewMessagesAdapterOnBindViewHolderOnLongClick4 internal constructor(
+class MessageLockVideoLongClickListener internal constructor(
     private val consume: Boolean,
     private val payload: MessageEntity.Payload?,
     private val item: MessageEntityWithUser,

@@ -2,7 +2,7 @@ package com.taldazo.venus.app.message
 
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-class NewMessagesAdapterDispatchUpdatesSortByDescending1<T> : Comparator<MessageEntityWithUser> {
+class NewestFirstComparator<T> : Comparator<MessageEntityWithUser> {
     /**
      * The arguments are swapped so larger timeToken values sort first. Null values, if any, sort
      * last.

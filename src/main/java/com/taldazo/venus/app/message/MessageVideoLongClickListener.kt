@@ -4,17 +4,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-class NewMessagesAdapterOnBindViewHolderOnLongClick5 internal constructor(
+class MessageVideoLongClickListener internal constructor(
     private val consume: Boolean,
     private val messagesAdapter: NewMessagesAdapter,
     private val holder: RecyclerView.ViewHolder,
     private val item: MessageEntityWithUser,
 ) : View.OnLongClickListener {
     override fun onLongClick(view: View): Boolean {
-        // holder must be a MessageGifViewHolder or the cast throws. gifImageView is the anchor
-        // view for the action.
+        // holder must be a MessageVideoViewHolder or the cast throws. messageContainer is the
+        // anchor view for the action.
         messagesAdapter.messageOnLongClicked(
-            (holder as NewMessagesAdapter.MessageGifViewHolder).binding.gifImageView,
+            (holder as NewMessagesAdapter.MessageVideoViewHolder).binding.messageContainer,
             item
         )
         // True consumes the long click; false leaves it unconsumed.

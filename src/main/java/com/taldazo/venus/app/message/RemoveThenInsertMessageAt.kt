@@ -2,7 +2,7 @@ package com.taldazo.venus.app.message
 
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-internal class NewMessagesAdapterBuildMessageChange26(
+internal class RemoveThenInsertMessageAt(
     private val adapter: NewMessagesAdapter,
     private val messageEntityWithUser: com.taldazo.venus.db.entity.MessageEntityWithUser,
     private val index: Int,

@@ -5,7 +5,7 @@ import com.taldazo.venus.db.entity.MessageEntityWithUser
 /**
  * Predicate that matches only the message whose uuid equals the adapter's unread divider uuid.
  */
-internal class NewMessagesAdapterBuildMessageChange24(
+internal class UnreadDividerMatcher(
     private val adapter: NewMessagesAdapter,
 ) : Function1<MessageEntityWithUser, Boolean> {
     override fun invoke(it: MessageEntityWithUser): Boolean {

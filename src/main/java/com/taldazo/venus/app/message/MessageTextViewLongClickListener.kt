@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-class NewMessagesAdapterOnBindViewHolderOnLongClick2 internal constructor(
+class MessageTextViewLongClickListener internal constructor(
     private val consume: Boolean,
     private val messagesAdapter: NewMessagesAdapter,
     private val holder: RecyclerView.ViewHolder,

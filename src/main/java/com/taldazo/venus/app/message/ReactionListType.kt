@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclassing keeps List<ReactionData> available to Gson at runtime despite type erasure.
  */
-class NewMessagesAdapterGetReactionListData1 : TypeToken<List<ReactionData>>()
+class ReactionListType : TypeToken<List<ReactionData>>()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 
-class NewMessagesAdapterOnBindViewHolderOnLongClick1 internal constructor(
+class MessageTextLongClickListener internal constructor(
     private val consume: Boolean,
     private val messagesAdapter: NewMessagesAdapter,
     private val holder: RecyclerView.ViewHolder,

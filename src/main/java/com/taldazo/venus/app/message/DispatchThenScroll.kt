@@ -3,7 +3,7 @@ package com.taldazo.venus.app.message
 import com.taldazo.venus.db.entity.MessageEntityWithUser
 import com.taldazo.venus.model.event.MessageEvent
 
-internal class NewMessagesAdapterBuildMessageChange25(
+internal class DispatchThenScroll(
     private val adapter: NewMessagesAdapter,
     private val newMessages: List<MessageEntityWithUser>,
     private val oldMessages: List<MessageEntityWithUser>,
