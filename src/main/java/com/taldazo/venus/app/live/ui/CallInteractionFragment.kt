@@ -215,7 +215,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         icLiveWithVideo.alphaClick {
             context?.requestCameraPermission {
                 // 相机权限已授予，可以进行相关操作
-                CallInteractionFragmentInit18(this)()
+                ToggleCallVideoAction(this)()
             }
         }
         viewModel.closeLiveData.observe(this) {

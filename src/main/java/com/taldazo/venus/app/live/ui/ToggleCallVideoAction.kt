@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.taldazo.venus.R
 import com.jeremyliao.liveeventbus.LiveEventBus
 
-internal class CallInteractionFragmentInit18(val fragment: CallInteractionFragment) : () -> Unit {
+internal class ToggleCallVideoAction(val fragment: CallInteractionFragment) : () -> Unit {
     override fun invoke() {
         // Toggles the camera state and notifies the host of the change
         if (fragment.switchCamera == 0) {
