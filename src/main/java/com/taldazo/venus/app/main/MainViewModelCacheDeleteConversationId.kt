@@ -20,13 +20,13 @@ fun MainViewModel.cacheDeleteConversation(conId: String) {
                 deleteConversations.add(cacheStr)
                 TaldazoPreferences.deleteConversations =
                     GsonSingleton.gson.toJson(
-                        deleteConversations, MainViewModelCacheDeleteConversationIdType1().type
+                        deleteConversations, MainViewModelCacheDeleteConversationIdUpdatedListType().type
                     )
             }
         } ?: let {
             TaldazoPreferences.deleteConversations =
                 GsonSingleton.gson.toJson(
-                    listOf(cacheStr), MainViewModelCacheDeleteConversationIdType2().type
+                    listOf(cacheStr), MainViewModelCacheDeleteConversationIdNewListType().type
                 )
         }
     } catch (e: Exception) {

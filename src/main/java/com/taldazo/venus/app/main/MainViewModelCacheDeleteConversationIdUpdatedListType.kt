@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * A Gson TypeToken subclass keeps List<String> readable at runtime despite type erasure.
  */
-class MainViewModelCacheDeleteConversationIdType1 : TypeToken<List<String>>()
+class MainViewModelCacheDeleteConversationIdUpdatedListType : TypeToken<List<String>>()
