@@ -238,21 +238,21 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
     }
 
     /**
-     * New messages are inserted at index 0, so position 0 holds the newest one. scrollToBottom2
+     * New messages are inserted at index 0, so position 0 holds the newest one. scrollByRemainingRange
      * then covers any remaining offset.
      */
     private fun scrollToBottom() {
         if (callMessagesAdapter.itemCount > 0) {
             interactionsList?.scrollToPosition(0)
         }
-        scrollToBottom2()
+        scrollByRemainingRange()
     }
 
     /**
      * Scrolls by the remaining distance, range minus extent minus offset. With a range of 1200, an
      * extent of 400 and an offset of 600, it scrolls by 200.
      */
-    private fun scrollToBottom2() {
+    private fun scrollByRemainingRange() {
         val listHeight = interactionsList?.computeVerticalScrollExtent() ?: 0
         val scrollOffset = interactionsList?.computeVerticalScrollOffset() ?: 0
         val scrollRange = interactionsList?.computeVerticalScrollRange() ?: 0

@@ -627,14 +627,14 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
         if (liveMessageAdapter.itemCount > 0) {
             binding.root.findViewById<TouchRecyclerView>(R.id.interactionsListEmpty)?.scrollToPosition(0)
         }
-        scrollToBottom2()
+        scrollByRemainingRange()
     }
 
     /**
      * Scrolls by whatever range is left past the visible window. For example, range 2000, extent
      * 800 and offset 1000 give a 200 px scroll. When nothing is left, it scrolls by 0.
      */
-    private fun scrollToBottom2() {
+    private fun scrollByRemainingRange() {
         val translationYOffset = binding.root.findViewById<TouchRecyclerView>(R.id.interactionsListEmpty)?.computeVerticalScrollExtent()?:0
         val translationYFull = binding.root.findViewById<TouchRecyclerView>(R.id.interactionsListEmpty)?.computeVerticalScrollOffset()?:0
         val totalHeight = binding.root.findViewById<TouchRecyclerView>(R.id.interactionsListEmpty)?.computeVerticalScrollRange()?:0

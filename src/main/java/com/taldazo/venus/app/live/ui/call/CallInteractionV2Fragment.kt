@@ -276,10 +276,10 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             binding.interactionsList?.scrollToPosition(0)
         }
 
-        scrollToBottom2()
+        scrollByRemainingRange()
     }
 
-    private fun scrollToBottom2(){
+    private fun scrollByRemainingRange(){
         // Despite the names, range holds the visible extent and extent holds the total scroll
         // range. Example: visible 800, offset 200, total 1500 scrolls by 500 to reach the end.
         val range = binding.interactionsList?.computeVerticalScrollExtent() ?: 0
