@@ -3,10 +3,10 @@ package com.taldazo.venus.base
 import com.taldazo.venus.api.LiveDataRepository
 import com.taldazo.venus.model.CallSocketData
 
-suspend fun declineCall2(socketData: CallSocketData) {
-    // Same request as declineCall1, with no follow-up handling.
+suspend fun declineOnOverlayDecline(socketData: CallSocketData) {
+    // Same request as declineOnOverlayClose, with no follow-up handling.
     LiveDataRepository.callDecline(callId = socketData.callId, {}, null)
 }
 
 /** Work of the decline button of the incoming-call overlay. */
-internal suspend fun declineCallOverlayWork(socketData: CallSocketData) = declineCall2(socketData)
+internal suspend fun declineCallOverlayWork(socketData: CallSocketData) = declineOnOverlayDecline(socketData)
