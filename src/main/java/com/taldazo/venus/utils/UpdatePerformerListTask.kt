@@ -2,7 +2,7 @@ package com.taldazo.venus.utils
 
 import com.taldazo.venus.api.InitGroupConversationPerformerListType
 import com.taldazo.venus.app.RecentConversation
-import com.taldazo.venus.model.event.GroupPerformerEvent2
+import com.taldazo.venus.model.event.GroupPerformerEvent
 
 /**
  * A "group_performer_list" event replaces the performers of the conversation whose live socket is
@@ -10,7 +10,7 @@ import com.taldazo.venus.model.event.GroupPerformerEvent2
  * RecentConversation.performerList by the conversationsEntity setter. A null or empty list clears
  * them.
  */
-internal fun runUpdatePerformerList(event: GroupPerformerEvent2) {
+internal fun runUpdatePerformerList(event: GroupPerformerEvent) {
     val conversation = RecentConversation.conversationsEntity
     conversation.performerList =
         if (event.performerList.isNullOrEmpty()) null else GsonSingleton.gson.toJson(

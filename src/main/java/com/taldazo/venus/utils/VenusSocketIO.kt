@@ -39,7 +39,7 @@ import com.taldazo.venus.model.event.FriendSyncIncrEvent
 import com.taldazo.venus.model.event.GroupEventEvent
 import com.taldazo.venus.model.event.GroupInfoSyncEvent
 import com.taldazo.venus.model.event.GroupLiveListEvent
-import com.taldazo.venus.model.event.GroupPerformerEvent2
+import com.taldazo.venus.model.event.GroupPerformerEvent
 import com.taldazo.venus.model.event.GroupRoleEvent
 import com.taldazo.venus.model.event.HumanCaptchaEvent
 import com.taldazo.venus.model.event.LiveActivityEvent
@@ -539,7 +539,7 @@ object VenusSocketIO: BaseSocket() {
         }.on("group_performer_list") {
             try {
                 Timber.d("live group_performer_list: ${it[0]}")
-                val event = GsonSingleton.gson.fromJson(it[0].toString(), GroupPerformerEvent2::class.java)
+                val event = GsonSingleton.gson.fromJson(it[0].toString(), GroupPerformerEvent::class.java)
                 // runUpdatePerformerList runs on its own IO coroutine. The posted event can reach
                 // observers before the list update has finished.
                 updatePerformerList(event)
@@ -734,7 +734,7 @@ object VenusSocketIO: BaseSocket() {
         }
     }
 
-    private fun updatePerformerList(groupPerformer: GroupPerformerEvent2) {
+    private fun updatePerformerList(groupPerformer: GroupPerformerEvent) {
         CoroutineScope(Dispatchers.IO).launch {
             runUpdatePerformerList(groupPerformer)
         }

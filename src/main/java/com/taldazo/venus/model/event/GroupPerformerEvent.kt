@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * 群PERFORMER列表通知
  */
-data class GroupPerformerEvent2(
+data class GroupPerformerEvent(
     @SerializedName("performer_list")
     val performerList: List<PerformerData2>?,
     override var report_uuid: String? = null,
