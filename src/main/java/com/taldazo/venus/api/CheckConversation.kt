@@ -5,7 +5,7 @@ import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.ConversationResponseData
 import com.taldazo.venus.model.EventData
-import com.taldazo.venus.model.event.PerformerData2
+import com.taldazo.venus.model.event.PerformerIdData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -56,7 +56,7 @@ suspend fun LiveDataRepository.checkConversation(conversationId: String, remoteE
                         performerList = if (networkResponse.data.performerList != null) {
                             // A null list is stored as a null column rather than as an empty JSON
                             // array.
-                            Gson().toJson(networkResponse.data.performerList, object : TypeToken<List<PerformerData2?>?>() {}.type)
+                            Gson().toJson(networkResponse.data.performerList, object : TypeToken<List<PerformerIdData?>?>() {}.type)
                         } else {
                             null
                         },

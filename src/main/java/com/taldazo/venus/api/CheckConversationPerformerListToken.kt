@@ -1,9 +1,9 @@
 package com.taldazo.venus.api
 
-import com.taldazo.venus.model.event.PerformerData2
+import com.taldazo.venus.model.event.PerformerIdData
 import com.google.gson.reflect.TypeToken
 
 /**
- * Subclassing TypeToken keeps List<PerformerData2> visible to Gson despite type erasure.
+ * Subclassing TypeToken keeps List<PerformerIdData> visible to Gson despite type erasure.
  */
-private class CheckConversationPerformerListToken : TypeToken<List<PerformerData2>>()
+private class CheckConversationPerformerListToken : TypeToken<List<PerformerIdData>>()

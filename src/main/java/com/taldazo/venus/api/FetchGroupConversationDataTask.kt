@@ -12,7 +12,7 @@ import com.taldazo.venus.model.EventData
 import com.taldazo.venus.model.PinMessageInfo
 import com.taldazo.venus.model.PollData
 import com.taldazo.venus.model.event.PerformerData
-import com.taldazo.venus.model.event.PerformerData2
+import com.taldazo.venus.model.event.PerformerIdData
 import com.taldazo.venus.utils.GsonSingleton
 import com.google.gson.reflect.TypeToken
 import androidx.room.withTransaction
@@ -84,7 +84,7 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                             ruleList = crd.ruleList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<Int>>() {}.type) },
                             giftListIndex = crd.giftListIndex,
                             wallpaperUrl = crd.wallpaperUrlNew,
-                            performerList = crd.performerList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<PerformerData2>>() {}.type) },
+                            performerList = crd.performerList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<PerformerIdData>>() {}.type) },
                             eventDataList = crd.eventDataList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<EventData>>() {}.type) },
                             hasEvent = if (crd.eventDataList.isNullOrEmpty()) 0 else 1,
                             pollData = crd.pollData?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<PollData>() {}.type) },
@@ -126,7 +126,7 @@ class FetchGroupConversationDataTask(private val crd: ConversationResponseData, 
                     it.disableSend = if (crd.disableSendInfo != null) 1 else 0
                     it.ruleList = crd.ruleList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<Int>>() {}.type) }
                     it.performer = crd.performerData?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<PerformerData>() {}.type) }
-                    it.performerList = crd.performerList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<PerformerData2>>() {}.type) }
+                    it.performerList = crd.performerList?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<List<PerformerIdData>>() {}.type) }
                     it.pinContent = crd.pinMessageInfo?.let { value -> GsonSingleton.gson.toJson(value, object : TypeToken<PinMessageInfo>() {}.type) }
                     // With no stored message, the row keeps the timetoken it already had.
                     if (lastMessage != null)

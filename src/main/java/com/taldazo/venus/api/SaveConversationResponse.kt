@@ -37,7 +37,7 @@ internal suspend fun saveConversationResponse(response: CommonResponse<Conversat
                 wallpaperUrl = response.data.wallpaperUrlNew,
                 performerList = response.data.performerList?.let {
                     // The explicit type token tells Gson to serialize the list as
-                    // List<PerformerData2>.
+                    // List<PerformerIdData>.
                     Gson().toJson(it, InitConversationPerformerListType().type)
                 }
             )

@@ -6,7 +6,7 @@ import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.MyLevelData
 import com.taldazo.venus.model.PollData
-import com.taldazo.venus.model.event.PerformerData2
+import com.taldazo.venus.model.event.PerformerIdData
 import com.taldazo.venus.utils.GsonSingleton
 import com.taldazo.venus.utils.SharedPreferencesUtil
 import com.google.gson.Gson
@@ -69,7 +69,7 @@ object RecentConversation {
             isReret = true
             setPerformerList()
         }
-    var performerList: List<PerformerData2> = emptyList()
+    var performerList: List<PerformerIdData> = emptyList()
     fun isSecureInConversation(): Boolean {
         //1是所有者 2 超级管理员  3 管理员  （管理员分类）   conversationsEntity.role
         return if (isPerformer || conversationsEntity.role in 1..3 || conversationsEntity.ownerId == SessionPreferences.id || conversationsEntity.type != 2) {
@@ -133,7 +133,7 @@ object RecentConversation {
         // A null performerList column yields an empty list, so isPerformer(userId) then returns
         // false for everyone.
         performerList = listPer?.let {
-            GsonSingleton.gson.fromJson<List<PerformerData2>>(it, object : TypeToken<List<PerformerData2>>() {}.type)
+            GsonSingleton.gson.fromJson<List<PerformerIdData>>(it, object : TypeToken<List<PerformerIdData>>() {}.type)
         } ?: emptyList()
     }
 

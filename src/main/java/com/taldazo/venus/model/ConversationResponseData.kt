@@ -1,7 +1,7 @@
 package com.taldazo.venus.model
 
 import com.taldazo.venus.model.event.PerformerData
-import com.taldazo.venus.model.event.PerformerData2
+import com.taldazo.venus.model.event.PerformerIdData
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -39,7 +39,7 @@ data class ConversationResponseData(
     @SerializedName("rule_list") val ruleList: List<Int>?,
     @SerializedName("gift_list_index") val giftListIndex: Int,
     @SerializedName("wallpaper_url_new") val wallpaperUrlNew: String?,
-    @SerializedName("performer_list") val performerList: List<PerformerData2>?,
+    @SerializedName("performer_list") val performerList: List<PerformerIdData>?,
     @SerializedName("live_list") val liveList: List<LiveWithUserData>?,
     @SerializedName("event_data_list_max_num") val eventDataListMaxNum: Int,
     @SerializedName("goal_data") var goalData: GoalData?,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GroupPerformerEvent(
     @SerializedName("performer_list")
-    val performerList: List<PerformerData2>?,
+    val performerList: List<PerformerIdData>?,
     override var report_uuid: String? = null,
     override var issued_tt: Long? = null,
     override var issued_num: Long? = null

@@ -8,7 +8,7 @@ import java.io.Serializable
 /**
  * Gson maps "user_id" to userId and "invalid_ts" to invalidTS.
  */
-data class PerformerData2(@SerializedName("user_id") val userId: String,
+data class PerformerIdData(@SerializedName("user_id") val userId: String,
                          @SerializedName("invalid_ts")
                          val invalidTS: Long) : Serializable {
     companion object {
