@@ -20,6 +20,7 @@ import com.taldazo.venus.model.Owner
 import com.taldazo.venus.model.UserData
 import com.taldazo.venus.model.event.LiveUserInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -77,7 +78,7 @@ class LiveViewModel : BaseGiftViewModel() {
         // true, the first call sets false and posts 12.
         if (mirrorSwitch) {
             // 11: default orientation, 12: mirrored
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (flipSwitch) 11 else 12)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (flipSwitch) MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO else MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO)
         }
     }
 

@@ -30,6 +30,7 @@ import com.taldazo.venus.utils.alphaClick
 import com.taldazo.venus.utils.requestCameraPermission
 import com.taldazo.venus.utils.tinyMoveClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.lxj.xpopup.XPopup
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
@@ -133,7 +134,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
         icBeauty.alphaClick {
             makeUpEnabled = !makeUpEnabled
             icBeauty.setImageResource(if (makeUpEnabled) R.drawable.live_beauty_yes else R.drawable.live_beauty_no)
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (makeUpEnabled) 2 else 3)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (makeUpEnabled) MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON else MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF)
             logFirebaseEvent(if (makeUpEnabled) "open_beauty" else "close_beauty")
         }
 
@@ -173,11 +174,11 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
             if (mute != 1) {
                 mute = 1
                 icMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_ON)
             } else {
                 mute = 0
                 icMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF)
             }
         }
 
@@ -188,11 +189,11 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
             if (mute != 1) {
                 mute = 1
                 icLiveWithMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_ON)
             } else {
                 mute = 0
                 icLiveWithMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF)
             }
             // Only PrivateCallActivity is told the new mute state.
             if (activity is PrivateCallActivity) {
@@ -354,7 +355,7 @@ class CallInteractionFragment : CallInteractionBaseFragment<FragmentCallInteract
                 makeUpAction = {
                     makeUpEnabled = !makeUpEnabled
                     LiveEventBus.get<Any>("event_bus_live_host_actions")
-                        .post(if (makeUpEnabled) 2 else 3)
+                        .post(if (makeUpEnabled) MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON else MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF)
                     logFirebaseEvent(if (makeUpEnabled) "open_beauty" else "close_beauty")
                 },
                 shutDownAction = {},

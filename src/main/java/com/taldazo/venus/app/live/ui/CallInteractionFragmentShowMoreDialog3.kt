@@ -1,10 +1,11 @@
 package com.taldazo.venus.app.live.ui
 
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 
 internal object CallInteractionFragmentShowMoreDialog3 : () -> Unit {
     override fun invoke() {
         // Posts action code 1 on the host actions bus.
-        LiveEventBus.get<Any>("event_bus_live_host_actions").post(1)
+        LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_FLIP)
     }
 }

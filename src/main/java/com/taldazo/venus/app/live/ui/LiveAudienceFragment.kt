@@ -46,6 +46,7 @@ import com.taldazo.venus.utils.ScreenUtils.getScreenWidth
 import com.taldazo.venus.utils.commonToast
 import com.taldazo.venus.utils.dip
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.karumi.dexter.Dexter
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import io.agora.rtc2.ClientRoleOptions
@@ -451,19 +452,19 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                 // 12 and 11 change only the render mode and encoder config, leaving mirrorSwitch
                 // as it was.
                 when (it) {
-                    1 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_FLIP -> {
                         liveViewModel.setFlipMode()
                         onCameraChangeRequested()
                     }
-                    2 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON -> {
                         mRtcEngine?.setBeautyEffectOptions(true, Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = true
                     }
-                    3 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF -> {
                         mRtcEngine?.setBeautyEffectOptions(false, Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = false
                     }
-                    9 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF -> {
                         liveViewModel.mirrorSwitch = false
                         mRtcEngine?.setLocalRenderMode(
                             1,
@@ -471,14 +472,14 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                         )
                         setLiveResolution(liveViewModel.mirrorSwitch)
                     }
-                    12 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO -> {
                         mRtcEngine?.setLocalRenderMode(
                             1,
                             VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_DISABLED.value
                         )
                         setLiveResolution(false)
                     }
-                    10 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON -> {
                         liveViewModel.mirrorSwitch = true
                         mRtcEngine?.setLocalRenderMode(
                             1,
@@ -486,17 +487,17 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                         )
                         setLiveResolution(liveViewModel.mirrorSwitch)
                     }
-                    11 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO -> {
                         mRtcEngine?.setLocalRenderMode(
                             1,
                             VideoEncoderConfiguration.MIRROR_MODE_TYPE.MIRROR_MODE_ENABLED.value
                         )
                         setLiveResolution(true)
                     }
-                    13 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MUTE_LOCAL_AUDIO -> {
                         mRtcEngine?.muteLocalAudioStream(true)
                     }
-                    14 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_UNMUTE_LOCAL_AUDIO -> {
                         mRtcEngine?.muteLocalAudioStream(false)
                     }
                 }

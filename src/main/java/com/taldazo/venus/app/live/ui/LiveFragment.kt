@@ -70,6 +70,7 @@ import com.taldazo.venus.utils.MyEventLogger
 import com.taldazo.venus.utils.VenusNumberFormatter
 import com.taldazo.venus.utils.commonToast
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.listener.PermissionRequest
 import kotlinx.android.synthetic.main.fragment_live.view.*
@@ -701,19 +702,19 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
         LiveEventBus.get<Any>("event_bus_live_host_actions")
             .observe(this) {
                 when (it) {
-                    1 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_FLIP -> {
                         (activity as RecordActivity).setFlipMode()
                         onCameraChangeRequested()
                     }
-                    2 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON -> {
                         mRtcEngine?.setBeautyEffectOptions(true, Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = true
                     }
-                    3 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF -> {
                         mRtcEngine?.setBeautyEffectOptions(false, Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = false
                     }
-                    4 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_LIVE_OFF -> {
                         // While a co-host is on the mic (more than one live user), the host cannot
                         // close the live and gets a toast instead.
                         if (sharedViewModel.isMicrophone && liveViewModel.liveUsers.size > 1) {
@@ -730,29 +731,29 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
                         }
                     }
                     // Local video mirror mode: 1 mirrors the preview, 2 turns mirroring off
-                    9 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF -> {
                         (activity as RecordActivity).mirrorSwitch = false
                         mRtcEngine?.setLocalVideoMirrorMode(2)
                         setLiveResolution((activity as RecordActivity).mirrorSwitch)
                     }
-                    10 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON -> {
                         (activity as RecordActivity).mirrorSwitch = true
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution((activity as RecordActivity).mirrorSwitch)
                     }
                     // 11 and 12 change mirroring without updating the activity's mirrorSwitch.
-                    11 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO -> {
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution(true)
                     }
-                    12 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO -> {
                         mRtcEngine?.setLocalVideoMirrorMode(2)
                         setLiveResolution(false)
                     }
-                    13 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MUTE_LOCAL_AUDIO -> {
                         mRtcEngine?.muteLocalAudioStream(true)
                     }
-                    14 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_UNMUTE_LOCAL_AUDIO -> {
                         mRtcEngine?.muteLocalAudioStream(false)
                     }
                 }
@@ -2336,7 +2337,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
     isOpenBeauty = !isOpenBeauty
     // Posts 3 when beauty is now off and 2 when it is on. The logged label above uses the state
     // before the flip.
-    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!isOpenBeauty) 3 else 2)
+    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!isOpenBeauty) MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF else MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON)
   }
 
   private fun onCameraChangeRequested() {

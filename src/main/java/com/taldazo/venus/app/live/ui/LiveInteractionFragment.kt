@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -393,11 +394,11 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
         root.findViewById<View>(R.id.icMoreRedDot)?.visibility = View.GONE
         hideLiveWithWaiting()
         root.findViewById<ImageView>(R.id.icShutDown).debounceClick {
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(4)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_LIVE_OFF)
         }
         root.findViewById<ImageView>(R.id.icMute).setOnClickListener {
             isMuted = !isMuted
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (isMuted) 13 else 14)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (isMuted) MessageBaseViewModel.ITRCT_TYPE_MUTE_LOCAL_AUDIO else MessageBaseViewModel.ITRCT_TYPE_UNMUTE_LOCAL_AUDIO)
             viewModel.liveMute(liveId, if (isMuted) 1 else 0)
             it.alpha = if (isMuted) 0.5f else 1f
         }
@@ -433,17 +434,17 @@ class LiveInteractionFragment : LiveInteractionBaseFragment() {
                 context, liveId, 1, isOpenBeauty, isMuted, true, true, true, mirrorSwitch,
                 mirrorAction = {
                     mirrorSwitch = !mirrorSwitch
-                    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (mirrorSwitch) 10 else 9)
+                    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (mirrorSwitch) MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON else MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF)
                 },
                 muteAction = { view?.findViewById<ImageView>(R.id.icMute)?.performClick() },
                 commentAction = { openComment() },
                 makeUpAction = {
                     isOpenBeauty = !isOpenBeauty
-                    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (isOpenBeauty) 2 else 3)
+                    LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (isOpenBeauty) MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON else MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF)
                     logFirebaseEvent(if (isOpenBeauty) "open_beauty" else "close_beauty")
                 },
-                shutDownAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(4) },
-                flipCameraAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(1) },
+                shutDownAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_LIVE_OFF) },
+                flipCameraAction = { LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_FLIP) },
                 chargeAction = { popupOpenGift(2) },
                 wheelAction = { (activity as? com.taldazo.venus.app.videorecord.RecordActivity)?.showLiveWheelSettings() },
             )

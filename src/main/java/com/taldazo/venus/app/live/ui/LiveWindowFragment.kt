@@ -41,6 +41,7 @@ import com.taldazo.venus.model.event.LiveWithCallEvent
 import com.taldazo.venus.utils.BlurTransformation
 import com.taldazo.venus.utils.commonToast
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.bralevex.framework.util.isNeitherNullNorEmpty
 import io.agora.rtc2.ClientRoleOptions
 import io.agora.rtc2.IRtcEngineEventHandler
@@ -339,9 +340,9 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
             .observe(this) {
                 // Payload 13 mutes the local audio stream, 14 unmutes it, and anything else is
                 // ignored.
-                if (it == 13) {
+                if (it == MessageBaseViewModel.ITRCT_TYPE_MUTE_LOCAL_AUDIO) {
                     mRtcEngine?.muteLocalAudioStream(true)
-                } else if (it == 14) {
+                } else if (it == MessageBaseViewModel.ITRCT_TYPE_UNMUTE_LOCAL_AUDIO) {
                     mRtcEngine?.muteLocalAudioStream(false)
                 }
             }

@@ -12,6 +12,7 @@ import com.taldazo.venus.app.Constants
 import com.taldazo.venus.base.BaseActivity
 import com.taldazo.venus.model.event.LiveUserInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import io.agora.rtc2.ClientRoleOptions
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.CameraCapturerConfiguration
@@ -179,7 +180,7 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
             .get<Any>("event_bus_live_host_actions")
             .observe(this, Observer {
                 when(it) {
-                    1 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_FLIP -> {
                         // When mirroring is on, posting 11 or 12 to this same bus keeps the mirror
                         // in step with the flip: flipped true gives 11 (mirror on), false gives 12
                         // (mirror off).
@@ -187,34 +188,34 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
                         if (mirrorSwitch) {
                             LiveEventBus.get<Any>(
                                 "event_bus_live_host_actions"
-                            ).post(if (flipSwitch) 11 else 12)
+                            ).post(if (flipSwitch) MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO else MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO)
                         }
 
                         onCameraChangeRequested()
                     }
 
-                    2 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON -> {
                         mRtcEngine?.setBeautyEffectOptions(true,
                             Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = true
                     }
 
-                    3 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF -> {
                         mRtcEngine?.setBeautyEffectOptions(false,
                             Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = false
                     }
 
 
-                    5 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MUTE_ON -> {
                         muteLocalAudioStream(true)
                     }
 
-                    6 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF -> {
                         muteLocalAudioStream(false)
                     }
 
-                    7 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_VIDEO_ON -> {
                         // The new camera state is reported to the view model as 1 for on and 0 for
                         // off, before the subclass updates its views.
                         mRtcEngine?.enableLocalVideo(true)
@@ -222,13 +223,13 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
                         switchCamera(true)
                     }
 
-                    8 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_VIDEO_OFF -> {
                         mRtcEngine?.enableLocalVideo(false)
                         viewModel.callSwitchCamera(callId,0)
                         switchCamera(false)
                     }
 
-                    9 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF -> {
                         // Actions 9 and 10 store the choice in mirrorSwitch, so later resolution
                         // changes reuse it. Actions 11 and 12 only apply a mirror mode and leave
                         // mirrorSwitch unchanged.
@@ -238,19 +239,19 @@ abstract class PrivateCallBaseActivity<VDB : ViewDataBinding> :
                         setLiveResolution(isHost,mirrorSwitch)
                     }
 
-                    10 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON -> {
                         mirrorSwitch = true
 
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution(isHost,mirrorSwitch)
                     }
 
-                    12 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO -> {
                         mRtcEngine?.setLocalVideoMirrorMode(2)
                         setLiveResolution(isHost,false)
                     }
 
-                    11 -> {
+                    MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO -> {
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution(isHost,true)
                     }

@@ -3,6 +3,7 @@ package com.taldazo.venus.app.live.ui
 import android.widget.ImageView
 import com.taldazo.venus.R
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 
 internal class ToggleCallVideoAction(val fragment: CallInteractionFragment) : () -> Unit {
     override fun invoke() {
@@ -14,14 +15,14 @@ internal class ToggleCallVideoAction(val fragment: CallInteractionFragment) : ()
                     findViewById<ImageView>(R.id.icLiveWithVideo).run {
                 setImageResource(R.drawable.icon_live_video_enable)
             }
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(7)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_VIDEO_ON)
         } else {
             fragment.switchCamera = 0
             fragment.requireView().
                     findViewById<ImageView>(R.id.icLiveWithVideo).run {
                 setImageResource(R.drawable.icon_live_video_disable)
             }
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(8)
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_VIDEO_OFF)
         }
     }
 }

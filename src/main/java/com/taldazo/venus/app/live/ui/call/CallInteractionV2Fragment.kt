@@ -36,6 +36,7 @@ import com.taldazo.venus.utils.alphaClick
 import com.taldazo.venus.utils.requestCameraPermission
 import com.taldazo.venus.utils.tinyMoveClickListener
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import com.lxj.xpopup.XPopup
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
@@ -132,7 +133,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             binding.icBeauty.setImageResource(if (!makeUpEnabled) R.drawable.live_beauty_no else R.drawable.live_beauty_yes)
             // Posts 2 when beauty turns on and 3 when it turns off. The dialog toggle below posts
             // the same values.
-            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
+            LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF } else { MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON })
 
             logFirebaseEvent(if(makeUpEnabled) "open_beauty" else "close_beauty")
         }
@@ -173,11 +174,11 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             if(mute != 1){
                 mute = 1
                 binding.icMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_ON)
             }else{
                 mute = 0
                 binding.icMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF)
             }
         }
 
@@ -188,11 +189,11 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             if(mute != 1){
                 mute = 1
                 binding.icLiveWithMute.setImageResource(R.drawable.live_mute_close)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(5)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_ON)
             }else{
                 mute = 0
                 binding.icLiveWithMute.setImageResource(R.drawable.live_mute_open)
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(6)
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF)
             }
             // Only the viewer-side activity is told the new mute state.
             if(activity is PrivateCallV2Activity){
@@ -362,7 +363,7 @@ class CallInteractionV2Fragment : CallInteractionBaseV2Fragment<FragmentCallInte
             false,
             false, flipSwitch, mirrorSwitch, null, null, { openComment() }, {
                 makeUpEnabled = !makeUpEnabled
-                LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { 3 } else { 2 })
+                LiveEventBus.get<Any>("event_bus_live_host_actions").post(if (!makeUpEnabled) { MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF } else { MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON })
                 logFirebaseEvent(if(makeUpEnabled) "open_beauty" else "close_beauty")
             }, { }, { }, {
                 showGifDialog()

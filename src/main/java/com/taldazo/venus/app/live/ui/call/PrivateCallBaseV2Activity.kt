@@ -16,6 +16,7 @@ import com.taldazo.venus.app.live.ui.LiveRelativeLayout
 import com.taldazo.venus.base.BaseActivity
 import com.taldazo.venus.model.event.LiveUserInfo
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 import io.agora.rtc2.ClientRoleOptions
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.video.CameraCapturerConfiguration
@@ -167,49 +168,49 @@ abstract class PrivateCallBaseV2Activity<VDB : ViewDataBinding> :
             .get<Any>("event_bus_live_host_actions")
             .observe(this,
                 Observer<Any?> { integer ->
-                    if (integer == 1) { //反转
+                    if (integer == MessageBaseViewModel.ITRCT_TYPE_FLIP) { //反转
                         //Mirror: 镜像 Flip:翻转
                         flipSwitch = !flipSwitch
                         //当镜像开的时候  前期摄像头本地视图是开启镜像的
                         if (mirrorSwitch) LiveEventBus.get<Any>("event_bus_live_host_actions")
-                            .post(if (!flipSwitch) 12 else 11)
+                            .post(if (!flipSwitch) MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO else MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO)
 
                         onCameraChangeRequested()
-                    } else if (integer == 2) { //打开美颜
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MAKEUP_ON) { //打开美颜
                         mRtcEngine?.setBeautyEffectOptions(true, Constants.DEFAULT_BEAUTY_OPTIONS)
 
                         isOpenBeauty = true
-                    } else if (integer == 3) { //关闭美颜
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MAKEUP_OFF) { //关闭美颜
                         mRtcEngine?.setBeautyEffectOptions(false, Constants.DEFAULT_BEAUTY_OPTIONS)
                         isOpenBeauty = false
                     } else if (integer == 4) { //滤镜
-                    } else if (integer == 5) { //静音
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MUTE_ON) { //静音
                         muteLocalAudioStream(true)
-                    } else if (integer == 6) { //取消静音
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MUTE_OFF) { //取消静音
                         muteLocalAudioStream(false)
-                    } else if (integer == 7) { //开相机
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_VIDEO_ON) { //开相机
                         mRtcEngine?.enableLocalVideo(true)
                         // The view model is told about the camera state only when showId is known.
                         showId?.let { viewModel.callSwitchCamera(it, 1) }
                         switchCamera(true)
-                    } else if (integer == 8) { //关相机
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_VIDEO_OFF) { //关相机
                         mRtcEngine?.enableLocalVideo(false)
                         showId?.let { viewModel.callSwitchCamera(it, 0) }
                         switchCamera(false)
-                    } else if (integer == 9) { //关镜像
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF) { //关镜像
                         mirrorSwitch = false
                         // Local mirror mode 2 disables and 1 enables mirroring. Resetting the
                         // encoder also changes what remote users see.
                         mRtcEngine?.setLocalVideoMirrorMode(2)
                         setLiveResolution(isHost, mirrorSwitch)
-                    } else if (integer == 10) { //开镜像
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON) { //开镜像
                         mirrorSwitch = true
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution(isHost, mirrorSwitch)
-                    } else if (integer == 12) { //关镜像
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MIRROR_OFF_AUTO) { //关镜像
                         mRtcEngine?.setLocalVideoMirrorMode(2)
                         setLiveResolution(isHost, false)
-                    } else if (integer == 11) {  //开镜像
+                    } else if (integer == MessageBaseViewModel.ITRCT_TYPE_MIRROR_ON_AUTO) {  //开镜像
                         mRtcEngine?.setLocalVideoMirrorMode(1)
                         setLiveResolution(isHost, true)
                     }

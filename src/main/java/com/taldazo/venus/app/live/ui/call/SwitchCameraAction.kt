@@ -4,6 +4,7 @@ import android.widget.ImageView
 
 import com.taldazo.venus.R
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.taldazo.venus.app.message.MessageBaseViewModel
 
 private class SwitchCameraAction(
     private val fragment: CallInteractionV2Fragment,
@@ -17,14 +18,14 @@ private class SwitchCameraAction(
             fragment.view!!.findViewById<ImageView>(R.id.icLiveWithVideo)
                 .setImageResource(R.drawable.icon_live_video_enable)
             LiveEventBus.get<Any>("event_bus_live_host_actions").post(
-                7
+                MessageBaseViewModel.ITRCT_TYPE_VIDEO_ON
             )
         } else {
             fragment.switchCamera = 0
             fragment.view!!.findViewById<ImageView>(R.id.icLiveWithVideo)
                 .setImageResource(R.drawable.icon_live_video_disable)
             LiveEventBus.get<Any>("event_bus_live_host_actions").post(
-                8
+                MessageBaseViewModel.ITRCT_TYPE_VIDEO_OFF
             )
         }
     }
