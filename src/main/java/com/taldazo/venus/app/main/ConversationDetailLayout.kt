@@ -49,7 +49,6 @@ import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.databinding.ItemGroupMemberBinding
 import com.taldazo.venus.databinding.ItemGroupMemberHeaderLayoutBinding
 import com.taldazo.venus.db.entity.ConversationsEntity
-import com.taldazo.venus.model.AppInitData
 import com.taldazo.venus.model.EditGroupEvent
 import com.taldazo.venus.model.GroupDetailInfoExt
 import com.taldazo.venus.model.GroupMember
@@ -315,7 +314,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         }, inviteMembersClick = {
             inviteMembers()
         }, diamondClick = {
-            val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
+            val remoteConfig = VenusApp.appInstance.appInitData.value?.appFeature
             var groupCrmLink = remoteConfig?.groupCrmLink
             if (groupCrmLink.isNeitherNullNorEmpty()) {
                 // One leading slash is removed so the path joins the host without a double slash.
@@ -333,7 +332,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
             // The adapter's entity holds the last mute answered; the shared entity may be swapped for an older row.
             viewModel?.muteOrUnmute(RecentConversation.conversationsEntity.conversationId, if (adapter.conversationsEntity.mute == 1) 0 else 1)
         }, groupLiveClick = {
-            val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
+            val remoteConfig = VenusApp.appInstance.appInitData.value?.appFeature
             if(RecentConversation.conversationsEntity.type == 1 && remoteConfig?.PCALL == 1) {
                 startCallV2(RecentConversation.conversationsEntity.recipientId, RecentConversation.conversationsEntity.recipientName, RecentConversation.conversationsEntity.recipientPortrait, "single", RecentConversation.conversationsEntity.conversationId)
             }else {
@@ -989,7 +988,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
         ) {
             when (holder) {
                 is GroupMemberViewHolder -> {
-                    val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
+                    val remoteConfig = VenusApp.appInstance.appInitData.value?.appFeature
                     // Positions are shifted by the header row, so position p shows items[p - 1].
                     val memberUserId = items[position - 1]
                     holder.bind(memberUserId, remoteConfig?.PCALL == 1, conversationsEntity.type == 2)
@@ -1017,9 +1016,9 @@ class ConversationDetailLayout @JvmOverloads constructor(
                     // it. Both do nothing until the header has been bound.
                     groupHeaderViewHolder = holder
                     adjustUI(holder)
-                    val remoteConfig = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature
+                    val remoteConfig = VenusApp.appInstance.appInitData.value?.appFeature
                     // Without config, search is shown only to role 1.
-                    val groupSearchRoleList = (VenusApp.appInstance.appInitData.value as AppInitData?)?.appFeature?.groupSearchRoleList ?: listOf(1)
+                    val groupSearchRoleList = VenusApp.appInstance.appInitData.value?.appFeature?.groupSearchRoleList ?: listOf(1)
                     if(conversationsEntity.type == 2) {
                         holder.binding.ivBackground.isVisible = true
                         Glide.with(holder.itemView.context).load(conversationsEntity.recipientPortrait).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(holder.binding.ivBackground.drawable).into(holder.binding.ivBackground)

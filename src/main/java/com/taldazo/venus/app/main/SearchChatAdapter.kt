@@ -18,7 +18,6 @@ import com.taldazo.venus.databinding.ItemFriendListBinding
 import com.taldazo.venus.databinding.ItemSearchChatBinding
 import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.db.entity.FriendsEntity
-import com.taldazo.venus.model.AppInitData
 
 class SearchChatAdapter(
     var chatList: List<ConversationsEntity>,
@@ -71,7 +70,7 @@ class SearchChatAdapter(
 
             // The value may be null before init data arrives. Then vUserIDs is empty, and only
             // official chats get the badge.
-            val appInitData = (VenusApp.appInstance.appInitData.value as AppInitData?)
+            val appInitData = VenusApp.appInstance.appInitData.value
             val vUserIDs = appInitData?.appFeature?.vUserIDs ?: emptyList<String>()
             // && binds tighter than ||, so a chat with official == 1 always gets the badge,
             // whatever its type. The vUserIDs check applies only to type 1 chats.
@@ -108,7 +107,7 @@ class SearchChatAdapter(
                     onFriendClicked(friend)
                 }
 
-                val appInitData = (VenusApp.appInstance.appInitData.value as AppInitData?)
+                val appInitData = VenusApp.appInstance.appInitData.value
                 val vUserIDs = appInitData?.appFeature?.vUserIDs ?: emptyList<String>()
                 val iconRes = if (friend.ownerId in vUserIDs) R.drawable.icon_taldazo_official_16 else 0
                 // Places the badge at the end of the text, the same way as the chat row.

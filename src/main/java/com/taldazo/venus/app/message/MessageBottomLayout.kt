@@ -42,7 +42,6 @@ import com.taldazo.venus.db.entity.ConversationsEntity
 import com.taldazo.venus.mentions.Mention
 import com.taldazo.venus.mentions.Mentions
 import com.taldazo.venus.mentions.StringUtils
-import com.taldazo.venus.model.AppInitData
 import com.taldazo.venus.model.GoalData
 import com.taldazo.venus.model.GroupMember
 import com.taldazo.venus.utils.alphaClick
@@ -415,7 +414,7 @@ class MessageBottomLayout @JvmOverloads constructor(context: Context, attributeS
     }
 
     private fun initGifAdapter() {
-        val tagList = (VenusApp.appInstance.appInitData.value as AppInitData?)?.gifWords
+        val tagList = VenusApp.appInstance.appInitData.value?.gifWords
         gifHotTagAdapter = GifHotTagAdapter(tagList
                 ?: emptyList()) { searchGif(it) }
         findViewById<NestedScrollRecyclerView>(R.id.gifHotTagRecyclerView).apply {
