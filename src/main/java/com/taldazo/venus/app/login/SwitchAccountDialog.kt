@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.taldazo.venus.R
@@ -36,13 +35,13 @@ class SwitchAccountDialog(context: Context, val userId: String) :
 
   private fun initObserver() {
     // These observers follow the popup's lifecycle, so they stop once it is gone.
-    viewModel.errorInfo.observe(this as LifecycleOwner) {
+    viewModel.errorInfo.observe(this) {
       commonToast(it.second)
     }
-    LiveEventBus.get<Any>("event_login_info_changed").observe(this as LifecycleOwner) {
+    LiveEventBus.get<Any>("event_login_info_changed").observe(this) {
       dismiss()
     }
-    LiveEventBus.get<Any>("default").observe(this as LifecycleOwner) { value ->
+    LiveEventBus.get<Any>("default").observe(this) { value ->
       when (value) {
         is AccountCheckResponse -> {
           dismiss()
@@ -52,7 +51,7 @@ class SwitchAccountDialog(context: Context, val userId: String) :
         }
       }
     }
-    LiveEventBus.get<Any>("in_app_notification").observe(this as LifecycleOwner) {
+    LiveEventBus.get<Any>("in_app_notification").observe(this) {
       when (it) {
         is SwitchSignOutEvent -> {
           dismiss()

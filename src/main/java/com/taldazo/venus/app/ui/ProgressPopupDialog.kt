@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import com.taldazo.venus.R
 import com.taldazo.venus.utils.dip
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -63,7 +62,7 @@ class ProgressPopupDialog(
             dismiss()
         }
         // Any event posted under this key dismisses the popup while it is observing.
-        LiveEventBus.get<Any>("event_change_conversation").observe(this as LifecycleOwner) {
+        LiveEventBus.get<Any>("event_change_conversation").observe(this) {
             dismiss()
         }
     }

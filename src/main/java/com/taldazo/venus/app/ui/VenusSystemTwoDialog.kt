@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.core.view.GravityCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
 import com.taldazo.venus.R
@@ -72,9 +71,9 @@ class VenusSystemTwoDialog(
                 (12 * context.resources.displayMetrics.density).toInt()
         }
 
-        // Closes the popup whenever "event_change_conversation" is posted. The cast requires this
-        // popup to be a LifecycleOwner, and the observer is bound to its lifecycle.
-        LiveEventBus.get<Any>("event_change_conversation").observe(this as LifecycleOwner, Observer {
+        // Closes the popup whenever "event_change_conversation" is posted. The observer is bound
+        // to the popup's lifecycle.
+        LiveEventBus.get<Any>("event_change_conversation").observe(this, Observer {
             if (isCanDismiss) {
                 dismiss()
             }
