@@ -60,8 +60,7 @@ abstract class BaseRemoteRepository {
                         val errString = e.response()?.errorBody()?.string()
                         if (errString != null) {
                             try {
-                                val data = Gson().fromJson(errString, CommonError::class.java)
-                                data
+                                Gson().fromJson(errString, CommonError::class.java)
                             } catch (e: Exception) {
                                 null
                             }
@@ -213,8 +212,7 @@ abstract class BaseRemoteRepository {
                             // not called when the body is null.
                             noHandle = extDataFunction(errString)
                             try {
-                                val data = Gson().fromJson(errString, CommonError::class.java)
-                                data
+                                Gson().fromJson(errString, CommonError::class.java)
                             } catch (e: Exception) {
                                 null
                             }

@@ -4,6 +4,5 @@ package com.taldazo.venus.api
  * eventId is passed on unchanged, and any exception from cancelEvent reaches the caller.
  */
 suspend fun cancelEventSafeApiCall(eventId: String): CommonResponse<Any> {
-    val famApi = DataRepository.famApi
-    return famApi.cancelEvent(eventId)
+    return DataRepository.famApi.cancelEvent(eventId)
 }

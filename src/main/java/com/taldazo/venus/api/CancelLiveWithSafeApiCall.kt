@@ -4,6 +4,5 @@ package com.taldazo.venus.api
  * liveId goes straight to liveWithHostCancel, and errors from that call propagate.
  */
 suspend fun cancelLiveWithSafeApiCall(liveId: String): CommonResponse<Any> {
-    val famApi = DataRepository.famApi
-    return famApi.liveWithHostCancel(liveId)
+    return DataRepository.famApi.liveWithHostCancel(liveId)
 }

@@ -4,6 +4,5 @@ package com.taldazo.venus.api
  * The data type is Any?, so callers must allow the data to be null.
  */
 suspend fun cancelPinMessageSafeApiCall(id: String): CommonResponse<Any?> {
-    val famApi = DataRepository.famApi
-    return famApi.cancelPinMessage(id)
+    return DataRepository.famApi.cancelPinMessage(id)
 }

@@ -23,8 +23,7 @@ object FileUtil {
         val imageFileName: String? =
             if(isCrop)"IMG_${timeStamp}_CROP.jpg"
             else "IMG_${timeStamp}.jpg"
-        val imageFile: File? = File(captureFolder.absolutePath + File.separator + imageFileName)
-        imageFile
+        File(captureFolder.absolutePath + File.separator + imageFileName)
     } catch (e: Exception) {
         e.printStackTrace()
         null
