@@ -26,6 +26,7 @@ import com.taldazo.venus.api.StatusEvent
 import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SessionPreferences
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.live.LiveViewModel
 import com.taldazo.venus.app.live.ui.gift.CreateMissionGiftDialog
 import com.taldazo.venus.app.live.ui.gift.LiveGiftDialog
@@ -1430,7 +1431,7 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     }
 
     private fun finishLeave() {
-        liveLeave(4)
+        liveLeave(Constants.LEAVE_LIVE_DONE_LIVE_END)
         viewModel.liveLeaveLiveData.postValue(Any())
     }
 

@@ -614,7 +614,7 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
                         }
                         (activity as LiveActivity).liveId = ""
                         (activity as LiveActivity).isRemovedFromGroup = true
-                        (activity as LiveActivity).liveLeave(2)
+                        (activity as LiveActivity).liveLeave(Constants.LEAVE_LIVE_REMOVE)
                         mRtcEngine?.leaveChannel()
                         removeEventHandler(this)
                     }

@@ -141,7 +141,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
         // VenusApp.appInstance.rtcEngine() instead.
         liveLeave()
         exitMode = if (!openLive) {
-            liveLeave(12)
+            liveLeave(Constants.LEAVE_LIVE_EXIT_WINDOW)
             1
         } else {
             if (isLiving) {
@@ -671,7 +671,7 @@ class LiveWindowFragment : BaseFragment<LiveWindowViewModel, FragmentLiveWindowB
         // In mode 0, while living, the leave is reported here with source 12. In mode 1 it was
         // already reported on exit.
         if (exitMode == 0 && isLiving) {
-            liveLeave(12)
+            liveLeave(Constants.LEAVE_LIVE_EXIT_WINDOW)
         }
         // With userFinish set, the shared engine keeps its callbacks, channel and media.
         if (!userFinish) {
