@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.taldazo.venus.R
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
@@ -678,7 +679,7 @@ class ConversationDetailLayout @JvmOverloads constructor(
                 // Screenshots are reported only while this view is visible and no other-profile
                 // dialog is open.
                 if(!isPause && (otherProfileDialog?.isShow != true)) {
-                    viewModel?.screenshot(SessionPreferences.recentConversationID, it as Int, 5, 1)
+                    viewModel?.screenshot(SessionPreferences.recentConversationID, it as Int, ApiConstant.SCREENSHOT_SOURCE_DETAIL, 1)
                 }
             }
             LiveEventBus.get<Any>("event_profile_more").observe(lifecycleOwner) {

@@ -21,6 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 import com.taldazo.venus.R
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.app.SESSION
 import com.taldazo.venus.app.Constants
@@ -184,7 +185,7 @@ class ConversationFragment : MessageBaseFragment<FragmentMessageBinding>(),
         }
         LiveEventBus.get<Any>("event_screenshot").observe(this) {
             // Screenshots of the open chat are reported while it is in front.
-            if (!isPause && it is Int) viewModel.screenshot(conId, it, 1, 1)
+            if (!isPause && it is Int) viewModel.screenshot(conId, it, ApiConstant.SCREENSHOT_SOURCE_CHAT, 1)
         }
         // The live socket of the open group reports its events, poll and goal.
         LiveEventBus.get<Any>("event_bus_live").observe(this) { event ->

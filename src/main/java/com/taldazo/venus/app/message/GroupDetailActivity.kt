@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.taldazo.venus.R
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.StatusEvent
 import com.taldazo.venus.app.RecentConversation
@@ -922,7 +923,7 @@ class GroupDetailActivity : ScrollBaseActivity<GroupDetailViewModel, ActivityMes
      */
     private val screenshotObserver = Observer<Any> {
         if (otherProfileDialog == null || !otherProfileDialog!!.isShow()) {
-            viewModel.screenshot(SessionPreferences.recentConversationID, it as Int, 5, 1)
+            viewModel.screenshot(SessionPreferences.recentConversationID, it as Int, ApiConstant.SCREENSHOT_SOURCE_DETAIL, 1)
         }
     }
 

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.taldazo.venus.R
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.RecentConversation
@@ -189,7 +190,7 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
             // The bus payload must be an Int.
             if (otherProfileDialog?.isShow != true) {
                 val conId = SessionPreferences.getRecentConversationID()
-                viewModel.screenshot(conId, it as Int, 2, 1, liveId)
+                viewModel.screenshot(conId, it as Int, ApiConstant.SCREENSHOT_SOURCE_LIVE, 1, liveId)
             }
         }
 

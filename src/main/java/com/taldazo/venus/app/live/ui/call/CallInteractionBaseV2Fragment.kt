@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.taldazo.venus.R
+import com.taldazo.venus.api.ApiConstant
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.TaldazoPreferences
 import com.taldazo.venus.app.RecentConversation
@@ -177,7 +178,7 @@ abstract class CallInteractionBaseV2Fragment<VDB : ViewDataBinding> :
                 // payload is cast to Int, so a non-Int post would throw here.
                 if (otherProfileDialog?.isShow != true) {
                     val toId = SessionPreferences.recentConversationID
-                    viewModel.screenshot(toId, it as Int, 2, 1, liveId)
+                    viewModel.screenshot(toId, it as Int, ApiConstant.SCREENSHOT_SOURCE_LIVE, 1, liveId)
                 }
             }
         LiveEventBus
