@@ -1,5 +1,6 @@
 package com.taldazo.venus.api
 
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.db.entity.MessageUserEntity
 import com.taldazo.venus.model.LoginData
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ suspend fun seeIfUpdateMessageUser(loginData: LoginData) {
                 username = loginData.userName ?: "",
                 bio = null,
                 websiteListJson = null,
-                relationship = -1,
+                relationship = Constants.RELATIONSHIP_IS_ME,
             ),
         )
     }

@@ -1,5 +1,6 @@
 package com.taldazo.venus.api
 
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.db.entity.MessageUserEntity
 import com.taldazo.venus.model.LoginData
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ suspend fun updateMessageUserFromLogin(loginData: LoginData) {
                 name = loginData.nickName ?: "",
                 username = loginData.userName ?: "",
                 portrait = loginData.portrait ?: "",
-                relationship = -1
+                relationship = Constants.RELATIONSHIP_IS_ME
             )
         )
     }

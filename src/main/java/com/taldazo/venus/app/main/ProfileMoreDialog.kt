@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.taldazo.venus.R
 import com.taldazo.venus.VenusApp
+import com.taldazo.venus.app.Constants
 import com.taldazo.venus.app.RecentConversation
 import com.taldazo.venus.base.VenusBottomPopup
 
@@ -50,7 +51,7 @@ class ProfileMoreDialog(
             // This branch is checked first, so a forbidden user always lands here whatever
             // inConversation or relationship is. Performer, admin and moderator rows are always
             // hidden in it.
-            relationship == -4 || relationship == -2 || isForbiddenUser -> {
+            relationship == Constants.RELATIONSHIP_IS_BLOCKED_EACH_OTHER || relationship == Constants.RELATIONSHIP_IS_BLOCK || isForbiddenUser -> {
                 findViewById<TextView>(R.id.makePerformer).visibility = View.GONE
                 findViewById<TextView>(R.id.removePerformer).visibility = View.GONE
                 findViewById<TextView>(R.id.makeAdmin).visibility = View.GONE
@@ -91,7 +92,7 @@ class ProfileMoreDialog(
             }
 
             // Outside a conversation any relationship applies; inside one only these relationships show options
-            inConversation == 0 || relationship == 0 || relationship == 1 || relationship == 2 || relationship == -3 || relationship == 3 -> {
+            inConversation == 0 || relationship == Constants.RELATIONSHIP_IS_NO || relationship == Constants.RELATIONSHIP_FRIEND_REQUESTED || relationship == Constants.RELATIONSHIP_FRIEND_REQUEST || relationship == Constants.RELATIONSHIP_IS_BLOCKED || relationship == Constants.RELATIONSHIP_FRIEND -> {
                 when (inConversation) {
                     // Outside a conversation only block is always offered. Delete is added when
                     // relationship is 3, and every management row is hidden.
@@ -104,7 +105,7 @@ class ProfileMoreDialog(
                         findViewById<TextView>(R.id.removeModerator).visibility = View.GONE
                         findViewById<TextView>(R.id.removeFromLive).visibility = View.GONE
                         findViewById<TextView>(R.id.removeFromGroup).visibility = View.GONE
-                        findViewById<TextView>(R.id.delete).visibility = if (relationship == 3) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.delete).visibility = if (relationship == Constants.RELATIONSHIP_FRIEND) View.VISIBLE else View.GONE
                         findViewById<TextView>(R.id.unBlock).visibility = View.GONE
                         findViewById<TextView>(R.id.block).visibility = View.VISIBLE
                     }
@@ -175,7 +176,7 @@ class ProfileMoreDialog(
                         }
                         // Delete, which calls onUnFriend, appears only for relationship 3. Block
                         // is always offered in a conversation, and unblock never is.
-                        findViewById<TextView>(R.id.delete).visibility = if (relationship == 3) View.VISIBLE else View.GONE
+                        findViewById<TextView>(R.id.delete).visibility = if (relationship == Constants.RELATIONSHIP_FRIEND) View.VISIBLE else View.GONE
                         findViewById<TextView>(R.id.unBlock).visibility = View.GONE
                         findViewById<TextView>(R.id.block).visibility = View.VISIBLE
                     }
