@@ -412,7 +412,7 @@ class VenusWebFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bridg
                     ACTION_TEST_TOY_ORDER -> {
                         (payload ?: return@handler).apply {
                             val toyAction = try {
-                                getString("act") as String
+                                getString("act")
                             } catch (e: Exception) {
                                 return@handler
                             } ?: return@handler
