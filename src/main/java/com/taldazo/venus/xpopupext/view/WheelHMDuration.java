@@ -50,8 +50,8 @@ public class WheelHMDuration<T> {
     public WheelHMDuration(View view, boolean isRestoreItem) {
         this.isRestoreItem = isRestoreItem;
         this.view = view;
-        wv_option1 = (WheelView) view.findViewById(R.id.options1);
-        wv_option2 = (WheelView) view.findViewById(R.id.options2);
+        wv_option1 = view.findViewById(R.id.options1);
+        wv_option2 = view.findViewById(R.id.options2);
     }
 
     public View getView() {
