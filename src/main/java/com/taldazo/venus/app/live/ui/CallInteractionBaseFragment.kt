@@ -969,9 +969,9 @@ abstract class CallInteractionBaseFragment<VDB : ViewDataBinding> :
     private fun buildMediaData(msg: MessageEntity) {
         // The list is scanned and JSON is built on the IO dispatcher. The activity is started only
         // after switching back to Main.
+        val messages = callMessagesAdapter.messages.toList()
         lifecycleScope.launch(Dispatchers.IO) {
             val array = JSONArray()
-            val messages = callMessagesAdapter.messages
             var uuid = ""
             val payload = MessageEntity.Payload.fromJson(msg.payload) ?: return@launch
             // For type 32 the viewer opens at the replied-to message's uuid. For any other type it
