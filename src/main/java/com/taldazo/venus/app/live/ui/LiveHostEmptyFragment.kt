@@ -1049,9 +1049,9 @@ class LiveHostEmptyFragment : BaseFragment<LiveInteractionViewModel, FragmentLiv
      * first). Only types 3 and 4 go in. position is the index the opened item gets in that list.
      */
     private fun buildMediaData(msg : MessageEntity) {
+        val list = liveMessageAdapter.messages.toList().reversed()
         lifecycleScope.launch(Dispatchers.IO) {
             val array = JSONArray()
-            val list = liveMessageAdapter.messages.toList().reversed()
             val payload = MessageEntity.Payload.fromJson(msg.payload)
                 ?: return@launch
             // For type 32, the reply's target message is the one opened.
