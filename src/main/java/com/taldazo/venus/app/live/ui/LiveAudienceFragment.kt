@@ -1303,14 +1303,11 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
         joinChannel()
     }
 
-    /**
-     * If mRtcEngine is null, the app engine is created, but this field stays null until configLive
-     * runs again.
-     */
     private fun initVideoModule() {
         val localVideoCanvas: VideoCanvas
         if (mRtcEngine == null) {
             VenusApp.appInstance.configLive()
+            configLive()
         }
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
         mRtcEngine?.enableDualStreamMode(VenusApp.appInstance.currentInitData?.appFeature?.AGDSM == 1)
