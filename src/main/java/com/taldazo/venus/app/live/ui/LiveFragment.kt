@@ -1775,6 +1775,7 @@ class LiveFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, FragmentLive
             // Runs only when this fragment holds no engine. Every later engine call is null-safe,
             // so a null engine turns them into no-ops.
             VenusApp.appInstance.configLive()
+            configLive()
         }
 
         mRtcEngine?.setParameters("{\"che.audio.keep.audiosession\":true}")
