@@ -867,8 +867,12 @@ class LiveActivity : LiveBaseActivity<ActivityLiveBinding>(), View.OnClickListen
     private val onClickGift: () -> Unit = {
         openGiftDialog(2)
     }
-    private val liveInteractionFragment by lazy { LiveInteractionFragment() }
-    private val liveEmptyFragment by lazy { LiveHostEmptyFragment() }
+    private val liveInteractionFragment by lazy {
+        supportFragmentManager.findFragmentByTag(LiveInteractionFragment::class.java.simpleName) as? LiveInteractionFragment ?: LiveInteractionFragment()
+    }
+    private val liveEmptyFragment by lazy {
+        supportFragmentManager.findFragmentByTag(LiveHostEmptyFragment::class.java.simpleName) as? LiveHostEmptyFragment ?: LiveHostEmptyFragment()
+    }
     fun openGiftDialog(source: Int) {
         liveInteractionFragment.popupOpenGift(source)
     }
