@@ -59,4 +59,32 @@ class AllaniaManagerTest {
         assertFalse(toy.address in SessionPreferences.lastToyIds)
         AllaniaManager.removeToyConnectStateListener(listener)
     }
+
+    @Test
+    fun aSecondSearchAlsoListsTheToy() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ToyBench.prepare(app)
+        AllaniaManager.stopSearchToys()
+        AllaniaManager.clearSearchedToyData()
+        val toy = ToyBench.addToy("C4:4F:33:00:00:22", "LVS-S21", "S", 110)
+
+        var firstFinished = false
+        AllaniaManager.searchToys(object : AllaniaManager.OnMySearchToyListener {
+            override fun onSearchToy(json: String) {}
+            override fun onFinished() { firstFinished = true }
+        })
+        ToyBench.waitUntil { firstFinished }
+
+        // A second toy page searches while the first is still open: no stop in between.
+        var list = ""
+        var finished = false
+        AllaniaManager.searchToys(object : AllaniaManager.OnMySearchToyListener {
+            override fun onSearchToy(json: String) { list = json }
+            override fun onFinished() { finished = true }
+        })
+        ToyBench.waitUntil { finished }
+        assertEquals(toy.address, JSONArray(JSONObject(list).getString("data")).getJSONObject(0).getString("identifier"))
+        AllaniaManager.stopSearchToys()
+        AllaniaManager.clearSearchedToyData()
+    }
 }
