@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.Switch
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
@@ -17,6 +18,8 @@ import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
 import com.taldazo.venus.R
+import com.taldazo.venus.VenusApp
+import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.utils.AllaniaManager
 import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
@@ -31,6 +34,9 @@ import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.base.SharedViewModel
 import com.taldazo.venus.model.event.LiveGiftEvent
 import io.agora.rtc2.Constants
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -564,4 +570,24 @@ class LiveJobsTest {
     private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
     private fun pages(v: View) = views(v).filterIsInstance<LiveGiftDialog.GiftListPageView>()
     private val slots = listOf(R.id.firstContainer, R.id.secondContainer, R.id.thirdContainer, R.id.fourthContainer, R.id.fifthContainer, R.id.sixthContainer)
+
+    @Test
+    fun aMissionGiftPlacedPastTheLastSlotLeavesTheGiftPanelWhole() {
+        val host = Groups.user("Rex")
+        val fan = Groups.user("Sol")
+        // The host's settings put the mission gift in the 4th slot after the common gifts; 3 gifts follow them.
+        Groups.post("__test/users", mapOf("phone" to host.id, "settings" to "{\"mission_gift_position\":4}"))
+        val group = Groups.group(host, listOf(fan), fan)
+        val liveId = Lives.start(host, group)
+        val (_, live) = Lives.watch(group, liveId)
+        Lives.waitFor("the live's mission gift") { live.missionGiftData != null }
+        // The app's start-up init, which sets one row of common gifts; the main screen stored the user's common gifts.
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(Dispatchers.IO) { DataRepository.init(3, null, null, VenusApp.appInstance.appInitData, MutableLiveData(), null) }
+        Lives.waitFor("one row of common gifts") { VenusApp.appInstance.appFeature?.commonGiftShowRows == 1 }
+        assertTrue("the gift panel opens", live.popupOpenGift(3))
+        Lives.waitFor("the gift pages") { pages(Lives.dialogView(R.id.sendGiftText).rootView).isNotEmpty() }
+        val names = pages(Lives.dialogView(R.id.sendGiftText).rootView).flatMap { it.gifts }.map { it.name }
+        assertTrue(names.toString(), names.containsAll(listOf("Rose", "Heart", "Star", "Crown", "Rocket", "Castle")))
+    }
 }
