@@ -20,8 +20,8 @@ import java.util.Timer
 
 /**
  * What a phone gives the toy SDK, under Robolectric: Bluetooth on, location on, the permissions,
- * the BLE service bound, and stand-in toys in range. The SDK's singletons are dropped first, as a
- * fresh process would have none.
+ * the SDK started with its BLE service bound, and stand-in toys in range. The SDK's singletons are
+ * dropped first, as a fresh process would have none.
  */
 object ToyBench {
 
@@ -40,6 +40,8 @@ object ToyBench {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BleService::class.java), service.onBind(Intent())
         )
+        Allania.getInstance(app)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Puts a stand-in toy in range; its advertised name is what the phone's Bluetooth stack reports. */
