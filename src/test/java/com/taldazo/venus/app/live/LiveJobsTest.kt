@@ -325,12 +325,14 @@ class LiveJobsTest {
         later()
         val viewers = Lives.dialogView(R.id.viewerList) as RecyclerView
         Lives.waitFor("the viewers") { (viewers.adapter?.itemCount ?: 0) > 0 }
-        // The list shows the diamonds the host's screen has as it opens: it opens again until the gift's event is in.
-        val diamonds = "${record.getString(R.string.fb_diamonds)}: ${Lives.state(liveId).getInt("diamonds")}"
+        // The list shows the diamonds the host's screen has as it opens: while it shows an older count, it opens
+        // again until the gift's event is in.
+        val label = "${record.getString(R.string.fb_diamonds)}: "
+        val diamonds = label + Lives.state(liveId).getInt("diamonds")
         Lives.waitFor("the live's diamonds in the viewers list") {
-            texts(Lives.dialogView(R.id.viewerList).rootView).contains(diamonds).also { shown ->
-                if (!shown) record.findViewById<View>(R.id.icGoLiveWith).performClick().also { later() }
-            }
+            val shown = texts(Lives.dialogView(R.id.viewerList).rootView)
+            if (diamonds !in shown && shown.any { it.startsWith(label) }) record.findViewById<View>(R.id.icGoLiveWith).performClick().also { later() }
+            diamonds in shown
         }
 
         record.findViewById<View>(R.id.icDiamondView).performClick()
