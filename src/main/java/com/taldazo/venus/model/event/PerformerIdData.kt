@@ -12,6 +12,6 @@ data class PerformerIdData(@SerializedName("user_id") val userId: String,
                          @SerializedName("invalid_ts")
                          val invalidTS: Long) : Serializable {
     companion object {
-        fun fromJson(json: String): PerformerData = Gson().fromJson(json, PerformerData::class.java)
+        fun fromJson(json: String): PerformerIdData = Gson().fromJson(json, PerformerIdData::class.java)
     }
 }
