@@ -554,6 +554,8 @@ class LiveGiftDialog(
     private var position = 0
     private var isSending = false
     private var giftSent: LiveGiftEvent? = null
+    // Each sent gift's event by its uuid, until the response to that send arrives.
+    private val giftsSent = mutableMapOf<String, LiveGiftEvent>()
 
     /**
      * Ticket modes hand the gift back or change the ticket instead of sending it. isSending blocks
@@ -607,7 +609,7 @@ class LiveGiftDialog(
                     0
                 ),
                 it.giftInfo
-            )
+            ).also { event -> giftsSent[uuid] = event }
             // Remembered app-wide. initData uses it as the fallback selection when no giftId is
             // passed in.
             VenusApp.appInstance.giftId = it.id
@@ -689,7 +691,7 @@ class LiveGiftDialog(
                 0
             ),
             it.giftInfo
-        )
+        ).also { event -> giftsSent[uuid] = event }
         // Read after a successful send to clear cached level data.
         giftSent?.isLiveExtensionGift = true
         MyEventLogger.logFirebaseEvent(
@@ -1438,6 +1440,7 @@ class LiveGiftDialog(
         viewModel.sendGiftLiveData.observe(this) { pair: Pair<LiveSendGiftResponse, String?> ->
             val sendGiftResult = pair.first
             val giftUUId = pair.second
+            val giftSent = giftsSent.remove(giftUUId)
             isSending = false
             currentBalance = sendGiftResult.balance
             setCoins()
@@ -1465,7 +1468,7 @@ class LiveGiftDialog(
             }
 
             // The uuid returned with the response replaces the local one when it is not empty.
-            this.giftSent?.let {
+            giftSent?.let {
                 if (sendGiftResult.giftInfo != null) {
                     it.giftInfo = sendGiftResult.giftInfo
                 }
