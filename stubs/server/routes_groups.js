@@ -202,14 +202,15 @@ route('POST', V1 + 'dm/conversation/goal/delete', ({ me, p }) => {
 route('GET', V1 + 'dm/conversation/goal/detail', ({ me, p }) => st.goalData(goalOf(me, p.goal_id).g));
 
 // ---- profiles of other users, website links, share template ---------------------------------
-const WEBSITES = [['Twitter', 'twitter_link', 'https://twitter.com/'], ['Instagram', 'instagram_link', 'https://instagram.com/'],
-  ['TikTok', 'tiktok_link', 'https://tiktok.com/@'], ['YouTube', 'youtube_link', 'https://youtube.com/@']];
+// Each site's own limit on the handle part of the link, as the sites themselves allow.
+const WEBSITES = [['Twitter', 'twitter_link', 'https://twitter.com/', 15], ['Instagram', 'instagram_link', 'https://instagram.com/', 30],
+  ['TikTok', 'tiktok_link', 'https://tiktok.com/@', 24], ['YouTube', 'youtube_link', 'https://youtube.com/@', 30]];
 function websites(u, base, all) {
-  return WEBSITES.filter(([, field]) => all || u.links[field]).map(([name, field, url]) => {
+  return WEBSITES.filter(([, field]) => all || u.links[field]).map(([name, field, url, maxLen]) => {
     const key = `website/${field}.png`;
     if (!S.media.has(key)) S.media.set(key, { buf: st.png(st.colour(name)), type: 'image/png' });
     return { website_name: name, website_icon: `${base}/media/${key}`, website_img: `${base}/media/${key}`,
-      website_link: u.links[field] || '', website_base_url: url, website_field_name: field, tips: null, max_len: 100 };
+      website_link: u.links[field] || '', website_base_url: url, website_field_name: field, tips: null, max_len: maxLen };
   });
 }
 const profile = (u, me, base, c) => ({ ...st.userData(u, me, base), website_list: websites(u, base, false),

@@ -3,6 +3,7 @@ package com.taldazo.venus.app.personal
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.taldazo.venus.R
@@ -168,6 +169,29 @@ class PeopleJobsTest {
         website.findViewById<View>(R.id.save).performClick()
         waitUntil("the saved website") { website.isFinishing }
         assertEquals("https://youtube.com/@abby", me(me).getJSONArray("website_list").getJSONObject(0).getString("website_link"))
+    }
+
+    @Test
+    fun aSitePickedAfterOneWithAShorterLimitShowsItsWholeStoredLink() {
+        val me = user("Qr")
+        // 20 characters: more than Twitter's 15, within Instagram's 30.
+        val handle = "qr.plays.chess.daily"
+        Groups.post("api/v1/core/appuser/fill_website", mapOf("instagram_link" to "https://instagram.com/$handle"), me)
+        Groups.signIn(me)
+        val website = Robolectric.buildActivity(OtherWebsiteActivity::class.java).setup().get()
+        val sites = website.findViewById<RecyclerView>(R.id.websiteList)
+        val choices = sites.adapter as OtherWebsiteActivity.WebsiteAdapter
+        waitUntil("the websites") { choices.itemCount > 0 }
+        fun pick(field: String) {
+            val at = choices.list.indexOfFirst { it.websiteFieldName == field }
+            val row = choices.createViewHolder(sites, choices.getItemViewType(at))
+            choices.bindViewHolder(row, at)
+            row.itemView.performClick()
+        }
+        pick("twitter_link")
+        pick("instagram_link")
+        assertEquals(handle, website.findViewById<EditText>(R.id.edtName).text.toString())
+        assertEquals("${handle.length}/30", website.findViewById<TextView>(R.id.count).text.toString())
     }
 
     @Test

@@ -96,15 +96,15 @@ class OtherWebsiteActivity : BaseActivity<OtherWebsiteViewModel, ActivityOtherWe
                 linkTitle = it.websiteLink.replace(it.websiteBaseUrl, "")
             } catch (e: Exception) {
             }
-            // This setText already ran the watcher with the previous item's baseUrl and maxLength.
-            // That is why link is rewritten below once the new values are stored.
-            edtName.setText(linkTitle)
-            edtName.hint = it.tips
-
             // The watcher reads these three values on every edit, and save sends websiteFieldName.
+            // They are stored before setText, so its watcher pass uses this item's baseUrl and
+            // maxLength.
             maxLength = it.max_len
             baseUrl = it.websiteBaseUrl
             websiteFieldName = it.websiteFieldName
+
+            edtName.setText(linkTitle)
+            edtName.hint = it.tips
 
             link.text = baseUrl + linkTitle
 
