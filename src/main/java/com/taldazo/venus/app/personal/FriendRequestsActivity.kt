@@ -118,6 +118,9 @@ class FriendRequestsActivity :
                             friendRequestListAdapter.friendRequestInfoList.removeAt(position)
                             friendRequestListAdapter.notifyItemRangeRemoved(position, 1)
                         }
+                        // As after loading, an emptied list shows its notice.
+                        findViewById<TextView>(R.id.emptyFriends)?.visibility =
+                            if (friendRequestListAdapter.friendRequestInfoList.isEmpty()) View.VISIBLE else View.GONE
 
                     }
                 }

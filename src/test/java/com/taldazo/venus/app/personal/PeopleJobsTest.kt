@@ -236,5 +236,8 @@ class PeopleJobsTest {
         deleteTopRow()
         waitUntil("the second request gone") { list.friendRequestInfoList.size == 1 }
         assertEquals(third.userId, list.friendRequestInfoList.single().userId)
+        // The last one deleted, the screen says there are none.
+        deleteTopRow()
+        waitUntil("the empty notice") { requests.findViewById<View>(R.id.emptyFriends).visibility == View.VISIBLE }
     }
 }
