@@ -78,8 +78,8 @@ route('GET', V1 + 'core/system/init/cache/string_template', () => ({
   recharge_abnormal_popup: { title: 'Your recharge is on its way', desc: 'The payment went through but the coins are not credited yet.', button: ['Check later', 'Refresh'] },
 }), PUBLIC);
 
-// The toy extension's flags (LETS, extension_gift_switch) are the user's own settings.
-const showSettings = (me) => ({ LETS: me && me.settings.LETS ? 1 : 0, LETCS: 0, LWHS: 0, level_media_switch: 1,
+// The toy extension's flags (LETS, LETCS, extension_gift_switch) are the user's own settings.
+const showSettings = (me) => ({ LETS: me && me.settings.LETS ? 1 : 0, LETCS: me && me.settings.LETCS ? 1 : 0, LWHS: 0, level_media_switch: 1,
   extension_gift_switch: me && me.settings.extension_gift_switch ? 1 : 0, help_center_switch: 0,
   midway_paid_live_switch: 0, LAF: 0, CGCS: 0, SCCMT: 0, CGSIL: [], LDBS: 0, negCoinInt: me && me.coins < 0 ? 1 : 0 });
 route('GET', V1 + 'core/system/init/show_settings', ({ me }) => showSettings(me), PUBLIC);

@@ -22,6 +22,8 @@ import com.taldazo.venus.VenusApp
 import com.taldazo.venus.api.DataRepository
 import com.taldazo.venus.app.SessionPreferences
 import com.taldazo.venus.utils.AllaniaManager
+import com.taldazo.venus.utils.SessionHelper
+import com.taldazo.venus.app.live.ui.LiveAudienceFragment
 import com.taldazo.venus.app.live.ui.LiveHostEmptyFragment
 import com.taldazo.venus.app.live.ui.LiveInteractionFragment
 import com.taldazo.venus.app.live.ui.LiveInteractionViewModel
@@ -32,6 +34,8 @@ import com.taldazo.venus.app.message.Groups
 import com.taldazo.venus.app.message.Groups.later
 import com.taldazo.venus.app.message.Groups.waitUntil
 import com.taldazo.venus.base.SharedViewModel
+import com.taldazo.venus.model.AllaniaToyStateData
+import com.taldazo.venus.model.event.LiveAllaniaExtensionEvent
 import com.taldazo.venus.model.event.LiveGiftEvent
 import io.agora.rtc2.Constants
 import kotlinx.coroutines.Dispatchers
@@ -486,6 +490,56 @@ class LiveJobsTest {
         Lives.waitFor("both plays on the host's toy, then a stop", 30_000) {
             val vibrations = toy.received.filter { it.startsWith("Vibrate:") }.dropWhile { it != "Vibrate:5;" }
             vibrations.indexOf("Vibrate:10;") > 0 && vibrations.last() == "Vibrate:0;"
+        }
+    }
+
+    @Test
+    fun aViewerWhoLeftTheLiveNoLongerFollowsTheToys() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ToyBench.prepare(app)
+        val before = ToyBench.addToy("C4:4F:33:00:00:61", "LVS-S61", "S", 110)
+        val after = ToyBench.addToy("C4:4F:33:00:00:62", "LVS-S62", "S", 110)
+        val host = Groups.user("Vic")
+        val fan = Groups.user("Wyn")
+        Groups.post("__test/users", mapOf("phone" to fan.id, "settings" to "{\"LETCS\":1}"))
+        val group = Groups.group(host, listOf(fan), fan)
+        SessionHelper.initShowSettings()
+        waitUntil("the viewer's toy settings") { VenusApp.appInstance.showSettingsData.value?.LETCS == 1 }
+        SessionPreferences.lastToyState = true
+        var found = false
+        AllaniaManager.searchToys(object : AllaniaManager.OnMySearchToyListener {
+            override fun onSearchToy(json: String) {}
+            override fun onFinished() { found = true }
+        })
+        ToyBench.waitUntil { found }
+        val liveId = Lives.start(host, group)
+        Groups.post("api/v1/dm/live/extension/open", mapOf("live_id" to liveId), host)
+        val (_, live) = Lives.watch(group, liveId)
+        val audience = live.supportFragmentManager.fragments.filterIsInstance<LiveAudienceFragment>().single()
+        Lives.waitFor("the live's extension on") { audience.liveViewModel.extensionSwitch }
+        // The viewer's toy page opens the extension; a toy connected while watching is followed.
+        LiveEventBus.get<Any>("event_live_extension_set").post(LiveAllaniaExtensionEvent(5))
+        AllaniaManager.connectToy(app, before.address)
+        Lives.waitFor("the toy followed in the live") { audience.toyConnectedState[before.address] == true }
+
+        live.findViewById<View>(R.id.closePop).performClick()
+        waitUntil("the viewer out of the live") { !Lives.list(Lives.state(liveId), "viewers").contains(fan.id) }
+        Lives.destroy(live)
+        // A listener added now hears of the next toy after any listener the live left behind.
+        val heard = mutableListOf<String>()
+        val probe = object : AllaniaManager.OnToyConnectStateListener {
+            override fun onConnected(data: AllaniaToyStateData, isHadConnect: Boolean) { heard.add(data.toy.identifier) }
+            override fun onDisconnected(reason: String?, data: AllaniaToyStateData) {}
+            override fun onCallBackBattery(data: AllaniaToyStateData) {}
+            override fun commandError(msg: String) {}
+        }
+        AllaniaManager.addToyConnectStateListener(probe)
+        try {
+            AllaniaManager.connectToy(app, after.address)
+            Lives.waitFor("the next toy connected") { after.address in heard }
+            assertFalse(audience.toyConnectedState.containsKey(after.address))
+        } finally {
+            AllaniaManager.removeToyConnectStateListener(probe)
         }
     }
 

@@ -1531,13 +1531,14 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
     }
 
     /**
-     * Toy jobs and RTC events always stop. Unless the user finished the live on purpose, a user on stage hangs up
-     * every stage user and the engine is torn down.
+     * Toy jobs, the toy listener and RTC events always stop. Unless the user finished the live on purpose, a user on
+     * stage hangs up every stage user and the engine is torn down.
      */
     override fun onDestroy() {
 
         super.onDestroy()
 
+        AllaniaManager.removeToyConnectStateListener(onToyConnectStateListener)
         extensionDisconnectJob?.cancel()
         extensionHeartBeatJob?.cancel()
         AllaniaManager.disconnectAllToy()
