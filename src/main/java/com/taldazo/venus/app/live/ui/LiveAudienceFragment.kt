@@ -188,8 +188,8 @@ class LiveAudienceFragment : LiveAllaniaBaseFragment<LiveFragmentViewModel, Frag
             onToyConnectStateListener = object :AllaniaManager.OnToyConnectStateListener{
                 override fun onConnected(data: AllaniaToyStateData, isHadConnect: Boolean) {
                     // A reconnect cancels any pending disconnect handling. Message 1 is sent only
-                    // for a toy not yet marked connected, and the check comes before the mark so
-                    // the first connect is always reported.
+                    // for a toy marked disconnected before (isToyConnected counts a toy it has not
+                    // seen as connected); the check comes before the mark.
                     extensionDisconnectJob?.cancel()
                     if (liveViewModel.extensionSwitch && !isToyConnected(data.toy.identifier)) {
                         handler.removeMessages(1,data.toy.identifier)
