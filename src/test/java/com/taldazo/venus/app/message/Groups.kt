@@ -84,6 +84,10 @@ object Groups {
             chat = activity.supportFragmentManager.fragments.filterIsInstance<ConversationFragment>().firstOrNull()
             chat?.isResumed == true && chat?.conId == id
         }
+        // The banner's events, goals and polls are pushed on the chat's live channel.
+        waitRunning("the chat's live channel") {
+            get("__test/live_sockets", mapOf("user" to who.id), null).getJSONArray("channels").toString().contains("\"$id\"")
+        }
         return chat!!
     }
 
