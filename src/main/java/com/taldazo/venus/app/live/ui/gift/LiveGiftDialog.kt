@@ -586,7 +586,7 @@ class LiveGiftDialog(
             if (showTips) {
                 isSending = true
             }
-            // The uuid ties the request to the event kept in giftSent, which is completed and
+            // The uuid ties the request to the event kept in giftsSent, which is completed and
             // passed on when the response arrives.
             val uuid = UUID.randomUUID().toString()
             giftSent = LiveGiftEvent(
@@ -1440,13 +1440,13 @@ class LiveGiftDialog(
         viewModel.sendGiftLiveData.observe(this) { pair: Pair<LiveSendGiftResponse, String?> ->
             val sendGiftResult = pair.first
             val giftUUId = pair.second
-            val giftSent = giftsSent.remove(giftUUId)
+            val sentGift = giftsSent.remove(giftUUId)
             isSending = false
             currentBalance = sendGiftResult.balance
             setCoins()
             val backpackListData = sharedViewModel.giftBackpackListData.value
             val backpackGiftIndex: Int? =
-                backpackListData?.backpackList?.indexOfFirst { it.giftId == giftSent?.giftId }
+                backpackListData?.backpackList?.indexOfFirst { it.giftId == sentGift?.giftId }
             // The sent gift's backpack count is lowered by one locally and its slot is refreshed
             // at the last checked page and position, without refetching the backpack.
             if (backpackListData != null && backpackGiftIndex != null && backpackGiftIndex != -1) {
@@ -1468,7 +1468,7 @@ class LiveGiftDialog(
             }
 
             // The uuid returned with the response replaces the local one when it is not empty.
-            giftSent?.let {
+            sentGift?.let {
                 if (sendGiftResult.giftInfo != null) {
                     it.giftInfo = sendGiftResult.giftInfo
                 }
